@@ -1,0 +1,7 @@
+package com.wm.priberix.business.constants;
+
+/**
+ * Marker annotation type with no members.
+ */
+public @interface ScanTypeConstants$ScanType {
+}

@@ -1,0 +1,12 @@
+package com.wm.priberix.business.event;
+
+import com.priberix.framework.module.event.BaseEvent;
+
+public class BarcodeDialogDismissEvent extends BaseEvent {
+
+    /**
+     * Signal only; the event carries no fields.
+     */
+    public BarcodeDialogDismissEvent() {
+    }
+}

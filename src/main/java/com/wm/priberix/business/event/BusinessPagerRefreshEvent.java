@@ -1,0 +1,13 @@
+package com.wm.priberix.business.event;
+
+import com.priberix.framework.module.event.BaseEvent;
+
+public class BusinessPagerRefreshEvent extends BaseEvent{
+
+    /**
+     * Signal only; the event carries no fields.
+     */
+    public BusinessPagerRefreshEvent() {
+    }
+
+}

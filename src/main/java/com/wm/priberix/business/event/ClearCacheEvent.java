@@ -1,0 +1,7 @@
+package com.wm.priberix.business.event;
+
+/**
+ * Carries no data.
+ */
+public class ClearCacheEvent {
+}

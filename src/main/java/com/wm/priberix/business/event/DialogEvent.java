@@ -1,0 +1,15 @@
+package com.wm.priberix.business.event;
+
+import com.priberix.framework.module.event.BaseEvent;
+
+public class DialogEvent extends BaseEvent {
+
+
+    /**
+     * Signal only; the event carries no fields.
+     */
+    public DialogEvent() {
+
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.wm.priberix.business.event;
+
+import com.priberix.framework.module.event.BaseEvent;
+
+public class HomeEnterActionEvent extends BaseEvent {
+    /**
+     * Signal only; the event carries no fields.
+     */
+    public HomeEnterActionEvent() {
+    }
+}

@@ -1,0 +1,16 @@
+package com.wm.priberix.business.http.param;
+
+import com.priberix.framework.network.http.ApiParam;
+
+/**
+ * Sends one orderId.
+ */
+public class SingleOrderInfoParams extends ApiParam {
+
+    public String orderId;
+
+    public SingleOrderInfoParams(String orderId) {
+        this.orderId = orderId;
+    }
+
+}

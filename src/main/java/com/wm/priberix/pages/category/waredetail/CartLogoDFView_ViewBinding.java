@@ -1,0 +1,38 @@
+package com.wm.priberix.pages.category.waredetail;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+/**
+ * Binds the count and image views by id, failing fast when either is absent.
+ */
+public class CartLogoDFView_ViewBinding implements Unbinder {
+  private CartLogoDFView target;
+
+  @UiThread
+  public CartLogoDFView_ViewBinding(CartLogoDFView target, View source) {
+    this.target = target;
+
+    target.countView = Utils.findRequiredViewAsType(source, 2131298721, "field 'countView'", TextView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, 2131298963, "field 'imageView'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    CartLogoDFView target = this.target;
+    // Calling unbind twice throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.countView = null;
+    target.imageView = null;
+  }
+}

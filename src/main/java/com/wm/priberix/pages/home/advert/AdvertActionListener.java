@@ -1,0 +1,9 @@
+package com.wm.priberix.pages.home.advert;
+
+public interface AdvertActionListener {
+    /**
+     * Fired when the ad image is tapped.
+     */
+    public void onAdvertClick();
+    public void dismiss();
+}

@@ -1,0 +1,7 @@
+package com.wm.priberix.pages.main;
+
+public class MainPageUtil {
+
+    public MainPageUtil(Main mainActivity) {
+    }
+}

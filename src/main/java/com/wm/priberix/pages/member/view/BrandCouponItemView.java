@@ -1,0 +1,145 @@
+package com.wm.priberix.pages.member.view;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.df.lib.ui.toast.ToastUtils;
+import com.priberix.framework.R;
+import com.priberix.framework.views.NetImageView;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.wm.priberix.business.dto.addrbusiness.CouponInfo;
+import com.wm.priberix.business.dto.addrbusiness.CouponState;
+import com.wm.priberix.business.util.CouponDrawManager;
+import com.wm.priberix.business.util.ScreenDimens;
+import com.wm.priberix.business.util.SpanUtils;
+import com.wm.priberix.business.util.UserGate;
+import com.wm.priberix.pages.main.Main;
+
+/**
+ * Coupon cell in the brand header strip. Tapping the title asks for a login, then requests the
+ * coupon through CouponDrawManager.
+ */
+public class BrandCouponItemView extends RelativeLayout {
+    private NetImageView watermarkView;
+
+    private TextView valueView;
+    private TextView quotaView;
+    private TextView titleView;
+
+    private CouponInfo coupon;
+
+    public BrandCouponItemView(Context context) {
+        super(context);
+        initViews();
+    }
+
+
+    /**
+     * Status 1 or 3 uses one background, text color and span styles. Every other status uses the
+     * second set. The coupon must not be null.
+     */
+    public void setData(CouponInfo coupon) {
+        this.coupon = coupon;
+        if (coupon.status == 1 || coupon.status == 3) {
+            this.setBackgroundResource(2131231550);
+            valueView.setTextColor(getResources().getColor(2131099783));
+            quotaView.setTextColor(getResources().getColor(2131099783));
+            titleView.setTextColor(getResources().getColor(2131099783));
+
+            valueView.setText(SpanUtils.createMultiStyleSpan(
+                    coupon.preValue,
+                    coupon.displayValue,
+                    coupon.sufValue,
+                    getContext(),
+                    2131821345,
+                    2131821343,
+                    2131821347
+            ));
+        }
+        else {
+            this.setBackgroundResource(2131231551);
+            valueView.setTextColor(getResources().getColor(R.color.color_text_enabled));
+            quotaView.setTextColor(getResources().getColor(R.color.color_text_enabled));
+            titleView.setTextColor(getResources().getColor(R.color.color_text_enabled));
+            valueView.setText(SpanUtils.createMultiStyleSpan(
+                    coupon.preValue,
+                    coupon.displayValue,
+                    coupon.sufValue,
+                    getContext(),
+                    2131821346,
+                    2131821344,
+                    2131821348
+            ));
+        }
+        quotaView.setText(coupon.quotaRemark);
+        titleView.setText(coupon.title);
+
+        watermarkView.setImageUrl(coupon.watermark, ScreenDimens.getInstance().dp50, ScreenDimens.getInstance().dp50);
+    }
+
+    /**
+     * Does nothing before setData has run or while status is 2.
+     */
+    private void fetchCouponState() {
+        if (coupon == null || coupon.status == 2) {
+            return;
+        }
+
+        CouponDrawManager.getInstance().drawCoupon(coupon.taskId, new CouponDrawManager.DrawCouponCallback() {
+            @Override
+            public void onSuccess(CouponState couponState) {
+                // The server state is written into the same CouponInfo object, and then the cell
+                // is redrawn. The adapter's list holds that same object, so the change survives
+                // rebinding.
+                if (couponState != null) {
+                    coupon.status = couponState.state;
+                    coupon.watermark = couponState.watermark;
+                    coupon.title = couponState.title;
+
+                    BrandCouponItemView.this.setData(coupon);
+
+                    // The result text is shown with showError even on success. It runs only when a
+                    // state came back.
+                    ToastUtils.showError(getContext(), couponState.result, 0);
+                }
+            }
+
+            @Override
+            public void onLoading() {
+            }
+
+            @Override
+            public void onError(String errType, String errMsg) {
+                ToastUtils.showError(getContext(), errMsg, 0);
+            }
+
+        });
+    }
+
+    private void initViews() {
+        View.inflate(getContext(), 2131493451, this);
+        valueView = findViewById(2131297343);
+        quotaView = findViewById(2131297341);
+        titleView = findViewById(2131297340);
+        watermarkView = findViewById(2131297345);
+        // FIT_XY stretches the watermark to fill the view, even if that changes its aspect ratio.
+        watermarkView.setScaleType(ScalingUtils.ScaleType.FIT_XY);
+
+        titleView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // fetchCouponState runs only after the login gate lets the action through.
+                UserGate.runAfterLogin(getContext(), Main.getInstance().getGANavigator(), new Runnable() {
+                    @Override
+                    public void run() {
+                        fetchCouponState();
+                    }
+                });
+            }
+        });
+    }
+
+
+}

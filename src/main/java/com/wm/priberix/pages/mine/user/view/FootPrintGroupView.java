@@ -1,0 +1,75 @@
+package com.wm.priberix.pages.mine.user.view;
+
+import android.content.Context;
+import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.priberix.framework.utils.DMLog;
+import com.wm.priberix.business.dto.my.TrackWareInfo;
+
+/**
+ * Date header row for footprint groups; its checkbox selects every item of that date in edit mode.
+ */
+public class FootPrintGroupView extends FrameLayout {
+
+    @BindView(2131296778)
+    CheckBox checkBox;
+    @BindView(2131298864)
+    TextView tvTime;
+    @BindView(2131296780)
+    RelativeLayout checkBoxLayout;
+    private GroupCheckListener listener;
+    private boolean editMode;
+
+    public FootPrintGroupView(Context context) {
+        super(context);
+        inflate(context, 2131493463, this);
+        ButterKnife.bind(this, this);
+    }
+
+    /**
+     * The listener is called even outside edit mode, and then it receives the unchanged checkbox
+     * state.
+     */
+    @OnClick(2131296780)
+    public void onGroupViewClicked() {
+        if (editMode) {
+            checkBox.setChecked(!checkBox.isChecked());
+        }
+        if (listener != null) {
+            listener.onCheckChanged(checkBox.isChecked());
+        }
+    }
+
+    public void setData(boolean editMode, TrackWareInfo trackWareInfo) {
+        this.editMode = editMode;
+        // trackWareInfo must not be null; the date and the all-checked flag come from it.
+        tvTime.setText(trackWareInfo.date);
+        if (editMode) {
+            checkBoxLayout.setVisibility(VISIBLE);
+            checkBox.setChecked(trackWareInfo.isAllCheckByDate);
+        } else {
+            checkBoxLayout.setVisibility(GONE);
+        }
+    }
+
+    public void setOnGroupClickListener(GroupCheckListener listener) {
+        this.listener = listener;
+    }
+
+    public void setText(String date) {
+        DMLog.e("myfootprintview", date);
+        tvTime.setText(date);
+    }
+
+    public interface GroupCheckListener {
+
+        void onCheckChanged(boolean checked);
+    }
+}

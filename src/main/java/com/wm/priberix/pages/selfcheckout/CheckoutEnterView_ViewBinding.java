@@ -1,0 +1,44 @@
+package com.wm.priberix.pages.selfcheckout;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.priberix.framework.views.NetImageView;
+
+/**
+ * Sets the four view fields by ID. Each lookup throws if the view is missing or has another type.
+ */
+public class CheckoutEnterView_ViewBinding implements Unbinder {
+  private CheckoutEnterView target;
+
+  @UiThread
+  public CheckoutEnterView_ViewBinding(CheckoutEnterView target, View source) {
+    this.target = target;
+
+    target.mTitleTv = Utils.findRequiredViewAsType(source, 2131296781, "field 'mTitleTv'", TextView.class);
+    target.mTitleIvDot = Utils.findRequiredViewAsType(source, 2131296782, "field 'mTitleIvDot'", ImageView.class);
+    target.mGifView = Utils.findRequiredViewAsType(source, 2131296785, "field 'mGifView'", NetImageView.class);
+    target.mImageView = Utils.findRequiredViewAsType(source, 2131296787, "field 'mImageView'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    CheckoutEnterView target = this.target;
+    // unbind may run only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTitleTv = null;
+    target.mTitleIvDot = null;
+    target.mGifView = null;
+    target.mImageView = null;
+  }
+}

@@ -1,0 +1,67 @@
+package com.wm.priberix.pages.shopcart.orderconfirm.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.priberix.framework.utils.AndroidUtil;
+import com.priberix.framework.views.NetImageView;
+import com.wm.priberix.business.dto.checkout.PackageStationVO;
+
+/**
+ * One row in the pickup station list; the check icon marks the selected station.
+ */
+public class CheckoutPickupStationListItemView extends FrameLayout {
+    @BindView(2131297467)
+    ImageView ivChecked;
+    @BindView(2131297496)
+    NetImageView ivLogo;
+    int strokeWidth;
+    @BindView(2131298690)
+    TextView tvAddress;
+    @BindView(2131298728)
+    TextView tvDistance;
+    @BindView(2131298782)
+    TextView tvName;
+
+    public CheckoutPickupStationListItemView(Context context) {
+        super(context);
+        initView(context);
+    }
+
+    public CheckoutPickupStationListItemView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        initView(context);
+    }
+
+    public void setData(PackageStationVO stationVO, String distance) {
+        // The logo is loaded at 40dp square, e.g. 120px at density 3.
+        int size = AndroidUtil.dp2px(getContext(), 40);
+        this.ivLogo.setImageUrl(stationVO.stationStoreLogo, size, size);
+        this.ivLogo.setCircle("#FFEEEEEE", this.strokeWidth, "#FFFFFF");
+        this.tvName.setText(stationVO.stationStoreName);
+        this.tvDistance.setText(distance);
+        this.tvAddress.setText(stationVO.stationAddress);
+        if (stationVO.checked) {
+            // 0 is VISIBLE and 8 is GONE, so an unchecked row takes no space for the icon.
+            this.ivChecked.setVisibility(0);
+        } else {
+            this.ivChecked.setVisibility(8);
+        }
+    }
+
+    private void initView(Context context) {
+        inflate(context, 2131493559, this);
+        ButterKnife.bind(this, this);
+        // Set after binding and before any setData call, which draws the 1dp logo outline with it.
+        this.strokeWidth = AndroidUtil.dp2px(context, 1);
+    }
+}

@@ -1,0 +1,29 @@
+package com.wm.priberix.views.categorypage.home;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.priberix.framework.R;
+
+/**
+ * WareCountView variant that only swaps the add/subtract images and the count text color.
+ */
+public class WareCountDFView extends WareCountView {
+
+    public WareCountDFView(Context context) {
+        super(context);
+        inflateLayout(context);
+    }
+
+    public WareCountDFView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        inflateLayout(context);
+    }
+
+    private void inflateLayout(Context context) {
+        // Runs after the parent constructor, so the bound views are already set.
+        mAddIV.setImageResource(2131232483);
+        mSubIV.setImageResource(2131232487);
+        mNumberTV.setTextColor(getResources().getColor(R.color.black_222));
+    }
+}

@@ -1,0 +1,8 @@
+package com.wm.priberix.views.homepage;
+
+/**
+ * Callback with no arguments and no result.
+ */
+public interface VoidCallback {
+    void invoke();
+}

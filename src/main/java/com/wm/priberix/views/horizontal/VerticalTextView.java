@@ -1,0 +1,94 @@
+package com.wm.priberix.views.horizontal;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.text.TextPaint;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.priberix.framework.R;
+import com.priberix.framework.utils.AndroidUtil;
+
+/**
+ * Draws an image followed by its text laid out one character per line, used as the drag hint.
+ */
+public class VerticalTextView extends View {
+    private String text;
+    private RectF bitmapRect;
+    private int offsetX;
+    private Paint bgPaint = new Paint();
+    private TextPaint textPaint = new TextPaint(1);
+    private Rect textBounds = new Rect();
+    private int textSpacing = AndroidUtil.dp2px(getContext(), 4);
+    private Bitmap bitmap = BitmapFactory.decodeResource(getResources(), 2131231585);
+
+    public VerticalTextView(Context context) {
+        this(context, null);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        int height = (getHeight() - getPaddingTop()) - getPaddingBottom();
+        // The shift by one halves the sum, centring the image vertically inside the padded area.
+        this.bitmapRect.top = (getPaddingTop() + (height - this.bitmap.getHeight())) >> 1;
+        this.bitmapRect.left = getPaddingLeft() + this.offsetX;
+        RectF rectF = this.bitmapRect;
+        rectF.right = rectF.left + this.bitmap.getWidth();
+        RectF rectF2 = this.bitmapRect;
+        rectF2.bottom = rectF2.top + this.bitmap.getHeight();
+        canvas.drawBitmap(this.bitmap, (Rect) null, this.bitmapRect, this.bgPaint);
+        String str = this.text;
+        if (str == null) {
+            str = "滑动查看全部";
+        }
+        this.textPaint.getTextBounds(str, 0, str.length(), this.textBounds);
+        // Line pitch is one glyph height plus 4dp spacing.
+        int i2 = (this.textBounds.bottom - this.textBounds.top) + this.textSpacing;
+        // offsetX is added a second time here, so the gap between image and text equals the left
+        // inset.
+        float right = this.bitmapRect.right + this.offsetX;
+        // Centres the column: e.g. 6 characters with a 20px pitch span 100px between the first and
+        // last baselines.
+        float paddingTop = (getPaddingTop() + ((height - ((str.length() - 1) * i2)) + this.textSpacing)) >> 1;
+        // draw one character per line
+        for (int i3 = 0; i3 < str.length(); i3++) {
+            canvas.drawText(String.valueOf(str.charAt(i3)), right, (i3 * i2) + paddingTop, this.textPaint);
+        }
+    }
+
+    /**
+     * Both values are drawn on the next frame; the text falls back to the default hint only while
+     * it is null.
+     */
+    public void setVerticalText(@NonNull String str, @NonNull Bitmap bitmap) {
+        this.text = str;
+        this.bitmap = bitmap;
+        invalidate();
+    }
+
+    public VerticalTextView(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
+    }
+
+    public VerticalTextView(Context context, AttributeSet attributeSet, int i2) {
+        super(context, attributeSet, i2);
+        this.textPaint.setAntiAlias(true);
+        this.textPaint.setColor(getResources().getColor(R.color.color_text_annotation));
+        this.textPaint.setTextSize(AndroidUtil.dp2px(getContext(), 12));
+        this.offsetX = AndroidUtil.dp2px(getContext(), 10);
+        Paint paint = this.bgPaint;
+        paint.setColor(-1);
+        paint.setAntiAlias(true);
+        paint.setStyle(Paint.Style.FILL);
+        paint.setStrokeWidth(1.0f);
+        this.bitmapRect = new RectF();
+    }
+}

@@ -1,0 +1,99 @@
+package com.wm.priberix.views.password;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.text.Layout;
+import android.util.AttributeSet;
+import android.view.ViewTreeObserver;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import java.lang.reflect.Field;
+
+/**
+ * desc: 用于判断textView文字是否超过maxline
+ */
+public class CheckOverLineTextView extends AppCompatTextView {
+
+    public CheckOverLineTextView(Context context) {
+        this(context, null);
+    }
+
+    public CheckOverLineTextView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public CheckOverLineTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        registerLayoutListener();
+    }
+
+    /**
+     * 根据mLayout的EllipiszCount属性来确定文本超过给定的行数
+     *
+     * @return boolean：是否超过行
+     */
+    private boolean isEllipsized() {
+        // maxLines comes from getMaxLines(), and the check below reads only the last allowed line.
+        int maxLines = getMaxLines();
+        Layout mLayout = null;
+        Field mLayoutField;
+        try {
+            // Assumes the direct superclass declares the field; any subclass of this view breaks
+            // the lookup and the result is then false.
+            Class textViewClass = getClass().getSuperclass();
+            mLayoutField = textViewClass.getDeclaredField("mLayout");
+            mLayoutField.setAccessible(true);
+            mLayout = (Layout) mLayoutField.get(this);
+            if (mLayout != null) {
+                // A positive ellipsis count on the last allowed line means the text ran past
+                // maxLines.
+                if (mLayout.getEllipsisCount(maxLines - 1) > 0) {
+                    return true;
+                }
+            }
+        } catch (NoSuchFieldException | IllegalAccessException | IllegalArgumentException e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    /**
+     * 布局变化时通知监听器文本是否超行
+     */
+    private void registerLayoutListener() {
+        // The listener is added in the constructor and never removed, so it reports on every
+        // global layout pass.
+        getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                if (overLineListener != null) {
+                    overLineListener.onOverLineChanged(isEllipsized());
+                }
+            }
+        });
+    }
+
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        // Also called on every draw, so the listener may get the same value many times and must
+        // tolerate repeats.
+        if (overLineListener != null) {
+            overLineListener.onOverLineChanged(isEllipsized());
+        }
+    }
+
+    public void setOnOverLineChangedListener(OverLineChangedListener listener) {
+        this.overLineListener = listener;
+    }
+
+    private OverLineChangedListener overLineListener;
+
+    public interface OverLineChangedListener {
+        void onOverLineChanged(boolean isOverLine);
+    }
+
+
+}
