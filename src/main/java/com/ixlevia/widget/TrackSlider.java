@@ -11,6 +11,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
+import com.priberix.framework.R;
+
 public class TrackSlider extends View {
 
     //  滑动条颜色

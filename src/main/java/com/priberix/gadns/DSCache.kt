@@ -396,7 +396,7 @@ object DSCache {
             threadPool.scheduleAtFixedRate(
                 updateIpSpeedThread,
                 2000,
-                DSCacheManager.ip_test_speed_time_interval,
+                DSCacheManager.ip_test_speed_time_interval.toLong(),
                 TimeUnit.MILLISECONDS
             )
             isStartSchdeuleTask = true

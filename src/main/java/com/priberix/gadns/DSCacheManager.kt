@@ -39,7 +39,7 @@ object DSCacheManager {
     var allowedZone=ArrayList<String>()
 
 
-    var allDominUrl: Set<String> = LinkedHashSet()
+    var allDominUrl: MutableSet<String> = LinkedHashSet()
     var errorHashMap: HashMap<String,String> = HashMap()
     //存储需要解析得域名(包括解析成功和失败的)
     val domin= ConcurrentHashMap<String, DominModel>()

@@ -31,6 +31,7 @@ import java.io.StringReader;
 import java.lang.reflect.Type;
 import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -308,12 +309,17 @@ public class GalleonJS {
                 }
                 ArrayList<Object> params = new ArrayList<Object>(size);
                 params.add(resultImp);
+                if (gjsModel.params != null) {
+                    params.addAll(Arrays.asList(gjsModel.params));
+                }
                 gjsModel.params = params.toArray();
                 GARun.run(gjsModel.moduleName, gjsModel.serviceName, gjsModel.methodName, gjsModel.params);
                 synchronized (lock) {
                     try {
-                        // 等待回调返回结果
-                        lock.wait();
+                        // 等待回调返回结果 (unless the service already answered)
+                        if (resultImp.result == null) {
+                            lock.wait();
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }

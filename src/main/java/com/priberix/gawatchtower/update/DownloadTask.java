@@ -145,8 +145,8 @@ public class DownloadTask implements Runnable {
                     long lastInterval = UpdateStorage.getInstance(mContext).getLong("UpdateRollTimeKey");
                     long currentInterval = settingPoll.getTimeInterval();
                     UpdateStorage.getInstance(mContext).setLong("UpdateRollTimeKey", settingPoll.getTimeInterval());
-                    logger.debug("UpdateService 是否运行" + isServiceRunning(mContext,"com.priberix.update.UpdateService"));
-                    if (!isServiceRunning(mContext,"com.priberix.update.UpdateService") || lastInterval!=currentInterval) {
+                    logger.debug("UpdateService 是否运行" + isServiceRunning(mContext,UpdateService.class.getName()));
+                    if (!isServiceRunning(mContext,UpdateService.class.getName()) || lastInterval!=currentInterval) {
                         UpdatePollUtil.startPollingService(mContext, UpdateService.class, mTowerChartsRequestParams, mTowerPostRequestParams, mTowerHostApi, mGAupdate);
                     }
                     UpdateStorage.getInstance(mContext).setBoolean("UpdateRollKey", true);
@@ -502,7 +502,7 @@ public class DownloadTask implements Runnable {
                 }
                 logger.debug("开始下载航海图");
                 // 拉取最新的charts.json
-                HashMap<String, Object> params = new HashMap<>();
+                HashMap<String, String> params = new HashMap<>();
                 params.put("param", mGson.toJson(mTowerChartsRequestParams));
                 String json = okHttpClient.post(mTowerHostApi + "/lighthouse/charts", headers, params);
                 if (!TextUtils.isEmpty(json)) {

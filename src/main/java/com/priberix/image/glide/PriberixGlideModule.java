@@ -9,12 +9,12 @@ import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
-import com.bumptech.glide.load.engine.a0.f;
-import com.bumptech.glide.load.engine.a0.g;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.module.AppGlideModule;
 import com.priberix.image.okhttp.HttpsHelper;
-import com.priberix.image.okhttp.RetryIntercepter;
+import com.priberix.gawatchtower.update.interceptor.RetryIntercepter;
 
 import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
@@ -27,9 +27,9 @@ public class PriberixGlideModule extends AppGlideModule {
     @Override
     public void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder) {
         // 内存缓存
-        builder.a(new g(1024 * 1024 * 30));
+        builder.setMemoryCache(new LruResourceCache(1024 * 1024 * 30));
         // 硬盘缓存
-        builder.a(new f(context, "glide_image_cache", 1024 * 1024 * 250));
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, "glide_image_cache", 1024 * 1024 * 250));
     }
 
     @Override
@@ -43,6 +43,6 @@ public class PriberixGlideModule extends AppGlideModule {
                 .hostnameVerifier(HttpsHelper.getHostnameVerifier())
                 .build();
         // 用okhttp加载Glide的网络图片
-        registry.b(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(client));
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(client));
     }
 }

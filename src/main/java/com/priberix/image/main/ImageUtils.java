@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
-import com.bumptech.glide.request.k.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.priberix.image.base.OnImageStateListener;
 
@@ -40,7 +40,7 @@ public class ImageUtils {
     public static void loadBitmap(Context context, String imageUrl, int imageWidth, int imageHeight, OnImageStateListener<Bitmap> listener) {
         // onLoadCleared also reports onError, so a listener can get onError after onSuccess when
         // the resource is released.
-        c_2<Bitmap> imageTarget = new c_2<Bitmap>(imageWidth, imageHeight) {
+        CustomTarget<Bitmap> imageTarget = new CustomTarget<Bitmap>(imageWidth, imageHeight) {
             @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 listener.onError();
@@ -69,7 +69,7 @@ public class ImageUtils {
     }
 
     public static void loadDrawable(Context context, String imageUrl, int imageWidth, int imageHeight, OnImageStateListener<Drawable> listener) {
-        c_2<Drawable> imageTarget = new c_2<Drawable>(imageWidth, imageHeight) {
+        CustomTarget<Drawable> imageTarget = new CustomTarget<Drawable>(imageWidth, imageHeight) {
             @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 listener.onError();
@@ -93,7 +93,7 @@ public class ImageUtils {
     }
 
     public static void loadFile(Context context, String imageUrl, int imageWidth, int imageHeight, OnImageStateListener<File> listener) {
-        c_2<File> imageTarget = new c_2<File>(imageWidth, imageHeight) {
+        CustomTarget<File> imageTarget = new CustomTarget<File>(imageWidth, imageHeight) {
             @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 listener.onError();
@@ -117,7 +117,7 @@ public class ImageUtils {
     }
 
     public static void loadGif(Context context, String imageUrl, int imageWidth, int imageHeight, OnImageStateListener<GifDrawable> listener) {
-        c_2<GifDrawable> imageTarget = new c_2<GifDrawable>(imageWidth, imageHeight) {
+        CustomTarget<GifDrawable> imageTarget = new CustomTarget<GifDrawable>(imageWidth, imageHeight) {
             @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 listener.onError();

@@ -253,6 +253,20 @@ public class AppConfigManager {
         return !FALSE_STR.equals(getConfigValue("show_tel_cs_in_order_list"));
     }
 
+    /** Online service in the order list, under the name the free-go order item uses. */
+    public boolean isOnlineServiceEnabled() {
+        return isShowOnlineCsInOrderList();
+    }
+
+    /** Phone service in the order list, under the name the free-go order item uses. */
+    public boolean isPhoneServiceEnabled() {
+        return isShowTelCsInOrderList();
+    }
+
+    public void syncConfiguration() {
+        syncConfig();
+    }
+
     public void syncConfig() {
         AppCommonConfigParam params = new AppCommonConfigParam();
         // The vanilla field is sent only for a logged-in, unexpired user with an otpToken. It is
@@ -473,6 +487,10 @@ public class AppConfigManager {
 
     public String getCsTimeTips() {
         return getConfigValue("cs_time_tips");
+    }
+
+    public String getEnterAction() {
+        return getHomeEnterAction();
     }
 
     public String getHomeEnterAction() {

@@ -183,7 +183,7 @@ public class SplashFragment extends WelcomePageFragment {
                  */
                 if(Main.getInstance() != null && Main.getInstance().getGANavigator() != null){
                     Main.getInstance().getGANavigator().forward(advertisement.getAction());
-                    DMIntentService.b();
+                    DMIntentService.dismissDialog();
                     getActivity().finish();
                 }
             }

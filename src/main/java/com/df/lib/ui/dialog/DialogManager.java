@@ -121,6 +121,8 @@ public class DialogManager {
 
         // Equal level is enough to show, so it can stack on a dialog of the same level.
         if (dialog.getLevel() >= topLevel) {
+            // A queued dialog that gets shown leaves the queue, so showTop never picks it again.
+            pendingDialogs.remove(dialog);
             return true;
         } else {// 有更高优先级的弹窗，当前弹窗等待
             // A dialog already queued is not added twice.

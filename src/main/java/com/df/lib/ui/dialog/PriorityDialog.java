@@ -10,7 +10,7 @@ import androidx.annotation.StyleRes;
 /**
  * 优先级弹窗
  */
-public class PriorityDialog extends androidx.appcompat.app.c_2 implements PrioritizedDialog{
+public class PriorityDialog extends androidx.appcompat.app.AlertDialog implements PrioritizedDialog{
     private int level = 0;
     private boolean unique = false;
 

@@ -21,10 +21,13 @@ public class RetryIntercepter implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
+        // counted per request: the interceptor is shared by all calls of its client
+        int retryNum = 0;
         logger.debug("maxRetry = " + maxRetry + ",retryNum = " + retryNum);
         Response response = chain.proceed(request);
         while (!response.isSuccessful() && retryNum < maxRetry) {
             retryNum++;
+            response.close();
             response = chain.proceed(request);
         }
         return response;

@@ -48,7 +48,7 @@ public class BorderCircleTransformation extends BitmapTransformation {
     @Override
     protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap bitmap, int outWidth, int outHeight) {
         // The crop runs first so that the border is drawn on the already cropped output.
-        Bitmap bm = TransformationUtils.c(pool, bitmap, outWidth, outHeight);
+        Bitmap bm = TransformationUtils.circleCrop(pool, bitmap, outWidth, outHeight);
         bm.setDensity(bitmap.getDensity());
 
         // With no border, drawing would only add an invisible zero-width stroke, so the crop is

@@ -95,7 +95,7 @@ public class BorderCornerTransformation extends BitmapTransformation {
 
         // ARGB_8888 with alpha is needed so the areas outside the rounded corners stay
         // transparent. A pooled bitmap may hold old pixels.
-        Bitmap bm = pool.a(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap bm = pool.get(width, height, Bitmap.Config.ARGB_8888);
         bm.setHasAlpha(true);
         bm.setDensity(bitmap.getDensity());
         Canvas canvas = new Canvas(bm);

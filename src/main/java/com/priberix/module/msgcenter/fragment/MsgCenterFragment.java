@@ -126,7 +126,7 @@ public class MsgCenterFragment extends Fragment {
         mSwipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.color_main_green));
         // Refresh passes an empty reference id, which the success handler treats as a first page
         // and replaces the list instead of appending.
-        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.j() {
+        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 
             @Override
             public void onRefresh() {
@@ -134,7 +134,7 @@ public class MsgCenterFragment extends Fragment {
                 getMessageList(BACKWARD, "");
             }
         });
-        mRecyclerView.addOnScrollListener(new RecyclerView.q() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             int lastVisibleItem;//最后显示的item
 

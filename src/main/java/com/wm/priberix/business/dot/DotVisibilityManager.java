@@ -164,6 +164,10 @@ public class DotVisibilityManager {
         show(flag, null);
     }
 
+    public void showOnView(int flag, View dotView) {
+        show(flag, dotView);
+    }
+
     /**
      * Clears every shown flag and the suppression switches listed below, then refreshes the badge
      * to 0.

@@ -1,6 +1,7 @@
 package com.wm.priberix.business.dto;
 
 import com.priberix.framework.network.http.BasePo;
+import com.wm.priberix.business.dto.checkout.FreightExpenseInfo;
 
 import java.io.Serializable;
 

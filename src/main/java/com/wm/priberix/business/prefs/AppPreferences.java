@@ -73,12 +73,12 @@ public class AppPreferences extends SharedPrefsHelper {
 
     //主页-视频广告楼层-是否已首次关闭
     public static boolean isVideoFloorFirstClose() {
-        // False until enableVideoFloorFirstClose runs; nothing here resets it.
+        // False until markVideoFloorFirstClose runs; nothing here resets it.
         return getValueBoolean("dm_video_floor_first_close", false);
     }
 
     //主页-视频广告楼层-标记已首次关闭
-    public static void enableVideoFloorFirstClose() {
+    public static void markVideoFloorFirstClose() {
         SharedPrefsHelper.setKeyValue("dm_video_floor_first_close", true);
     }
 

@@ -102,4 +102,11 @@ public class AdTracker extends BaseTracker {
         }
         return result;
     }
+
+    /**
+     * A splash page is shown: its pv with the page's position.
+     */
+    public void trackAdEvent(long activityId, String requestUrl, String ad, int layerOrderNo) {
+        reportAdLayer(activityId, requestUrl, ad, layerOrderNo);
+    }
 }

@@ -111,4 +111,15 @@ public class BaseTracker {
         BuryPointApi.trandferToBuryPoint(trackEvent.pageTitle, trackEvent.extras);
     }
 
+    /**
+     * The report under the names some callers use.
+     */
+    public void report() {
+        track();
+    }
+
+    public void send() {
+        track();
+    }
+
 }

@@ -71,4 +71,12 @@ public class ListTracker extends BaseTracker {
         trackEvent.extras.put("page_flag", pageFlag);
         track();
     }
+
+    public void trackPageView(String hasResult, int resultCount, String storeId, String venderId) {
+        trackListPv(hasResult, resultCount, storeId, venderId);
+    }
+
+    public void trackClick(String skuId, String actionType, String pageFlag) {
+        trackListClick(skuId, actionType, pageFlag);
+    }
 }

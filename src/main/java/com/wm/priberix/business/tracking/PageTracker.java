@@ -37,6 +37,17 @@ public class PageTracker extends BaseTracker {
         track();
     }
 
+    public void onPageEnter(String pageName) {
+        pageEnter(pageName);
+    }
+
+    /**
+     * Leaving a page reports its page view.
+     */
+    public void onPageLeave(String pageName) {
+        pageView(pageName);
+    }
+
     /**
      * 埋点-元素点击
      *

@@ -53,4 +53,8 @@ public class PushTracker extends BaseTracker {
 
         track();
     }
+
+    public void reportPushArrival(String appId, String taskId, String msgType, String internalType, String aId, String pageSource, String pushChannel) {
+        reportPushReach(appId, taskId, msgType, internalType, aId, pageSource, pushChannel);
+    }
 }

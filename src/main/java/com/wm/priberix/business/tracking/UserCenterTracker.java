@@ -50,4 +50,7 @@ public class UserCenterTracker extends BaseTracker {
         track();
     }
 
+    public void sendFloorClick() {
+        track();
+    }
 }

@@ -524,6 +524,10 @@ public class UserManager {
         UserLoginPrefs.getInstance(context).savePassword(loginPassword);
     }
 
+    public void setUnionId(String unionId) {
+        setWechatUnionId(unionId);
+    }
+
     public void setWechatUnionId(String unionId) {
         if (wechatUserInfo == null) {
             wechatUserInfo = new WechatUserInfo();
@@ -545,6 +549,14 @@ public class UserManager {
     public WechatUserInfo getWechatUserInfo() {
         wechatUserInfo = WechatLoginPrefs.getInstance(context).getUserInfo();
         return wechatUserInfo;
+    }
+
+    /**
+     * A phone or wechat login has to bind a phone first; the check the callers of
+     * isLoginExpired make.
+     */
+    public boolean needBindPhone() {
+        return isLoginExpired();
     }
 
     public boolean isLoginExpired() {

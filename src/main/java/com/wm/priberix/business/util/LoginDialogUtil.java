@@ -65,6 +65,10 @@ public class LoginDialogUtil {
         showBindPhoneDialog(context, navigator, null, successUrl);
     }
 
+    public static void showBindPhoneDialogWithCallback(final Context context, final GANavigator navigator, final PageCallback callback) {
+        showBindPhoneDialog(context, navigator, callback);
+    }
+
     public static void showBindPhoneDialog(final Context context, final GANavigator navigator, final PageCallback callback) {
         showBindPhoneDialog(context, navigator, callback, "");
     }
@@ -125,6 +129,10 @@ public class LoginDialogUtil {
      * Makes the view focusable in both modes before requesting focus, so the request also works in
      * touch mode.
      */
+    public static void resetScrollView(View scrollView) {
+        requestFocusCompat(scrollView);
+    }
+
     public static void requestFocusCompat(View view) {
         view.setFocusable(true);
         view.setFocusableInTouchMode(true);

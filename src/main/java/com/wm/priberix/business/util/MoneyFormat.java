@@ -16,6 +16,10 @@ public class MoneyFormat {
         return twoDecimalFormat.format(num);
     }
 
+    public static String format(double num) {
+        return formatTwoDecimals(num);
+    }
+
     public static String formatShort(double num) {
         return shortDecimalFormat.format(num);
     }

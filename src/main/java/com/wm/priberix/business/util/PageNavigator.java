@@ -24,11 +24,11 @@ public class PageNavigator {
     /**
      * Forwards through the main navigator with no extra parameters.
      */
-    public static void forward2(String uri) {
+    public static void openResource(String uri) {
         Main.getInstance().getGANavigator().forward(uri);
     }
 
-    public static void forward3(String uri) {
+    public static void openUrl(String uri) {
         Main.getInstance().getGANavigator().forward(uri);
     }
 }

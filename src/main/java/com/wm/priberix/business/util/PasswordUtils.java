@@ -40,6 +40,10 @@ public class PasswordUtils {
         return tips;
     }
 
+    public static String getPasswordHint(Context context) {
+        return getPasswordRuleTips(context);
+    }
+
     /**
      * Returns the fixed message resource followed by the stored tip, or by the default tip when
      * none is stored.

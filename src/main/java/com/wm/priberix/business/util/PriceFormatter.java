@@ -69,6 +69,10 @@ public class PriceFormatter {
         }
     }
 
+    public static void setPriceText(TextView textView, String price, int style, int textSize, int cents) {
+        setPrice(textView, price, style, textSize, cents);
+    }
+
     /**
      * The cents parameter is not read; only numeric prices get the custom font.
      */
@@ -168,6 +172,17 @@ public class PriceFormatter {
      */
     public static String formatCents(long cents) {
         return String.format(Locale.getDefault(), "$%.2f", cents / 100D);
+    }
+
+    public static SpannableString buildPriceSpan(String priceText, Context activity, int... styles) {
+        return buildSpannablePrice(priceText, activity, styles);
+    }
+
+    /**
+     * The amount is in cents, as buildAmountSpan takes it.
+     */
+    public static SpannableString buildPriceSpan(Context activity, double amount, int... styles) {
+        return buildAmountSpan(activity, amount, styles);
     }
 
     public static SpannableString buildSpannablePrice(String priceText, Context activity, int... styles) {

@@ -90,6 +90,19 @@ public class ScreenDimens {
 
     public int dp60;
 
+    /** Corner radius of the article covers. */
+    public int cornerRadius;
+    /** Offline home: gap between the status bar and the store entries. */
+    public int storeEntryTopMargin;
+    /** Offline home: icon, label and bottom banner of the store entries, and the store logos. */
+    public int entryIconSize;
+    public int entryLabelWidth;
+    public int entryLabelHeight;
+    public int bottomEntryWidth;
+    public int bottomEntryHeight;
+    public int headerLogoSize;
+    public int actionBarLogoSize;
+
     /**
      * Values are computed once; a later density or screen-width change is not reflected in these
      * fields.
@@ -134,6 +147,15 @@ public class ScreenDimens {
         dp127 = AndroidUtil.dp2px(context, 127);
         dp157 = AndroidUtil.dp2px(context, 157);
         AndroidUtil.dp2px(context, 200);
+        cornerRadius = dp8;
+        storeEntryTopMargin = dp44;
+        entryIconSize = dp24;
+        entryLabelWidth = dp36;
+        entryLabelHeight = dp15;
+        bottomEntryWidth = dp60;
+        bottomEntryHeight = dp60;
+        headerLogoSize = dp50;
+        actionBarLogoSize = dp30;
     }
 
     /**
@@ -142,6 +164,14 @@ public class ScreenDimens {
      */
     public int subtractDp(int dp) {
         return screenWidth - AndroidUtil.dp2px(PriberixApplication.getContext(), dp);
+    }
+
+    public int widthMinusDp(int dp) {
+        return subtractDp(dp);
+    }
+
+    public int getItemWidth(int subtractDp, float number) {
+        return getWidthPerUnit(subtractDp, number);
     }
 
     //获取均分宽度

@@ -119,7 +119,7 @@ public class ViewAnimUtils {
 
 
 
-    public static void playHorizontalShake(View view, float x, long time) {
+    public static void shake(View view, float x, long time) {
         if (view == null) {
             return;
         }

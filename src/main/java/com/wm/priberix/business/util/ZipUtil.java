@@ -13,7 +13,7 @@ public class ZipUtil {
     /**
      * ZIP加密压缩
      */
-    public static void zipFile(String targetFile, String zipFile, String password) throws ZipException {
+    public static void zipWithPassword(String targetFile, String zipFile, String password) throws ZipException {
         ZipParameters zipParameters = new ZipParameters();
         zipParameters.setCompressionMethod(8);
         zipParameters.setCompressionLevel(5);

@@ -15,7 +15,6 @@ import com.priberix.framework.R;
 import com.priberix.framework.utils.AndroidUtil;
 import com.priberix.framework.utils.DMLog;
 import com.priberix.framework.utils.StringUtil;
-import com.obvotec.intl.R$styleable;
 import com.wm.priberix.business.dto.Classify3;
 import com.wm.priberix.business.dto.Classify4;
 import com.wm.priberix.business.dto.Property;
@@ -103,7 +102,7 @@ public class AutoFilterLayout extends FrameLayout {
 
 	public AutoFilterLayout(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
-		TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.AutoFilterLayout);
+		TypedArray a = context.obtainStyledAttributes(attrs, com.obvotec.intl.R.styleable.AutoFilterLayout);
 		// Attributes are read by index 0 and 1, so their order in the styleable must stay fixed.
 		normalTextColor = a.getColor(0, normalTextColor);
 		selectedTextColor = a.getColor(1, selectedTextColor);

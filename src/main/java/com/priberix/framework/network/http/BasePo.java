@@ -1,0 +1,12 @@
+package com.priberix.framework.network.http;
+
+import com.priberix.framework.other.INoConfuse;
+
+import java.io.Serializable;
+
+/**
+ * Base of every answer class: RequestManager parses the envelope's "data" object into a subclass
+ * of it, field by field.
+ */
+public class BasePo implements Serializable, INoConfuse {
+}

@@ -1,0 +1,7 @@
+package com.priberix.framework.other;
+
+/**
+ * Marker for classes whose fields are read by name (Gson, reflection); they keep their names.
+ */
+public interface INoConfuse {
+}

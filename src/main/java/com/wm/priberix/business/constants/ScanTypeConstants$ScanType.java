@@ -1,7 +1,0 @@
-package com.wm.priberix.business.constants;
-
-/**
- * Marker annotation type with no members.
- */
-public @interface ScanTypeConstants$ScanType {
-}

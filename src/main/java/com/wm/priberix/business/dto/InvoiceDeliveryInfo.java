@@ -1,0 +1,7 @@
+package com.wm.priberix.business.dto;
+
+import com.priberix.framework.other.INoConfuse;
+
+public class InvoiceDeliveryInfo implements INoConfuse {
+
+}

@@ -1,0 +1,9 @@
+package com.wm.priberix.business.dto;
+
+import com.priberix.framework.other.INoConfuse;
+
+public class PromotionInfoVO implements INoConfuse {
+    public DisplayInfoVO displayInfo;
+    public Object giftGoods;
+    public String proType;
+}

@@ -1,0 +1,7 @@
+package com.wm.priberix.business.dto;
+
+import com.priberix.framework.network.http.BasePo;
+
+public class SearchSuggestionsInfo extends BasePo {
+    public String suggestWords;
+}

@@ -1,0 +1,9 @@
+package com.wm.priberix.business.dto;
+
+import com.priberix.framework.other.INoConfuse;
+
+public class UserPrivacyPo implements INoConfuse {
+    public int text;
+    public String type;
+    public String color;
+}

@@ -1,0 +1,9 @@
+package com.wm.priberix.business.dto;
+
+import com.priberix.framework.network.http.BasePo;
+
+import java.util.List;
+
+public class YtmCategoryData extends BasePo {
+    public List<YtmCategoryBean> data;
+}

@@ -1,0 +1,7 @@
+package com.wm.priberix.business.dto.checkout;
+
+import com.priberix.framework.other.INoConfuse;
+
+public class CheckCouponReqItem implements INoConfuse {
+
+}

@@ -1,0 +1,7 @@
+package com.wm.priberix.business.dto.checkout;
+
+import com.priberix.framework.other.INoConfuse;
+
+public class CouponModule implements INoConfuse {
+    public Coupon coupon;
+}

@@ -1,0 +1,20 @@
+package com.wm.priberix.business.dto.my;
+
+import com.priberix.framework.other.INoConfuse;
+import com.wm.priberix.business.dto.PromotionWare;
+import com.wm.priberix.business.dto.PromotionWareVO;
+
+public class FavVO implements INoConfuse {
+    public PromotionWare promotionWare;
+    public long price;
+    public int wareStatus;
+    public String imageUrl;
+    public String cornerMarkImgList;
+    public String wareName;
+    public PromotionWareVO prmoPromotionWareVO;
+    public String storeId;
+    public String sku;
+    public boolean isSelected;
+    public String priceDisplay;
+    public String venderId;
+}

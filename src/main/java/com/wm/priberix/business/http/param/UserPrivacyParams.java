@@ -1,0 +1,7 @@
+package com.wm.priberix.business.http.param;
+
+import com.priberix.framework.network.http.ApiParam;
+
+public class UserPrivacyParams extends ApiParam {
+
+}

@@ -1,0 +1,11 @@
+package com.wm.priberix.business.http.param;
+
+import com.priberix.framework.network.http.ApiParam;
+
+public class WMVipDetailParams extends ApiParam {
+    public String mapId;
+
+    public WMVipDetailParams(String mapId) {
+        this.mapId = mapId;
+    }
+}

@@ -1,0 +1,11 @@
+package com.wm.priberix.business.http.param.home;
+
+import com.priberix.framework.network.http.ApiParam;
+
+public class BrandDetailParams extends ApiParam {
+    public int brandHouseId;
+
+    public BrandDetailParams(int brandHouseId) {
+        this.brandHouseId = brandHouseId;
+    }
+}

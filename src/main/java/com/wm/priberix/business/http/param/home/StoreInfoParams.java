@@ -1,0 +1,13 @@
+package com.wm.priberix.business.http.param.home;
+
+import com.priberix.framework.network.http.ApiParam;
+
+public class StoreInfoParams extends ApiParam {
+    public String storeId;
+    public String venderId;
+
+    public StoreInfoParams(String storeId, String venderId) {
+        this.storeId = storeId;
+        this.venderId = venderId;
+    }
+}

@@ -1,0 +1,11 @@
+package com.wm.priberix.business.http.param.home;
+
+import com.priberix.framework.network.http.ApiParam;
+
+public class VoteDetailParams extends ApiParam {
+    public String activityCode;
+
+    public VoteDetailParams(String activityCode) {
+        this.activityCode = activityCode;
+    }
+}
