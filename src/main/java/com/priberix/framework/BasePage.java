@@ -427,9 +427,9 @@ public abstract class BasePage extends Page {
             statusBarDark = darkFont;
             MemoryStorageHelper.getInstance().setCurrentStatusBarDark(statusBarDark);
             ImmersionBar immersionBar = ImmersionBar.with(baseActivity);
-            immersionBar.r();
-            immersionBar.b(statusBarDark, 0.2f);
-            immersionBar.l();
+            immersionBar.transparentStatusBar();
+            immersionBar.statusBarDarkFont(statusBarDark, 0.2f);
+            immersionBar.init();
         }
     }
 

@@ -70,10 +70,10 @@ public class GAWebRequestClient {
 
             JSONObject jsonParams = json.optJSONObject("params");
             Gson gson = new Gson();
-            HashMap<String, Object> dataMap = (HashMap<String, Object>) gson.fromJson(jsonParams.toString(), Map.class);
+            HashMap<String, String> dataMap = (HashMap<String, String>) gson.fromJson(jsonParams.toString(), HashMap.class);
 
             JSONObject jsonHeaders = json.optJSONObject("headers");
-            HashMap<String, String> headersMap = (HashMap<String, String>) gson.fromJson(jsonHeaders.toString(), Map.class);
+            HashMap<String, String> headersMap = (HashMap<String, String>) gson.fromJson(jsonHeaders.toString(), HashMap.class);
             headersMap.put("Content-Type",json.optString("contentType"));
 
             long timeout = json.optLong("timeout",20) * 1000;
@@ -167,7 +167,7 @@ public class GAWebRequestClient {
             String filePath = json.optString("filePath");
             JSONObject jsonHeaders = json.optJSONObject("headers");
             Gson gson = new Gson();
-            HashMap<String, String> headersMap = (HashMap<String, String>) gson.fromJson(jsonHeaders.toString(), Map.class);
+            HashMap<String, String> headersMap = (HashMap<String, String>) gson.fromJson(jsonHeaders.toString(), HashMap.class);
 
             JSONObject formData = json.optJSONObject("formData");
 

@@ -7,6 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.priberix.gacommon.base.AndroidUtils;
 import com.priberix.gacommon.log.GALog;
 import com.priberix.gastorage.kv.GAKVStorageProxy;
 import com.priberix.gastorage.kv.IGAStorageKV;
@@ -14,7 +15,7 @@ import com.priberix.gastorage.kv.IGAStorageKV;
 /**
  * The app's persisted key-value store, shared by native code and H5 pages. Values live in MMKV
  * when its native library loads, otherwise in SharedPreferences (both through GAKVStorageProxy).
- * {@link #init(Context)} must run once before the first use.
+ * The context is the one given to {@link #init(Context)}, else the running Application.
  */
 public class GAStorage implements GAStorageCallback {
 
@@ -42,7 +43,7 @@ public class GAStorage implements GAStorageCallback {
     private synchronized IGAStorageKV kv() {
         if (kv == null) {
             if (sContext == null) {
-                throw new IllegalStateException("GAStorage.init(context) has not been called");
+                init(AndroidUtils.getApplication());
             }
             try {
                 kv = GAKVStorageProxy.getInstance(sContext, IGAStorageKV.Type.MMKV);

@@ -163,6 +163,16 @@ public class RequestManager {
     }
 
     /**
+     * Form fields as they are, e.g. the signed client params (ApiClientRequestParams).
+     */
+    public <T> LoadController post(String url, Map<String, String> params, Class<T> cls,
+                                   RequestListener<T> listener) {
+        ApiListener<T> apiListener = new ApiListener<>(url, cls, listener);
+        GAHttpClient.getHttpClient().post(url, getHeaders(null, null), new HashMap<>(params), apiListener);
+        return apiListener;
+    }
+
+    /**
      * Pay calls: the signed client params (ApiClientRequestParams) as a form, through the pay client
      * that accepts only the pinned server keys.
      */

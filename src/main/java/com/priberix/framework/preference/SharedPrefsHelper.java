@@ -4,18 +4,22 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.priberix.framework.ContextHelper;
+import com.priberix.gacommon.base.AndroidUtils;
 
 /**
  * App settings in one SharedPreferences file, read and written through static accessors; the
- * context is the application context held by {@link ContextHelper}.
+ * context is the application context held by {@link ContextHelper}, else the running Application.
  */
 public class SharedPrefsHelper {
 
     private static final String PREFS_NAME = "priberix_prefs";
 
     private static SharedPreferences prefs() {
-        return ContextHelper.getInstance().getApplicationContext()
-                .getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        Context context = ContextHelper.getInstance().getApplicationContext();
+        if (context == null) {
+            context = AndroidUtils.getApplication();
+        }
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     /** The stored text, or "" when none is stored. */

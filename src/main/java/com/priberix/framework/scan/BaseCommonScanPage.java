@@ -7,7 +7,7 @@ import android.view.View;
 import com.priberix.framework.BasePage;
 import com.priberix.framework.utils.DMLog;
 import com.priberix.framework.utils.PermissionUtil;
-import com.yanzhenjie.permission.j.e;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public abstract class BaseCommonScanPage extends BasePage {
     }
     
     /**
-     * Asks for the permission given by e.a_2.a. On refusal the page goes backward instead of
+     * Asks for the camera permission. On refusal the page goes backward instead of
      * showing a dead scanner.
      */
     public void checkPermissionAndSwitchScan() { // 检查权限，如果有则切换扫条码
@@ -45,7 +45,7 @@ public abstract class BaseCommonScanPage extends BasePage {
             public void onPermissionFali() {
                 backward();
             }
-        }, e.a_2.a);
+        }, Permission.Group.CAMERA);
     }
     
     protected abstract boolean isScanAvailable();
@@ -150,7 +150,7 @@ public abstract class BaseCommonScanPage extends BasePage {
                     }
                 }, 500);
             }
-        }, e.a_2.a);
+        }, Permission.Group.CAMERA);
     }
 
 }

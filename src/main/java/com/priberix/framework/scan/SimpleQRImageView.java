@@ -8,9 +8,11 @@ import android.widget.ImageView;
 import com.priberix.framework.utils.BitmapUtil;
 import com.priberix.framework.utils.StringUtil;
 
-import rx.a_2;
-import rx.b_2;
-import rx.e;
+import rx.Observable;
+import rx.Observer;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * ImageView that renders a QR code for a given text.
@@ -32,18 +34,18 @@ public class SimpleQRImageView extends ImageView {
             return;
         }
         
-        // Builds the bitmap on the scheduler set by b(...) and delivers it to the view through
-        // a(...). Errors are ignored, so a failure leaves the image unchanged.
-        a_2 observable = a_2.a(new a_2.a_3<Bitmap>() {
+        // Builds the bitmap on the scheduler set by subscribeOn(...) and delivers it to the view
+        // through observeOn(...). Errors are ignored, so a failure leaves the image unchanged.
+        Observable<Bitmap> observable = Observable.create(new Observable.OnSubscribe<Bitmap>() {
 
             @Override
-            public void call(e<? super Bitmap> t) {
+            public void call(Subscriber<? super Bitmap> t) {
                 t.onNext(BitmapUtil.createQRCode(createQRMsg, size, false));
             }
         });
-        observable.b(rx.l.a_2.c());
-        observable.a(rx.g.b.a_2.b());
-        observable.a(new b_2<Bitmap>() {
+        observable.subscribeOn(Schedulers.io());
+        observable.observeOn(AndroidSchedulers.mainThread());
+        observable.subscribe(new Observer<Bitmap>() {
 
             @Override
             public void onCompleted() {

@@ -126,11 +126,28 @@ public class StringUtil {
         return BigDecimal.valueOf(fen).movePointLeft(2).setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
-    /** A time in milliseconds as "yyyy.MM.dd HH:mm" (UTC+8). */
-    public static String getAllformatTime8(long time) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd HH:mm", Locale.getDefault());
-        format.setTimeZone(java.util.TimeZone.getTimeZone("GMT+08:00"));
-        return format.format(new Date(time));
+    /**
+     * A time (milliseconds, or "yyyy-MM-dd HH:mm:ss" text) as "yyyy.MM.dd HH:mm" in UTC+8; text
+     * that is neither is returned as is.
+     */
+    public static String getAllformatTime8(String time) {
+        if (isEmpty(time)) {
+            return "";
+        }
+        java.util.TimeZone zone = java.util.TimeZone.getTimeZone("GMT+08:00");
+        SimpleDateFormat out = new SimpleDateFormat("yyyy.MM.dd HH:mm", Locale.getDefault());
+        out.setTimeZone(zone);
+        String text = time.trim();
+        try {
+            if (text.matches("\\d+")) {
+                return out.format(new Date(Long.parseLong(text)));
+            }
+            SimpleDateFormat in = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+            in.setTimeZone(zone);
+            return out.format(in.parse(text));
+        } catch (Exception e) {
+            return time;
+        }
     }
 
     public static String getRandomString(int length) {

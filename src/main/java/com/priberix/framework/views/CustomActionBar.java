@@ -19,9 +19,12 @@ import com.priberix.framework.utils.AndroidUtil;
 public class CustomActionBar extends FrameLayout {
 
     private static final long TITLE_ANIM_DURATION = 300;
+    /** room kept for the back icon and for the menus on each side of a wide title */
+    private static final int TITLE_SIDE_DP = 56;
 
     private ImageView ivBack;
     private TextView tvTitle;
+    private ImageView ivTitle;
     private TextView tvMenuTitle;
     private View menuOne;
     private ImageView ivMenuOne;
@@ -54,6 +57,7 @@ public class CustomActionBar extends FrameLayout {
         View root = findViewById(R.id.rootView);
         ivBack = (ImageView) findViewById(R.id.iv_back);
         tvTitle = (TextView) findViewById(R.id.tv_title);
+        ivTitle = (ImageView) findViewById(R.id.iv_title);
         tvMenuTitle = (TextView) findViewById(R.id.tv_menu_title);
         menuOne = findViewById(R.id.menu_one);
         ivMenuOne = (ImageView) findViewById(R.id.iv_menu_one);
@@ -127,6 +131,26 @@ public class CustomActionBar extends FrameLayout {
         AlphaAnimation fadeIn = new AlphaAnimation(0f, 1f);
         fadeIn.setDuration(TITLE_ANIM_DURATION);
         tvTitle.startAnimation(fadeIn);
+    }
+
+    /** Shows an image in place of the title text. */
+    public void setImageAsTitle(int resId) {
+        ivTitle.setImageResource(resId);
+        ivTitle.setVisibility(VISIBLE);
+        tvTitle.setVisibility(GONE);
+    }
+
+    /** Lets a long title use the width up to the menus instead of the centre part only. */
+    public void setActionBarTitleWider() {
+        tvTitle.setMaxWidth(AndroidUtil.getScreenWidth(getContext()) - 2 * AndroidUtil.dp2px(getContext(), TITLE_SIDE_DP));
+    }
+
+    public void showBottomLine() {
+        viewBottomLine.setVisibility(VISIBLE);
+    }
+
+    public void hideBottomLine() {
+        viewBottomLine.setVisibility(GONE);
     }
 
     public TextView getTvTitle() {

@@ -3,6 +3,7 @@ package com.priberix.framework.views;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.airbnb.lottie.RenderMode;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieResult;
 import com.df.lib.ui.widget.DMLottieAnimationView;
@@ -32,11 +33,11 @@ public class DMLottieAnimationForZipView extends DMLottieAnimationView {
             return;
         }
         LottieResult<LottieComposition> result = LottieUtils.getZipStreamResultSync(getContext(), assertZipPath);
-        if (result != null && result.b() != null) {
-            LottieComposition composition = result.b();
+        if (result != null && result.getValue() != null) {
+            LottieComposition composition = result.getValue();
             setComposition(composition);
             setRepeatCount(0);
-            useHardwareAcceleration();
+            setRenderMode(RenderMode.HARDWARE);
             setVisibility(VISIBLE);
         }
     }

@@ -19,7 +19,7 @@ object DSNetwortManager {
         val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
         val info = connectivity?.activeNetworkInfo
         networkState = info != null && info.isConnected
-        DSCacheManager.netStatus = if (networkState) info!!.typeName else ""
+        DSCacheManager.netStatus = (if (networkState) info?.typeName else null) ?: ""
         val telephony = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
         DSCacheManager.ISPCode = telephony?.networkOperator ?: ""
     }

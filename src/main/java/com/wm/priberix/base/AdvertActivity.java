@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.priberix.framework.databury.BuryPointApi;
 import com.priberix.framework.preference.SharedPrefsHelper;
@@ -19,7 +19,7 @@ import com.wm.priberix.business.util.VersionUtil;
 import com.wm.priberix.pages.sys.PrivacyManager;
 import com.wm.priberix.splash.SplashFragment;
 import com.wm.priberix.splash.SplashRepository;
-import com.yanzhenjie.permission.j.e;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import de.greenrobot.event.EventBus;
 
@@ -134,7 +134,7 @@ public class AdvertActivity extends BaseActivity {
     private boolean isTranslucent() {
         //未授予定位权限, 且从未申请过或距上次申请已超过两天
         long requestLocationPermissionTimeStamp = SharedPrefsHelper.getValueLong("sp_request_location_permission_time", 0L);
-        return !PermissionUtil.hasPermissions(this, e.a_2.b)
+        return !PermissionUtil.hasPermissions(this, Permission.Group.LOCATION)
                 && (requestLocationPermissionTimeStamp == 0
                 || System.currentTimeMillis() - requestLocationPermissionTimeStamp >= 172800000L);
     }
@@ -272,7 +272,7 @@ public class AdvertActivity extends BaseActivity {
      * refusal saves a timestamp, which starts the 48-hour backoff.
      */
     private void requestPermissions() {
-        boolean locationGranted = PermissionUtil.hasPermissions(this, e.a_2.b);
+        boolean locationGranted = PermissionUtil.hasPermissions(this, Permission.Group.LOCATION);
         boolean phoneGranted = PermissionUtil.hasPermissions(this, "android.permission.READ_PHONE_STATE");
         boolean storageGranted = PermissionUtil.hasPermissions(this, "android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE");
@@ -331,7 +331,7 @@ public class AdvertActivity extends BaseActivity {
                     SharedPrefsHelper.setKeyValue("sp_request_location_permission_time", System.currentTimeMillis());
                     jumpToMain(true);
                 }
-            }, e.a_2.b);
+            }, Permission.Group.LOCATION);
         }
     }
 
@@ -340,9 +340,9 @@ public class AdvertActivity extends BaseActivity {
      */
     private void showAdFragment() {
         adShown = true;
-        k transaction = getSupportFragmentManager().a();
-        transaction.b(2131298274, SplashFragment.newInstance(isStart));
-        transaction.b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(2131298274, SplashFragment.newInstance(isStart));
+        transaction.commit();
     }
 
     /**

@@ -172,15 +172,15 @@ public class BaseActivity extends AppCompatActivity {
         //用于沉浸式状态栏
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
-            com.gyf.immersionbar.g immersionBar = com.gyf.immersionbar.g.c(this);
-            immersionBar.r();
-            immersionBar.b(false, 0.2f);
+            com.gyf.immersionbar.ImmersionBar immersionBar = com.gyf.immersionbar.ImmersionBar.with(this);
+            immersionBar.transparentStatusBar();
+            immersionBar.statusBarDarkFont(false, 0.2f);
 
-            if (com.gyf.immersionbar.g.F()) {
-                immersionBar.a(R.color.white);
-                immersionBar.b(true);
+            if (com.gyf.immersionbar.ImmersionBar.isSupportStatusBarDarkFont()) {
+                immersionBar.statusBarColor(R.color.white);
+                immersionBar.statusBarDarkFont(true);
             }
-            immersionBar.l();
+            immersionBar.init();
         }
     }
 

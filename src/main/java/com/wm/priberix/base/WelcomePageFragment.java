@@ -31,6 +31,7 @@ import com.wm.priberix.business.tracking.AdTracker;
 import com.wm.priberix.views.media.splash.SplashAdVideoPlayer;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 
 /**
@@ -308,7 +309,10 @@ public class WelcomePageFragment extends Fragment implements View.OnClickListene
                             // 5,000,000 µs. The result is a fallback last frame in case the
                             // completion frame is null.
                             lastFrame = retriever.getFrameAtTime(duration * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-                            retriever.release();
+                            try {
+                                retriever.release();
+                            } catch (IOException ignored) {
+                            }
                             playBtn.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -389,7 +393,10 @@ public class WelcomePageFragment extends Fragment implements View.OnClickListene
                     // the player fades in over it.
                     posterFrame = retriever.getFrameAtTime(0);
                     img.setImageBitmap(posterFrame);
-                    retriever.release();
+                    try {
+                        retriever.release();
+                    } catch (IOException ignored) {
+                    }
                 } else {
                     File file = new File(url);
                     // Missing or empty image files are skipped, so the image view is shown without

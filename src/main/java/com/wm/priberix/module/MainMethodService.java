@@ -6,9 +6,11 @@ import androidx.annotation.Keep;
 
 import com.priberix.framework.BasePage;
 import com.priberix.garouter.navigator.GANavigator;
+import com.priberix.run.annotation.ServiceClass;
 import com.priberix.run.annotation.ServiceMethod;
 import com.wm.priberix.pages.main.Main;
 
+@ServiceClass
 public class MainMethodService {
     
     public static MainMethodService getInstance() {

@@ -5,12 +5,12 @@ import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import b.c.a.a_2;
-import b.c.a.i;
-import b.c.a.i0.d_2;
-import b.c.a.i0.f;
-import b.c.a.m;
-import b.c.a.r;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloadQueueSet;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.util.FileDownloadLog;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
 import com.priberix.framework.BuildInfoHelper;
 import com.priberix.framework.utils.AndroidUtil;
@@ -33,32 +33,32 @@ import org.litepal.LitePal;
 public class SplashDownloadManager {
     private static final String LOG_TAG = "a";
 
-    private m downloader;
-    private i downloadListener;
+    private FileDownloadQueueSet downloader;
+    private FileDownloadListener downloadListener;
     private static SplashDownloadManager instance;
 
     private SplashDownloadManager() {
-        d_2.a = !BuildInfoHelper.getInstance().isReleaseVersion();
+        FileDownloadLog.NEED_LOG = !BuildInfoHelper.getInstance().isReleaseVersion();
 
         // The download library is set up and the splash directory is created before any task is
         // queued.
-        r.a(PriberixApplication.getContext());
+        FileDownloader.setup(PriberixApplication.getContext());
 
-        f.o(getSplashDir());
+        FileDownloadUtils.setDefaultSaveRootPath(getSplashDir());
 
-        downloadListener = new i() {
+        downloadListener = new FileDownloadListener() {
             @Override
-            protected void a(a_2 task, int soFarBytes, int totalBytes) {
+            protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 if (task != null) {
-                    DMLog.d(LOG_TAG, "[" + task.getTag() + " - " + task.k() + "] - paused!");
+                    DMLog.d(LOG_TAG, "[" + task.getTag() + " - " + task.getUrl() + "] - paused!");
                 }
             }
 
             @SuppressWarnings("ConstantConditions")
             @Override
-            protected void b(a_2 task) {
+            protected void completed(BaseDownloadTask task) {
                 if (task != null) {
-                    DMLog.d(LOG_TAG, "[" + task.getTag() + " - " + task.k() + "] - completed!");
+                    DMLog.d(LOG_TAG, "[" + task.getTag() + " - " + task.getUrl() + "] - completed!");
                 }
 
                 // The tag is always set to the wid as a Long in downloadPendingSplashes; a task
@@ -66,36 +66,36 @@ public class SplashDownloadManager {
                 long wid = (long) task.getTag();
                 ContentValues values = new ContentValues(2);
                 values.put("downloadSuccess", 1);
-                values.put("localPath", task.b());
+                values.put("localPath", task.getTargetFilePath());
 
                 // A successful download marks every row with this wid and saves its path, then
                 // tells listeners that splash data changed.
                 LitePal.updateAll(WelcomePage.class, values, "wid = ?", wid + "");
-                DMLog.d(LOG_TAG, "downloadSuccess! local path:" + task.b());
+                DMLog.d(LOG_TAG, "downloadSuccess! local path:" + task.getTargetFilePath());
                 postAdEvent();
             }
 
             @Override
-            protected void b(a_2 task, int soFarBytes, int totalBytes) {
+            protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             }
 
 
             @Override
-            protected void c(a_2 task, int soFarBytes, int totalBytes) {
+            protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             }
 
             @Override
-            protected void d(a_2 task) {
+            protected void warn(BaseDownloadTask task) {
                 if (task != null) {
-                    DMLog.d(LOG_TAG, "[" + task.getTag() + " - " + task.k() + "] - warn!");
+                    DMLog.d(LOG_TAG, "[" + task.getTag() + " - " + task.getUrl() + "] - warn!");
                 }
             }
 
             @SuppressWarnings("ConstantConditions")
             @Override
-            protected void a(a_2 task, Throwable throwable) {
+            protected void error(BaseDownloadTask task, Throwable throwable) {
                 if (task != null) {
-                    DMLog.d(LOG_TAG, "[" + task.getTag() + " - " + task.k() + "] - error!");
+                    DMLog.d(LOG_TAG, "[" + task.getTag() + " - " + task.getUrl() + "] - error!");
                 }
 
                 // On failure only the success flag is cleared; localPath is left as it was.
@@ -108,13 +108,13 @@ public class SplashDownloadManager {
             }
         };
 
-        downloader = new m(downloadListener);
+        downloader = new FileDownloadQueueSet(downloadListener);
         // Passed to the downloader once at construction, before any task is queued.
-        downloader.a(1);
+        downloader.setAutoRetryTimes(1);
     }
 
     private String getSplashDir() {
-        return f.b() + "/splash";
+        return FileDownloadUtils.getDefaultSaveRootPath() + "/splash";
     }
 
     public static void init() {
@@ -176,12 +176,12 @@ public class SplashDownloadManager {
                 downloadUrl = cursor.getString(0);
 
                 DMLog.d(LOG_TAG, "add [" + cursor.getString(1) + " - " + cursor.getString(0) + "] to download queue!!!!");
-                a_2 task = r.e()
-                        .a(downloadUrl);
+                BaseDownloadTask task = FileDownloader.getImpl()
+                        .create(downloadUrl);
                 // The wid tag is what the completion and error callbacks use to find the row.
-                task.a(Long.valueOf(wid));
-                task.a(downloadListener);
-                task.i().a();
+                task.setTag(Long.valueOf(wid));
+                task.setListener(downloadListener);
+                task.asInQueueTask().enqueue();
             }
 
             cursor.moveToNext();
@@ -199,7 +199,7 @@ public class SplashDownloadManager {
         }
 
         try {
-            r.e().a(downloadListener, false);
+            FileDownloader.getImpl().start(downloadListener, false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -211,7 +211,7 @@ public class SplashDownloadManager {
      */
     public void removeOrphanFiles(Context context) {
         try {
-            String splashDir = f.b();
+            String splashDir = FileDownloadUtils.getDefaultSaveRootPath();
             DMLog.d(LOG_TAG, "check dir: " + splashDir);
             File dir = new File(splashDir);
             File[] files = dir.listFiles();

@@ -18,9 +18,11 @@ import java.util.Map;
  * Stand-in for the scan engine's scanner implementation (bqcscanservice.i "c_2"; the engine is not
  * served). It opens no camera (b() gives null) and decodes nothing: a code reaches the recognition
  * callback only when a caller or test hands one in with {@link #deliverCode(String)} while
- * recognition is on for a registered scan type.
+ * recognition is on for a registered scan type. {@link #getLastCreated()} reaches the scanner an
+ * app class made for itself.
  */
 public class c_2 extends f {
+    private static volatile c_2 sLastCreated;
     private final d_2 mSession = new d_2();
     private final Map<String, b_2.a_2> mCallbacks = new HashMap<>();
     private volatile b_2.a_2 mCallback;
@@ -32,6 +34,12 @@ public class c_2 extends f {
     private volatile TextureView mTextureView;
 
     public c_2() {
+        sLastCreated = this;
+    }
+
+    /** The scanner made last, or null. */
+    public static c_2 getLastCreated() {
+        return sLastCreated;
     }
 
     @Override

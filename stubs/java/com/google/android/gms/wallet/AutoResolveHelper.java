@@ -12,9 +12,10 @@ import com.google.android.gms.tasks.Task;
 
 /**
  * Stand-in for play-services-wallet's AutoResolveHelper (Google Pay; not served): when a task
- * finishes, its outcome goes to the activity's onActivityResult under the request code:
- * RESULT_OK with the payment data, or RESULT_ERROR with the failure's Status (the stand-in
- * PaymentsClient only ever fails).
+ * finishes, its outcome goes to the activity's onActivityResult under the request code, through
+ * the activity's pending result: RESULT_OK with the payment data, or RESULT_ERROR with the
+ * failure's Status (the stand-in PaymentsClient only ever fails). A host that gives no pending
+ * result gets nothing.
  */
 public class AutoResolveHelper {
     public static final int RESULT_ERROR = Activity.RESULT_FIRST_USER;
@@ -36,9 +37,13 @@ public class AutoResolveHelper {
                     data.putExtra(EXTRA_STATUS, status);
                     resultCode = RESULT_ERROR;
                 }
+                PendingIntent result = activity.createPendingResult(requestCode, new Intent(),
+                        PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_MUTABLE);
+                if (result == null) {
+                    return;
+                }
                 try {
-                    activity.createPendingResult(requestCode, new Intent(), PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_MUTABLE)
-                            .send(activity, resultCode, data);
+                    result.send(activity, resultCode, data);
                 } catch (PendingIntent.CanceledException ignored) {
                 }
             }

@@ -1,6 +1,7 @@
 package com.bradato.ui.as.tool;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
@@ -26,6 +27,24 @@ public class ToolsCaptureActivity extends Activity {
                 (APTextureView) this.findViewById(R.id.surfaceView),
                 (ToolScanTopView) findViewById(R.id.top_view),
                 this);
+        // The first code read goes back to the page that started the scanner.
+        scanManager.setResultListener(new ScanResultListener() {
+            @Override
+            public void handleResult(String result) {
+                setResult(RESULT_OK, new Intent().putExtra("result", result));
+                finish();
+            }
+
+            @Override
+            public void handleResultError() {
+                scanManager.resumeScanning();
+            }
+
+            @Override
+            public void handleCameraError() {
+                finish();
+            }
+        });
     }
 
     @Override

@@ -85,7 +85,7 @@ public class CartPromotionDialog extends PriorityDialog {
         this.adapter.notifyDataSetChanged();
     }
 
-    class PromotionViewHolder extends RecyclerView.a0 {
+    class PromotionViewHolder extends RecyclerView.ViewHolder {
         TextView typeNameView;
         TextView promotionNameView;
         TextView promotionDescView;
@@ -100,7 +100,7 @@ public class CartPromotionDialog extends PriorityDialog {
         }
     }
 
-    class PromotionAdapter extends RecyclerView.g<PromotionViewHolder> {
+    class PromotionAdapter extends RecyclerView.Adapter<PromotionViewHolder> {
         @Override
         public void onBindViewHolder(@NonNull PromotionViewHolder holder, int position) {
             // Fields are set only when display info is present, so a recycled row whose promotion

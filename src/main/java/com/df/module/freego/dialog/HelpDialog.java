@@ -125,7 +125,7 @@ public class HelpDialog extends PriorityDialog {
         pageChangeListener.onPageSelected(viewPager.getCurrentItem());
     }
 
-    private final ViewPager.h pageChangeListener = new ViewPager.h() {
+    private final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -54,7 +54,7 @@ import com.priberix.gacommon.base.ThreadUtils;
 import com.priberix.garouter.navigator.GANavigator;
 import com.google.android.gms.maps.model.LatLng;
 import com.bradato.ui.as.tool.ScanResultListener;
-import com.yanzhenjie.permission.j.e;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import de.greenrobot.event.EventBus;
 
@@ -320,7 +320,7 @@ public class DFFreeGoScanPage extends BaseCommonScanPage implements CustomAction
   }
 
   public void checkLocationPermission() {
-    if (PermissionUtil.hasPermissions(getContext(), e.a_2.b)) {
+    if (PermissionUtil.hasPermissions(getContext(), Permission.Group.LOCATION)) {
       startLocation();
     } else {
       PermissionUtil.requestPermission(baseActivity, new PermissionUtil.IPermission() {
@@ -334,7 +334,7 @@ public class DFFreeGoScanPage extends BaseCommonScanPage implements CustomAction
           startLocation();
         }
 
-      }, e.a_2.b);
+      }, Permission.Group.LOCATION);
     }
   }
 

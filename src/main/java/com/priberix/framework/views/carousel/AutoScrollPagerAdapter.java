@@ -3,17 +3,17 @@ package com.priberix.framework.views.carousel;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.viewpager.widget.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * Wraps an adapter with one extra page at each end so paging can loop: with 3 real pages the
  * positions are 0..4, where 0 shows page 2 and 4 shows page 0.
  */
-public class AutoScrollPagerAdapter extends a_2 {
+public class AutoScrollPagerAdapter extends PagerAdapter {
 
-    private a_2 wrappedAdapter;
+    private PagerAdapter wrappedAdapter;
 
-    public AutoScrollPagerAdapter( a_2 wrappedAdapter) {
+    public AutoScrollPagerAdapter( PagerAdapter wrappedAdapter) {
         this.wrappedAdapter = wrappedAdapter;
     }
 

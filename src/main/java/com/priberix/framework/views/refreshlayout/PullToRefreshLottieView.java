@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.airbnb.lottie.RenderMode;
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieResult;
@@ -148,10 +149,10 @@ public class PullToRefreshLottieView extends FrameLayout {
             }
             if (layoutManager instanceof StaggeredGridLayoutManager) {
                 StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
-                // g() and a() are used as they stand. The smallest position across the spans is
+                // The smallest position across the spans is
                 // taken as the first visible item.
-                int[] positionArray = new int[staggeredGridLayoutManager.g()];
-                staggeredGridLayoutManager.a(positionArray);
+                int[] positionArray = new int[staggeredGridLayoutManager.getSpanCount()];
+                staggeredGridLayoutManager.findFirstVisibleItemPositions(positionArray);
                 int itemPosition = positionArray[0];
                 for (int pos : positionArray) {
                     if (itemPosition > pos) {
@@ -402,11 +403,11 @@ public class PullToRefreshLottieView extends FrameLayout {
 
         private void createInnerViews() {
             lottieAnimationView1 = new DMLottieAnimationView(getContext());
-            lottieAnimationView1.useHardwareAcceleration();
+            lottieAnimationView1.setRenderMode(RenderMode.HARDWARE);
             lottieAnimationView1.setScaleType(ImageView.ScaleType.CENTER_CROP);
             addView(lottieAnimationView1, new LayoutParams(LayoutParams.MATCH_PARENT, dp5));
             lottieAnimationView2 = new DMLottieAnimationView(getContext());
-            lottieAnimationView2.useHardwareAcceleration();
+            lottieAnimationView2.setRenderMode(RenderMode.HARDWARE);
             addView(lottieAnimationView2, new LayoutParams(dp50, dp50));
         }
 
@@ -423,7 +424,7 @@ public class PullToRefreshLottieView extends FrameLayout {
             // unchanged. The first plays once; the second repeats forever.
             LottieResult<LottieComposition> lottieResult = LottieUtils.getZipStreamResultSync(getContext(), animationView1);
             if (lottieResult != null) {
-                LottieComposition lottieComposition = lottieResult.b();
+                LottieComposition lottieComposition = lottieResult.getValue();
                 if (lottieComposition != null) {
                     lottieAnimationView1.setComposition(lottieComposition);
                     lottieAnimationView1.setRepeatCount(0);
@@ -432,7 +433,7 @@ public class PullToRefreshLottieView extends FrameLayout {
 
             lottieResult = LottieUtils.getZipStreamResultSync(getContext(), animationView2);
             if (lottieResult != null) {
-                LottieComposition lottieComposition = lottieResult.b();
+                LottieComposition lottieComposition = lottieResult.getValue();
                 if (lottieComposition != null) {
                     lottieAnimationView2.setComposition(lottieComposition);
                     lottieAnimationView2.setRepeatCount(ValueAnimator.INFINITE);

@@ -94,6 +94,13 @@ public class BusinessApi extends Api {
         public final static String url = URLS.API_URL + "/apporder/orderPayProgress";
     }
 
+    public static class PayConfirmApi {
+        /**
+         * Polled after payment until the order's payment is confirmed, beside orderPayProgress.
+         */
+        public final static String URL = URLS.API_URL + "/apporder/payConfirm";
+    }
+
     public static class AddressAreas {
         public final static String url = URLS.API_URL + "/address/allArers";
     }

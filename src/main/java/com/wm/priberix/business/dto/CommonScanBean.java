@@ -5,7 +5,7 @@ import com.priberix.framework.network.http.BasePo;
 public class CommonScanBean extends BasePo {
     public String canScanInfo;
     public String preScanText;
-    public Object activityAdResult;
+    public ActivityAdResultVO activityAdResult;
     public int waresCount;
     public String jumpCartUrl;
 }

@@ -2,7 +2,37 @@ package com.wm.priberix.business.dto;
 
 import com.priberix.framework.other.INoConfuse;
 
+import java.util.ArrayList;
+
 public class Dict implements INoConfuse {
     public String dictName;
     public long id;
+
+    /**
+     * The name of the entry with this id, or "" when the list holds none.
+     */
+    public static String getDictValueFromArray(long id, ArrayList<Dict> dicts) {
+        if (dicts != null) {
+            for (Dict dict : dicts) {
+                if (dict.id == id) {
+                    return dict.dictName;
+                }
+            }
+        }
+        return "";
+    }
+
+    /**
+     * The id of the entry with this name, or -1 when the list holds none.
+     */
+    public static long getDictIdFromArray(String dictName, ArrayList<Dict> dicts) {
+        if (dicts != null) {
+            for (Dict dict : dicts) {
+                if (dict.dictName != null && dict.dictName.equals(dictName)) {
+                    return dict.id;
+                }
+            }
+        }
+        return -1;
+    }
 }

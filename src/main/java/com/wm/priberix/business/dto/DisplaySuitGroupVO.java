@@ -6,5 +6,5 @@ import java.util.List;
 
 public class DisplaySuitGroupVO implements INoConfuse {
     public List<SuitGoodsVO> suitPros;
-    public Object suitGroupDisplayInfo;
+    public DisplayInfoVO suitGroupDisplayInfo;
 }

@@ -3,6 +3,5 @@ package com.wm.priberix.business.dto;
 import com.priberix.framework.network.http.BasePo;
 
 public class DubboBase extends BasePo {
-    public String code;
     public String data;
 }

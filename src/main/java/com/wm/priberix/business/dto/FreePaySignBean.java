@@ -3,5 +3,4 @@ package com.wm.priberix.business.dto;
 import com.priberix.framework.network.http.BasePo;
 
 public class FreePaySignBean extends BasePo {
-
 }

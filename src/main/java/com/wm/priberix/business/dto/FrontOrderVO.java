@@ -1,11 +1,12 @@
 package com.wm.priberix.business.dto;
 
-import com.priberix.framework.other.INoConfuse;
+import com.priberix.framework.network.http.BasePo;
+import com.wm.priberix.business.dto.vip.OrderTagObj;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class FrontOrderVO implements INoConfuse {
+public class FrontOrderVO extends BasePo {
     public int itemType;
     public int tradeType;
     public String orderId;
@@ -16,7 +17,7 @@ public class FrontOrderVO implements INoConfuse {
     public String orderStatusName;
     public String shopLogo;
     public String orderWareCount;
-    public String fightGroupUserImgs;
+    public List<String> fightGroupUserImgs;
     public int frontOrderType;
     public String venderId;
     public String shopId;
@@ -24,7 +25,7 @@ public class FrontOrderVO implements INoConfuse {
     public long coutDown;
     public boolean needReloadCount;
     public List<OrderBtnInfoVO> orderBtnInfoList;
-    public Object orderTagObj;
+    public OrderTagObj orderTagObj;
     public int paymentType;
     public String shopName;
     public long deliveryManId;
@@ -41,7 +42,7 @@ public class FrontOrderVO implements INoConfuse {
     public boolean showRate;
     public boolean orderCanRate;
     public String versions;
-    public double differenceAmount;
+    public Double differenceAmount;
     public String orderPrice;
     public OrderTraceVO orderTrackingVO;
     public boolean showDeliveryMap;

@@ -2,6 +2,8 @@ package com.wm.priberix.business.dto;
 
 import com.priberix.framework.other.INoConfuse;
 
-public class GiftGoods implements INoConfuse {
+import java.util.List;
 
+public class GiftGoods implements INoConfuse {
+    public List<RewardSku> optGiftSkus;
 }

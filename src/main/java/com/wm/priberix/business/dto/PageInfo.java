@@ -6,6 +6,7 @@ import com.priberix.framework.other.INoConfuse;
  * Paging info from the list response, e.g. pageNum 1 of pageCount 11 with pageSize 2 and total 21.
  */
 public class PageInfo implements INoConfuse {
+    public int initPageSize;
 
 	public boolean hasMore;
 	public int nextPage;

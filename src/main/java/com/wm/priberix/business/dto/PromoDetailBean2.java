@@ -1,14 +1,14 @@
 package com.wm.priberix.business.dto;
 
-import com.priberix.framework.other.INoConfuse;
+import com.priberix.framework.network.http.BasePo;
 
 import java.util.List;
 
-public class PromoDetailBean2 implements INoConfuse {
+public class PromoDetailBean2 extends BasePo {
     public List<String> cornerMarkImgList;
     public int wareType;
     public String priceDisplay;
-    public Object promotionWareVO;
+    public PromotionWareVO promotionWareVO;
     public String sku;
     private String imgUrl;
     private String name;

@@ -4,6 +4,6 @@ import com.priberix.framework.other.INoConfuse;
 
 public class PromotionInfoVO implements INoConfuse {
     public DisplayInfoVO displayInfo;
-    public Object giftGoods;
+    public GiftGoods giftGoods;
     public String proType;
 }

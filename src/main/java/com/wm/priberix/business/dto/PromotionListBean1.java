@@ -1,8 +1,8 @@
 package com.wm.priberix.business.dto;
 
-import com.priberix.framework.other.INoConfuse;
+import com.priberix.framework.network.http.BasePo;
 
-public class PromotionListBean1 implements INoConfuse {
+public class PromotionListBean1 extends BasePo {
     public String title;
     public String imgUrl;
     public int remainingDays;

@@ -17,4 +17,8 @@ public class Property implements INoConfuse {
     public void setPropertyId(String propertyId) {
         this.propertyId = propertyId;
     }
+
+    public void setPropertyName(String propertyName) {
+        this.propertyName = propertyName;
+    }
 }

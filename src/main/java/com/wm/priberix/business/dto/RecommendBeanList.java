@@ -7,7 +7,7 @@ import java.util.List;
 public class RecommendBeanList implements INoConfuse {
     public List<WareDetailSummary> wareInfo;
     public boolean loadMore;
-    public Object pageInfo;
+    public PageInfo pageInfo;
     public String title;
     public String bizImg;
     public int bizCode;

@@ -1,8 +1,8 @@
 package com.wm.priberix.business.dto;
 
-import com.priberix.framework.other.INoConfuse;
+import com.priberix.framework.network.http.BasePo;
 
-public class RespAddress implements INoConfuse {
+public class RespAddress extends BasePo {
     public String consigneeAddress;
     public String areaName;
     public String communityName;
@@ -19,4 +19,17 @@ public class RespAddress implements INoConfuse {
     public String districtName;
     public boolean needUpdate;
     public String isDefault;
+
+    /**
+     * Rebuilds areaName from the province, city and district names, leaving out empty parts.
+     */
+    public void resetAreaName() {
+        StringBuilder name = new StringBuilder();
+        for (String part : new String[]{provinceName, cityName, districtName}) {
+            if (part != null && part.length() > 0) {
+                name.append(part);
+            }
+        }
+        areaName = name.toString();
+    }
 }

@@ -2,8 +2,8 @@ package com.wm.priberix.business.dto;
 
 import com.priberix.framework.network.http.BasePo;
 
-import java.util.List;
+import java.util.ArrayList;
 
 public class RespAddressList extends BasePo {
-    public List<RespAddress> addressList;
+    public ArrayList<RespAddress> addressList;
 }

@@ -11,5 +11,5 @@ public class SearchableBusinessBean extends BasePo {
     public String storeId;
     public boolean needSearchAll;
     public String searchAllDefaultTxt;
-    public String searchAction;
+    public boolean searchAction;
 }

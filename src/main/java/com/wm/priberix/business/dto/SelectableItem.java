@@ -1,11 +1,8 @@
 package com.wm.priberix.business.dto;
 
-import com.priberix.framework.other.INoConfuse;
-
-public class SelectableItem implements INoConfuse {
-    private String label;
-
-    public String getLabel() {
-        return label;
-    }
+/**
+ * An entry of a picker list; getLabel is the text shown for it.
+ */
+public interface SelectableItem {
+    String getLabel();
 }

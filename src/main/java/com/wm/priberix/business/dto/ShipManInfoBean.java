@@ -3,5 +3,4 @@ package com.wm.priberix.business.dto;
 import com.priberix.framework.other.INoConfuse;
 
 public class ShipManInfoBean implements INoConfuse {
-
 }

@@ -9,8 +9,8 @@ public class SuitDetailVo implements INoConfuse {
     public String discountContent;
     public List<SuitWareVo> suitWareList;
     public boolean sell;
-    public Object displayInfo;
-    public String suitPrice;
+    public DisplayInfoVO displayInfo;
+    public double suitPrice;
     public double suitOrigPrice;
     public String suitCode;
     public String sellContent;

@@ -7,6 +7,6 @@ import java.util.List;
 
 public class ThemeRecommendPagePo extends BasePo {
     public List<AddOnItemBean> makeUpDate;
-    public Object pageInfo;
+    public PageInfo pageInfo;
     public String bannerUrl;
 }

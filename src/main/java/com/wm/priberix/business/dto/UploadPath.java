@@ -1,9 +1,18 @@
 package com.wm.priberix.business.dto;
 
-import com.priberix.framework.other.INoConfuse;
+/**
+ * Server folder an uploaded image goes to.
+ */
+public enum UploadPath {
+    USER_ICON("userIcon"),
+    FEEDBACK_SNAPSHOOT("feedbackSnapshoot"),
+    SHOW_VISION("showVision");
 
-public class UploadPath implements INoConfuse {
-    private String path;
+    private final String path;
+
+    UploadPath(String path) {
+        this.path = path;
+    }
 
     public String getPath() {
         return path;

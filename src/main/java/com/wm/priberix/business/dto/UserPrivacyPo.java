@@ -3,7 +3,7 @@ package com.wm.priberix.business.dto;
 import com.priberix.framework.other.INoConfuse;
 
 public class UserPrivacyPo implements INoConfuse {
-    public int text;
+    public String text;
     public String type;
     public String color;
 }

@@ -11,4 +11,10 @@ public class UserTaskInfoBean implements INoConfuse {
     public List<RewardItemInfo> rewardItemInfos;
     public String buttonText;
     public int taskStatus;
+
+    public static class RewardItemInfo implements INoConfuse {
+        public String rewardName;
+        public String rewardImg;
+        public String rewardColor;
+    }
 }

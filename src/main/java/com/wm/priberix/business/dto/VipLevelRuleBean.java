@@ -6,5 +6,5 @@ public class VipLevelRuleBean implements INoConfuse {
     public String levelName;
     public String displayPoint;
     public int startPoint;
-    public String endPoint;
+    public int endPoint;
 }

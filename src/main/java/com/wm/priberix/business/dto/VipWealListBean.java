@@ -1,8 +1,8 @@
 package com.wm.priberix.business.dto;
 
-import com.priberix.framework.other.INoConfuse;
+import com.priberix.framework.network.http.BasePo;
 
-public class VipWealListBean implements INoConfuse {
+public class VipWealListBean extends BasePo {
     public String name;
     public String welfareDescription;
     public String logo;

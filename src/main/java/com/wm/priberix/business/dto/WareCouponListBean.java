@@ -5,7 +5,7 @@ import com.priberix.framework.other.INoConfuse;
 import java.util.List;
 
 public class WareCouponListBean implements INoConfuse {
-    public Boolean taskId;
+    public String taskId;
     public String frontDisplayName;
     public String quotaRemark;
     public String limitRemark;
@@ -26,4 +26,12 @@ public class WareCouponListBean implements INoConfuse {
     public String preValue;
     public String displayValue;
     public String sufValue;
+
+    /**
+     * Takes the state a draw left the coupon in, so that its row shows it.
+     */
+    public static void mergeDrawCoupon(WareCouponListBean coupon, WareDrawCoupon drawCoupon) {
+        coupon.status = drawCoupon.status;
+        coupon.statusName = drawCoupon.statusName;
+    }
 }

@@ -2,6 +2,8 @@ package com.wm.priberix.business.dto;
 
 import com.priberix.framework.other.INoConfuse;
 
+import java.util.List;
+
 public class WareDetailBean implements INoConfuse {
     public String sku;
     public PromotionWareVO promotionWareVO;
@@ -9,5 +11,5 @@ public class WareDetailBean implements INoConfuse {
     public String wareName;
     public WareDetailAdvertise adWords;
     public String priceDisplay;
-    public Object specialLabelList;
+    public List<WareSpecialLabelVO> specialLabelList;
 }

@@ -8,7 +8,7 @@ public class WareDetailSummary implements INoConfuse {
     public PromotionWareVO promotionWareVO;
     public String sku;
     public String wareImg;
-    public String cornerMarkImgList;
+    public List<String> cornerMarkImgList;
     public String wareName;
     public String storeId;
     public String venderId;
@@ -20,4 +20,10 @@ public class WareDetailSummary implements INoConfuse {
     public int wareStatus;
     public CategoryListTagItemBean resultData;
     public String searchRecTitle;
+
+    private boolean hasVideo;
+
+    public boolean hasVideo() {
+        return hasVideo;
+    }
 }

@@ -1,9 +1,10 @@
 package com.wm.priberix.business.dto;
 
-import com.priberix.framework.other.INoConfuse;
+import com.wm.priberix.business.http.param.CategoryStoresParam;
 
-public class WareSearchYtmResult implements INoConfuse {
-    public Object wareList;
-    public Object store;
-    public Object pageInfo;
+/**
+ * The search result of one store of a multi-store search.
+ */
+public class WareSearchYtmResult extends WareSearchResult {
+    public CategoryStoresParam store;
 }

@@ -1,7 +1,4 @@
 package com.wm.priberix.business.event;
 
-import com.priberix.framework.other.INoConfuse;
-
-public class OrderItemActionEvent implements INoConfuse {
-
+public class OrderItemActionEvent {
 }

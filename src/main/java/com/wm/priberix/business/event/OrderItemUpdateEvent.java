@@ -1,7 +1,4 @@
 package com.wm.priberix.business.event;
 
-import com.priberix.framework.other.INoConfuse;
-
-public class OrderItemUpdateEvent implements INoConfuse {
-
+public class OrderItemUpdateEvent {
 }

@@ -20,7 +20,7 @@ import com.wm.priberix.business.bluetooth.BleCallbacks;
 import com.wm.priberix.business.bluetooth.BluetoothManager;
 import com.wm.priberix.business.util.AesUtils;
 import com.wm.priberix.pages.web.CommonWebViewPage;
-import com.yanzhenjie.permission.j.e;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import java.util.List;
 
@@ -88,7 +88,7 @@ public class BleJsBridge {
     @JavascriptInterface
     public void isBlueEnable(final String callback) {
         DMLog.e("isBlueEnable....");
-        if (!PermissionUtil.hasPermissions(context, e.a_2.b)) {
+        if (!PermissionUtil.hasPermissions(context, Permission.Group.LOCATION)) {
             PermissionUtil.requestPermission(context, new PermissionUtil.IPermission() {
                 @Override
                 public void onPermissionSuccess(List<String> grantedPermissions) {
@@ -117,7 +117,7 @@ public class BleJsBridge {
                 public void onPermissionFali() {
 
                 }
-            }, e.a_2.b);
+            }, Permission.Group.LOCATION);
         }
 
         if (page instanceof CommonWebViewPage) {
@@ -213,7 +213,7 @@ public class BleJsBridge {
             return;
         }
         if (BluetoothManager.getInstance().isBluetoothEnabled()
-                && PermissionUtil.hasPermissions(context, e.a_2.b) && isGpsEnabled()) {
+                && PermissionUtil.hasPermissions(context, Permission.Group.LOCATION) && isGpsEnabled()) {
             invokeJsCallback(callback, "0000");
         } else {
             invokeJsCallback(callback, "9999");

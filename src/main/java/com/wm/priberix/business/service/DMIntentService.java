@@ -456,21 +456,21 @@ public class DMIntentService extends GTIntentService {
                     .setContentIntent(pendingIntent)
                     .build();
         } else {
-            NotificationCompat.b_2 bigTextStyle = new NotificationCompat.b_2();
-            bigTextStyle.a(content);
-            bigTextStyle.b(title);
-            NotificationCompat.c_2 builder = new NotificationCompat.c_2(context);
-            builder.a(true);
-            builder.e(R.drawable.priberix_push_notification_icon);
-            builder.a(bigTextStyle);
-            builder.c(title);
-            builder.b(content);
-            builder.d(content);
-            builder.a(System.currentTimeMillis());
-            builder.d(2);
-            builder.b(Notification.DEFAULT_ALL);
-            builder.a(pendingIntent);
-            notification = builder.a();
+            NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+            bigTextStyle.bigText(content);
+            bigTextStyle.setBigContentTitle(title);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+            builder.setAutoCancel(true);
+            builder.setSmallIcon(R.drawable.priberix_push_notification_icon);
+            builder.setStyle(bigTextStyle);
+            builder.setContentTitle(title);
+            builder.setContentText(content);
+            builder.setTicker(content);
+            builder.setWhen(System.currentTimeMillis());
+            builder.setPriority(2);
+            builder.setDefaults(Notification.DEFAULT_ALL);
+            builder.setContentIntent(pendingIntent);
+            notification = builder.build();
         }
         mNotificationManager.notify(notifyId, notification);
         // Returns the id that was used, then increments the counter.
@@ -502,15 +502,15 @@ public class DMIntentService extends GTIntentService {
                              .setContentIntent(pendingIntent)
                              .build();
                  } else {
-                     NotificationCompat.c_2 builder = new NotificationCompat.c_2(context);
-                     builder.a(true);
-                     builder.e(R.drawable.priberix_push_notification_icon);
-                     builder.d(content);
-                     builder.a(System.currentTimeMillis());
-                     builder.d(2);
-                     builder.b(Notification.DEFAULT_ALL);
-                     builder.a(pendingIntent);
-                     notification = builder.a();
+                     NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+                     builder.setAutoCancel(true);
+                     builder.setSmallIcon(R.drawable.priberix_push_notification_icon);
+                     builder.setTicker(content);
+                     builder.setWhen(System.currentTimeMillis());
+                     builder.setPriority(2);
+                     builder.setDefaults(Notification.DEFAULT_ALL);
+                     builder.setContentIntent(pendingIntent);
+                     notification = builder.build();
                  }
                  if (notificationType.equals("1")) {
                      RemoteViews bigContentView = new RemoteViews(context.getPackageName(), R.layout.priberix_image_push_notification);

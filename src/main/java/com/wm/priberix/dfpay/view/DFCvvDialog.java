@@ -413,8 +413,8 @@ public class DFCvvDialog extends androidx.fragment.app.DialogFragment implements
             LottieResult<LottieComposition> composition = LottieLoader.fromAssets(context, "lottie/loading/white.zip");
             // If the Lottie asset fails to load, the view is still shown, just without the
             // animation.
-            if (composition != null && composition.b() != null) {
-                loadingView.setComposition(composition.b());
+            if (composition != null && composition.getValue() != null) {
+                loadingView.setComposition(composition.getValue());
                 // A repeat count of -1 makes the animation loop until hideLoading cancels it.
                 loadingView.setRepeatCount(-1);
                 loadingView.playAnimation();

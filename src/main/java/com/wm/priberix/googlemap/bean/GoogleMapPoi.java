@@ -3,41 +3,32 @@ package com.wm.priberix.googlemap.bean;
 import com.priberix.framework.network.http.BasePo;
 import com.wm.priberix.business.dto.FrontOrderVO;
 
+/**
+ * A place from the map service: its id, name, address parts and position.
+ */
 public class GoogleMapPoi extends BasePo {
-    public String address;
+    public String placeId;
     public String name;
-    public String district;
-    public String city;
+    public String address;
+    public String pathAddress;
     public String province;
+    public String city;
+    public String district;
     public double latitude;
     public double longitude;
-    private String pathAddress;
-    private String placeId;
-    public FrontOrderVO frontOrder;
 
+    /**
+     * The shop of an order as a place, from the order's own shop name and address.
+     */
     public GoogleMapPoi(FrontOrderVO frontOrder) {
-        this.frontOrder = frontOrder;
+        this.name = frontOrder.shopName;
+        this.address = frontOrder.shopAddress;
+        this.pathAddress = frontOrder.shopAddress;
     }
 
     public GoogleMapPoi(double latitude, double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;
-    }
-
-    public String getPathAddress() {
-        return pathAddress;
-    }
-
-    public String getAddress() {
-        return address;
-    }
-
-    public double getLatitude() {
-        return latitude;
-    }
-
-    public double getLongitude() {
-        return longitude;
     }
 
     public String getPlaceId() {
@@ -46,6 +37,14 @@ public class GoogleMapPoi extends BasePo {
 
     public String getName() {
         return name;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String getPathAddress() {
+        return pathAddress;
     }
 
     public String getProvince() {
@@ -58,5 +57,13 @@ public class GoogleMapPoi extends BasePo {
 
     public String getDistrict() {
         return district;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
     }
 }

@@ -134,12 +134,12 @@ public class DMGoogleMapContainer extends FrameLayout {
         if (mapFragment == null) {
             mapFragment = SupportMapFragment.newInstance();
             FragmentTransaction fragmentTransaction =
-                    activity.getSupportFragmentManager().a();
-            fragmentTransaction.a(R.id.rl_google_map, mapFragment, "google_map");
+                    activity.getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.rl_google_map, mapFragment, "google_map");
             // A failure to commit is only logged, and getMapAsync is still called on the fragment
             // afterwards.
             try {
-                fragmentTransaction.b();
+                fragmentTransaction.commit();
             } catch (Exception e) {
                 DMLog.d(TAG, e.toString());
             }
@@ -242,10 +242,10 @@ public class DMGoogleMapContainer extends FrameLayout {
             return;
         }
         FragmentTransaction fragmentTransaction =
-                activity.getSupportFragmentManager().a();
-        fragmentTransaction.c(mapFragment);
+                activity.getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.remove(mapFragment);
         try {
-            fragmentTransaction.b();
+            fragmentTransaction.commit();
         } catch (Exception e) {
         }
     }

@@ -421,7 +421,7 @@ public class CategoryPageV1 extends MainBasePage implements DispatchTouchRelativ
                 // 选择分类高亮
                 firstCategoryAdapter.setSelectedPosition(pos);
                 // 设置一级菜单数据
-                firstCategoryAdapter.setData(firstCateDataList);
+                firstCategoryAdapter.setItems(firstCateDataList);
                 // 刷新一级菜单
                 firstCategoryAdapter.notifyDataSetChanged();
                 selectedPosition = pos;
@@ -648,7 +648,7 @@ public class CategoryPageV1 extends MainBasePage implements DispatchTouchRelativ
 
         firstCategoryAdapter = new FirstCategoryAdapter(getContext(), firstCategoryRv, firstCateDataList);
         firstCategoryRv.setAdapter(firstCategoryAdapter);
-        firstCategoryAdapter.setOnItemClickListener(new FirstCategoryAdapter.FirstCategoryItemListener() {
+        firstCategoryAdapter.setListener(new FirstCategoryAdapter.FirstCategoryItemListener() {
             @Override
             public void onItemClick(RecyclerView parent, View view, int pos) {
                 updateSecondCateData(pos);
@@ -671,7 +671,7 @@ public class CategoryPageV1 extends MainBasePage implements DispatchTouchRelativ
 
             secondCategoryAdapter = new SecondCategoryAdapter(getContext(), secondCateDataList);
             secondCategoryRv.setAdapter(secondCategoryAdapter);
-            secondCategoryAdapter.setOnItemClickListener(new SecondCategoryAdapter.SecondCategoryItemListener() {
+            secondCategoryAdapter.setListener(new SecondCategoryAdapter.SecondCategoryItemListener() {
                 @Override
                 public void onItemClick(RecyclerView parent, View view, int pos) {
                     seconndCatePosition = pos;
@@ -728,12 +728,12 @@ public class CategoryPageV1 extends MainBasePage implements DispatchTouchRelativ
         // An empty second level clears the menu but leaves the right pane showing the previous
         // category's wares.
         if (secondCateDataList == null || secondCateDataList.size() == 0) { // 当第二层没数据时不再继续往下返回数据
-            secondCategoryAdapter.setData((List<Classify3>) null);
+            secondCategoryAdapter.setItems((List<Classify3>) null);
             secondCategoryAdapter.notifyDataSetChanged();
         } else {
             secondCategoryAdapter.setSelectedPosition(0);
             // 更新二级分类菜单
-            secondCategoryAdapter.setData(secondCateDataList);
+            secondCategoryAdapter.setItems(secondCateDataList);
             secondCategoryAdapter.notifyDataSetChanged();
             updateWareInfo(0);
         }
@@ -864,7 +864,7 @@ public class CategoryPageV1 extends MainBasePage implements DispatchTouchRelativ
         catePopupAllRv.setLayoutManager(gridLayoutManager);
         firstCategoryAllRvAdapter = new AllCategoryAdapter(getContext(), firstCateDataList, this, selectedPosition);
         catePopupAllRv.setAdapter(firstCategoryAllRvAdapter);
-        firstCategoryAllRvAdapter.setOnItemClickListener(new AllCategoryAdapter.AllCategoryItemListener() {
+        firstCategoryAllRvAdapter.setListener(new AllCategoryAdapter.AllCategoryItemListener() {
             @Override
             public void onItemClick(RecyclerView parent, View view, int pos) {
                 // Choosing a category in the popup commits the tab the user switched to in the
@@ -875,7 +875,7 @@ public class CategoryPageV1 extends MainBasePage implements DispatchTouchRelativ
                 storeClickIndex = mCurrentTab == 1 ? 1 : 2;
                 updateSecondCateData(pos);
                 // 更新一级菜单
-                firstCategoryAdapter.setData(firstCateDataList);
+                firstCategoryAdapter.setItems(firstCateDataList);
                 firstCategoryAdapter.setSelectedPosition(pos);
                 // 刷新一级菜单
                 firstCategoryAdapter.notifyDataSetChanged();
@@ -894,7 +894,7 @@ public class CategoryPageV1 extends MainBasePage implements DispatchTouchRelativ
             public void onTabSelected(int tabId) {
                 tabClickIndex = tabId;
                 firstCateDataList = (tabId == 1 ? leftStoreInfoBean.categoryList : rightStoreInfoBean.categoryList);
-                firstCategoryAllRvAdapter.setData(firstCateDataList);
+                firstCategoryAllRvAdapter.setItems(firstCateDataList);
                 // 非当前选中门店时去除分类的选中状态
                 firstCategoryAllRvAdapter.setSelectedPosition(storeClickIndex == tabId ? selectedPosition : -1);
                 firstCategoryAllRvAdapter.notifyDataSetChanged();
@@ -1325,7 +1325,7 @@ public class CategoryPageV1 extends MainBasePage implements DispatchTouchRelativ
                 // 选择分类高亮
                 firstCategoryAdapter.setSelectedPosition(pos);
                 // 设置一级菜单数据
-                firstCategoryAdapter.setData(firstCateDataList);
+                firstCategoryAdapter.setItems(firstCateDataList);
                 // 刷新一级菜单
                 firstCategoryAdapter.notifyDataSetChanged();
                 selectedPosition = pos;

@@ -507,8 +507,8 @@ public class DMAddOnItemPage extends BasePage implements CustomActionBar.BackLis
         sortBar.setPageType(5);
         sortBar.setClickListener(new CategorySortBar.SortClickListener() {
             @Override
-            public void onTopSaleClick() {// 热销
-                Map<String, String> params = new HashMap<String, String>();
+            public void onSortHotClick() {// 热销
+                HashMap<String, String> params = new HashMap<String, String>();
                 params.put("type", TAG);
                 BuryPointApi.onElementClick("", "filter_topsale", "热销", params);
                 mAddOnItemParams.orderField = 2;
@@ -517,12 +517,12 @@ public class DMAddOnItemPage extends BasePage implements CustomActionBar.BackLis
             }
 
             @Override
-            public void onSortReset() {
+            public void onSortChooseClick() {
             }
 
             @Override
-            public void onRecommendClick() {// 推荐
-                Map<String, String> params = new HashMap<String, String>();
+            public void onBrandClick() {// 推荐
+                HashMap<String, String> params = new HashMap<String, String>();
                 params.put("type", TAG);
                 BuryPointApi.onElementClick("", "filter_recommend", "推荐", params);
                 mAddOnItemParams.orderField = 1;
@@ -531,8 +531,8 @@ public class DMAddOnItemPage extends BasePage implements CustomActionBar.BackLis
             }
 
             @Override
-            public void onPriceSortClick(boolean orderByDesc) {
-                Map<String, String> params = new HashMap<String, String>();
+            public void onSortPriceChanged(boolean orderByDesc) {
+                HashMap<String, String> params = new HashMap<String, String>();
                 params.put("type", TAG);
                 String clickId;
                 String clickTxt;

@@ -316,9 +316,9 @@ public class DMSearchHistoryPage extends BasePage implements InputMethodHelper.I
     private void initSuggestionListView() {
         mSuggestionList = new ArrayList<Suggestions>();
         mSuggestionAdpater = new SearchSuggestionAdapter(getContext(), mSuggestionList);
-        mSuggestionAdpater.setSuggestionClickListener(new SearchSuggestionAdapter.SuggestionClickListener() {
+        mSuggestionAdpater.setOnBrandClickListener(new SearchSuggestionAdapter.SuggestionClickListener() {
             @Override
-            public void onSuggestionClick(String keyword, String brandId) {
+            public void onBrandClick(String keyword, String brandId) {
                 startSearchAndSaveHistory(keyword, "suggestion", brandId, 3);
             }
         });

@@ -1229,7 +1229,7 @@ public class DMOfflineHomePage extends MainBasePage implements ShakeListener, Us
             mStoreInfo = StoreManager.getInstance().currentStore;
             if (mStoreInfo != null && StoreManager.getInstance().isOnline()) {
                 // 离线模式 回到线上模式
-                Main.getInstance().getNavBarView().switchToOnlineMode();
+                Main.getInstance().getNavBarView().resetToHomeTab();
             } else {
                 if (mStoreInfo == null || mStoreInfo.isLastVisited) {
                     if (mStoreInfo == null) {

@@ -309,7 +309,7 @@ public class DMOfflineSelectStorePage extends BasePage {
                     mRefreshLocationView.setVisibility(View.GONE);
                     mStoreListContainer.setVisibility(View.GONE);
                     mSearchListView.setVisibility(View.VISIBLE);
-                    mSearchAdapter.setData(searchStoreResp.data);
+                    mSearchAdapter.setStores(searchStoreResp.data);
                 }
             }
         });
@@ -478,7 +478,7 @@ public class DMOfflineSelectStorePage extends BasePage {
 
     private void startLocation() {
         mLocationTitleName.setText("定位中...");
-        LocationSearchManager.getInstance().startLocation(true, new LocationSearchManager.LocateCallback() {
+        LocationSearchManager.getInstance().startLocation(true, new LocationSearchManager.LocationCallback2() {
             @Override
             public void onLocated(LatLng latLng) {
                 if (latLng != null) {

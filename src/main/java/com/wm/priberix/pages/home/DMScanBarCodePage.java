@@ -48,8 +48,8 @@ import com.priberix.framework.views.refreshlayout.CommonSmartRefreshLayout;
 import com.priberix.framework.views.refreshlayout.header.CommonRefreshHeader;
 import com.priberix.module.msgcenter.R;
 import com.facebook.drawee.drawable.ScalingUtils;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.wm.priberix.StyledString;
 import com.wm.priberix.AppConfig;
 import com.wm.priberix.business.dto.AdvertInfo;
@@ -567,12 +567,12 @@ public class DMScanBarCodePage extends BasePage {
 	private void sendGetAdvertInfoReq() {
 		// 扫码用的定值
 		String bizType = "page_scan";
-		String storeId = StoreManager.getInstance().getStoreId();
-		String venderId = StoreManager.getInstance().getVenderId();
+		String storeId = StoreManager.getInstance().getCurrentStoreId();
+		String venderId = StoreManager.getInstance().getCurrentVenderId();
 		// The request is tied to the current store and vendor. The result is only stored, and it
 		// is shown by onClickBack on leaving.
 		ApiParam params = new AdvertParam(venderId, storeId, bizType);
-		RequestManager.getInstance().post(BusinessApi.AdvertInfo2.URL, params.toJsonString(), AdvertInfo.class, new RequestListener<AdvertInfo>() {
+		RequestManager.getInstance().post(BusinessApi.AdvertInfo2.url, params.toJsonString(), AdvertInfo.class, new RequestListener<AdvertInfo>() {
 			@Override
 			public void onLoading() {
 
@@ -595,7 +595,7 @@ public class DMScanBarCodePage extends BasePage {
 	 */
 	private void sendGetCodeInfoReq() {
 		ApiParam params = new MakeCodeParams(AppPreferences.getDmPosterTimestamp(), "dm_booth");
-		RequestManager.getInstance().post(BusinessApi.UserPhone.URL, params.toJsonString(), OfflineCodeBean.class, new RequestListener<OfflineCodeBean>() {
+		RequestManager.getInstance().post(BusinessApi.UserPhone.url, params.toJsonString(), OfflineCodeBean.class, new RequestListener<OfflineCodeBean>() {
 			@Override
 			public void onLoading() {
 				// The banner stays hidden until a response with images arrives.
@@ -605,7 +605,7 @@ public class DMScanBarCodePage extends BasePage {
 			@Override
 			public void onSuccess(OfflineCodeBean data) {
 				mPullToRefreshView.finishRefresh(0);
-				mPullToRefreshView.setEnableRefresh_2(true);
+				mPullToRefreshView.setEnableRefresh(true);
 				mUserBaseInfoLayout.setVisibility(View.VISIBLE);
 				if (data != null) {
 					updateFuncViewLayout(data.offLineIcons);
@@ -651,7 +651,7 @@ public class DMScanBarCodePage extends BasePage {
 			@Override
 			public void onError(String errorCode, String errorMsg) {
 				mPullToRefreshView.finishRefresh(0);
-				mPullToRefreshView.setEnableRefresh_2(true);
+				mPullToRefreshView.setEnableRefresh(true);
 				mUserBaseInfoLayout.setVisibility(View.VISIBLE);
 				updateBaseInfo(null);
 				// On failure, the assets show "--" and the tip suggests a clock problem, since the
@@ -690,13 +690,13 @@ public class DMScanBarCodePage extends BasePage {
 	}
 
 	private void setListener() {
-		mPullToRefreshView.setRefreshHeader_2(new CommonRefreshHeader(getContext()));
-		mPullToRefreshView.setEnableLoadMore_2(false);
-		mPullToRefreshView.setOnRefreshListener_2(new c_2() {
+		mPullToRefreshView.setRefreshHeader(new CommonRefreshHeader(getContext()));
+		mPullToRefreshView.setEnableLoadMore(false);
+		mPullToRefreshView.setOnRefreshListener(new OnRefreshListener() {
 			@Override
-			public void a(l refreshLayout) {
+			public void onRefresh(RefreshLayout refreshLayout) {
 				// 防止重复刷新
-				mPullToRefreshView.setEnableRefresh_2(false);
+				mPullToRefreshView.setEnableRefresh(false);
 				initCode();
 				sendGetCodeInfoReq();
 				sendGetAdvertInfoReq();
@@ -1106,7 +1106,7 @@ public class DMScanBarCodePage extends BasePage {
 	public void onPageDidHidden() {
 		super.onPageDidHidden();
 		mIsPageFront = false;
-		mPullToRefreshView.finishRefresh_2();
+		mPullToRefreshView.finishRefresh();
 		AndroidUtil.stopHighlight(baseActivity);
 	}
 
@@ -1114,7 +1114,7 @@ public class DMScanBarCodePage extends BasePage {
 	public void onPageDidShown() {
 		super.onPageDidShown();
 		mIsPageFront = true;
-		mPullToRefreshView.finishRefresh_2();
+		mPullToRefreshView.finishRefresh();
 		AndroidUtil.starthHightlight(baseActivity);
 		LoginDialogUtil.requestFocusCompat(mContentView);
 	}

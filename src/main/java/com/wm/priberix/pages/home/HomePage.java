@@ -247,7 +247,7 @@ public class HomePage extends MainBasePage
 		mCurrentPagerPosition = -1;
 
 		if (StoreManager.getInstance().currentStore != null) {
-			mPagerAdpater.setBusinessTypes(StoreManager.getInstance().currentStore.businessTypes);
+			mPagerAdpater.setBusinessInfos(StoreManager.getInstance().currentStore.businessTypes);
 			// This sets mCurrentPagerPosition back to a valid index, which re-enables
 			// onPageSelected.
 			updateSeletedBusiness(StoreManager.getInstance().currentBusiness, true);
@@ -502,7 +502,7 @@ public class HomePage extends MainBasePage
 	@Override
 	public void onRollup() {
 		DMLog.i(TAG, "onRollup");
-		mPagerAdpater.onRollup(mViewPager.getCurrentItem());
+		mPagerAdpater.onItemRefresh(mViewPager.getCurrentItem());
 	}
 	
 	@Override
@@ -540,9 +540,9 @@ public class HomePage extends MainBasePage
 				// Hide/show callbacks and the store-change report only fire for a real page
 				// switch, after the adapter has an established current page.
 				if (mCurrentPagerPosition >= 0) {
-					mPagerAdpater.onPageHide(mCurrentPagerPosition);
+					mPagerAdpater.onItemHidden(mCurrentPagerPosition);
 					mCurrentPagerPosition = position;
-					mPagerAdpater.onPageShow(mCurrentPagerPosition);
+					mPagerAdpater.onItemShown(mCurrentPagerPosition);
 					mNavBarView.refreshSearchTips();
 					mHomeStoreTab.selectTab(position);
 					mainSlaveStoreChangeBury();
@@ -605,9 +605,11 @@ public class HomePage extends MainBasePage
 						updateHomeNavBarType = 1;
 						mIsNeedChangeBusiness = true;
 						HomeAdvertManager.getInstance().requestAdvert();
+						// The store and address guides are offered on the first show.
+						showGuideView();
 					}
 				} else {
-					Main.getInstance().getNavBarView().onStoreOffline();
+					Main.getInstance().getNavBarView().resetToHomeTab();
 				}
 			}
 
@@ -1178,7 +1180,7 @@ public class HomePage extends MainBasePage
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
         if (mPagerAdpater != null && mViewPager != null) {
-            mPagerAdpater.onActivityResult(mViewPager.getCurrentItem(), requestCode, resultCode, intent);
+            mPagerAdpater.dispatchActivityResult(mViewPager.getCurrentItem(), requestCode, resultCode, intent);
         }
 	}
 
@@ -1200,9 +1202,9 @@ public class HomePage extends MainBasePage
 	private void updateSeletedBusiness(int position, boolean isShow) {
 		if (position >= 0 && position < mBusinessContainerView.getChildCount()) {
 			if (isShow) {
-				mPagerAdpater.onPageShow(position);
+				mPagerAdpater.onItemShown(position);
 			} else {
-				mPagerAdpater.onPageHide(position);
+				mPagerAdpater.onItemHidden(position);
 			}
 		}
 	}
@@ -1219,7 +1221,7 @@ public class HomePage extends MainBasePage
 		mCurrentPagerPosition = StoreManager.getInstance().indexOfBusiness(businessInfo);
 		mViewPager.setCurrentItem(mCurrentPagerPosition);
 		StoreManager.getInstance().setCurrentBusiness(businessInfo);
-		mPagerAdpater.onPageShow(mCurrentPagerPosition);
+		mPagerAdpater.onItemShown(mCurrentPagerPosition);
 		
 		if (isPV) {
         	(new HomeTracker(getContext(), this, businessInfo)).report();
@@ -1357,7 +1359,7 @@ public class HomePage extends MainBasePage
 	@Override
 	public void setOnActivityResultCallback(ActivityResultCallback callback) {
         if (mPagerAdpater != null && mViewPager != null) {
-            mPagerAdpater.setOnActivityResultCallback(mViewPager.getCurrentItem(), callback);
+            mPagerAdpater.setActivityResultCallback(mViewPager.getCurrentItem(), callback);
         }
 	}
 

@@ -122,7 +122,7 @@ public class HomePageListAdapter extends BaseAdapter {
             this.misaligned.onPause();
         }
 
-        if (voteFloor != null) voteFloor.onPause();
+        if (voteFloor != null) voteFloor.resetVoteDetail();
     }
 
     public void resumeFloors() {

@@ -272,7 +272,7 @@ public class Main extends XMLView implements GANavigator.NavigatorListener {
                 GANavigator.registRedirectManager(new PixieUrlRedirect(getContext()));
                 
                 // 加载home页
-                mNavBarView.loadHomePage();
+                mNavBarView.resetToHomeTab();
             }
         });
     }
@@ -573,7 +573,7 @@ public class Main extends XMLView implements GANavigator.NavigatorListener {
         }
 
         // 处理tabbar跳转
-        return mNavBarView.handleTabForward(url);
+        return mNavBarView.matchTabUrl(url);
     }
 
     private void showSwitchAppModeDialog(final String url) {
@@ -623,7 +623,7 @@ public class Main extends XMLView implements GANavigator.NavigatorListener {
         }
 
         // 已经在主页导航中的页面
-        return mNavBarView.isNavPage(UrlEncoder.escape(url));
+        return mNavBarView.matchesAnyTabUrl(UrlEncoder.escape(url));
     }
 
     public GANavigator getGANavigator() {
@@ -662,7 +662,7 @@ public class Main extends XMLView implements GANavigator.NavigatorListener {
         if (url.startsWith("app://StartVideoPage")) {
             mNavBarView.setVisibility(false, false);
         } else {
-            mNavBarView.updateTabSelection(UrlEncoder.escape(url));
+            mNavBarView.onPageChanged(UrlEncoder.escape(url));
         }
     }
 
@@ -797,7 +797,7 @@ public class Main extends XMLView implements GANavigator.NavigatorListener {
         // Targets that cannot be cleared in one step, and finance URLs, pop the current flow and
         // forward normally. Finance URLs then go through the login check in shouldForwardTo. An
         // empty target uses the navigator's own clear-push.
-        if (!TextUtils.isEmpty(targetUrl) && (!NativeActionParser.canGoWithClearPush(targetUrl) || isDMFinanceUrl(targetUrl))) {
+        if (!TextUtils.isEmpty(targetUrl) && (!NativeActionParser.checkNativeUrl(targetUrl) || isDMFinanceUrl(targetUrl))) {
             navigator.popFlow(null);
             navigator.forward(targetUrl);
         } else {

@@ -252,7 +252,7 @@ public class NativeActionParser {
             if (!TextUtils.isEmpty(url))
                 mainPage.getGANavigator().forward(url);
         } else {
-            Main.getInstance().getNavBarView().onSceneChanged();
+            Main.getInstance().getNavBarView().backToHome();
 
             // forward only after the scene switch has had time to settle
             if (!TextUtils.isEmpty(url)) {
@@ -456,8 +456,9 @@ public class NativeActionParser {
                 } else {
                     DMLoginPage.actionToLogin(navigator, true, null, loginType, url, sysMethod);
                 }
+            } else {
+                DMLoginPage.actionToLogin();
             }
-            DMLoginPage.actionToLogin();
         } else if (UserManager.getInstance().isLoginExpired()) {
             LoginDialogUtil.showBindPhoneDialog(activity, navigator, url);
         }

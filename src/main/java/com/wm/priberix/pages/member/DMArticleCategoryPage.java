@@ -490,7 +490,7 @@ public class DMArticleCategoryPage extends BasePage {
                             // The second argument is true only for page 1, so a first-page or
                             // refresh load replaces the list and later pages append. This must run
                             // before mCurrentPage is overwritten with response.nextPage.
-                            mAdapter.setData(response.list, mCurrentPage == 1);
+                            mAdapter.addData(response.list, mCurrentPage == 1);
                             // The next page number comes from the server, not from adding one
                             // locally. The scroll listener then asks for mCurrentPage + 1.
                             mCurrentPage = response.nextPage;
@@ -557,7 +557,7 @@ public class DMArticleCategoryPage extends BasePage {
             case LOAD_FAILED:
                 mCustomActionBarBack.setVisibility(View.VISIBLE);
 
-                mAdapter.clear();
+                mAdapter.clearData();
                 mEmptyView.hideLoading();
                 mEmptyView.setImage(com.priberix.framework.R.drawable.icon_empty_network_error);
                 mEmptyView.getSubContentView().setVisibility(View.GONE);
@@ -579,7 +579,7 @@ public class DMArticleCategoryPage extends BasePage {
 
                 mCustomActionBarBack.setVisibility(View.VISIBLE);
 
-                mAdapter.clear();
+                mAdapter.clearData();
                 mEmptyView.hideLoading();
                 mEmptyView.setImage(2131231755);
                 mEmptyView.hideLoading();

@@ -17,7 +17,7 @@ import com.wm.priberix.business.api.BusinessApi;
 import com.wm.priberix.business.constants.EmptyStatus;
 import com.wm.priberix.business.dto.BrandInfo;
 import com.wm.priberix.business.dto.BrandInfoAllDto;
-import com.wm.priberix.pages.member.model.BrandGroupItem;
+import com.wm.priberix.pages.member.brand.BrandGroupItem;
 import com.wm.priberix.pages.member.view.BrandInfoAllLineView;
 import com.wm.priberix.pages.member.view.SectionHeaderDecoration;
 import com.wm.priberix.views.LetterIndexBar;
@@ -103,7 +103,7 @@ public class DMBrandAllListPage extends BasePage {
 
         letterIndexBar.setOnTouchLetterChangeListener(new LetterIndexBar.OnLetterChangeListener() {
             @Override
-            public void onLetterChanged(String letter) {
+            public void onLetterSelected(String letter) {
                 // findPosition returns the first row whose letter matches, ignoring case, or -1
                 // when no brand starts with that letter; in that case the list stays where it is.
                 int position = sortAdapter.findPosition(letter);
@@ -255,7 +255,7 @@ public class DMBrandAllListPage extends BasePage {
         @Override
         public void onBindViewHolder(BrandLineHolder holder, int position) {
             BrandGroupItem item = items.get(position);
-            holder.lineView.setData(DMBrandAllListPage.this, item, baseGoUrl);
+            holder.lineView.bindBrands(DMBrandAllListPage.this, item, baseGoUrl);
         }
 
         /**
@@ -274,7 +274,7 @@ public class DMBrandAllListPage extends BasePage {
 
         public int findPosition(String letter) {
             for (int i = 0; i < getItemCount(); i++) {
-                if (letter.equalsIgnoreCase(items.get(i).letter)) {
+                if (letter.equalsIgnoreCase(items.get(i).title)) {
                     return i;
                 }
             }

@@ -143,7 +143,7 @@ public class DMBrandDetailPage extends BasePage {
 
     public void onEventMainThread(BrandFollowEvent event) {
         if (event.isSuccess) {
-            mBrandHeaderView.updateFollowState(event.brandHouseId, event.brandFollowVo);
+            mBrandHeaderView.updateFollow(event.brandHouseId, event.brandFollowVo);
         }
     }
 

@@ -576,8 +576,8 @@ public class DMHomeSubPage extends BasePage implements PageInfoProvider {
         }
         mLottieAnimationView.setVisibility(View.VISIBLE);
         LottieResult<LottieComposition> lottieResult = LottieLoader.fromAssets(getContext(), "lottie/loading/white.zip");
-        if (lottieResult != null && lottieResult.b() != null) {
-            mLottieAnimationView.setComposition(lottieResult.b());
+        if (lottieResult != null && lottieResult.getValue() != null) {
+            mLottieAnimationView.setComposition(lottieResult.getValue());
             // repeat forever
             mLottieAnimationView.setRepeatCount(-1);
             mLottieAnimationView.playAnimation();

@@ -749,8 +749,8 @@ public class DMMemberLifePage extends MainBasePage implements PageInfoProvider {
 			mLottieAnimationView.setVisibility(View.VISIBLE);
 			mActionBarTitle.setVisibility(View.GONE);
 			LottieResult<LottieComposition> result = LottieLoader.fromAssets(getContext(), "lottie/loading/white.zip");
-			if (result != null && result.b() != null) {
-				mLottieAnimationView.setComposition(result.b());
+			if (result != null && result.getValue() != null) {
+				mLottieAnimationView.setComposition(result.getValue());
 				mLottieAnimationView.setRepeatCount(ValueAnimator.INFINITE);
 				mLottieAnimationView.playAnimation();
 			}

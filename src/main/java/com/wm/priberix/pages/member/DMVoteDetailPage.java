@@ -158,12 +158,12 @@ public class DMVoteDetailPage extends BasePage implements CustomActionBar.BackLi
 
         // Comments that come with the detail are added first; loadCommentData(1) then adds page 1
         // through the same addData call.
-        mAdapter.addData(voteActivityPo.comments, false);
+        mAdapter.addComments(voteActivityPo.comments, false);
         mVoteUserView.setData(voteActivityPo, "", 2);
         mVoteUserView.setCommentListener(new VoteUserView.CommentListener() {
             @Override
             public void onCommentAdded(VoteCommentInfo voteComment) {
-                mAdapter.addComment(voteComment);
+                mAdapter.prependComment(voteComment);
                 // The list sits inside a scroll view, so its height is recalculated after each
                 // content change.
                 LoginDialogUtil.setListViewHeight(mCommentListView);
@@ -273,7 +273,7 @@ public class DMVoteDetailPage extends BasePage implements CustomActionBar.BackLi
 
                         if (voteComments != null) {
                             mCommentCount.setText(String.format("评论（%1$s）", voteComments.totalCount));
-                            mAdapter.addData(voteComments.comments, false);
+                            mAdapter.addComments(voteComments.comments, false);
                             // The next page number comes from the server rather than being
                             // incremented here.
                             mCurrentPage = voteComments.nextPage;
@@ -320,7 +320,7 @@ public class DMVoteDetailPage extends BasePage implements CustomActionBar.BackLi
                 break;
             case LOAD_FAILED:
                 mVoteUserBottomView.setVisibility(GONE);
-                mAdapter.clearData();
+                mAdapter.clearComments();
                 mEmptyView.hideLoading();
                 mEmptyView.setImage(R.drawable.icon_empty_network_error);
                 mEmptyView.getSubContentView().setVisibility(GONE);
@@ -341,7 +341,7 @@ public class DMVoteDetailPage extends BasePage implements CustomActionBar.BackLi
                 break;
             case EMPTY:
                 mVoteUserBottomView.setVisibility(GONE);
-                mAdapter.clearData();
+                mAdapter.clearComments();
                 mEmptyView.hideLoading();
                 mEmptyView.setImage(2131231755);
                 mEmptyView.hideLoading();

@@ -164,7 +164,7 @@ public class DMVoteHistoryDetailPage extends BasePage implements CustomActionBar
                     }
                     // Always appends, never replaces, because this page has no refresh that
                     // restarts from page 1.
-                    mAdapter.addData(votePageCommentsPo.comments, false);
+                    mAdapter.addComments(votePageCommentsPo.comments, false);
                     mCurrentPage = votePageCommentsPo.nextPage;
                     mHasMore = votePageCommentsPo.hasMore;
                     if (!mHasMore) {

@@ -129,7 +129,7 @@ public class DMVoteHistoryListPage extends BasePage implements CustomActionBar.B
                     }
                     // The first page replaces the adapter contents, so a retry from page 1 does
                     // not duplicate rows; later pages append.
-                    mAdapter.addData(voteHistoryActivityPo.voteOverResponseList, mCurrentPage == 1);
+                    mAdapter.addVotes(voteHistoryActivityPo.voteOverResponseList, mCurrentPage == 1);
                     // The server decides the next page; mCurrentPage is not incremented locally.
                     mCurrentPage = voteHistoryActivityPo.nextPage;
                     mHasMore = voteHistoryActivityPo.hasMore;
@@ -174,7 +174,7 @@ public class DMVoteHistoryListPage extends BasePage implements CustomActionBar.B
 
             case LOAD_FAILED:
                 mHistoryListView.setVisibility(View.GONE);
-                mAdapter.clear();
+                mAdapter.clearVotes();
                 mEmptyView.hideLoading();
                 mEmptyView.setImage(R.drawable.icon_empty_network_error);
                 mEmptyView.getSubContentView().setVisibility(View.GONE);
@@ -195,7 +195,7 @@ public class DMVoteHistoryListPage extends BasePage implements CustomActionBar.B
                 break;
             case EMPTY:
                 mHistoryListView.setVisibility(View.GONE);
-                mAdapter.clear();
+                mAdapter.clearVotes();
                 mEmptyView.hideLoading();
                 mEmptyView.setImage(com.priberix.framework.R.mipmap.icon_empty);
                 mEmptyView.hideLoading();

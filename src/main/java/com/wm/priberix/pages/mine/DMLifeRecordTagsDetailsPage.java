@@ -182,8 +182,8 @@ public class DMLifeRecordTagsDetailsPage extends BasePage {
     private void onClickScrollToTop() {
         // Ignores taps within one second of the previous one.
         if (CommonUtils2.isFrequentClick(1000L)) return;
-        nestedScrollView.b(0);
-        nestedScrollView.b(0, 0);
+        nestedScrollView.fling(0);
+        nestedScrollView.smoothScrollTo(0, 0);
     }
 
     /**

@@ -15,7 +15,7 @@ import com.priberix.framework.utils.StringUtil;
 import com.priberix.framework.views.CustomActionBar;
 import com.priberix.garouter.navigator.GANavigator;
 import com.priberix.garouter.view.DMViewUtil;
-import com.gyf.immersionbar.g;
+import com.gyf.immersionbar.ImmersionBar;
 import com.wm.priberix.business.event.CartErrorEvent;
 import com.wm.priberix.business.event.CartUpdateEvent;
 import com.wm.priberix.business.event.ParamMapEvent;
@@ -234,7 +234,7 @@ public class DMRushCheapFloorPage extends BasePage {
         mViewList.add(mGetCheapView);
         mViewList.add(mHotSaleView);
 
-        hasNotchScreen = g.b(baseActivity);
+        hasNotchScreen = ImmersionBar.hasNotchScreen(baseActivity);
         // With a status bar, the header grows by its height over the base 133 dp, e.g. 133 dp plus
         // 24 px.
         if (statusBarHeight > 0) {

@@ -564,7 +564,7 @@ public class MinePage extends MainBasePage implements UserLoginListener, ShakeLi
         }
         DMLog.e("businessTypeArr size====" + businessCodes.size());
         ApiParam param = new GetValidBusinessTypeParam(businessCodes);
-        RequestManager.getInstance().post(BusinessApi.MyPage.validBusinessTypeUrl, param.toJsonString(), GetValidBusinessTypesResponse.class, new RequestListener<GetValidBusinessTypesResponse>() {
+        RequestManager.getInstance().post(BusinessApi.MyPage.floorValidTypeUrl, param.toJsonString(), GetValidBusinessTypesResponse.class, new RequestListener<GetValidBusinessTypesResponse>() {
             @Override
             public void onSuccess(GetValidBusinessTypesResponse response) {
                 System.currentTimeMillis();

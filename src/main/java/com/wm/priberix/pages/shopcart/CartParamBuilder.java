@@ -1647,7 +1647,7 @@ public class CartParamBuilder extends BaseExpandableListAdapter {
         // goes straight to trade.
         if (addressBean != null && !TextUtils.isEmpty(addressBean.addressId)) {
             ApiParam param = new ValidateAddressParams(addressBean.addressId, businessGroup.businessType + "");
-            RequestManager.getInstance().post(BusinessApi.ValidateAddress.URL, param.toJsonString(),
+            RequestManager.getInstance().post(BusinessApi.ValidateAddress.url, param.toJsonString(),
                     RespAddressDetail.class, new RequestListener<RespAddressDetail>() {
 
                         @Override

@@ -30,7 +30,7 @@ import com.priberix.framework.views.refreshlayout.header.CartRefreshHeader;
 import com.priberix.gacommon.common.PageCallback;
 import com.priberix.module.msgcenter.R;
 import com.df.lib.ui.toast.ToastUtils;
-import com.scwang.smartrefresh.layout.a.l;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.wm.priberix.business.api.BusinessApi;
 import com.wm.priberix.business.dto.CartRecommendBean;
 import com.wm.priberix.business.dto.CartRecommendItem;
@@ -423,9 +423,9 @@ public class DMShopcartPage extends MainBasePage {
             mWarePullToRefreshView.setPadding(0, AndroidUtil.getStatusBarHeight(getContext()), 0, 0);
         }
         mWarePullToRefreshView.setEnableLoadMore(false);
-        mWarePullToRefreshView.setOnRefreshListener(new com.scwang.smartrefresh.layout.d.c_2() {
+        mWarePullToRefreshView.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(l refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // A pull-to-refresh reloads the cart, and the result comes back through
                 // onEvent(CartUpdateEvent), which ends the refresh.
                 CartManager.getInstance(getContext()).refreshCart(true);

@@ -141,7 +141,7 @@ public class WebChromeFileChooser extends WebChromeClient {
                     e.printStackTrace();
                 }
             }
-        }, com.yanzhenjie.permission.j.e.a_2.a);
+        }, com.yanzhenjie.permission.runtime.Permission.Group.CAMERA);
     }
 
     private void handleAcceptTypes(String[] acceptTypes, boolean isCaptureEnabled) {
@@ -203,12 +203,12 @@ public class WebChromeFileChooser extends WebChromeClient {
             // 自定义拍摄录制文件
             requestCode = 120;
             cameraFile = new File(context.getExternalCacheDir().getPath() + SystemClock.currentThreadTimeMillis() + ".mp4");
-            cameraUri = com.yanzhenjie.permission.b_2.a(context, cameraFile);
+            cameraUri = com.yanzhenjie.permission.AndPermission.getFileUri(context, cameraFile);
         } else if (isImageType(acceptType)) {
             captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             i.setType("image/*");
             cameraFile = new File(context.getExternalCacheDir().getPath() + SystemClock.currentThreadTimeMillis() + ".jpg");
-            cameraUri = com.yanzhenjie.permission.b_2.a(context, cameraFile);
+            cameraUri = com.yanzhenjie.permission.AndPermission.getFileUri(context, cameraFile);
         }
         if (captureIntent == null) {
             return;

@@ -13,7 +13,7 @@ import com.priberix.framework.utils.DMLog;
 import com.priberix.framework.utils.LanguageSelectUtil;
 import com.priberix.framework.utils.StringUtil;
 import com.wm.priberix.AppConfig;
-import com.wm.priberix.business.address.AddressManager;
+import com.wm.priberix.business.prefs.AddressCache;
 import com.wm.priberix.business.device.DeviceUtils;
 import com.wm.priberix.business.dto.bean.AddrBean;
 import com.wm.priberix.business.user.UserManager;
@@ -88,7 +88,7 @@ public class WebCookieUtil {
         }
 
         if(addrBean == null) {
-            addrBean = AddressManager.getInstance().currentAddress;
+            addrBean = AddressCache.getInstance().addrBean;
         }
 
         if (addrBean != null) {

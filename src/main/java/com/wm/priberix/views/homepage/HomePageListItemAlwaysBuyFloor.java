@@ -137,7 +137,7 @@ public class HomePageListItemAlwaysBuyFloor extends HomePageListItemView{
 
     private void requestAlwaysBuy(int positionLimit) {
         ApiParam params = new AlwaysBuyParams(positionLimit);
-        RequestManager.getInstance().post(BusinessApi.Home.AlwaysBuy.url, params.toJsonString(), AlwaysBuyPo.class, new RequestListener<AlwaysBuyPo>() {
+        RequestManager.getInstance().post(BusinessApi.AlwaysBuy.url, params.toJsonString(), AlwaysBuyPo.class, new RequestListener<AlwaysBuyPo>() {
             @Override
             public void onSuccess(AlwaysBuyPo response) {
                 // An empty list is treated like an error: the floor stays hidden.

@@ -51,7 +51,7 @@ public class HomePageListItemThemeRecommendFloor extends HomePageListItemView {
     private void isExcludedType(int typeId) {
         ApiParam param = new ThemeRecommendParam(StoreManager.getInstance().getCurrentShopId(), StoreManager.getInstance().getCurrentMappingVenderId(), businessInfo.businessCode,
                 typeId);
-        RequestManager.getInstance().post(BusinessApi.Endpoints.ThemeBuy.themeListUrl, param.toJsonString(), ThemeRecommendInfoPo.class, new RequestListener<ThemeRecommendInfoPo>() {
+        RequestManager.getInstance().post(BusinessApi.ThemeBuy.themeListUrl, param.toJsonString(), ThemeRecommendInfoPo.class, new RequestListener<ThemeRecommendInfoPo>() {
             @Override
             public void onLoading() {
             }

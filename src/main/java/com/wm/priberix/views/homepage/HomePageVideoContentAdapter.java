@@ -34,7 +34,7 @@ import java.util.List;
  * is shown, so setItems must run before binding.
  */
 public class HomePageVideoContentAdapter
-        extends RecyclerView.g<HomePageVideoContentAdapter.ItemViewHolder> {
+        extends RecyclerView.Adapter<HomePageVideoContentAdapter.ItemViewHolder> {
 
     private int imageWidth;
 
@@ -201,7 +201,7 @@ public class HomePageVideoContentAdapter
     /**
      * Fields are filled by ButterKnife from item_video, so their ids must exist in that layout.
      */
-    static class ItemViewHolder extends RecyclerView.a0 {
+    static class ItemViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.title)
         TextView title;

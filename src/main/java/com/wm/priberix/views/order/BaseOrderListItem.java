@@ -4,12 +4,13 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 
+import com.df.lib.ui.dialog.LoadingDialog;
 import com.priberix.framework.network.http.BasePo;
 import com.priberix.framework.utils.AndroidUtil;
 import com.wm.priberix.business.dto.FrontOrderVO;
 import com.wm.priberix.business.event.OrderItemActionEvent;
 import com.wm.priberix.business.event.OrderItemUpdateEvent;
-import com.wm.priberix.pages.mine.order.OrderPopMenu;
+import com.wm.priberix.pages.mine.order.BusinessInfoPopup;
 import com.wm.priberix.views.common.holder.BaseHolderView;
 
 import de.greenrobot.event.EventBus;
@@ -28,6 +29,7 @@ public abstract class BaseOrderListItem extends BaseHolderView {
      */
     private long timeData;
     private Context itemContext;
+    private LoadingDialog loadingDialog;
 
     public BaseOrderListItem(Context context, int layoutId) {
         super(context, layoutId);
@@ -42,6 +44,22 @@ public abstract class BaseOrderListItem extends BaseHolderView {
         bindOrder(orderData, timeData);
     }
 
+    /** Shows the loading dialog while an order action's request runs. */
+    protected void showLoading() {
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(itemContext);
+        }
+        if (!loadingDialog.isShowing()) {
+            loadingDialog.show();
+        }
+    }
+
+    protected void hideLoading() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+    }
+
     protected void postOrderItemUpdateEvent() {
         EventBus.getDefault().post(new OrderItemUpdateEvent());
     }
@@ -50,12 +68,12 @@ public abstract class BaseOrderListItem extends BaseHolderView {
         this.timeData = timeData;
     }
 
-    protected void showPopupCentered(OrderPopMenu orderAttachmentsPopMenu, int anchorWidth, int selfWidth,
+    protected void showPopupCentered(BusinessInfoPopup orderAttachmentsPopMenu, int anchorWidth, int selfWidth,
                                      View popupView) {
-        orderAttachmentsPopMenu.prepareDropDown();
+        orderAttachmentsPopMenu.resetArrow();
         // Offset centres the menu under the anchor, e.g. anchor 200 and menu 120 give 100 - 60 =
         // 40.
-        orderAttachmentsPopMenu.showDropDown(popupView, anchorWidth / 2 - selfWidth / 2, 0);
+        orderAttachmentsPopMenu.showAsDropDown(popupView, anchorWidth / 2 - selfWidth / 2, 0);
     }
 
     protected void postOrderItemActionEvent() {
@@ -66,13 +84,13 @@ public abstract class BaseOrderListItem extends BaseHolderView {
      * Shows the menu at an absolute screen position derived from the view's on-screen location,
      * horizontally offset by half the difference of the two widths.
      */
-    protected void showPopupOnScreen(OrderPopMenu orderAttachmentsPopMenu, int anchorWidth, int selfWidth,
+    protected void showPopupOnScreen(BusinessInfoPopup orderAttachmentsPopMenu, int anchorWidth, int selfWidth,
                                      View popupView) {
-        orderAttachmentsPopMenu.prepareAtLocation();
+        orderAttachmentsPopMenu.flipArrow();
         int[] xy = AndroidUtil.getLocationOnScreen(popupView);
         // The y value subtracts the status bar height because screen coordinates include it, then
         // subtracts the view's bottom to raise the menu above it.
-        orderAttachmentsPopMenu.showAtPosition(popupView, Gravity.TOP | Gravity.START,
+        orderAttachmentsPopMenu.showAtLocation(popupView, Gravity.TOP | Gravity.START,
                 xy[0] + anchorWidth / 2 - selfWidth / 2, xy[1] - AndroidUtil.getStatusBarHeight(itemContext)
                         - popupView.getBottom());
     }

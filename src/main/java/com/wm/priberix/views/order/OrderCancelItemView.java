@@ -15,7 +15,7 @@ import com.obvotec.intl.R;
 import com.wm.priberix.business.dto.OrderWareListBean;
 import com.wm.priberix.business.dto.RelatedOrderBean;
 import com.wm.priberix.views.common.holder.HolderAdapter;
-import com.wm.priberix.views.listview.NestedListView;
+import com.wm.priberix.views.homepage.views.NestedListView;
 
 import java.util.ArrayList;
 

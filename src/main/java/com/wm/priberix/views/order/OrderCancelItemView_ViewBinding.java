@@ -13,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.obvotec.intl.R;
-import com.wm.priberix.views.listview.NestedListView;
+import com.wm.priberix.views.homepage.views.NestedListView;
 
 /**
  * Binds OrderCancelItemView's fields to views in source. Only detailMoreLayout gets a click

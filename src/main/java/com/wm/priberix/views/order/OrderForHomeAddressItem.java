@@ -65,7 +65,7 @@ public class OrderForHomeAddressItem extends BaseOrderListItem {
     TextView tvShopTotal;
 
     @BindView(2131298102)
-    OrderWaresView mOrderWaresView;
+    com.wm.priberix.views.order.freego.OrderFreeGoWareListView mOrderWaresView;
 
     @BindView(2131298794)
     TextView tvOrderPrice;
@@ -185,7 +185,7 @@ public class OrderForHomeAddressItem extends BaseOrderListItem {
             showPopupOnScreen(popup, viewWidth, popViewWidth, view);
         }
 
-        popup.setOnPopupItemClickListener(new BusinessInfoPopup.OnPopupItemClickListener() {
+        popup.setItemClickListener(new BusinessInfoPopup.OnPopupItemClickListener() {
             @Override
             public void onItemClick2(View v, OrderBtnInfoVO vo) {
                 handleButton(vo);
@@ -356,22 +356,22 @@ public class OrderForHomeAddressItem extends BaseOrderListItem {
         // A refreshType of 0 means the list is not refreshed after the cancel-paying dialog.
         boolean refreshList = vo.refreshType != 0;
 
-        if (OrderBtnTags.isCancelPayingTag(vo.btnTag)) {
+        if (OrderBtnTags.isTag12(vo.btnTag)) {
             showRefreshDialog(refreshList);
-        } else if (OrderBtnTags.isCustomerServiceTag(vo.btnTag)) {
+        } else if (OrderBtnTags.isTag21(vo.btnTag)) {
             contactCustomerService();
-        } else if (OrderBtnTags.isConfirmDeliveryTag(vo.btnTag)) {
+        } else if (OrderBtnTags.isTag71(vo.btnTag)) {
             //确认收货
             confirmDelivery();
-        } else if (OrderBtnTags.isEvaluateTag(vo.btnTag)) {
+        } else if (OrderBtnTags.isTag51(vo.btnTag)) {
             evaluateOrder();
-        } else if (OrderBtnTags.isPayTag(vo.btnTag)) {
+        } else if (OrderBtnTags.isTag11(vo.btnTag)) {
             // When the card tip is checked, the backup URL is used for payment instead of the
             // normal one.
             payNow(mtCardTipView.isChecked() ? vo.backupBtnUrl : vo.btnUrl);
-        } else if (OrderBtnTags.isRepurchaseTag(vo.btnTag)) {
+        } else if (OrderBtnTags.isTag61(vo.btnTag)) {
             repurchase(vo.btnUrl);
-        } else if (OrderBtnTags.isCancelOrderTag(vo.btnTag)) {
+        } else if (OrderBtnTags.isTag91(vo.btnTag)) {
             // Cancelling goes through a confirmation dialog. The request is sent only from its
             // right button.
             final CommonDialog dialog = new CommonDialog(appContext);

@@ -34,7 +34,7 @@ public class OrderForHomeAddressItem_ViewBinding implements Unbinder {
         target.netimgviewShopLogo = Utils.findRequiredViewAsType(source, R.id.item_order_shop_logo, "field 'netimgviewShopLogo'", NetImageView.class);
         target.tvStatus = Utils.findRequiredViewAsType(source, R.id.item_order_status, "field 'tvStatus'", TextView.class);
         target.tvShopTotal = Utils.findRequiredViewAsType(source, R.id.item_order_seckill_status, "field 'tvShopTotal'", TextView.class);
-        target.mOrderWaresView = Utils.findRequiredViewAsType(source, R.id.order_wares, "field 'mOrderWaresView'", OrderWaresView.class);
+        target.mOrderWaresView = Utils.findRequiredViewAsType(source, R.id.order_wares, "field 'mOrderWaresView'", com.wm.priberix.views.order.freego.OrderFreeGoWareListView.class);
         target.tvOrderPrice = Utils.findRequiredViewAsType(source, R.id.item_order_price, "field 'tvOrderPrice'", TextView.class);
         target.tvOrderPriceDes = Utils.findRequiredViewAsType(source, R.id.item_order_price_des, "field 'tvOrderPriceDes'", TextView.class);
         target.mBtnListLayout = Utils.findRequiredViewAsType(source, R.id.order_list_btns, "field 'mBtnListLayout'", BtnsListCotainer.class);

@@ -139,10 +139,10 @@ public class CartRefreshHeader extends FrameLayout implements RefreshHeader {
                         "lottie/loading/" + (isWhiteBackground ? "line_orange.zip" : "line_white.zip"));
                 // If the asset can't be loaded, the view stays visible but empty and no animation
                 // plays.
-                if (lottieResult != null && lottieResult.b() != null) {
+                if (lottieResult != null && lottieResult.getValue() != null) {
                     // The animation starts from frame 45 rather than frame 0.
                     ivLoading.setFrame(45);
-                    ivLoading.setComposition(lottieResult.b());
+                    ivLoading.setComposition(lottieResult.getValue());
                     ivLoading.setRepeatCount(ValueAnimator.INFINITE);
                     ivLoading.playAnimation();
                 }

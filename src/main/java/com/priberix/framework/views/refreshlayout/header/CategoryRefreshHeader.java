@@ -135,8 +135,8 @@ public class CategoryRefreshHeader extends FrameLayout implements RefreshHeader 
                 LottieResult<LottieComposition> lottieResult = LottieUtils.getZipStreamResultSync(getContext(), "lottie/loading/orange.zip");
                 // On a failed load the view is shown without animation instead of throwing.
                 if (lottieResult != null) {
-                    if (lottieResult.b() != null) {
-                        ivLoading.setComposition(lottieResult.b());
+                    if (lottieResult.getValue() != null) {
+                        ivLoading.setComposition(lottieResult.getValue());
                         ivLoading.setRepeatCount(ValueAnimator.INFINITE);
                         ivLoading.playAnimation();
                     }

@@ -130,8 +130,8 @@ public class CommonRefreshHeader extends FrameLayout implements RefreshHeader {
                 }
                 LottieResult<LottieComposition> lottieResult = LottieUtils.getZipStreamResultSync(getContext(), "lottie/loading/white.zip");
                 // A missing or unreadable asset leaves the view visible but static.
-                if (lottieResult != null && lottieResult.b() != null) {
-                    ivLoading.setComposition(lottieResult.b());
+                if (lottieResult != null && lottieResult.getValue() != null) {
+                    ivLoading.setComposition(lottieResult.getValue());
                     ivLoading.setRepeatCount(ValueAnimator.INFINITE);
                     ivLoading.playAnimation();
                 }

@@ -1,10 +1,10 @@
 package com.wm.priberix.business.dto.checkout;
 
-import com.priberix.framework.other.INoConfuse;
+import com.priberix.framework.network.http.BasePo;
 
 import java.util.List;
 
-public class Bills implements INoConfuse {
+public class Bills extends BasePo {
     public int name;
     public double value;
     public boolean positive;

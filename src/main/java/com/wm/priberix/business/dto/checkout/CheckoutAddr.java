@@ -3,6 +3,10 @@ package com.wm.priberix.business.dto.checkout;
 import com.priberix.framework.other.INoConfuse;
 
 public class CheckoutAddr implements INoConfuse {
+    public String idCard;
+    public String areaId3;
+    public String areaId2;
+    public String areaId1;
     public String currentFullAddress;
     public String latitude;
     public String longitude;

@@ -5,9 +5,17 @@ import com.priberix.framework.other.INoConfuse;
 import java.util.List;
 
 public class Global implements INoConfuse {
+    public String morePackageStationTip;
+    public long savingFreightFee;
+    public String suggestPickAlert;
+    public String suggestPickTitle;
+    public String popPwdContent;
+    public String beforePopPwdToast;
+    public String beforePopPwdTitle;
+    public List<String> toast;
     public boolean checkAge;
-    public Object tradeRequest;
-    public Object storeInfo;
+    public TradeRequest tradeRequest;
+    public StoreInfo storeInfo;
     public String needPopPwd;
     public List<String> selectedCouponCodeList;
 }

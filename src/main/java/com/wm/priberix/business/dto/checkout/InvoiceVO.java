@@ -3,5 +3,4 @@ package com.wm.priberix.business.dto.checkout;
 import com.priberix.framework.other.INoConfuse;
 
 public class InvoiceVO implements INoConfuse {
-
 }

@@ -4,6 +4,17 @@ import com.priberix.framework.other.INoConfuse;
 
 import java.util.List;
 
-public class Payment implements INoConfuse {
+public class Payment implements INoConfuse, CheckoutModule {
+    public int rank;
     public List<Items> items;
+
+    @Override
+    public int getMoudleRank() {
+        return rank;
+    }
+
+    @Override
+    public int getGroupType() {
+        return 102;
+    }
 }

@@ -5,6 +5,7 @@ import com.priberix.framework.other.INoConfuse;
 import java.util.List;
 
 public class Pickup implements INoConfuse {
+    public boolean supportPackageStation;
     public boolean checked;
     public String name;
     public String checkedStationStoreId;

@@ -9,8 +9,8 @@ public class PromotionWareInfo implements INoConfuse {
     public String skuId;
     public String promotionPriceShow;
     public String originalPriceShow;
-    public String rotationChat;
-    public String offlinePromotionList;
+    public List<String> rotationChat;
+    public List<OfflinePromotionInfo> offlinePromotionList;
     public String imgUrl;
     public List<String> promotionTags;
     public String userBuyCountTag;

@@ -12,6 +12,6 @@ public class SecondKillWareInfo implements INoConfuse {
     public String price;
     public String url;
     public String sku;
-    public String rotationChat;
-    public String offlinePromotionList;
+    public List<String> rotationChat;
+    public List<OfflinePromotionInfo> offlinePromotionList;
 }

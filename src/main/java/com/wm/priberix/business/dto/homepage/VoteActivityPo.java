@@ -11,9 +11,9 @@ public class VoteActivityPo extends BasePo {
     public boolean showOverVote;
     public String postActivityUrl;
     public List<VoteOptionInfo> options;
-    public String canPlay;
-    public String paidAmount;
-    public String playTimes;
+    public boolean canPlay;
+    public long paidAmount;
+    public int playTimes;
     public int userPlayTimes;
     public int jackpot;
     public String jackpotFormat;

@@ -2,8 +2,10 @@ package com.wm.priberix.business.dto.homepage;
 
 import com.priberix.framework.network.http.BasePo;
 
+import java.util.List;
+
 public class VoteHistoryActivityPo extends BasePo {
-    public String voteOverResponseList;
+    public List<VoteActivityPo> voteOverResponseList;
     public int nextPage;
     public boolean hasMore;
 }

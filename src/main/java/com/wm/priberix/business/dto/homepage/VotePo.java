@@ -1,9 +1,9 @@
 package com.wm.priberix.business.dto.homepage;
 
 import com.priberix.framework.network.http.BasePo;
+import com.wm.priberix.business.dto.StartupCoupon;
 
 public class VotePo extends BasePo {
     public VoteActivityPo voteOngoingResponse;
-    public Object voteReward;
-    public String result;
+    public StartupCoupon voteReward;
 }

@@ -3,11 +3,13 @@ package com.wm.priberix.business.dto.my;
 import com.priberix.framework.other.INoConfuse;
 import com.wm.priberix.business.dto.PromotionWareVO;
 
+import java.util.List;
+
 public class CollectionInfo implements INoConfuse {
     public boolean isShown;
     public long sku;
     public String imageUrl;
-    public String cornerMarkImgList;
+    public List<String> cornerMarkImgList;
     public String wareName;
     public String venderId;
     public String storeId;
@@ -17,7 +19,6 @@ public class CollectionInfo implements INoConfuse {
     public int addCarCount;
     public boolean isChecked;
     private int wareStatus;
-    private boolean checked;
 
     public int getWareStatus() {
         return wareStatus;
@@ -28,7 +29,15 @@ public class CollectionInfo implements INoConfuse {
     }
 
     public boolean isChecked() {
-        return checked;
+        return isChecked;
+    }
+
+    public void setIsChecked(boolean isChecked) {
+        this.isChecked = isChecked;
+    }
+
+    public void setIsShown(boolean isShown) {
+        this.isShown = isShown;
     }
 
     public String getImageUrl() {

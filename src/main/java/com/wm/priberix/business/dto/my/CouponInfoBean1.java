@@ -1,10 +1,10 @@
 package com.wm.priberix.business.dto.my;
 
-import com.priberix.framework.other.INoConfuse;
+import com.priberix.framework.network.http.BasePo;
 
 import java.util.List;
 
-public class CouponInfoBean1 implements INoConfuse {
+public class CouponInfoBean1 extends BasePo {
     public int couponType;
     public boolean isOverLine;
     public boolean isRulesExpand;
@@ -34,4 +34,13 @@ public class CouponInfoBean1 implements INoConfuse {
     public String btnTxtShow;
     public int searchStatusCode;
     public String taskId;
+
+    /**
+     * Whether the coupon can be used together with other coupons.
+     */
+    private boolean canSuperimpose;
+
+    public boolean canSuperimpose() {
+        return canSuperimpose;
+    }
 }

@@ -4,12 +4,14 @@ import com.priberix.framework.other.INoConfuse;
 import com.wm.priberix.business.dto.PromotionWare;
 import com.wm.priberix.business.dto.PromotionWareVO;
 
+import java.util.List;
+
 public class FavVO implements INoConfuse {
     public PromotionWare promotionWare;
     public long price;
     public int wareStatus;
     public String imageUrl;
-    public String cornerMarkImgList;
+    public List<String> cornerMarkImgList;
     public String wareName;
     public PromotionWareVO prmoPromotionWareVO;
     public String storeId;

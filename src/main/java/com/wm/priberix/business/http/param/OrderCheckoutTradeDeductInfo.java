@@ -1,8 +1,8 @@
 package com.wm.priberix.business.http.param;
 
-import com.priberix.framework.network.http.ApiParam;
+import com.priberix.framework.network.http.BasePo;
 
-public class OrderCheckoutTradeDeductInfo extends ApiParam {
+public class OrderCheckoutTradeDeductInfo extends BasePo {
     public String titleName;
     public String content;
     public String iconDesc;

@@ -4,9 +4,9 @@ import com.priberix.framework.network.http.ApiParam;
 
 public class OrderListParams extends ApiParam {
     public int dataRange;
-    public int orderType_;
+    public int orderType;
 
-    public OrderListParams(int orderType_) {
-        this.orderType_ = orderType_;
+    public OrderListParams(int orderType) {
+        this.orderType = orderType;
     }
 }

@@ -3,5 +3,4 @@ package com.wm.priberix.business.http.param;
 import com.priberix.framework.network.http.ApiParam;
 
 public class UserPrivacyParams extends ApiParam {
-
 }

@@ -53,6 +53,7 @@ import com.wm.priberix.business.user.UserManager;
 import com.wm.priberix.business.util.CommonUtils2;
 import com.wm.priberix.business.util.DensityUtil2;
 import com.wm.priberix.pages.category.evalute.view.CommonEvaluateView;
+import com.wm.priberix.pages.category.evalute.view.CommonEvaluateView.OnEvaluateClickListener;
 import com.wm.priberix.pages.category.evalute.view.WareEvaluateView;
 import com.wm.priberix.pages.main.Main;
 import com.wm.priberix.pages.mine.order.CustomerServiceLauncher;
@@ -63,7 +64,7 @@ import com.wm.priberix.views.categorypage.home.AutoChangeLineViewGroup;
 import com.wm.priberix.views.common.ImageClearView;
 import com.wm.priberix.views.common.dialog.ActionSheetDialog;
 import com.yanzhenjie.permission.AndPermission;
-import com.yanzhenjie.permission.j.e;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -242,7 +243,7 @@ public class DMOrderEvaluationPage extends BasePage implements CustomActionBar.B
         });
         cashierEvaluteView.setOnLabelClickListener(new CommonEvaluateView.OnLabelClickListener() {
             @Override
-            public void onLabelClick(boolean isSelect) {
+            public void onLabelSelected(boolean isSelect) {
                 setSubmitBtnEnabledForCashierEvaView();
             }
         });
@@ -270,7 +271,7 @@ public class DMOrderEvaluationPage extends BasePage implements CustomActionBar.B
             });
             deliveryEvaluteView.setOnLabelClickListener(new CommonEvaluateView.OnLabelClickListener() {
                 @Override
-                public void onLabelClick(boolean isSelect) {
+                public void onLabelSelected(boolean isSelect) {
                     setSubmitBtnEnabledForDeliveryEvaView();
                 }
             });
@@ -283,7 +284,7 @@ public class DMOrderEvaluationPage extends BasePage implements CustomActionBar.B
     }
 
     private void setSubmitBtnEnabledForDeliveryEvaView() {
-        if (deliveryEvaluteView.isEvaluationIncomplete()) {
+        if (deliveryEvaluteView.isLowScoreWithoutLabels()) {
             onSubmit.setEnabled(false);
         } else {
             onSubmit.setEnabled(true);
@@ -291,7 +292,7 @@ public class DMOrderEvaluationPage extends BasePage implements CustomActionBar.B
     }
 
     private void setSubmitBtnEnabledForCashierEvaView() {
-        if (cashierEvaluteView.isEvaluationIncomplete()) {
+        if (cashierEvaluteView.isLowScoreWithoutLabels()) {
             onSubmit.setEnabled(false);
         } else {
             onSubmit.setEnabled(true);
@@ -620,7 +621,7 @@ public class DMOrderEvaluationPage extends BasePage implements CustomActionBar.B
         photoUploadBeans.add(holder);
         clearImageView.setOnClearPicListener(new ImageClearView.ClearPicListener() {
             @Override
-            public void onClear() {
+            public void onClearPic() {
                 // Removing a photo frees a slot, so the add button is always shown again.
                 photoUploadBeans.remove(holder);
                 mViewUploadPic.removeView(clearImageView);
@@ -844,7 +845,7 @@ public class DMOrderEvaluationPage extends BasePage implements CustomActionBar.B
                             @Override
                             public void onPermissionFali() {
                             }
-                        }, e.a_2.a);
+                        }, Permission.Group.CAMERA);
                         break;
                     default:
                         break;

@@ -139,7 +139,7 @@ public class DMFreshTrialDetailPage extends BasePage {
                     wareImageViewPager.addOnPageChangeListener(mChangeListener);
                     wareImgVo = WareImgVO.fromImgUrl(imgUrl);
                     mWareImgList.add(wareImgVo);
-                    wareImageAdapter.setData(mWareImgList, null);
+                    wareImageAdapter.setImagesAndTags(mWareImgList, null);
                     if (mWareImgList.size() > 1) {
                         numIndicator.setVisibility(View.VISIBLE);
                         numIndicator.setTotal(mWareImgList.size());
@@ -223,7 +223,7 @@ public class DMFreshTrialDetailPage extends BasePage {
         if (vImageWatcher.onBackPressed()) {
             backward();
         } else {
-            wareImageAdapter.setCurrentPosition(currentBannerPosition);
+            wareImageAdapter.selectPage(currentBannerPosition);
         }
     }
 
@@ -250,7 +250,7 @@ public class DMFreshTrialDetailPage extends BasePage {
         jsonObject.addProperty("actId", id);
 
 
-        RequestManager.getInstance().post(BusinessApi.FreshAct.ACT_DETAIL_URL, jsonObject.toString(),
+        RequestManager.getInstance().post(BusinessApi.FreshAct.actDetailUrl, jsonObject.toString(),
                 FreshTrialActivityVO.class, new RequestListener<FreshTrialActivityVO>() {
 
                     @Override
@@ -632,7 +632,7 @@ public class DMFreshTrialDetailPage extends BasePage {
 
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("actId", activityVO.actId);
-            RequestManager.getInstance().post(BusinessApi.FreshAct.ACT_ORDER_SUBMIT_URL, jsonObject.toString(),
+            RequestManager.getInstance().post(BusinessApi.FreshAct.actOrderSubmitUrl, jsonObject.toString(),
                     FreshTrialOrderPo.class, new RequestListener<FreshTrialOrderPo>() {
                         @Override
                         public void onSuccess(FreshTrialOrderPo data) {
@@ -781,7 +781,7 @@ public class DMFreshTrialDetailPage extends BasePage {
             // indicator, adapter and watcher.
             numIndicator.setCurrentIndex(position - 1);
             if (wareImageAdapter != null) {
-                wareImageAdapter.setCurrentPosition(position - 1);
+                wareImageAdapter.selectPage(position - 1);
             }
             vImageWatcher.setCurrentPosition(position - 1);
         }

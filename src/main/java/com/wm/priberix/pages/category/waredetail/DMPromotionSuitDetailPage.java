@@ -86,17 +86,17 @@ public class DMPromotionSuitDetailPage extends BasePage implements CustomActionB
 
 		mScrollView.setScrollListener(new LoadMoreScrollView.ScrollListener() {
 			@Override
-			public void onBottomReached() {
+			public void onScrollBottom() {
 
 			}
 
 			@Override
-			public void onTopReached() {
+			public void onScrollTop() {
 
 			}
 
 			@Override
-			public void onScrollChanged(int l, int t, int oldl, int oldt) {
+			public void onScroll(int l, int t, int oldl, int oldt) {
 				// The top button appears only after scrolling more than two screen heights down.
 				if (t < AndroidUtil.getScreenHeight(getContext()) * 2) {
 					showGoTopButton(false);

@@ -126,7 +126,7 @@ public class PraiseViewHelper {
         Context context = view.getContext();
         String zipPath = "lottie/focus/like.zip";
         final LottieAnimationView lottieAnimationView = new DMLottieAnimationView(context);
-        lottieAnimationView.useHardwareAcceleration();
+        lottieAnimationView.setRenderMode(com.airbnb.lottie.RenderMode.HARDWARE);
         lottieAnimationView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         final BasePage basePage = (BasePage) Main.getInstance().getGANavigator().getTopPage();
         int width = AndroidUtil.dp2px(context, 350);

@@ -289,7 +289,7 @@ public class FocusBusinessNativeView extends FocusBusinessBaseView {
                 loadPage(true);
             }
         });
-        ViewCompat.d(mListView, true);
+        ViewCompat.setNestedScrollingEnabled(mListView, true);
         // Bottom padding keeps the last rows clear of the navigation bar overlay.
         mListView.setPadding(0, 0, 0, Main.getInstance().getNavBarView().getCoverViewHeight());
         mListView.setOnScrollListener(scrollListener);
@@ -690,7 +690,7 @@ public class FocusBusinessNativeView extends FocusBusinessBaseView {
         currentPage = po.currentPage;
         hasMore = po.hasMore;
         markNoLimitResource(po.indexConfig);
-        adapter.addConfigs(po.indexConfig);
+        adapter.appendItems(po.indexConfig);
         if (!hasMore) {
             mListView.addFooterView(bottomView);
         }

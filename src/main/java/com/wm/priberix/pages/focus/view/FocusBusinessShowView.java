@@ -39,7 +39,7 @@ import com.wm.priberix.business.http.param.ApiClientRequestParams;
 import com.wm.priberix.business.http.param.ShowPraiseParams;
 import com.wm.priberix.business.util.LoginDialogUtil;
 import com.wm.priberix.pages.focus.adapter.HomeFeedAdapter;
-import com.wm.priberix.pages.focus.feed.decoration.FocusItemDecoration;
+import com.wm.priberix.pages.focus.decoration.StaggeredItemStyleProvider;
 import com.wm.priberix.pages.focus.adapter.manager.ShowGridLayoutManager;
 import com.wm.priberix.pages.main.Main;
 import com.wm.priberix.views.common.EmptyView;
@@ -227,7 +227,7 @@ public class FocusBusinessShowView  extends FocusBusinessBaseView{
 		super.onDidShown();
 		DMLog.d(FocusBusinessShowView.TAG5, "FocusBusinessShowView onDidShown");
     	LoginDialogUtil.requestFocusCompat(mRecyclerView);
-		layoutManager.setPageVisible(true);
+		layoutManager.setScrollEnabled(true);
 		if(pendingPraiseEvent != null){
 			loadUserPraiseNums();
 		}
@@ -282,7 +282,7 @@ public class FocusBusinessShowView  extends FocusBusinessBaseView{
 		layoutManager.setGapStrategy(0);
 
 		mRecyclerView.setLayoutManager(layoutManager);
-		mRecyclerView.addItemDecoration(new FocusItemDecoration(getContext(), layoutManager));
+		mRecyclerView.addItemDecoration(new StaggeredItemStyleProvider(getContext(), layoutManager));
 		mRecyclerView.setAdapter(adapter);
 		mRecyclerView.setItemAnimator(null);
 		mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -542,7 +542,7 @@ public class FocusBusinessShowView  extends FocusBusinessBaseView{
 	public void onDidHidden() {
 		super.onDidHidden();
 		DMLog.d(FocusBusinessShowView.TAG5, "FocusBusinessShowView onDidHidden");
-		layoutManager.setPageVisible(false);
+		layoutManager.setScrollEnabled(false);
 		savedLayoutState = layoutManager.onSaveInstanceState();
 		mBusinessPullToRefreshView.notifyDataLoaded();
 	}

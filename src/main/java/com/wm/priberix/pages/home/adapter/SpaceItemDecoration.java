@@ -86,7 +86,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 		// children.
 		int childCount = parent.getAdapter().getItemCount();
 
-		int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+		int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
 
 		// The row test runs first, so an item in both the last row and the last column gets only a
 		// right offset.
@@ -142,10 +142,10 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 		RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
 		if (layoutManager instanceof GridLayoutManager) {
 
-			spanCount = ((GridLayoutManager) layoutManager).a();
+			spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
 		} else if (layoutManager instanceof StaggeredGridLayoutManager) {
 			spanCount = ((StaggeredGridLayoutManager) layoutManager)
-					.g();
+					.getSpanCount();
 		}
 		// This is -1 for any other layout manager.
 		return spanCount;

@@ -24,7 +24,7 @@ public class ThemeRecommendPagerAdapter extends PagerAdapter {
 	private Context context;
 	private List<ThemeRecommendInfo> themes;
 	private List<ThemeRecommendPagerView> pagerViews;
-	private RecyclerView.r sharedViewPool;
+	private RecyclerView.RecycledViewPool sharedViewPool;
 	private String pageId;
 	private String pageName;
 
@@ -34,7 +34,7 @@ public class ThemeRecommendPagerAdapter extends PagerAdapter {
 		this.pageName = pageName;
 		this.tabType = tabType;
 		pagerViews = new ArrayList<>();
-		sharedViewPool = new RecyclerView.r();
+		sharedViewPool = new RecyclerView.RecycledViewPool();
 	}
 
 	public void setThemes(List<ThemeRecommendInfo> themes) {

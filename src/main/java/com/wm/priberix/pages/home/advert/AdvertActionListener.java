@@ -4,6 +4,6 @@ public interface AdvertActionListener {
     /**
      * Fired when the ad image is tapped.
      */
-    public void onAdvertClick();
+    public void onImageClick();
     public void dismiss();
 }

@@ -40,7 +40,7 @@ public class HomeAdvertBottomView extends RelativeLayout {
     @OnClick(R.id.image_advert)
     public void clickAdvertImg() {
         if (callBack != null) {
-            callBack.onAdvertClick();
+            callBack.onImageClick();
         }
     }
 

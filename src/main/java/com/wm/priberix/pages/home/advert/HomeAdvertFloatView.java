@@ -274,7 +274,7 @@ public class HomeAdvertFloatView extends FrameLayout {
         imageFloatView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (callBack != null) {
-                    callBack.onAdvertClick();
+                    callBack.onImageClick();
                 }
             }
         });

@@ -378,7 +378,7 @@ public class AddressCreatePage extends BasePage {
         StoreBusinessLoader.getInstance().cacheEnabled = false;
         StoreBusinessLoader.getInstance().loadStoreBusiness(false, new BusinessLocation(latitude, longitude), new StoreBusinessLoader.StoreBusinessCallback() {
             @Override
-            public void onStoreBusinessLoaded(StoreBusinessResp businessResp) {
+            public void onSuccess(StoreBusinessResp businessResp) {
                 dismissLoadingDialog();
                 if (businessResp != null) {
                     mStoreBusinessResp = businessResp;

@@ -66,7 +66,7 @@ public class DMSelectCityPage extends BasePage
 
     private void getCityList()
     {
-        RequestManager.getInstance().post(BusinessApi.AddressAreas.url, null, AddressBean4.class, new RequestListener<AddressBean4>()
+        RequestManager.getInstance().post(BusinessApi.AddressAreas.url, (String) null, AddressBean4.class, new RequestListener<AddressBean4>()
         {
             @Override
             public void onLoading()

@@ -170,7 +170,7 @@ public class HomeMapPage extends BasePage implements GoogleMap.OnCameraIdleListe
 		super.onPageInit();
 		// Reuses a map fragment already registered under HOME_MAP_PAGE, so initGoogleMap does not
 		// add a second fragment with the same tag.
-		mMapFragment = (SupportMapFragment) baseActivity.getSupportFragmentManager().a(HOME_MAP_PAGE);
+		mMapFragment = (SupportMapFragment) baseActivity.getSupportFragmentManager().findFragmentByTag(HOME_MAP_PAGE);
 
 		mActionBar.setBackListener(new CustomActionBar.BackListener() {
 
@@ -243,12 +243,12 @@ public class HomeMapPage extends BasePage implements GoogleMap.OnCameraIdleListe
 			return;
 		}
 		if (mMapFragment != null) {
-			FragmentTransaction fragmentTransaction = baseActivity.getSupportFragmentManager().a();
-			fragmentTransaction.c(mMapFragment);
+			FragmentTransaction fragmentTransaction = baseActivity.getSupportFragmentManager().beginTransaction();
+			fragmentTransaction.remove(mMapFragment);
 			// Commit errors are swallowed so page teardown always finishes, even when the host
 			// activity can no longer accept the transaction.
 			try {
-				fragmentTransaction.b();
+				fragmentTransaction.commit();
 			} catch (Exception e) {
 			}
 		}
@@ -260,11 +260,11 @@ public class HomeMapPage extends BasePage implements GoogleMap.OnCameraIdleListe
 			// cases getMapAsync is then requested on it.
 			if (mMapFragment == null) {
 				mMapFragment = SupportMapFragment.newInstance();
-				FragmentTransaction fragmentTransaction = baseActivity.getSupportFragmentManager().a();
+				FragmentTransaction fragmentTransaction = baseActivity.getSupportFragmentManager().beginTransaction();
 				int id = R.id.fl_map;
-				fragmentTransaction.a(id, mMapFragment, HOME_MAP_PAGE);
+				fragmentTransaction.add(id, mMapFragment, HOME_MAP_PAGE);
 				try {
-					fragmentTransaction.b();
+					fragmentTransaction.commit();
 				} catch (Exception e) {
 					DMLog.d(TAG, e.toString());
 				}

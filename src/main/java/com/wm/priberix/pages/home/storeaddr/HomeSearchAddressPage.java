@@ -254,7 +254,7 @@ public class HomeSearchAddressPage extends BasePage {
         StoreBusinessLoader.getInstance().loadWithLocations(storeLoc, new BusinessLocation(true),
                 new StoreBusinessLoader.StoreBusinessCallback() {
                     @Override
-                    public void onStoreBusinessLoaded(StoreBusinessResp businessResp) {
+                    public void onSuccess(StoreBusinessResp businessResp) {
                         dismissLoadingDialog();
 
                         //设为当前选中的地址

@@ -166,7 +166,7 @@ public class HomeSelectAddressPage extends BasePage implements UserLoginListener
     public void onPageDidForwardToMe() {
         super.onPageDidForwardToMe();
         DMLog.e("onPageDidForwardToMe  called...");
-        mMyAddressView.refreshAddressList();
+        mMyAddressView.refresh();
     }
 
     @Override
@@ -186,8 +186,8 @@ public class HomeSelectAddressPage extends BasePage implements UserLoginListener
         }
         mIsForeground = true;
 
-        if (mLocateView != null && mLocateView.needRelocate) {
-            mLocateView.needRelocate = false;
+        if (mLocateView != null && mLocateView.openedSettings) {
+            mLocateView.openedSettings = false;
             mLocateView.relocate();
         }
     }
@@ -228,7 +228,7 @@ public class HomeSelectAddressPage extends BasePage implements UserLoginListener
 
         mMyAddressView.setOnGetStoreListener(new SelectAddressMyAddressView.GetStoreListener() {
             @Override
-            public void onAddressSelected(RespAddress respAddress) {
+            public void onAddressChosen(RespAddress respAddress) {
                 //统计--我的收货地址   “公司”/“家”
                 if (!StringUtil.isEmpty(respAddress.addressAlias)) {
                     if (respAddress.addressAlias.equalsIgnoreCase(getContext().getString(R.string.home_address_company))) {
@@ -249,7 +249,7 @@ public class HomeSelectAddressPage extends BasePage implements UserLoginListener
             }
 
             @Override
-            public void onScrollToTop() {
+            public void onCollapsed() {
                 mScrollView.scrollTo(0, 0);
             }
 
@@ -283,14 +283,14 @@ public class HomeSelectAddressPage extends BasePage implements UserLoginListener
             }
 
             @Override
-            public void onHide() {
+            public void onExpanded() {
 
             }
         });
 
         mLocateView.setOnLocationGetStoreListener(new SelectAddressLocateView.LocationGetStoreListener() {
             @Override
-            public void onPoiSelected(GoogleMapPoi poi) {
+            public void onPoiChosen(GoogleMapPoi poi) {
                 //附近地址
                 new AddressTracker(getContext()).trackAddressChoose("定位地址", "附近地址");
                 mPoiItem = poi;
@@ -298,7 +298,7 @@ public class HomeSelectAddressPage extends BasePage implements UserLoginListener
             }
 
             @Override
-            public void onLocateReset(boolean notifyAddressFailed) {
+            public void onPoiSearchFailed(boolean notifyAddressFailed) {
                 // The old recommendation is cleared, so a tap on the current-location text does
                 // nothing until a new location is found.
                 mRecommendPoiItem = null;
@@ -325,7 +325,7 @@ public class HomeSelectAddressPage extends BasePage implements UserLoginListener
             }
 
             @Override
-            public void onLocationFound(boolean showFail, List<GoogleMapPoi> aroundPois) {
+            public void onPoiSearched(boolean showFail, List<GoogleMapPoi> aroundPois) {
                 // This assumes aroundPois has at least one entry. An empty list would throw here.
                 mRecommendPoiItem = aroundPois.get(0);
                 mCurrentLocationTV.setText(mRecommendPoiItem.getName());
@@ -386,7 +386,7 @@ public class HomeSelectAddressPage extends BasePage implements UserLoginListener
             @Override
             public void onClick(View v) {
                 refreshMyAddress();
-                mLocateView.locate();
+                mLocateView.relocate();
             }
         });
         // The page starts in a loading state with the scroll content hidden. The first onShown
@@ -395,7 +395,7 @@ public class HomeSelectAddressPage extends BasePage implements UserLoginListener
         mEmptyView.showLoading();
         mScrollView.setVisibility(View.INVISIBLE);
 
-        mLocateView.locate();
+        mLocateView.locateSaved();
 
         mSearchBar.setVisibility(View.GONE);
         if (mShowSelectView) {
@@ -544,7 +544,7 @@ public class HomeSelectAddressPage extends BasePage implements UserLoginListener
 
     private void refreshMyAddress() {
         if (mMyAddressView != null) {
-            mMyAddressView.refreshAddressList();
+            mMyAddressView.refresh();
         }
     }
 
@@ -564,7 +564,7 @@ public class HomeSelectAddressPage extends BasePage implements UserLoginListener
             mFloatCreateAddressTV.setVisibility(View.INVISIBLE);
             mFloatTitleTV.setText(getContext().getString(R.string.nearby_address));
         } else {
-            if (mLocationMyAddressTitle[1] < mLocationFloat[1] && UserManager.getInstance().isLoggedIn() && !UserManager.getInstance().isLoginExpired() && !mMyAddressView.shouldHideFloatTitle()) {
+            if (mLocationMyAddressTitle[1] < mLocationFloat[1] && UserManager.getInstance().isLoggedIn() && !UserManager.getInstance().isLoginExpired() && !mMyAddressView.isEmptyShown()) {
                 mFloatLL.setVisibility(View.VISIBLE);
                 mFloatCreateAddressTV.setVisibility(View.VISIBLE);
                 mFloatTitleTV.setText(getContext().getString(R.string.my_delivery_address));

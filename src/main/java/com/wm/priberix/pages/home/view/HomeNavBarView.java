@@ -383,9 +383,9 @@ public class HomeNavBarView extends RelativeLayout {
         if (TextUtils.isEmpty(addressSnippet)) {
             return;
         }
-        addressDialog.show(addressSnippet, new ConfirmAddressDialog.AddressDialogListener() {
+        addressDialog.showConfirm(addressSnippet, new ConfirmAddressDialog.AddressChangeListener() {
             @Override
-            public void onConfirm(boolean wontShow) {
+            public void onDeliveryHere(boolean wontShow) {
                 if (addressDialog != null) {
                     addressDialog.dismiss();
                     addressDialog = null;
@@ -404,7 +404,7 @@ public class HomeNavBarView extends RelativeLayout {
             }
 
             @Override
-            public void onSwitch() {
+            public void onChangeAddress() {
                 if (addressDialog != null) {
                     addressDialog.dismiss();
                     addressDialog = null;

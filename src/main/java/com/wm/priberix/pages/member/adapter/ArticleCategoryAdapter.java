@@ -28,6 +28,10 @@ public class ArticleCategoryAdapter extends BaseAdapter {
     }
 
 
+    public List<ArticleCategoryInfo> getData() {
+        return items;
+    }
+
     /**
      * A null or empty list is ignored even when refresh is true, so a refresh with no data keeps
      * the old rows. Otherwise refresh replaces the rows and false appends to them.

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.priberix.framework.utils.AndroidUtil;
 import com.priberix.framework.utils.StringUtil;
-import com.wm.priberix.pages.member.model.BrandGroupItem;
+import com.wm.priberix.pages.member.brand.BrandGroupItem;
 
 import java.util.List;
 
@@ -56,15 +56,15 @@ public class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
 
 		// A negative position means the view is not bound to an adapter slot, so it gets no
 		// offset.
-		int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+		int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
 		if (position > -1) {
 			if (position == 0) {
 				// the first view should always be a section header
 				outRect.set(0, headerHeight, 0, 0);
 			} else {
 				// other view. check if its name equals the prev section
-				String currentLabel = items.get(position).groupName;
-				String prevLabel = items.get(position - 1).groupName;
+				String currentLabel = items.get(position).title;
+				String prevLabel = items.get(position - 1).title;
 				// An empty name never opens a section, so items without a group join the section
 				// above them.
 				if (StringUtil.isEmpty(currentLabel) || currentLabel.equals(prevLabel)) {
@@ -93,8 +93,8 @@ public class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
 				if (position == 0) {
 					drawHeader(c, left, right, view, params, position);
 				} else {
-					String currentLabel = items.get(position).groupName;
-					String prevLabel = items.get(position - 1).groupName;
+					String currentLabel = items.get(position).title;
+					String prevLabel = items.get(position - 1).title;
 					// Must mirror the test in getItemOffsets, or headers are drawn where no space
 					// was reserved, or the reverse.
 					if (!StringUtil.isEmpty(currentLabel) && !currentLabel.equals(prevLabel)) {
@@ -116,14 +116,14 @@ public class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
 		if (pos == -1) {
 			return;
 		}
-		String tag = items.get(pos).groupName;
+		String tag = items.get(pos).title;
 		View child = parent.findViewHolderForLayoutPosition(pos).itemView;
 
 		// 需要推开的情况
 		// 1，不是最后一个
 		// 2，当前的标签不等于下一个标签，即两个分类临界点
 		// 3，view的底部高于标题高度时
-		boolean hasNextTag = pos + 1 < items.size() && tag != null && !tag.equals(items.get(pos + 1).groupName);
+		boolean hasNextTag = pos + 1 < items.size() && tag != null && !tag.equals(items.get(pos + 1).title);
 		// Push only when the first visible item is the last of its section and its bottom is above
 		// the header's bottom edge.
 		boolean needTranslate = hasNextTag && child.getHeight() + child.getTop() < headerHeight;
@@ -155,8 +155,8 @@ public class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
 		c.drawRect(left, child.getTop() - params.topMargin - headerHeight, right, child.getTop() - params.topMargin, paint);
 
 		paint.setColor(headerTextColor);
-		String title = items.get(position).groupName;
+		String title = items.get(position).title;
 		paint.getTextBounds(title, 0, title.length(), textBounds);
-		c.drawText(items.get(position).groupName, textPadding, child.getTop() - params.topMargin - (headerHeight / 2 - textBounds.height() / 2), paint);
+		c.drawText(items.get(position).title, textPadding, child.getTop() - params.topMargin - (headerHeight / 2 - textBounds.height() / 2), paint);
 	}
 }

@@ -95,7 +95,7 @@ public class DMPersonalInfoPage extends BasePage implements CustomActionBar.Back
 
     private void getPersonalInfo() {
         // 获取个人信息
-        RequestManager.getInstance().post(BusinessApi.Urls.PersonInfo.personInfoUrl, null, PersonalInfoBean.class, new RequestListener<PersonalInfoBean>() {
+        RequestManager.getInstance().post(BusinessApi.PersonInfo.personInfoUrl, null, PersonalInfoBean.class, new RequestListener<PersonalInfoBean>() {
             @Override
             public void onLoading() {
             }
@@ -162,7 +162,7 @@ public class DMPersonalInfoPage extends BasePage implements CustomActionBar.Back
 
         final PersonalInfoParams params = new PersonalInfoParams(realName, sex, birthday,
                 education, civilState, email);
-        RequestManager.getInstance().post(BusinessApi.Urls.PersonInfo.savePersonInfoUrl, params.toJsonString(),
+        RequestManager.getInstance().post(BusinessApi.PersonInfo.savePersonInfoUrl, params.toJsonString(),
                 BasePo.class, new RequestListener<BasePo>() {
                     @Override
                     public void onLoading() {

@@ -38,7 +38,7 @@ import com.wm.priberix.business.util.CommonUtils2;
 import com.wm.priberix.views.common.ImageClearView;
 import com.wm.priberix.views.homepage.HomePageGotoManager;
 import com.yanzhenjie.permission.AndPermission;
-import com.yanzhenjie.permission.j.e;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -139,7 +139,7 @@ public class DMSearchFeedbackPage extends BasePage implements CustomActionBar.Ba
                                     @Override
                                     public void onPermissionFali() {
                                     }
-                                }, e.a_2.a);
+                                }, Permission.Group.CAMERA);
                             }
                             break;
                             case 1: {
@@ -264,7 +264,7 @@ public class DMSearchFeedbackPage extends BasePage implements CustomActionBar.Ba
 
     private void submitSuggestion(final SearchFeedbackParams searchFeedbackParams) {
         // The JSON body is escaped with UrlEncoder before posting.
-        RequestManager.getInstance().post(BusinessApi.Urls.BadCaseSave.url, UrlEncoder.escape(searchFeedbackParams.toJsonString()), BasePo.class,
+        RequestManager.getInstance().post(BusinessApi.SearchBadCase.url, UrlEncoder.escape(searchFeedbackParams.toJsonString()), BasePo.class,
                 new RequestListener<BasePo>() {
                     @Override
                     public void onError(String errorCode, String errorMessage) {

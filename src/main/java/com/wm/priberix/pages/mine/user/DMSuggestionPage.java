@@ -54,7 +54,7 @@ import com.wm.priberix.pages.mine.user.adapter.FeedbackTypeAdapter;
 import com.wm.priberix.pages.sys.download.file.storage.DownloadStorage;
 import com.wm.priberix.views.common.ImageClearView;
 import com.wm.priberix.views.common.SelfGridView;
-import com.yanzhenjie.permission.j.e;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -249,7 +249,7 @@ public class DMSuggestionPage extends BasePage {
     }
 
     private void getFeedbackType() {
-        RequestManager.getInstance().post(BusinessApi.FeedbackTypes.URL,
+        RequestManager.getInstance().post(BusinessApi.FeedbackTypes.url,
                 "", RespFeedbackType.class, new RequestListener<RespFeedbackType>() {
                     @Override
                     public void onLoading() {
@@ -344,7 +344,7 @@ public class DMSuggestionPage extends BasePage {
                                             // RESULT_OK.
                                             mFile = new File(getContext().getExternalCacheDir().getPath() + File.separator + "photo");
 
-                                            intentCapture.putExtra(MediaStore.EXTRA_OUTPUT, com.yanzhenjie.permission.b_2.a(getContext(), mFile));
+                                            intentCapture.putExtra(MediaStore.EXTRA_OUTPUT, com.yanzhenjie.permission.AndPermission.getFileUri(getContext(), mFile));
                                             ((BaseActivity) getContext()).startActivityForResult(intentCapture, 0);
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -355,7 +355,7 @@ public class DMSuggestionPage extends BasePage {
                                     public void onPermissionFali() {
 
                                     }
-                                }, e.a_2.a);
+                                }, Permission.Group.CAMERA);
 
                                 break;
                             case 1:
@@ -537,7 +537,7 @@ public class DMSuggestionPage extends BasePage {
     }
 
     private void submitSuggestion(final FeedbackParams params) {
-        RequestManager.getInstance().post(BusinessApi.FeedbackAdd.URL,
+        RequestManager.getInstance().post(BusinessApi.FeedbackAdd.url,
                 UrlEncoder.escape(params.toJsonString()), BasePo.class, new RequestListener<BasePo>() {
                     @Override
                     public void onLoading() {

@@ -48,7 +48,7 @@ import com.wm.priberix.business.util.LoginDialogUtil;
 import com.wm.priberix.business.util.TaskExecutor;
 import com.wm.priberix.pages.sys.download.file.storage.DownloadStorage;
 import com.yanzhenjie.permission.AndPermission;
-import com.yanzhenjie.permission.j.e;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -401,7 +401,7 @@ public class DMUserInfoPage extends BasePage {
                                 intent.putExtra("output", mTempUri);
                                 ((BaseActivity) getContext()).startActivityForResult(intent, 0);
                             }
-                        }, e.a_2.a);
+                        }, Permission.Group.CAMERA);
                         return;
                     case 1:
                         Intent intent = new Intent("android.intent.action.PICK");

@@ -147,7 +147,7 @@ public class MyInfoChangeEditPage extends BasePage {
             // or no stored nickname it is always sent.
             if (userInfo == null || StringUtil.isEmpty(userInfo.nickname) || !content.equals(userInfo.nickname)) {
                 ApiParam param = new ChangeNameParams(content);
-                RequestManager.getInstance().post(BusinessApi.NickName.URL, param.toJsonString(), BasePo.class,
+                RequestManager.getInstance().post(BusinessApi.NickName.url, param.toJsonString(), BasePo.class,
                         new RequestListener<BasePo>() {
 
                             @Override

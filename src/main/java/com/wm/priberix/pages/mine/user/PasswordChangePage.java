@@ -124,7 +124,7 @@ public class PasswordChangePage extends BasePage {
             newPass = UserGate.hashString(newPass);
             // 调用接口
             ApiParam param = new ChangePassParams(oldPass, newPass);
-            RequestManager.getInstance().post(BusinessApi.UserPassword.URL, param.toJsonString(), BasePo.class,
+            RequestManager.getInstance().post(BusinessApi.UserPassword.url, param.toJsonString(), BasePo.class,
                     new RequestListener<BasePo>() {
 
                         @Override

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.priberix.framework.R;
 import com.priberix.framework.utils.AndroidUtil;
@@ -26,7 +26,7 @@ import com.wm.priberix.business.code.TimeButton;
 import com.wm.priberix.business.util.CommonUtils2;
 import com.wm.priberix.business.util.PasswordUtils;
 
-public class SetPasswordDialog extends c_2 implements View.OnClickListener {
+public class SetPasswordDialog extends AlertDialog implements View.OnClickListener {
 
     private View contentView;
     private TimeButton sendCodeButton;

@@ -46,7 +46,7 @@ import com.wm.priberix.pages.mine.lock.DMAddGestureLockPage;
 import com.wm.priberix.pages.mine.lock.DMVerifyGestureLockPage;
 import com.wm.priberix.pages.mine.user.pay.DMPayCodePage;
 import com.wm.priberix.views.common.RefreshLayout;
-import com.yanzhenjie.permission.j.e;
+import com.yanzhenjie.permission.runtime.Permission;
 import com.zcw.togglebutton.ToggleButton;
 
 import de.greenrobot.event.EventBus;
@@ -182,9 +182,9 @@ public class SettingPage extends BasePage implements UserLoginListener, UserLogo
         // An empty size label means the cache size was never shown, so the click does nothing.
         // After clearing, the label reads "0.00K", so a second click clears again.
         if (!StringUtil.isEmpty(tvMemory.getText().toString())) {
-            // Clearing needs the permission in e.a_2.c. If it is missing, the same clear runs from
+            // Clearing needs the STORAGE permission group. If it is missing, the same clear runs from
             // the grant callback, and a denial does nothing.
-            if (PermissionUtil.checkHasPermissions(getContext(), e.a_2.c)) {
+            if (PermissionUtil.checkHasPermissions(getContext(), Permission.Group.STORAGE)) {
                 CacheCleaner.clearCache(getContext());
                 showSuccessToast(getString(R.string.empty_success));
                 tvMemory.setText("0.00K");
@@ -200,7 +200,7 @@ public class SettingPage extends BasePage implements UserLoginListener, UserLogo
                     @Override
                     public void onPermissionFali() {
                     }
-                }, e.a_2.c);
+                }, Permission.Group.STORAGE);
             }
         }
     }

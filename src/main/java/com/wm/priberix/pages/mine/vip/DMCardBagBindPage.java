@@ -207,7 +207,7 @@ public class DMCardBagBindPage extends BasePage implements CustomActionBar.BackL
 		}
 
 		ApiParam param = new GetCodeParams(phoneNum, okexType);
-		RequestManager.getInstance().post(BusinessApi.cardPackage.huiYuanSmsUrl, param.toJsonString(),
+		RequestManager.getInstance().post(BusinessApi.CardPackage.huiYuanSmsUrl, param.toJsonString(),
 				BusinessTokenDto.class, new RequestListener<BusinessTokenDto> () {
 					@Override
 					public void onLoading() {
@@ -263,7 +263,7 @@ public class DMCardBagBindPage extends BasePage implements CustomActionBar.BackL
 			param = new ReqBindAndRegistParams(bindType, phoneNum, phoneCode);
 		}
 
-		RequestManager.getInstance().post(BusinessApi.cardPackage.huiYuanBindUrl, param.toJsonString(),
+		RequestManager.getInstance().post(BusinessApi.CardPackage.huiYuanBindUrl, param.toJsonString(),
 				RespBindWMVipData.class, new RequestListener<RespBindWMVipData> () {
 					@Override
 					public void onLoading() {
@@ -318,7 +318,7 @@ public class DMCardBagBindPage extends BasePage implements CustomActionBar.BackL
 	/** 快速绑定时查询会员卡信息(count为0则转为标端绑定) **/
 	private void loadWmHuiYuanCount() {
 		ApiParam param = new ApiParam();
-		RequestManager.getInstance().post(BusinessApi.cardPackage.huiYuanCountUrl, param.toJsonString(),
+		RequestManager.getInstance().post(BusinessApi.CardPackage.huiYuanCountUrl, param.toJsonString(),
 				RespHuiYuanCountData.class, new RequestListener<RespHuiYuanCountData> () {
 					@Override
 					public void onLoading() {

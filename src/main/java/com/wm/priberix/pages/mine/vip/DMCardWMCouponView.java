@@ -80,7 +80,7 @@ public class DMCardWMCouponView extends RelativeLayout {
         // wmCardId and couponType must be set before the first load; the pager sets both before
         // attaching the view.
         ApiParam param = new WMCouponParams(wmCardId, couponType);
-        RequestManager.getInstance().post(BusinessApi.cardPackage.huiYuanCouponUrl, param.toJsonString(),
+        RequestManager.getInstance().post(BusinessApi.CardPackage.huiYuanCouponUrl, param.toJsonString(),
                 RespWmCouponData.class, new RequestListener<RespWmCouponData>() {
                     @Override
                     public void onLoading() {

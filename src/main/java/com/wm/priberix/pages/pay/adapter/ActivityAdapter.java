@@ -15,7 +15,7 @@ import com.wm.priberix.pages.pay.viewholder.PaymentResultActivityInfoViewHolder;
 
 import java.util.List;
 
-public class ActivityAdapter extends RecyclerView.g<PaymentResultActivityInfoViewHolder> {
+public class ActivityAdapter extends RecyclerView.Adapter<PaymentResultActivityInfoViewHolder> {
 
     private List<ActivityAdResultVO> activityAds;
     private Context context;

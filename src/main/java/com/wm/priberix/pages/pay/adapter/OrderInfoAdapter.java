@@ -12,7 +12,7 @@ import com.wm.priberix.pages.pay.viewholder.PaymentResultOrderInfoViewHolder;
 
 import java.util.List;
 
-public class OrderInfoAdapter extends RecyclerView.g<PaymentResultOrderInfoViewHolder> {
+public class OrderInfoAdapter extends RecyclerView.Adapter<PaymentResultOrderInfoViewHolder> {
 
     private List<OrderItemVO> orderItems;
 

@@ -613,7 +613,7 @@ public class CategoryPageMain extends XMLView {
         searchParam.src = src;
 
         mWareListLoadController = RequestManager.getInstance()
-            .post(mStoreId, mVenderId, BusinessApi.WareSearch.MULTI_SEARCH_URL, searchParam.toJsonString(),
+            .post(mStoreId, mVenderId, BusinessApi.WareSearch.multiSearchUrl, searchParam.toJsonString(),
                 WareSearchYtmData.class, new RequestListener<WareSearchYtmData>() {
 
                     @Override
@@ -1089,7 +1089,7 @@ public class CategoryPageMain extends XMLView {
         searchParam.erpStoreId = mStoreId;
         searchParam.venderId = mVenderId;
         mWareListLoadController = RequestManager.getInstance()
-            .post(mStoreId, mVenderId, BusinessApi.WareSearch.WARE_SEARCH_URL, searchParam.toJsonString(),
+            .post(mStoreId, mVenderId, BusinessApi.WareSearch.wareSearchUrl, searchParam.toJsonString(),
                 WareSearchResult.class, new RequestListener<WareSearchResult>() {
 
                     @Override

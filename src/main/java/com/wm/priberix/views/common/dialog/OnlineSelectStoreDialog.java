@@ -178,7 +178,7 @@ public class OnlineSelectStoreDialog extends Dialog {
             params.stores.add(one);
         }
         //发起网络请求
-        RequestManager.getInstance().post(BusinessApi.Urls.HomeCms.onlineStoreTagsUrl, params.toJsonString(), TagStoreInfoPo.class, new RequestListener<TagStoreInfoPo>() {
+        RequestManager.getInstance().post(BusinessApi.HomeCms.onlineStoreTagsUrl, params.toJsonString(), TagStoreInfoPo.class, new RequestListener<TagStoreInfoPo>() {
             @Override
             public void onLoading() {
             }

@@ -109,7 +109,7 @@ public class WheelPickerDialog<T extends SelectableItem> extends Dialog implemen
     }
 
     @Override
-    public void onWheelChanged(WheelView wv, int oldValue, int newValue) {
+    public void onChanged(WheelView wv, int oldValue, int newValue) {
 
     }
 

@@ -207,7 +207,7 @@ public class ImageDetailWatcher extends FrameLayout {
                 } else if (videoPlayer.isPaused()) {
                     // Does not resume while paused for buffering.
                     if (!videoPlayer.isBufferingPaused()) {
-                        videoPlayer.restart();
+                        videoPlayer.resume();
                     }
                 }
                 // Clears the scroll-pause mark once back on the video page.

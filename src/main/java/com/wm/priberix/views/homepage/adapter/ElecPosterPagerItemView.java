@@ -16,7 +16,7 @@ import com.priberix.framework.network.http.ApiParam;
 import com.priberix.framework.network.listener.RequestListener;
 import com.priberix.framework.utils.AndroidUtil;
 import com.priberix.module.msgcenter.R;
-import com.wm.priberix.business.api.CouponAction;
+import com.wm.priberix.business.api.BusinessApi.CouponAction;
 import com.wm.priberix.business.dto.homepage.ElecPosterPo;
 import com.wm.priberix.business.dto.homepage.PromotionInfo;
 import com.wm.priberix.business.http.param.home.ElecPosterParams;

@@ -389,7 +389,7 @@ public class HomeBusinessPagerView extends HomeBusinessBaseView {
             }
         });
 
-        ViewCompat.d(mListView, true);
+        ViewCompat.setNestedScrollingEnabled(mListView, true);
         // Bottom padding equal to the navigation bar cover height keeps the last rows from being
         // hidden behind the bar.
         mListView.setPadding(0, 0, 0, Main.getInstance().getNavBarView().getCoverViewHeight());

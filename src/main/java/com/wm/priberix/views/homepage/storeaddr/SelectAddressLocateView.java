@@ -254,7 +254,7 @@ public class SelectAddressLocateView extends RelativeLayout {
 
                     // Decides the right button: open system settings when the permission counts as
                     // always denied, otherwise ask again in place.
-                    final boolean alwaysDenied = PermissionUtil.hasAlwaysDeniedPermission(getContext(), com.yanzhenjie.permission.j.e.a_2.b);
+                    final boolean alwaysDenied = PermissionUtil.hasAlwaysDeniedPermission(getContext(), com.yanzhenjie.permission.runtime.Permission.Group.LOCATION);
                     dialog.setRightButton(
                             alwaysDenied ? getContext().getString(R.string.permission_right_btn_text_1)
                                     : getContext().getString(R.string.permission_right_btn_text_0),
@@ -279,7 +279,7 @@ public class SelectAddressLocateView extends RelativeLayout {
                                             @Override
                                             public void onPermissionFali() {
                                             }
-                                        }, com.yanzhenjie.permission.j.e.a_2.b);
+                                        }, com.yanzhenjie.permission.runtime.Permission.Group.LOCATION);
                                     }
                                 }
                             });

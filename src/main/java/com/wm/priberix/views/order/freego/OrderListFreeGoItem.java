@@ -196,9 +196,9 @@ public class OrderListFreeGoItem extends BaseOrderListItem {
         // The popup opens downward when the anchor is fully visible at the 100 threshold, and
         // upward otherwise.
         if (AndroidUtil.isFullVisibleItem(sContext, moreBtnView, 100)) {
-            showPopupDown(businessInfoPopup, anchorViewWidth, popupWidth, moreBtnView);
+            showPopupCentered(businessInfoPopup, anchorViewWidth, popupWidth, moreBtnView);
         } else {
-            showPopupUp(businessInfoPopup, anchorViewWidth, popupWidth, moreBtnView);
+            showPopupOnScreen(businessInfoPopup, anchorViewWidth, popupWidth, moreBtnView);
         }
         businessInfoPopup.setItemClickListener(new BusinessInfoPopup.OnPopupItemClickListener() {
             @Override
@@ -250,7 +250,7 @@ public class OrderListFreeGoItem extends BaseOrderListItem {
     }
 
     @Override
-    protected void bindData(FrontOrderVO frontOrder, long startTime) {
+    protected void bindOrder(FrontOrderVO frontOrder, long startTime) {
         this.frontOrder = frontOrder;
         if (frontOrder.showPayDown) {
             DMLog.e("pos===" + position + "item====" + frontOrder.toString());
@@ -378,20 +378,20 @@ public class OrderListFreeGoItem extends BaseOrderListItem {
         refreshItemBean.itemPos = position;
         OrderRefreshHolder.refreshItemBean = refreshItemBean;
         final boolean refresh = btnInfo.refreshType != 0;
-        if (OrderBtnTags.isCancelPayingBtn(btnInfo.btnTag)) {
+        if (OrderBtnTags.isTag12(btnInfo.btnTag)) {
             showSelectorDialog(refresh);
-        } else if (OrderBtnTags.isContactServiceBtn(btnInfo.btnTag)) { // 联系客服
+        } else if (OrderBtnTags.isTag21(btnInfo.btnTag)) { // 联系客服
             contactService();
-        } else if (OrderBtnTags.isConfirmReceiptBtn(btnInfo.btnTag)) { // 确认收货
+        } else if (OrderBtnTags.isTag71(btnInfo.btnTag)) { // 确认收货
             confirmReceipt();
-        } else if (OrderBtnTags.isEvaluateBtn(btnInfo.btnTag)) { // 去评论
+        } else if (OrderBtnTags.isTag51(btnInfo.btnTag)) { // 去评论
             evaluateOrder();
-        } else if (OrderBtnTags.isPayNowBtn(btnInfo.btnTag)) { // 立即支付
+        } else if (OrderBtnTags.isTag11(btnInfo.btnTag)) { // 立即支付
             // The pay URL comes from the backup field whenever the card view asks for it.
-            payNow(mtCardTipView.useBackupPayUrl() ? btnInfo.backupBtnUrl : btnInfo.btnUrl);
-        } else if (OrderBtnTags.isRepurchaseBtn(btnInfo.btnTag)) { // 再来一单
+            payNow(mtCardTipView.isChecked() ? btnInfo.backupBtnUrl : btnInfo.btnUrl);
+        } else if (OrderBtnTags.isTag61(btnInfo.btnTag)) { // 再来一单
             repurchase(btnInfo.btnUrl);
-        } else if (OrderBtnTags.isCancelOrderBtn(btnInfo.btnTag)) {
+        } else if (OrderBtnTags.isTag91(btnInfo.btnTag)) {
             final CommonDialog dialog = new CommonDialog(sContext);
             dialog.setContent(sContext.getString(R.string.mine_order_dialog_cancel));
             dialog.setLeftButton(sContext.getString(R.string.cancel), new OnClickListener() {

@@ -1,6 +1,7 @@
 package com.wm.priberix.business.dto.my.customerservice;
 
 public class ApplyOrderWareVO extends ApplyOrderWareIdVO{
+    public boolean isChecked;
     /** 商品名称 **/
     public String wareName;
     /** 商品图片URL **/

@@ -6,12 +6,11 @@ public class WareEvaluteListParams extends ApiParam {
     public String sku;
     public int score;
     public int currentPage;
-    public int pageSize;
 
     public WareEvaluteListParams(String sku, int score, int currentPage, int pageSize) {
         this.sku = sku;
         this.score = score;
         this.currentPage = currentPage;
-        this.pageSize = pageSize;
+        this.pageSize = String.valueOf(pageSize);
     }
 }

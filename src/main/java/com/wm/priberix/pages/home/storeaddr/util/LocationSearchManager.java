@@ -124,7 +124,7 @@ public class LocationSearchManager {
       activity = context;
     }
 
-    if (PermissionUtil.hasPermissions(activity, com.yanzhenjie.permission.j.e.a_2.b)) {
+    if (PermissionUtil.hasPermissions(activity, com.yanzhenjie.permission.runtime.Permission.Group.LOCATION)) {
       addCallbackAndLocate(callback);
     } else {
       if (requestPermissionIfNot) {
@@ -138,7 +138,7 @@ public class LocationSearchManager {
           public void onPermissionSuccess(List<String> grantedPermissions) {
             addCallbackAndLocate(callback);
           }
-        }, com.yanzhenjie.permission.j.e.a_2.b);
+        }, com.yanzhenjie.permission.runtime.Permission.Group.LOCATION);
       } else {
         callback.onLocationError(context.getString(2131756068), 1001);
       }

@@ -194,7 +194,7 @@ public class StoreBusinessLoader {
             boolean useLocation = AppConfigManager.getInstance().isForceUseLocationAddress();
             // The same permission constant is checked again before the wifi scan in
             // fetchWithWifiScan.
-            boolean hasLocationPermission = PermissionUtil.hasPermissions(PriberixApplication.getContext(), com.yanzhenjie.permission.j.e.a_2.b);
+            boolean hasLocationPermission = PermissionUtil.hasPermissions(PriberixApplication.getContext(), com.yanzhenjie.permission.runtime.Permission.Group.LOCATION);
             if (useLocation && hasLocationPermission) {
                 // Polls once a second for up to 5 seconds; the first tick that sees a poi sends
                 // one request and cancels the timer, so the request is sent at most once.
@@ -389,7 +389,7 @@ public class StoreBusinessLoader {
 
         // Scans on pre-M devices, or on M and later when the location permission is granted;
         // otherwise it sends the request with no wifi data.
-        if (!(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !PermissionUtil.hasPermissions(AppBase.INSTANCE, com.yanzhenjie.permission.j.e.a_2.b))) {
+        if (!(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !PermissionUtil.hasPermissions(AppBase.INSTANCE, com.yanzhenjie.permission.runtime.Permission.Group.LOCATION))) {
             WifiScanUtil.startWifiScan(PriberixApplication.getContext(), new AutoUnregisterReceiver(PriberixApplication.getContext()) {
                 @Override
                 public void onScanResults(Context context, Intent intent) {
@@ -453,7 +453,7 @@ public class StoreBusinessLoader {
             params.onlineShowType = 0;
             params.onlineBizCode = 0;
         }
-        RequestManager.getInstance().post(BusinessApi.HomeCms.BUSINESS_URL, params.toJsonString(), StoreBusinessResp.class, new RequestListener<StoreBusinessResp>() {
+        RequestManager.getInstance().post(BusinessApi.HomeCms.businessUrl, params.toJsonString(), StoreBusinessResp.class, new RequestListener<StoreBusinessResp>() {
             @Override
             public void onSuccess(StoreBusinessResp storeBusinessResp) {
                 // Third timing tick; the spans give roughly "scan start, scan end, response" for

@@ -171,7 +171,7 @@ public class VipGrowthCellView extends FrameLayout {
         String rewardId = "" + reward.rewardId;
         JsonObject params = new JsonObject();
         params.addProperty("rewardId", rewardId);
-        RequestManager.getInstance().post(BusinessApi.VipInfo.GROWTH_REWARD_URL, params.toString(), ResultToastDto.class,
+        RequestManager.getInstance().post(BusinessApi.VipInfo.growthRewardUrl, params.toString(), ResultToastDto.class,
                 new RequestListener<ResultToastDto>() {
                     @Override
                     public void onLoading() {

@@ -15,7 +15,7 @@ import com.priberix.framework.views.NetImageView;
 import com.df.lib.ui.toast.ToastUtils;
 import com.priberix.framework.R;
 import com.wm.priberix.pages.photo.utils.PhotoEnvUtils;
-import com.wm.priberix.pages.photo.utils.PhotoFileUtil;
+import com.wm.priberix.pages.photo.util.PhotoFileUtil;
 import com.wm.priberix.pages.photo.pictureselector.utils.SelectionHelper;
 import com.wm.priberix.pages.photo.pictureselector.event.PictureSelectCheckedEvent;
 import com.wm.priberix.pages.photo.pictureselector.model.LocalMedia;

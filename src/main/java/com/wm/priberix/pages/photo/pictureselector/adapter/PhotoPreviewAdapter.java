@@ -134,7 +134,7 @@ public class PhotoPreviewAdapter extends PagerAdapter {
         imageView.setDoubleTapZoomDpi(2);
         // Starts at scale 0 centred at the origin, so the view chooses the minimum scale and shows
         // the top of the image.
-        imageView.setImage(ImageSource.bitmap(bitmap), new ImageViewState(0, new PointF(0, 0), 0));
+        imageView.setImage(ImageSource.fromBitmap(bitmap), new ImageViewState(0, new PointF(0, 0), 0));
     }
 
     @Override

@@ -574,11 +574,11 @@ public class CheckoutPickupView extends LinearLayout implements OnMapReadyCallba
         if (mMapFragment == null) {
             mMapFragment = SupportMapFragment.newInstance();
             FragmentTransaction fragmentTransaction = ((BaseActivity) mContext).getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.a(R.id.confirm_google_view, mMapFragment, "order_confirm_google_map");
+            fragmentTransaction.add(R.id.confirm_google_view, mMapFragment, "order_confirm_google_map");
             try {
                 // Commit errors, such as after state was saved, are logged and swallowed;
                 // getMapAsync still runs on the fragment instance.
-                fragmentTransaction.b();
+                fragmentTransaction.commit();
             } catch (Exception e) {
                 DMLog.d(TAG, e.toString());
             }
@@ -596,9 +596,9 @@ public class CheckoutPickupView extends LinearLayout implements OnMapReadyCallba
         }
 
         FragmentTransaction transaction = ((BaseActivity) mContext).getSupportFragmentManager().beginTransaction();
-        transaction.c(mMapFragment);
+        transaction.remove(mMapFragment);
         try {
-            transaction.b();
+            transaction.commit();
         } catch (Exception e) {
         }
     }

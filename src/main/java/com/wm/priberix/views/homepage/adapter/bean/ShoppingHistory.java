@@ -2,21 +2,23 @@ package com.wm.priberix.views.homepage.adapter.bean;
 
 import org.litepal.crud.LitePalSupport;
 
+/**
+ * One line of the shopping list, kept in the local database; id is the row id.
+ */
 public class ShoppingHistory extends LitePalSupport {
+    private long id;
     private String title;
-    private String id;
-    public String name;
 
-    public ShoppingHistory(String name) {
-        this.name = name;
+    public ShoppingHistory(String title) {
+        this.title = title;
+    }
+
+    public long getId() {
+        return id;
     }
 
     public String getTitle() {
         return title;
-    }
-
-    public String getId() {
-        return id;
     }
 
     public void setTitle(String title) {

@@ -118,6 +118,14 @@ public class SwipeMenuAdapter implements WrapperListAdapter, SwipeMenuView.OnSwi
         return adapter;
     }
 
+    /**
+     * A tap on menu button index of the row's menu. The list's own adapter overrides this to tell
+     * the list's menu item listener; here it does nothing.
+     */
+    @Override
+    public void onItemClick(SwipeMenuView view, SwipeMenu menu, int index) {
+    }
+
     // Subclasses are expected to override this to fill the menu.
     public void createMenu(SwipeMenu menu) {
         // Calling this without overriding throws a NullPointerException, so every subclass must

@@ -12,6 +12,7 @@ public class SwipeMenuItem {
     private String title;
     private Drawable icon;
     private int titleColor;
+    private int titleSize;
     private int width;
     private Drawable background;
 
@@ -19,6 +20,15 @@ public class SwipeMenuItem {
      * The context is not used; all fields start as null or zero.
      */
     public SwipeMenuItem(Context context) {
+    }
+
+    /** Title text size in sp; 0 leaves the default size. */
+    public void setTitleSize(int titleSize) {
+        this.titleSize = titleSize;
+    }
+
+    public int getTitleSize() {
+        return titleSize;
     }
 
     public void setWidth(int width) {

@@ -23,8 +23,11 @@ import com.df.lib.ui.toast.ToastUtils;
 import com.wm.priberix.R;
 import com.wm.priberix.business.dto.FrontOrderVO;
 
-import rx.b_2;
-import rx.e;
+import rx.Observable;
+import rx.Observer;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows the exchange code, its QR image, and the order number with a copy action.
@@ -56,17 +59,17 @@ public class OrderDetailExchangeInfoItem extends FrameLayout {
     private void generateQrCode(final FrontOrderVO frontOrderVO) {
         // The QR bitmap is built from qRCodeInfo with a size argument of 500. The image view is
         // set only when a bitmap is delivered in onNext.
-        rx.a_2 observable =
-                rx.a_2.a(new rx.a_2.a_3<Bitmap>() {
+        Observable<Bitmap> observable =
+                Observable.create(new Observable.OnSubscribe<Bitmap>() {
                     @Override
-                    public void call(e<? super Bitmap> e) {
+                    public void call(Subscriber<? super Bitmap> e) {
                         Bitmap codeBitmap = BitmapUtil.createQRCode(frontOrderVO.qRCodeInfo, 500, false);
                         e.onNext(codeBitmap);
                     }
                 });
-        observable.b(rx.l.a_2.c());
-        observable.a(rx.g.b.a_2.b());
-        observable.a(new b_2<Bitmap>() {
+        observable.subscribeOn(Schedulers.io());
+        observable.observeOn(AndroidSchedulers.mainThread());
+        observable.subscribe(new Observer<Bitmap>() {
             @Override
             public void onCompleted() {
 

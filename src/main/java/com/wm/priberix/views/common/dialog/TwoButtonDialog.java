@@ -1,0 +1,47 @@
+package com.wm.priberix.views.common.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Confirm dialog with a left (cancel) and a right (confirm) button; each runs the listener its
+ * caller set.
+ */
+public class TwoButtonDialog extends Dialog {
+
+    private final TextView leftButton;
+    private final TextView rightButton;
+
+    public TwoButtonDialog(Context context) {
+        super(context);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
+        LinearLayout root = new LinearLayout(context);
+        root.setBackgroundColor(0xFFFFFFFF);
+        root.setPadding(padding, padding, padding, padding);
+        leftButton = new TextView(context);
+        leftButton.setText(android.R.string.cancel);
+        leftButton.setGravity(Gravity.CENTER);
+        rightButton = new TextView(context);
+        rightButton.setText(android.R.string.ok);
+        rightButton.setTextColor(0xFFFF680A);
+        rightButton.setGravity(Gravity.CENTER);
+        root.addView(leftButton, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        root.addView(rightButton, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        setContentView(root);
+    }
+
+    public void setLeftButtonListener(View.OnClickListener listener) {
+        leftButton.setOnClickListener(listener);
+    }
+
+    public void setRightButtonListener(View.OnClickListener listener) {
+        rightButton.setOnClickListener(listener);
+    }
+}

@@ -1,0 +1,21 @@
+package com.wm.priberix.views.effect.util;
+
+import com.priberix.framework.ContextHelper;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Opens the effects' model files from the app's assets.
+ */
+public class AssetStreamLoader {
+
+    /** The asset at path, or null when there is none. */
+    public static InputStream open(String path) {
+        try {
+            return ContextHelper.getContext().getAssets().open(path);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+}
