@@ -9,6 +9,8 @@ import android.widget.ListView;
  */
 public class JazzyListView extends ListView {
 
+    private boolean useInScrollView;
+
     public JazzyListView(Context context) {
         super(context);
     }
@@ -19,5 +21,19 @@ public class JazzyListView extends ListView {
 
     public JazzyListView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /** Inside a scrolling parent the list measures all its rows instead of scrolling itself. */
+    public void setUseInScrollView(boolean useInScrollView) {
+        this.useInScrollView = useInScrollView;
+        requestLayout();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (useInScrollView) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }

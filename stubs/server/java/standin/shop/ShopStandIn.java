@@ -175,7 +175,7 @@ public class ShopStandIn {
             received.add(new Received(exchange.getRequestMethod(), headers.get("host"), path, query, headers, body));
 
             File raw = new File(dataDir, path);
-            if (raw.isFile() && !path.endsWith(".json")) {
+            if (raw.isFile() && !path.endsWith(".json") && inside(raw)) {
                 send(exchange, contentType(raw.getName()), Files.readAllBytes(raw.toPath()));
                 return;
             }
@@ -188,7 +188,7 @@ public class ShopStandIn {
                 answer = new File(dataDir, path + ".json");
             }
             String json;
-            if (answer.isFile() && answer.getCanonicalPath().startsWith(dataDir.getCanonicalPath())) {
+            if (answer.isFile() && inside(answer)) {
                 json = new String(Files.readAllBytes(answer.toPath()), StandardCharsets.UTF_8);
             } else {
                 json = "{\"code\":\"0404\",\"result\":\"stand-in has no answer for "
@@ -200,6 +200,11 @@ public class ShopStandIn {
         } finally {
             exchange.close();
         }
+    }
+
+    /** Answers come only from inside the data folder. */
+    private boolean inside(File file) throws IOException {
+        return file.getCanonicalPath().startsWith(dataDir.getCanonicalPath() + File.separator);
     }
 
     private static String functionId(String query, String body) {

@@ -48,12 +48,13 @@ public class ThrdStatisticsAPI {
         DMLog.d(TAG, "onPageEnd " + pageName);
     }
 
+    /** Firebase Analytics tracks sessions by itself; the activity's resume is only logged. */
     public static void onResume(Activity activity) {
-        log(activity, "app_resume", new Bundle());
+        DMLog.d(TAG, "onResume " + (activity == null ? null : activity.getClass().getSimpleName()));
     }
 
     public static void onPause(Activity activity) {
-        log(activity, "app_pause", new Bundle());
+        DMLog.d(TAG, "onPause " + (activity == null ? null : activity.getClass().getSimpleName()));
     }
 
     private static Bundle toBundle(Map<String, String> attrs) {

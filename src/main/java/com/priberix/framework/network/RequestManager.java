@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.priberix.framework.BuildInfoHelper;
 import com.priberix.framework.network.http.Api;
+import com.priberix.framework.network.http.BasePo;
 import com.priberix.framework.network.listener.LoadController;
 import com.priberix.framework.network.listener.RequestFreeGoManager;
 import com.priberix.framework.network.listener.RequestListener;
@@ -42,8 +43,8 @@ import okhttp3.ResponseBody;
  * RequestListener on the main thread.
  * <p>
  * Every answer is the envelope {"code":"0000","result":"...","data":{...}}: code
- * Api.RESULT_CODE_SUCCESS gives onSuccess with "data" parsed into the requested class, any other
- * code gives onError(code, result). An unreachable server gives onError(RESULT_CODE_NETFAIL), a
+ * Api.RESULT_CODE_SUCCESS gives onSuccess with "data" parsed into the requested class (a BasePo
+ * also gets the envelope's code and result), any other code gives onError(code, result). An unreachable server gives onError(RESULT_CODE_NETFAIL), a
  * body that is no envelope onError(RESULT_CODE_JSONFAIL).
  */
 public class RequestManager {
@@ -256,14 +257,25 @@ public class RequestManager {
             try {
                 JsonObject json = new JsonParser().parse(message).getAsJsonObject();
                 String code = json.has(Api.RESULT_CODE) ? json.get(Api.RESULT_CODE).getAsString() : null;
+                JsonElement result = json.get(Api.RESULT_INFO);
+                String info = result == null || result.isJsonNull() ? null
+                        : result.isJsonPrimitive() ? result.getAsString() : result.toString();
                 if (!Api.RESULT_CODE_SUCCESS.equals(code)) {
-                    JsonElement result = json.get(Api.RESULT_INFO);
-                    String info = result == null || result.isJsonNull() ? null
-                            : result.isJsonPrimitive() ? result.getAsString() : result.toString();
                     onError(code == null ? String.valueOf(Api.RESULT_CODE_JSONFAIL) : code, info);
                     return;
                 }
                 data = parseData(json.get(Api.RESULT_DATA));
+                if (data instanceof BasePo) {
+                    // callers show the envelope's text of a success (e.g. a toast); a code or text
+                    // inside "data" itself stays
+                    BasePo po = (BasePo) data;
+                    if (po.code == null) {
+                        po.code = code;
+                    }
+                    if (po.result == null) {
+                        po.result = info;
+                    }
+                }
             } catch (RuntimeException e) {
                 DMLog.e(TAG, mUrl + " bad answer: " + e.getMessage());
                 onError(String.valueOf(Api.RESULT_CODE_JSONFAIL), e.getMessage());

@@ -161,6 +161,16 @@ public class CustomActionBar extends FrameLayout {
         tvTitle.setTextColor(color);
     }
 
+    /** Colours the bar's own background (the inner root view). */
+    public void setActionBarBackgroundColor(int color) {
+        findViewById(R.id.rootView).setBackgroundColor(color);
+    }
+
+    /** Colours the menu title with a colour resource. */
+    public void setActionBarMenuTitleColor(int colorRes) {
+        tvMenuTitle.setTextColor(getResources().getColor(colorRes));
+    }
+
     public void setIsShowBack(boolean show) {
         ivBack.setVisibility(show ? VISIBLE : INVISIBLE);
     }

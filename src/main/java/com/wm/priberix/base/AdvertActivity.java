@@ -13,6 +13,7 @@ import com.priberix.framework.preference.SharedPrefsHelper;
 import com.priberix.framework.utils.DMLog;
 import com.priberix.framework.utils.PermissionUtil;
 import com.wm.priberix.MainActivity;
+import com.wm.priberix.R;
 import com.wm.priberix.business.dto.WelcomePage;
 import com.wm.priberix.business.event.AdEvent;
 import com.wm.priberix.business.util.VersionUtil;
@@ -118,13 +119,12 @@ public class AdvertActivity extends BaseActivity {
     }
 
     /**
-     * Closes the splash screen with a custom animation. The two numbers are animation resource ids
-     * passed through as they are.
+     * Closes the splash screen with a fade animation.
      */
     private void onBecomeForeground() {
         //关闭广告页
         finish();
-        overridePendingTransition(2130772031, 2130772032);
+        overridePendingTransition(R.anim.framework_alpha_in, R.anim.framework_alpha_out);
     }
 
     /**

@@ -317,7 +317,7 @@ public class WelcomePageFragment extends Fragment implements View.OnClickListene
                                 @Override
                                 public void onClick(View v) {
                                     if (videoPlayer.isPlaying()) {
-                                        videoPlayer.pausePlayback();
+                                        videoPlayer.pause();
                                     } else {
                                         videoPlayer.play();
                                     }

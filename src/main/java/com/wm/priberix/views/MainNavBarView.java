@@ -494,6 +494,15 @@ public class MainNavBarView extends FrameLayout implements MainNavBarTabView.OnN
         selectTab(1);
     }
 
+    /**
+     * Reapplies the current store's bottom menu (the default tabs when there is none), e.g. after
+     * the app was left in the background for a long time.
+     */
+    public void refresh() {
+        StoreInfo storeInfo = StoreManager.getInstance().currentStore;
+        loadNavInfo(storeInfo == null ? null : storeInfo.bottomMenu, false);
+    }
+
     public int getMinePageTabCenterX() {
         MainNavBarTabView tab = findTabByType(5);
         if (tab != null)
@@ -746,13 +755,17 @@ public class MainNavBarView extends FrameLayout implements MainNavBarTabView.OnN
         }
     }
 
-    public boolean isNavVisible() {
+    public boolean isShowing() {
         return visible;
     }
 
     private boolean visibilityAnimating = false;
 
-    public boolean isVisibilityAnimating() {
+    /**
+     * True while the bar slides in or out: the back press is taken (ignored) so the page under it
+     * is not popped mid-animation.
+     */
+    public boolean handleBackPressed() {
         return visibilityAnimating;
     }
 

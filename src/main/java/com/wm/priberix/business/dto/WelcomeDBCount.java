@@ -9,6 +9,12 @@ public class WelcomeDBCount extends LitePalSupport {
     public long wid;
     public int showCount;
 
+    /**
+     * For the local database, which builds the entity before filling in a stored row.
+     */
+    private WelcomeDBCount() {
+    }
+
     public WelcomeDBCount(long wid, int showCount) {
         this.wid = wid;
         this.showCount = showCount;

@@ -573,7 +573,7 @@ public class UserManager {
     }
 
     private void fetchUserInfo() {
-        RequestManager.getInstance().post(BusinessApi.Login.userInfoUrl, null, UserPo.class, new RequestListener<UserPo>() {
+        RequestManager.getInstance().post(BusinessApi.Login.userInfoUrl, (String) null, UserPo.class, new RequestListener<UserPo>() {
             @Override
             public void onSuccess(UserPo userPo) {
                 UserInfoPo userInfoPo = GAStorage.getInstance().get("user", UserInfoPo.class);

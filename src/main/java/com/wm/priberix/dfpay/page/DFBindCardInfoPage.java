@@ -328,7 +328,7 @@ public class DFBindCardInfoPage extends BaseCommonWebViewPage implements CustomA
         switch (status) {
             case LOADING:
                 mWebView.setVisibility(View.GONE);
-                mEmptyView.b();
+                mEmptyView.showLoading();
                 break;
             case LOAD_SUCCESS:
                 mWebView.setVisibility(View.VISIBLE);
@@ -338,7 +338,7 @@ public class DFBindCardInfoPage extends BaseCommonWebViewPage implements CustomA
                 mWebView.setVisibility(View.GONE);
                 mEmptyView.setVisibility(View.VISIBLE);
                 DMLog.e("BaseCommonWebViewPage", "webview visible is " + (mWebView.getVisibility() == View.VISIBLE ? 1 : 0));
-                mEmptyView.a();
+                mEmptyView.hideLoading();
                 mEmptyView.setImage(R.drawable.icon_empty_network_error);
                 mEmptyView.getSubContentView().setVisibility(View.GONE);
                 mEmptyView.setContent(getResources().getString(R.string.network_error_retry));

@@ -1049,7 +1049,7 @@ public class CategoryPageV1 extends MainBasePage implements DispatchTouchRelativ
             storeTabsView.setVisibility(View.VISIBLE);
         }
 
-        storeTabsView.setStoreData(storeList, selectedBusinessCode, firstCategoryId, secondCategoryId);
+        storeTabsView.setStores(storeList, selectedBusinessCode, firstCategoryId, secondCategoryId);
     }
 
     private void getCategory(boolean silent) {

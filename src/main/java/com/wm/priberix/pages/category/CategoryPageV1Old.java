@@ -853,7 +853,7 @@ public class CategoryPageV1Old extends MainBasePage implements CategoryPageNavig
                     mPageEmpty.setVisibility(View.GONE);
                     break;
                 case LOAD_FAILED:
-                    mPageEmpty.showEmpty();
+                    mPageEmpty.hideLoading();
                     mPageEmpty.setImage(R.drawable.icon_empty_network_error);
 
                     mPageEmpty.setContent(getResources().getString(R.string.network_error_retry));
@@ -862,7 +862,7 @@ public class CategoryPageV1Old extends MainBasePage implements CategoryPageNavig
                     mPageEmpty.setPbText(getResources().getString(R.string.net_work_try));
                     break;
                 case EMPTY:
-                    mPageEmpty.showEmpty();
+                    mPageEmpty.hideLoading();
                     mPageEmpty.setImage(R.drawable.icon_empty_business_category);
                     mPageEmpty.setButtonVisible(View.GONE);
                     mPageEmpty.setSubContent("");

@@ -397,14 +397,14 @@ public class DMAddOnItemPage extends BasePage implements CustomActionBar.BackLis
                 showLoadingDialog(false);
                 break;
             case LOAD_SUCCESS:
-                mEmptyView.resetState();
+                mEmptyView.hideLoading();
                 mListView.setVisibility(View.VISIBLE);
                 mEmptyView.setVisibility(View.GONE);
                 break;
             case LOAD_FAILED: {
                 bottomView.setVisibility(View.GONE);
                 mListView.setVisibility(View.INVISIBLE);
-                mEmptyView.resetState();
+                mEmptyView.hideLoading();
                 mEmptyView.setImage(R.drawable.icon_empty_network_error);
                 if (TextUtils.isEmpty(errorMsg)) {
                     errorMsg = getResources().getString(R.string.network_error_retry);
@@ -418,7 +418,7 @@ public class DMAddOnItemPage extends BasePage implements CustomActionBar.BackLis
             case EMPTY: {
                 bottomView.setVisibility(View.GONE);
                 mListView.setVisibility(View.INVISIBLE);
-                mEmptyView.resetState();
+                mEmptyView.hideLoading();
                 mEmptyView.setImage(R.drawable.ic_empty_no_data);
                 mEmptyView.setButtonVisible(View.GONE);
                 mEmptyView.setContent(getContext().getString(R.string.no_data));
@@ -654,9 +654,9 @@ public class DMAddOnItemPage extends BasePage implements CustomActionBar.BackLis
                 if (index < mWareListAdapter.getCount()) {
                     AddOnItemBean wareBean = (AddOnItemBean) mWareListAdapter.getItem(index);
                     if (wareBean != null) {
-                        magicMoveImage = view.findViewById(R.id.add_on_iv_logo);
-                        titleView = view.findViewById(R.id.add_on_tv_title);
-                        priceView = view.findViewById(R.id.add_on_rl_price);
+                        magicMoveImage = view.findViewById(R.id.iv_image);
+                        titleView = view.findViewById(R.id.tv_name);
+                        priceView = view.findViewById(R.id.tv_price);
                         if (wareBean == null) {// 商品不能为空
                             return;
                         }

@@ -599,17 +599,17 @@ public class DMNearByCategoryPage extends BasePage implements NearByCategoryActi
                 mPageEmpty.showLoading();
                 break;
             case EMPTY:// 空数据
-                mPageEmpty.showEmpty();
+                mPageEmpty.hideLoading();
                 mPageEmpty.setImage(R.drawable.icon_empty_search_result);
-                mPageEmpty.showEmpty();
+                mPageEmpty.hideLoading();
                 mPageEmpty.setButtonVisible(View.GONE);
                 mPageEmpty.setSubContent("");
                 break;
             case LOAD_FAILED:// 请求失败
-                mPageEmpty.showEmpty();
+                mPageEmpty.hideLoading();
                 mPageEmpty.setImage(R.drawable.icon_empty_network_error);
                 mPageEmpty.setContent(getResources().getString(R.string.network_error_retry));
-                TextView subContentTv = mPageEmpty.getSubContentView();
+                TextView subContentTv = (TextView) mPageEmpty.getSubContentView();
                 subContentTv.setVisibility(View.GONE);
                 mPageEmpty.setButtonVisible(View.VISIBLE);
                 mPageEmpty.setPbText(getResources().getString(R.string.net_work_try));

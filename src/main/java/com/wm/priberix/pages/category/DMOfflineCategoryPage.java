@@ -472,7 +472,7 @@ public class DMOfflineCategoryPage extends BasePage {
                 break;
             case EMPTY:
                 bNoScroll = true;
-                mPageEmpty.showEmpty();
+                mPageEmpty.hideLoading();
                 mPageEmpty.setImage(R.drawable.icon_empty_no_data);
                 mPageEmpty.setButtonVisible(View.GONE);
                 mPageEmpty.setSubContent("");
@@ -481,7 +481,7 @@ public class DMOfflineCategoryPage extends BasePage {
                 break;
             case LOAD_FAILED:
                 bNoScroll = true;
-                mPageEmpty.showEmpty();
+                mPageEmpty.hideLoading();
                 mPageEmpty.setImage(R.drawable.icon_empty_network_error);
                 mPageEmpty.setContent(getResources().getString(R.string.network_error_retry));
                 mPageEmpty.getSubContentView().setVisibility(View.GONE);

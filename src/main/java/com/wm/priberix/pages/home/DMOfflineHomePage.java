@@ -1371,7 +1371,7 @@ public class DMOfflineHomePage extends MainBasePage implements ShakeListener, Us
             }
 
             @Override
-            public void onTranslationChanged(float translateY) {
+            public void onTranslationYChanged(float translateY) {
                 if (isPageFront) {
                     // Zero means at rest. A negative value is a pull-down on the header and tracks
                     // the deepest pull. A positive value is an upward scroll and drives the action

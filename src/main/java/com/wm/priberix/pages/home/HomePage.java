@@ -1116,7 +1116,7 @@ public class HomePage extends MainBasePage
 			View childView = mBusinessContainerView.getChildAt(i);
 			if (childView instanceof HomeBusinessTabView) {
 				HomeBusinessTabView homeBusinessTabView = (HomeBusinessTabView) childView; 
-				TextView textTv =  (TextView) homeBusinessTabView.findViewById(R.id.business_name_tv);
+				TextView textTv =  (TextView) homeBusinessTabView.findViewById(R.id.home_business_tab_name);
 				textTv.setTextColor(textColor);
 				homeBusinessTabView.setLaberColors(textColor, labelTextColor);
 			}

@@ -276,7 +276,7 @@ public class DMArticleCategoryPage extends BasePage {
                 // The next page is requested only when scrolling stops at the bottom and the last
                 // response reported more data. loadData itself drops calls while a request is in
                 // flight.
-                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && mZoomListView.isScrolledToBottom() && mHasMore) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && mZoomListView.isLastItemVisible() && mHasMore) {
                     loadData(mCurrentPage + 1);
                 }
             }

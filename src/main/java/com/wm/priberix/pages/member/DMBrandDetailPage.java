@@ -151,7 +151,7 @@ public class DMBrandDetailPage extends BasePage {
     public void onPageDestroy() {
         super.onPageDestroy();
         EventBus.getDefault().unregister(this);
-        KeyValueCache.getInstance().count = 0;
+        KeyValueCache.getInstance().currentHouseId = 0;
         Main.getInstance().setTargetAnimView(null);
         mZoomHeaderView.release();
         // The header bitmap is recycled only if it has not been already, since recycling twice is
@@ -188,7 +188,7 @@ public class DMBrandDetailPage extends BasePage {
         Main.getInstance().setTargetAnimView(mCustomActionBarShopcart);
         // The brand house id is put into the shared cache for this page's lifetime and reset to 0
         // in onPageDestroy.
-        KeyValueCache.getInstance().count = brandHouseId;
+        KeyValueCache.getInstance().currentHouseId = brandHouseId;
         setActionBarHeight();
 
         // Store ids are read once at init, so a store change made while this page is open does not

@@ -446,7 +446,7 @@ public class DMHomeSubPage extends BasePage implements PageInfoProvider {
         mContentListView.setOnScrollListener(new PullToZoomListView.OnZoomScrollListener() {
 
             @Override
-            public void onTranslationChanged(float translationY) {
+            public void onTranslationYChanged(float translationY) {
                 // Negative translation means pulling down past the top, which drives the refresh
                 // animation; positive means scrolling up, which drives the action bar style.
                 if (translationY == 0) {

@@ -299,7 +299,7 @@ public class DMMemberLifePage extends MainBasePage implements PageInfoProvider {
 			}
 
 			@Override
-			public void onHeaderOffsetChanged(float offsetHeight) {
+			public void onTranslationYChanged(float offsetHeight) {
 				DMLog.d(TAG, "mHeaderView :" + offsetHeight);
 				// Positive offsets fade the action bar in. Negative offsets are pull-down
 				// distances: they move the header views with the pull and record the peak for
@@ -696,7 +696,7 @@ public class DMMemberLifePage extends MainBasePage implements PageInfoProvider {
 		switch (state) {
 		case LOADING:
 			mAdvertFloatView.setVisibility(View.GONE);
-			mEmptyView.showProgress();
+			mEmptyView.showLoading();
 			break;
 		case EMPTY:
 			mCustomActionBar.setVisibility(View.GONE);
@@ -704,9 +704,9 @@ public class DMMemberLifePage extends MainBasePage implements PageInfoProvider {
 			mListAdapter.clear();
 			mAdvertFloatView.setVisibility(View.GONE);
 			mAdvertImageUrl = null;
-			mEmptyView.hideProgress();
+			mEmptyView.hideLoading();
 			mEmptyView.setImage(R.drawable.icon_empty);
-			mEmptyView.hideProgress();
+			mEmptyView.hideLoading();
 			mEmptyView.setButtonVisible(View.GONE);
 			mEmptyView.setContent(getString(R.string.data_is_empty));
 			mEmptyView.setSubContent("");
@@ -717,7 +717,7 @@ public class DMMemberLifePage extends MainBasePage implements PageInfoProvider {
 			mListAdapter.clear();
 			mAdvertFloatView.setVisibility(View.GONE);
 			mAdvertImageUrl = null;
-			mEmptyView.hideProgress();
+			mEmptyView.hideLoading();
 			mEmptyView.setImage(R.drawable.icon_empty_network_error);
 			mEmptyView.getSubContentView().setVisibility(View.GONE);
 			mEmptyView.setContent(getResources().getString(R.string.network_error_retry));

@@ -229,7 +229,7 @@ public class AnfieldBindManager {
                 // callback gets "". Integer.valueOf throws if code is not numeric.
                 if (Integer.valueOf(code) == 6105){
                     UserManager.getInstance().setAnfieldMemberId("");
-                    AlertDialog dialog = twoButtonDialog;
+                    TwoButtonDialog dialog = twoButtonDialog;
                     if (dialog != null) {
                         dialog.dismiss();
                     }
@@ -241,7 +241,7 @@ public class AnfieldBindManager {
             public void onSuccess(BasePo response) {
                 dismissLoading();
                 anfieldMemberId = "";
-                AlertDialog dialog = twoButtonDialog;
+                TwoButtonDialog dialog = twoButtonDialog;
                 if (dialog != null) {
                     dialog.dismiss();
                 }

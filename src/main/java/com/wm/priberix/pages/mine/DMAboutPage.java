@@ -65,7 +65,7 @@ public class DMAboutPage extends BasePage {
 		isCheckUpdateProcessing = true;
 		VersionManager.getInstance().checkVersion(0, false, false, new VersionManager.VersionCheckListener() {
 			@Override
-			public void onCheckFinished(boolean hasNewVersion) {
+			public void onResult(boolean hasNewVersion) {
 				isCheckUpdateProcessing = false;
 				setHasNewVersion(hasNewVersion);
 

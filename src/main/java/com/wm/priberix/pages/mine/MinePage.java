@@ -474,7 +474,7 @@ public class MinePage extends MainBasePage implements UserLoginListener, ShakeLi
         }
         // The request is sent only for a logged-in session that has not expired. Otherwise the
         // newest-order area is hidden and nothing is sent.
-        RequestManager.getInstance().post(BusinessApi.MyPage.myPageOrderUrl, null, MineOrderStatusInfo.class, new RequestListener<MineOrderStatusInfo>() {
+        RequestManager.getInstance().post(BusinessApi.MyPage.myPageOrderUrl, (String) null, MineOrderStatusInfo.class, new RequestListener<MineOrderStatusInfo>() {
             @Override
             public void onSuccess(MineOrderStatusInfo response) {
                 newestOrderDisplay.setData(response);
@@ -546,7 +546,7 @@ public class MinePage extends MainBasePage implements UserLoginListener, ShakeLi
             return;
         }
         DMLog.e("gStoreBusinessManager.getInstance().isOnlineMode()====" + StoreManager.getInstance().isOnline());
-        StoreInfo storeInfo = StoreManager.getInstance().storeInfo;
+        StoreInfo storeInfo = StoreManager.getInstance().currentStore;
         // If there is no store or the store has no business types, the method returns without
         // hiding the guide view or resetting the icon, so earlier state stays.
         if (storeInfo == null) {
@@ -1182,7 +1182,7 @@ public class MinePage extends MainBasePage implements UserLoginListener, ShakeLi
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                ScanRouter.getInstance().show(getNavigator(), null);
+                ScanRouter.getInstance().forwardWithLockCheck(getNavigator(), null);
             }
         }, 500);
     }
@@ -1498,7 +1498,7 @@ public class MinePage extends MainBasePage implements UserLoginListener, ShakeLi
             ivDotMessage.setVisibility(GONE);
         }
         if (imgAndTextItem != null) {
-            if (imgAndTextItem.isHidden()) {
+            if (imgAndTextItem.isMarkImageShown()) {
                 ivDotImageOne.setVisibility(View.GONE);
             } else if (DotVisibilityManager.getInstance().hasFlag(1073741824)) {
                 ivDotImageOne.setVisibility(VISIBLE);
@@ -1528,7 +1528,7 @@ public class MinePage extends MainBasePage implements UserLoginListener, ShakeLi
                     MinePage.this.navigator.forward(MinePage.this.respFloatData.url);
                 }
                 if (mAdvertFloatView.getVisibility() == View.VISIBLE) {
-                    ImageView realImageView = mAdvertFloatView.getImageView();
+                    View realImageView = mAdvertFloatView.getImageView();
                     // A non-zero X translation means the image is partly slid away, so a click
                     // slides it back into view.
                     if (realImageView.getTranslationX() != 0) {

@@ -85,15 +85,15 @@ import com.wm.priberix.dfpay.request.DF3dsGooglePayParams;
 import com.wm.priberix.dfpay.request.DFBindInfo;
 import com.wm.priberix.dfpay.result.DF3dsPayResult;
 import com.wm.priberix.dfpay.view.DFCvvDialog;
-import com.wm.priberix.events.dfcard.BindAndPayEvent;
-import com.wm.priberix.events.dfcard.BindCardSuccessEvent;
+import com.wm.priberix.event.pay.AddCardEvent;
+import com.wm.priberix.event.card.BindCardSuccessEvent;
 import com.wm.priberix.googlepay.wallet.GooglePayInfo;
 import com.wm.priberix.googlepay.wallet.GooglePayWalletHelper;
 import com.wm.priberix.map.GooglePlayServicesHelper;
 import com.wm.priberix.pages.main.Main;
 import com.wm.priberix.pages.mine.order.orderdetail.DMOrderDetailsPage;
 import com.wm.priberix.pages.mine.user.pay.DMPayCodePage;
-import com.wm.priberix.pages.pay.adapter.PayListAdapter;
+import com.wm.priberix.pages.pay.adapter.CashierPayExpandableAdapter;
 import com.wm.priberix.pages.pay.bean.PayDialogParam;
 import com.wm.priberix.pages.pay.view.CashierPayHeaderView;
 import com.wm.priberix.pages.shopcart.orderconfirm.DMOrderConfirmPage2;
@@ -141,7 +141,7 @@ public class DMOrderPayPage extends BasePage {
     private RelativeLayout mShowMorePayWayView;
     private TextView mShowMorePayWayTips;
     private ExpandableListView mPayListLV;
-    private PayListAdapter mPayListAdapter;
+    private CashierPayExpandableAdapter mPayListAdapter;
     private View mPayContentView;
     private View mNetworkErrorView;
     private CommonDialog mConfirmExitDialog;
@@ -259,8 +259,8 @@ public class DMOrderPayPage extends BasePage {
                         // Expanding to all groups needs a pay list that has already loaded. Before
                         // that the click does nothing.
                         if (mPayListInfo != null && mPayListInfo.groupPayTypeInfos != null) {
-                            mPayListAdapter.showAllGroups(mPayListInfo.groupPayTypeInfos,
-                                    getNavigator());
+                            mPayListAdapter.setData(mPayListInfo.groupPayTypeInfos,
+                                    getNavigator(), false);
                             expandListViewGroup(false);
                             mShowMorePayWayView.setVisibility(View.GONE);
                             mShowMoreHorizontalLineView.setVisibility(View.GONE);
@@ -269,7 +269,7 @@ public class DMOrderPayPage extends BasePage {
                 });
         mPayListLV.addFooterView(showMoreView);
 
-        mPayListAdapter = new PayListAdapter(getContext());
+        mPayListAdapter = new CashierPayExpandableAdapter(getContext());
         mPayListLV.setAdapter(mPayListAdapter);
         mPayListLV.setOnGroupClickListener(
                 new ExpandableListView.OnGroupClickListener() {
@@ -383,7 +383,7 @@ public class DMOrderPayPage extends BasePage {
         reload();
     }
 
-    public void onEventMainThread(BindAndPayEvent event) {
+    public void onEventMainThread(AddCardEvent event) {
         jumpBindAndPay();
     }
 
@@ -648,7 +648,7 @@ public class DMOrderPayPage extends BasePage {
     /**
      * The pay list and a selected pay type must already exist here. The request is routed by
      * mPayWay: 1 and 2 go straight to the server, 800 goes through card binding or a CVV check,
-     * 804 is sent and Google Pay continues after the server responds, and anything else is
+     * 804 is sent once Google Pay reports it is ready, and continues after the server responds; anything else is
      * rejected with a toast.
      */
     private void doPayReal() {
@@ -674,10 +674,10 @@ public class DMOrderPayPage extends BasePage {
             // cleared, so no stale password is sent.
             if (isEnterByOrderConfirmPage) {
                 UserManager userManager = UserManager.getInstance();
-                if (userManager.getPayCallback() != null && System.currentTimeMillis() - userManager.getPayCallback().getTimestamp() <= 600000) {
+                if (userManager.getPayCallback() != null && System.currentTimeMillis() - userManager.getPayCallback().getAmount() <= 600000) {
 
                     if (userManager.getPayCallback() != null) {
-                        payParam.password = userManager.getPayCallback().getPassword();
+                        payParam.password = userManager.getPayCallback().getText();
                     }
                 }
             } else {
@@ -695,7 +695,7 @@ public class DMOrderPayPage extends BasePage {
                 showCvvCheckDialog(payParam, mMasterCardItemInfo.cardSuffix, mMasterCardItemInfo.icon);
             }
         } else if (mPayWay == 804) {
-            sendPayReq(payParam);
+            checkGooglePayAvailable(payParam);
         } else {
             showAlertToast(getContext().getString(R.string.dm_order_pay_not_support));
         }
@@ -801,7 +801,7 @@ public class DMOrderPayPage extends BasePage {
                                             break;
                                         }
                                     }
-                                    mPayListAdapter.setGroups(
+                                    mPayListAdapter.setData(
                                             mPayListInfo.groupPayTypeInfos,
                                             getNavigator(),
                                             hasHiddenPayWay);

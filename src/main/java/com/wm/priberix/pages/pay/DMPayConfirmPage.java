@@ -501,9 +501,9 @@ public class DMPayConfirmPage extends BasePage implements CustomActionBar.BackLi
                 stopPayConfirm();
                 updateUI();
                 mPayConfirmView.setStatus(DPayConfirmView.Status.OrderPaySuccess);
-                mPayConfirmView.setCallback(new DPayConfirmView.Callback() {
+                mPayConfirmView.setConfirmListener(new DPayConfirmView.ConfirmListener() {
                     @Override
-                    public void onComplete() {
+                    public void onConfirm() {
                         final Message forwardMsg = mHandler.obtainMessage(MSG_PAGE_FORWARD, mOrderPaySuccessUrl);
                         mHandler.sendMessageDelayed(forwardMsg, MSG_DELAY);
                     }

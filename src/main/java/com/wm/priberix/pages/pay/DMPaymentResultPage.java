@@ -342,17 +342,17 @@ public class DMPaymentResultPage extends BasePage {
         }
         mCustomActionBar.setOnActionBarChildClickListener(new OrderActionBar.ActionListener() {
             @Override
-            public void onHomeClick() {
+            public void onRightClicked() {
                 forward("app://home?@animate=null&@jump=true");
             }
 
             @Override
-            public void onBackClick() {
+            public void onBackClicked() {
                 backward();
             }
 
             @Override
-            public void onImageClick() {
+            public void onImageClicked() {
             }
         });
     }
@@ -441,7 +441,7 @@ public class DMPaymentResultPage extends BasePage {
 
     private void requestNotificationData() {
         final RequestManager requestManager = RequestManager.getInstance();
-        requestManager.post(BusinessApi.PushNotice.url, null, NotificationBean.class, new RequestListener<NotificationBean>() {
+        requestManager.post(BusinessApi.PushNotice.url, (String) null, NotificationBean.class, new RequestListener<NotificationBean>() {
             @Override
             public void onLoading() {
             }

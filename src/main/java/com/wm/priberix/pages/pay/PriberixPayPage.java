@@ -103,7 +103,7 @@ public class PriberixPayPage extends BasePage {
 
         mCardNoInputView.setData(this, mOrderNo, new DpayCardNoInputView.InputCompleteListener() {
             @Override
-            public void onInputComplete(String cardNO, String validDate, String cvvCode, boolean enableCarolTips) {
+            public void onCardInfo(String cardNO, String validDate, String cvvCode, boolean enableCarolTips) {
                 mCardBindView.setData(PriberixPayPage.this,mPayNo,mOrderNo,cardNO,validDate,cvvCode, enableCarolTips);
                 forwardCardBindView();
             }
@@ -191,7 +191,7 @@ public class PriberixPayPage extends BasePage {
             View chooseView = View.inflate(getContext(), R.layout.priberix_pay_popup_choose_card, null);
             ListView cardNoLV = (ListView) chooseView.findViewById(R.id.list_lv);
             mCardInfoAdapter = new CardInfoAdapter(getContext());
-            mCardInfoAdapter.setCardList(mCardList, mCardInfo.id);
+            mCardInfoAdapter.setData(mCardList, mCardInfo.id);
             cardNoLV.setAdapter(mCardInfoAdapter);
             cardNoLV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -222,7 +222,7 @@ public class PriberixPayPage extends BasePage {
             mChangeCardDialog.setContentView(chooseView);
             mChangeCardDialog.setCanceledOnTouchOutside(false);
         }else{
-            mCardInfoAdapter.setSelectedCardId(mCardInfo.id);
+            mCardInfoAdapter.setSelectedId(mCardInfo.id);
         }
         mChangeCardDialog.show();
     }

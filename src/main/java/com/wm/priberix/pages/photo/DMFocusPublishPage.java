@@ -313,18 +313,18 @@ public class DMFocusPublishPage extends BasePage implements PhotoGridAdapter.OnA
 
         sTitle = etTitle.getText().toString();
         if (StringUtil.isEmpty(sTitle)) {
-            ToastUtils.showHintToast(getContext(), "请输入标题！", Toast.LENGTH_SHORT);
+            ToastUtils.showInfo(getContext(), "请输入标题！", Toast.LENGTH_SHORT);
             return;
         }
 
         sContent = etContent.getText().toString();
         if (StringUtil.isEmpty(sContent)) {
-            ToastUtils.showHintToast(getContext(), "请说一说现在的想法！", Toast.LENGTH_SHORT);
+            ToastUtils.showInfo(getContext(), "请说一说现在的想法！", Toast.LENGTH_SHORT);
             return;
         }
 
         if (list.size() == 0) {
-            ToastUtils.showHintToast(getContext(), "请添加图片！", Toast.LENGTH_SHORT);
+            ToastUtils.showInfo(getContext(), "请添加图片！", Toast.LENGTH_SHORT);
             return;
         }
 
@@ -418,7 +418,7 @@ public class DMFocusPublishPage extends BasePage implements PhotoGridAdapter.OnA
             public void onSuccess(BasePo BasePo) {
                 dismissLoadingDialog();
                 if (!StringUtil.isEmpty(BasePo.result)) {
-                    ToastUtils.showSuccessToast(getContext(), BasePo.result, Toast.LENGTH_SHORT);
+                    ToastUtils.showSuccess(getContext(), BasePo.result, Toast.LENGTH_SHORT);
                 }
                 // The flag is cleared after backward; the page is leaving, so it only matters if
                 // the page is kept alive.
@@ -430,7 +430,7 @@ public class DMFocusPublishPage extends BasePage implements PhotoGridAdapter.OnA
             public void onError(String errorCode, String errorMsg) {
                 dismissLoadingDialog();
                 if (!StringUtil.isEmpty(errorMsg)) {
-                    ToastUtils.showErrorToast(getContext(), errorMsg, Toast.LENGTH_SHORT);
+                    ToastUtils.showError(getContext(), errorMsg, Toast.LENGTH_SHORT);
                 }
                 // Clearing the flag on error lets the user retry publishing without leaving the
                 // page.
@@ -543,7 +543,7 @@ public class DMFocusPublishPage extends BasePage implements PhotoGridAdapter.OnA
             public void onError(String errorCode, String errorMsg) {
                 dismissLoadingDialog();
                 if (!StringUtil.isEmpty(errorMsg)) {
-                    ToastUtils.showErrorToast(getContext(), errorMsg, Toast.LENGTH_SHORT);
+                    ToastUtils.showError(getContext(), errorMsg, Toast.LENGTH_SHORT);
                 }
                 clearScaleImgCache();
                 isPublishing = false;

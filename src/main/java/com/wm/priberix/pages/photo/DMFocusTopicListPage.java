@@ -237,7 +237,7 @@ public class DMFocusTopicListPage extends BasePage {
         mEmptyView.setVisibility(View.VISIBLE);
         switch (loadingStatus) {
             case LOADING:
-                mEmptyView.showProgress();
+                mEmptyView.showLoading();
                 break;
             case LOAD_SUCCESS:
                 // The "no more" footer text appears only after the last page has loaded.
@@ -250,7 +250,7 @@ public class DMFocusTopicListPage extends BasePage {
                 break;
             case LOAD_FAILED:
                 hideFooterView();
-                mEmptyView.hideProgress();
+                mEmptyView.hideLoading();
                 mEmptyView.setImage(R.drawable.icon_empty_network_error);
                 mEmptyView.getSubContentView().setVisibility(View.GONE);
                 mEmptyView.setContent(getResources().getString(R.string.network_error_retry));
@@ -266,9 +266,9 @@ public class DMFocusTopicListPage extends BasePage {
                 break;
             case EMPTY:
                 hideFooterView();
-                mEmptyView.hideProgress();
+                mEmptyView.hideLoading();
                 mEmptyView.setImage(R.drawable.empty_ic_view_default);
-                mEmptyView.hideProgress();
+                mEmptyView.hideLoading();
                 mEmptyView.setButtonVisible(View.GONE);
                 mEmptyView.setSubContent("");
                 break;
@@ -371,7 +371,7 @@ public class DMFocusTopicListPage extends BasePage {
                         TopicListItemView itemView = new TopicListItemView(getContext());
                         convertView = itemView;
                         // The second argument marks the last row in the list.
-                        itemView.setData(topic, position == (items.size() - 1));
+                        itemView.bindTopic(topic, position == (items.size() - 1));
                         break;
                     case 1:
                         // The placeholder always reuses one inflated view, which works only while
@@ -383,7 +383,7 @@ public class DMFocusTopicListPage extends BasePage {
                 switch (itemType){
                     case 0:
                         TopicListItemView itemView = (TopicListItemView) convertView;
-                        itemView.setData(topic, position == (items.size() - 1));
+                        itemView.bindTopic(topic, position == (items.size() - 1));
                         break;
                     case 1:
                         convertView = itemNoneView;

@@ -53,6 +53,16 @@ public class CartCountDialog extends BaseDialog {
         }
     }
 
+    /**
+     * Shows the price after discount in the price line.
+     */
+    public void setOffPrice(String price) {
+        if (tipTV != null) {
+            tipTV.setVisibility(View.VISIBLE);
+            tipTV.setText(price);
+        }
+    }
+
     public void hideExtras() {
         if (tipTV != null) {
             tipTV.setVisibility(View.GONE);

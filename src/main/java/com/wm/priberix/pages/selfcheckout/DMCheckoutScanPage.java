@@ -399,23 +399,23 @@ public class DMCheckoutScanPage extends BaseCommonScanPage implements CustomActi
             // Type 1 shows the count stepper and type 2 hides it; any other type leaves its
             // visibility as it was.
             if (dto.store.wares.get(0).type == 1) {
-                dialog.getCountView().setVisibility(View.VISIBLE);
+                dialog.getCountLayout().setVisibility(View.VISIBLE);
             } else if (dto.store.wares.get(0).type == 2) {
-                dialog.getCountView().setVisibility(View.GONE);
+                dialog.getCountLayout().setVisibility(View.GONE);
             }
             if ("true".equals(cart_show_price)) {
                 // Totals are unit price times count in fen, e.g. 350 × 3 gives 1050 before
                 // formatting.
-                dialog.setOriginPrice(StringUtil.get2DecimalsWithFen(dto.store.wares.get(0).unitOriginPrice * dto.store.wares.get(0).count));
+                dialog.showOriginalPrice(StringUtil.get2DecimalsWithFen(dto.store.wares.get(0).unitOriginPrice * dto.store.wares.get(0).count));
                 // The off price is set only when it differs from the original; otherwise the
                 // dialog keeps whatever off price it had before.
                 if (dto.store.wares.get(0).unitOriginPrice != dto.store.wares.get(0).unitOffPrice) {
                     dialog.setOffPrice(StringUtil.get2DecimalsWithFen(dto.store.wares.get(0).unitOffPrice * dto.store.wares.get(0).count));
                 }
             } else {
-                dialog.hidePrice();
+                dialog.hideExtras();
             }
-            dialog.setWareName(dto.store.wares.get(0).name);
+            dialog.setTitleText(dto.store.wares.get(0).name);
             dialog.setCount(dto.store.wares.get(0).count);
         }
     }
@@ -691,9 +691,9 @@ public class DMCheckoutScanPage extends BaseCommonScanPage implements CustomActi
         });
 
         updateDialog(mSelfCheckoutCartDto, mCheckoutCartDialog);
-        mCheckoutCartDialog.setCartCountListener(new CartCountDialog.CartCountListener() {
+        mCheckoutCartDialog.setListener(new CartCountDialog.CartCountListener() {
             @Override
-            public void onAdd() {
+            public void onIncrease() {
                 DMLog.d(TAG, "onAdd");
                 reportCartEvent(inputCode, "1");
                 mSelfCheckoutCartDto.store.wares.get(0).count++;
@@ -701,7 +701,7 @@ public class DMCheckoutScanPage extends BaseCommonScanPage implements CustomActi
             }
 
             @Override
-            public void onRemove() {
+            public void onDecrease() {
                 DMLog.d(TAG, "onRemove");
                 reportCartEvent(inputCode, "2");
 

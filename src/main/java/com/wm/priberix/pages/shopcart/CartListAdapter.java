@@ -323,13 +323,13 @@ public class CartListAdapter extends BaseAdapter {
                     view = new CartPromotionGiftWareView(context, true);
                 }
                 final RespCartWare giftWare = (RespCartWare) getItem(position);
-                CartPromotionGiftWareView.ActionCallback addCallback = null;
+                CartPromotionGiftWareView.OnDeleteListener addCallback = null;
                 // Only wares with promotionSkuType 3 get an action that adds the ware to the cart
                 // with its own sku, count, store and promotion id.
                 if(giftWare.promotionSkuType == 3){
-                    addCallback = new CartPromotionGiftWareView.ActionCallback() {
+                    addCallback = new CartPromotionGiftWareView.OnDeleteListener() {
                         @Override
-                        public void onAction() {
+                        public void onDelete() {
                             CartManager.getInstance(context).addSkuToCart(giftWare.sku, giftWare.suitId, giftWare.count,
                                     giftWare.checked, giftWare.storeId, giftWare.businessType, giftWare.promotionSkuType, giftWare.proId);
                         }

@@ -102,6 +102,7 @@ public class CartParamBuilder extends BaseExpandableListAdapter {
     private boolean addressVisible;
 
     private boolean emptyList;
+    private boolean loading;
     private boolean outOfRangeOnly;
 
     /* Checked ware ids per store id. */
@@ -1055,6 +1056,11 @@ public class CartParamBuilder extends BaseExpandableListAdapter {
         expandedStoreIds.clear();
         notifyDataSetChanged();
     }
+    /** Set while the page is updating the cart, before its data arrives. */
+    public void setLoading(boolean loading) {
+        this.loading = loading;
+    }
+
     public void setListView(ExpandableListView listView) {
         this.listView = listView;
     }

@@ -227,13 +227,13 @@ public class DMShopcartPage extends MainBasePage {
         mManageView.setOnManageStateChangeListener(new CartManageView.ManageStateListener() {
             @Override
             public void onSelectAllChanged(boolean selectAll) {
-                mCartWareAdapter.selectAll(selectAll);
+                mCartWareAdapter.setAllChecked(selectAll);
             }
 
             @Override
             public void onCollectClick() {
                 // A null result means no item is selected for collecting.
-                mCollectGroup = mCartWareAdapter.getCollectWares();
+                mCollectGroup = mCartWareAdapter.buildCollectRequests();
                 if (mCollectGroup == null) {
                     ToastUtils.showError(mContext, mContext.getString(R.string.dm_cart_please_choose_goods), 0);
                     return;
@@ -272,7 +272,7 @@ public class DMShopcartPage extends MainBasePage {
             @Override
             public void onDeleteClick() {
                 DMLog.forceLog("Shopcart edit mode, onDelete sart");
-                List<ReqStore> deleteStores = mCartWareAdapter.getDeleteStores();
+                List<ReqStore> deleteStores = mCartWareAdapter.buildStoreRequests();
                 // A null list means nothing is selected, so a toast is shown instead of the
                 // confirm dialog.
                 if (deleteStores == null) {
@@ -307,9 +307,9 @@ public class DMShopcartPage extends MainBasePage {
 
     private void initWareELV() {
         mCartWareAdapter = new CartParamBuilder(this.mContext, this);
-        mCartWareAdapter.setWareAdapterListener(new CartParamBuilder.CartWareAdapterListener() {
+        mCartWareAdapter.setSelectionListener(new CartParamBuilder.CartWareAdapterListener() {
             @Override
-            public void onSelectAllChanged(boolean selectAll) {
+            public void onAllCheckedChanged(boolean selectAll) {
                 mManageView.setSelectallChecked(selectAll);
             }
 
@@ -322,7 +322,7 @@ public class DMShopcartPage extends MainBasePage {
             }
         });
         mWareELV.setAdapter(mCartWareAdapter);
-        mCartWareAdapter.bindListView(mWareELV);
+        mCartWareAdapter.setListView(mWareELV);
         // Returning true consumes group clicks, so store headers can never be collapsed by
         // tapping.
         mWareELV.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
@@ -346,7 +346,7 @@ public class DMShopcartPage extends MainBasePage {
                         int groupPosition = ExpandableListView.getPackedPositionGroup(id);
                         //获取childPosition
                         int childPosition = ExpandableListView.getPackedPositionChild(id);
-                        RespCartBusiness business = mCartWareAdapter.getBusiness(groupPosition);
+                        RespCartBusiness business = mCartWareAdapter.findBusiness(groupPosition);
                         Object groupObj = mCartWareAdapter.getGroup(groupPosition);
                         Object childObj = mCartWareAdapter.getChild(groupPosition, childPosition);
                         if (groupObj instanceof RespCartStore && childObj instanceof RespCartWare) {
@@ -790,7 +790,7 @@ public class DMShopcartPage extends MainBasePage {
         // isCartEmpty is true only when the cart or its rangeGroup list is null or empty. Leaving
         // edit mode here stops the manage bar from staying open over an empty list.
         if (isCartEmpty) { //购物车没有分组数据
-            mCartWareAdapter.refreshData(refreshType);
+            mCartWareAdapter.showError(refreshType);
             if (mIsEdit) {
                 mIsEdit = false;
                 updateUIByIsEdit(mIsEdit);
@@ -811,7 +811,7 @@ public class DMShopcartPage extends MainBasePage {
                 }
             }
 
-            mCartWareAdapter.updateRangeGroups(mCartInfo.rangeGroup, mIsNeedReexpand, showOutRange, mCartInfo.cartPromotionTip);
+            mCartWareAdapter.setData(mCartInfo.rangeGroup, mIsNeedReexpand, showOutRange, mCartInfo.cartPromotionTip);
 
         }
 

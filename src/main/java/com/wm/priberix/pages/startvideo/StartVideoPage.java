@@ -16,7 +16,7 @@ import com.priberix.framework.BasePage;
 import com.priberix.framework.utils.AndroidUtil;
 import com.wm.priberix.R;
 import com.wm.priberix.views.homepage.carousel.CirclePageIndicator;
-import com.wm.priberix.views.homepage.carousel.PagerScroller;
+import com.priberix.framework.views.carousel.AutoScrollFactorScroller;
 
 import java.lang.ref.SoftReference;
 import java.lang.reflect.Field;
@@ -47,11 +47,11 @@ public class StartVideoPage extends BasePage {
     private ViewPager viewPager;
     private CirclePageIndicator pageIndicator;
     private List<PageView> views;
-    private PagerScroller scroller;
+    private AutoScrollFactorScroller scroller;
 
     private PageHandler handler;
     /**
-     * Passed to PagerScroller.setScrollFactor when the scroller is swapped in.
+     * Passed to AutoScrollFactorScroller.setFactor when the scroller is swapped in.
      */
     private static int AUTO_SCROLL_FACTOR = 2;//倍速
 
@@ -98,9 +98,9 @@ public class StartVideoPage extends BasePage {
             // printed.
             mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
-            scroller = new PagerScroller(getContext());
+            scroller = new AutoScrollFactorScroller(getContext());
             mScroller.set(viewPager, scroller);
-            scroller.setScrollFactor(AUTO_SCROLL_FACTOR);
+            scroller.setFactor(AUTO_SCROLL_FACTOR);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -144,7 +144,7 @@ public class IntroduceWebViewPage extends BasePage implements CustomActionBar.Ba
     }
 
     public void getHelpUrl() {
-        RequestManager.getInstance().post(BusinessApi.HelpWeb.url, null, HelpUrl.class, new RequestListener<HelpUrl>() {
+        RequestManager.getInstance().post(BusinessApi.HelpWeb.url, (String) null, HelpUrl.class, new RequestListener<HelpUrl>() {
             @Override
             public void onSuccess(HelpUrl resultVo) {
                 if(resultVo != null){
@@ -175,7 +175,7 @@ public class IntroduceWebViewPage extends BasePage implements CustomActionBar.Ba
         }
 
         final String finalDefaultUrl = defaultUrl;
-        RequestManager.getInstance().post(BusinessApi.UserProtocol.url, null, UserProtocelBean.class, new RequestListener<UserProtocelBean>() {
+        RequestManager.getInstance().post(BusinessApi.UserProtocol.url, (String) null, UserProtocelBean.class, new RequestListener<UserProtocelBean>() {
             @Override
             public void onSuccess(UserProtocelBean resultVo) {
                 if (resultVo != null) {
@@ -319,8 +319,8 @@ public class IntroduceWebViewPage extends BasePage implements CustomActionBar.Ba
     public void loadUrl(String loadUrl) {
         DMLog.e(TAG, "loadUrl=" + loadUrl);
         if (!TextUtils.isEmpty(loadUrl)) {
-            String cookieStr = CookieHelper.getCookie(this, null);
-            CookieHelper.setCookie(this, loadUrl, cookieStr);
+            String cookieStr = WebCookieUtil.getPreSellCookieValue(this, null);
+            WebCookieUtil.syncCookies(this, loadUrl, cookieStr);
         }
         mWebView.loadUrl(loadUrl, getWebVewHeaders());
     }

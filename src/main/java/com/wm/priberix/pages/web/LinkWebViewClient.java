@@ -304,7 +304,7 @@ public class LinkWebViewClient extends WebViewClientImp {
             }
             case 42: {
                 //扫一扫
-                if (UserManager.getInstance().getUserInfo() != null) {
+                if (UserManager.getInstance().getUserInfo() == null) {
                     DMLoginPage.actionToLogin();
                 } else if(UserManager.getInstance().isLoginExpired()) {
                     openLoginPage();

@@ -17,7 +17,7 @@ import com.wm.priberix.business.prefs.AddressCache;
 import com.wm.priberix.business.device.DeviceUtils;
 import com.wm.priberix.business.dto.bean.AddrBean;
 import com.wm.priberix.business.user.UserManager;
-import com.wm.priberix.pages.home.storeaddr.util.StoreInfoManager;
+import com.wm.priberix.pages.home.storeaddr.util.StoreManager;
 
 import java.net.URLEncoder;
 import java.util.Locale;
@@ -70,11 +70,11 @@ public class WebCookieUtil {
 
     public static String getPreSellCookieValue(BasePage basePage, AddrBean addrBean) {
         StringBuilder buffer = new StringBuilder();
-        buffer.append("store_id").append("=").append(StoreInfoManager.getInstance().getStoreId());
-        buffer.append(";vender_id").append("=").append(StoreInfoManager.getInstance().getVenderId());
-        buffer.append(";businessCode").append("=").append(StoreInfoManager.getInstance().getBusinessCode());
-        buffer.append(";appMode").append("=").append(StoreInfoManager.getInstance().appMode);
-        buffer.append(";storeGroupV4").append("=").append(StoreInfoManager.getInstance().getStoreGroupV4());
+        buffer.append("store_id").append("=").append(StoreManager.getInstance().getCurrentStoreId());
+        buffer.append(";vender_id").append("=").append(StoreManager.getInstance().getCurrentVenderId());
+        buffer.append(";businessCode").append("=").append(StoreManager.getInstance().getCurrentBusinessCode());
+        buffer.append(";appMode").append("=").append(StoreManager.getInstance().mode);
+        buffer.append(";storeGroupV4").append("=").append(StoreManager.getInstance().getStoreGroup());
         buffer.append(";appVersion").append("=").append(AppConfig.appVersion);
         buffer.append(";platform").append("=").append("ANDROID");
 

@@ -74,6 +74,13 @@ public class CartBusinessView extends FrameLayout {
     }
 
     /**
+     * Lays the header out anew after setData (the cart list hands back recycled views).
+     */
+    public void refreshView() {
+        requestLayout();
+    }
+
+    /**
      * 隐藏标题
      */
     public void hideTitle() {

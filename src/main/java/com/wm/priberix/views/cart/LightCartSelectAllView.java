@@ -80,7 +80,7 @@ public class LightCartSelectAllView extends RelativeLayout {
                     manager.updateCart(
                         cartStore.storeId,
                         cartStore.businessType,
-                        CartParamBuilder.buildSelectAllParam(cartStore, !cartStore.isAllWareSelected()));
+                        CartParamBuilder.buildCheckedStoreRequests(cartStore, !cartStore.isAllWareSelected()));
                     BasePage basePage =
                         (BasePage) Main.getInstance().getGANavigator().getTopPage();
                     // The loading dialog is shown only when a top page exists; with no page the

@@ -29,9 +29,10 @@ public class ImageClearView extends FrameLayout {
         super(context);
         int size = AndroidUtil.dp2px(context, sizeDp);
         int markSize = AndroidUtil.dp2px(context, 18);
-        setLayoutParams(new LayoutParams(size + markSize / 2, size + markSize / 2));
         imageView = new NetImageView(context);
         LayoutParams imageParams = new LayoutParams(size, size, Gravity.BOTTOM | Gravity.LEFT);
+        imageParams.topMargin = markSize / 2;
+        imageParams.rightMargin = markSize / 2;
         addView(imageView, imageParams);
         TextView clearMark = new TextView(context);
         clearMark.setText("×");

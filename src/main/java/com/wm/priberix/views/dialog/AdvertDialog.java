@@ -1,11 +1,11 @@
 package com.wm.priberix.views.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
 
-import com.wm.priberix.base.BaseActivity;
 import com.wm.priberix.business.dto.AdvertInfo;
 
 /**
@@ -14,7 +14,7 @@ import com.wm.priberix.business.dto.AdvertInfo;
  */
 public class AdvertDialog extends Dialog {
 
-    public AdvertDialog(BaseActivity activity, AdvertInfo info, String scene) {
+    public AdvertDialog(Context activity, AdvertInfo info, String scene) {
         super(activity);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         AdvertViewDialog view = new AdvertViewDialog(activity, info, scene);

@@ -129,7 +129,7 @@ public class HomePageListItemCarouselTextFloor extends HomePageListItemView {
         bgHeight = scaleByRatio(375, 41, bgWidth);
         bgImageView = new NetImageView(getContext());
         bgImageView.setScaleType(ScalingUtils.ScaleType.FIT_XY);
-        addToContent(bgImageView, new FrameLayout.LayoutParams(bgWidth, bgHeight));
+        addContentView(bgImageView, new FrameLayout.LayoutParams(bgWidth, bgHeight));
         // The text strip is inset 10dp on each side and 3dp at top and bottom, matching the
         // margins set below.
         int childW = bgWidth - AndroidUtil.dp2px(getContext(), 20);
@@ -141,7 +141,7 @@ public class HomePageListItemCarouselTextFloor extends HomePageListItemView {
         View inflate = inflate(getContext(), R.layout.home_page_banner_carousel_text, null);
         iconImageView = inflate.findViewById(R.id.title_image);
         scrollView = inflate.findViewById(R.id.scroll_view);
-        addToContent(inflate, lp);
+        addContentView(inflate, lp);
         // A radius of childH / 2 makes the strip a pill shape at any screen size.
         inflate.setBackground(createRoundedBg(childH / 2));
         scrollView.setOnItemClickListener(new AutoScrollHorizontalView.OnItemClickListener() {

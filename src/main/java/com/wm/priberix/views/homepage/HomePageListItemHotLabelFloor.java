@@ -128,7 +128,7 @@ public class HomePageListItemHotLabelFloor extends HomePageListItemView {
 							childView.setBackgroundResource(2131231534);
 							childView.setData(storeAddress, itemData, businessInfo);
 							// 对生成的item进行修改
-							childView.applyLayoutParams(itemLayoutParams);
+							childView.applyItemSize(itemLayoutParams);
 						}
 					});
 				}

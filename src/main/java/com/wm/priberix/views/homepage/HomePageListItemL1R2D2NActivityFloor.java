@@ -134,7 +134,7 @@ public class HomePageListItemL1R2D2NActivityFloor extends HomePageListItemView i
 		firstItemWidth = ScreenDimens.getInstance().scaleFromReference(175, 205, firstItemHeight);
 
 		// gap centers the top block, so the left and right outer margins are equal.
-		gap = (contentWidth - firstItemWidth - smallWidth - AndroidUtil.dp2px(getContext(), 6)) / 2;
+		gap = (screenWidth - firstItemWidth - smallWidth - AndroidUtil.dp2px(getContext(), 6)) / 2;
 
 		tinyWidth = ScreenDimens.getInstance().subtractDp(26) / 2;
 		tinyHeight = this.scaleByRatio(175, 100, tinyWidth);

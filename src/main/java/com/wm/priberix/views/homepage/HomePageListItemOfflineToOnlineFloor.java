@@ -69,7 +69,7 @@ public class HomePageListItemOfflineToOnlineFloor extends HomePageListItemView i
         // Configs with no resource do nothing on click.
         if (!TextUtils.isEmpty(configPo.resource)) {
         	
-            Main.getInstance().getNavBarView().hide();
+            Main.getInstance().getNavBarView().setVisibility(false, true);
             
             // Navigation waits 700ms after hiding the nav bar.
             postDelayed(new Runnable() {

@@ -71,7 +71,7 @@ public class CooperateVenderView extends RelativeLayout {
     }
 
     private void loadVenders() {
-        RequestManager.getInstance().post(BusinessApi.CooperateVender.url, null, CooperateVenderBean.class, new RequestListener<CooperateVenderBean>() {
+        RequestManager.getInstance().post(BusinessApi.CooperateVender.url, (String) null, CooperateVenderBean.class, new RequestListener<CooperateVenderBean>() {
             @Override
             public void onLoading() {
             }

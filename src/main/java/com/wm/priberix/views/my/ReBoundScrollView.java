@@ -132,10 +132,10 @@ public class ReBoundScrollView extends NestedScrollView {
     }
 
     @Override
-    public void b(int delta) {
+    public void fling(int delta) {
         // Halves the value before passing it on, e.g. 15 becomes 7 after integer truncation.
         delta = (int) (delta / 2);
-        super.b(delta);
+        super.fling(delta);
     }
 
     /**

@@ -96,9 +96,9 @@ public class PullToZoomListView extends PullToZoomBase {
         headerContainer.addView(headerView);
     }
 
-    /** The list's header row, holding the zoom view and the header view. */
+    /** The header view (set by setHeaderView or the headerView attribute), as its layout's root type. */
     public View getHeaderView() {
-        return headerContainer;
+        return headerView;
     }
 
     public void setHeaderViewSize(int width, int height) {

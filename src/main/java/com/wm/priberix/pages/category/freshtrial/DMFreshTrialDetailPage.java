@@ -309,7 +309,7 @@ public class DMFreshTrialDetailPage extends BasePage {
             case LOAD_FAILED://网络异常
                 // LOAD_FAILED leaves the content views as they were. On first load they are still
                 // hidden by initView.
-                mEmptyView.reset();
+                mEmptyView.hideLoading();
                 mEmptyView.setImage(R.drawable.icon_empty_network_error);
                 mEmptyView.setContent(getResources().getString(R.string.network_error_retry));
                 mEmptyView.getSubContentView().setVisibility(View.GONE);
@@ -319,7 +319,7 @@ public class DMFreshTrialDetailPage extends BasePage {
             case EMPTY://放空状态
                 wareScrollView.setVisibility(View.INVISIBLE);
                 mEmptyView.setImage(R.drawable.icon_no_content);
-                mEmptyView.reset();
+                mEmptyView.hideLoading();
                 mEmptyView.setButtonVisible(View.GONE);
                 mEmptyView.setContent(getContext().getString(R.string.empty_no_content));
                 mEmptyView.setSubContent("");

@@ -104,6 +104,18 @@ public class WareDetailPage extends BasePage implements CustomActionBar.BackList
         return map;
     }
 
+    /**
+     * The magic-move targets are known as soon as the layout is in, before the forward animation
+     * asks for them.
+     */
+    @Override
+    public void onXMLViewLoaded() {
+        super.onXMLViewLoaded();
+        magicImage = mWareImage;
+        magicTitle = mBaseInfoView.getNameView();
+        magicPrice = mBaseInfoView.getPriceView();
+    }
+
     @Override
     public void onPageInit() {
         super.onPageInit();
@@ -112,9 +124,6 @@ public class WareDetailPage extends BasePage implements CustomActionBar.BackList
         mCustomActionBar.setMenuListener(this);
         mCustomActionBar.setCartViewVisible(true);
         mCustomActionBar.setCartCount(CartManager.getInstance(getContext()).getCartCount());
-        magicImage = mWareImage;
-        magicTitle = mBaseInfoView.getNameView();
-        magicPrice = mBaseInfoView.getPriceView();
         mWareImage.setImageUrl(magicImageUrl);
         mBaseInfoView.setData(this, pageStoreId, pageVenderId, sku, "", 0, wareId);
         mCartLogoView.setPage(this);

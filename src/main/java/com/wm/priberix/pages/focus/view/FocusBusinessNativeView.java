@@ -161,7 +161,7 @@ public class FocusBusinessNativeView extends FocusBusinessBaseView {
                                 if (i == 1) {
                                     ((HomePageListItemVideoAdvertFloor) viewTemp).homeFloorController.play();
                                 } else {
-                                    ((HomePageListItemVideoAdvertFloor) viewTemp).homeFloorController.pauseIfPlaying();
+                                    ((HomePageListItemVideoAdvertFloor) viewTemp).homeFloorController.pause();
                                 }
                             }
                         }
@@ -177,7 +177,7 @@ public class FocusBusinessNativeView extends FocusBusinessBaseView {
                         }
                         // Drops the last reported controller once no video floor is on screen.
                         if (!videoFlg) {
-                            videoController.pauseIfPlaying();
+                            videoController.pause();
                             videoController = null;
                         }
                     }
@@ -253,7 +253,7 @@ public class FocusBusinessNativeView extends FocusBusinessBaseView {
     public boolean isVideoPlaying() {
         // Also pauses the video as a side effect; true means it was playing and has now been
         // paused.
-        return videoController != null && videoController.pauseIfPlaying();
+        return videoController != null && videoController.pause();
     }
 
     /**

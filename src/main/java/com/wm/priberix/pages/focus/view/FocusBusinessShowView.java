@@ -484,7 +484,7 @@ public class FocusBusinessShowView  extends FocusBusinessBaseView{
 			case LOAD_FAILED:
 				adapter.clearItems();
 				mShowAddTopic.setVisibility(GONE);
-				mEmptyView.hideProgress();
+				mEmptyView.hideLoading();
 				mEmptyView.setImage(R.drawable.icon_empty_network_error);
 				mEmptyView.getSubContentView().setVisibility(View.GONE);
 				String welcomeText = getResources().getString(R.string.network_error_retry);
@@ -499,7 +499,7 @@ public class FocusBusinessShowView  extends FocusBusinessBaseView{
 				});
 				break;
 			case LOADING:
-				mEmptyView.showProgress();
+				mEmptyView.showLoading();
 				break;
 			case LOAD_SUCCESS:
 				mEmptyView.setVisibility(GONE);
@@ -509,9 +509,9 @@ public class FocusBusinessShowView  extends FocusBusinessBaseView{
 				break;
 			case EMPTY:
 				adapter.clearItems();
-				mEmptyView.hideProgress();
+				mEmptyView.hideLoading();
 				mEmptyView.setImage(R.drawable.search_result_empty_new);
-				mEmptyView.hideProgress();
+				mEmptyView.hideLoading();
 				mEmptyView.setButtonVisible(View.GONE);
 				mEmptyView.setContent(getContext().getString(R.string.search_no_recommend));
 				mEmptyView.setSubContent("");

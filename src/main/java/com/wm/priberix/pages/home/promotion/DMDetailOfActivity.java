@@ -339,14 +339,14 @@ public class DMDetailOfActivity extends BasePage implements CustomActionBar.Back
         mEmptyView.setVisibility(View.VISIBLE);
         switch (status) {
         case LOADING:
-            mEmptyView.showLoadingView();
+            mEmptyView.showLoading();
             break;
         case LOAD_SUCCESS:
             mPullToRefreshView.setVisibility(View.VISIBLE);
             mEmptyView.setVisibility(View.GONE);
             break;
         case LOAD_FAILED:
-            mEmptyView.showContentView();
+            mEmptyView.hideLoading();
             mEmptyView.setImage(R.drawable.icon_empty_network_error);
             mEmptyView.setContent(getResources().getString(R.string.network_error_retry));
             mEmptyView.getSubContentView().setVisibility(View.GONE);
@@ -354,9 +354,9 @@ public class DMDetailOfActivity extends BasePage implements CustomActionBar.Back
             mEmptyView.setPbText(getResources().getString(R.string.net_work_try));
             break;
         case EMPTY:
-            mEmptyView.showContentView();
+            mEmptyView.hideLoading();
             mEmptyView.setImage(2131231740);
-            mEmptyView.showContentView();
+            mEmptyView.hideLoading();
             mEmptyView.setButtonVisible(View.GONE);
             mEmptyView.setContent("");
             mEmptyView.setSubContent("");

@@ -169,14 +169,14 @@ public class DMDetailOfSubject extends BasePage implements CustomActionBar.BackL
         mEmptyView.setVisibility(View.VISIBLE);
         switch (status) {
         case LOADING:
-            mEmptyView.showLoadingView();
+            mEmptyView.showLoading();
             break;
         case LOAD_SUCCESS:
             mRefreshLayout.setVisibility(View.VISIBLE);
             mEmptyView.setVisibility(View.GONE);
             break;
         case LOAD_FAILED:
-            mEmptyView.showContentView();
+            mEmptyView.hideLoading();
             mEmptyView.setImage(R.drawable.icon_empty_network_error);
             mEmptyView.setContent(getResources().getString(R.string.network_error_retry));
             mEmptyView.getSubContentView().setVisibility(View.GONE);
@@ -184,9 +184,9 @@ public class DMDetailOfSubject extends BasePage implements CustomActionBar.BackL
             mEmptyView.setPbText(getResources().getString(R.string.net_work_try));
             break;
         case EMPTY:
-            mEmptyView.showContentView();
+            mEmptyView.hideLoading();
             mEmptyView.setImage(2131231740);
-            mEmptyView.showContentView();
+            mEmptyView.hideLoading();
             mEmptyView.setContent("");
             mEmptyView.setSubContent("");
             break;

@@ -87,7 +87,7 @@ public class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
 			View view = parent.getChildAt(i);
 
 			RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
-			int position = params.a();
+			int position = params.getViewLayoutPosition();
 
 			if (position > -1) {
 				if (position == 0) {

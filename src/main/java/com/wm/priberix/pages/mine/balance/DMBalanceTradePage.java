@@ -438,7 +438,7 @@ public class DMBalanceTradePage extends BasePage implements BalanceTradeHeader.O
 
                     mEmptyLayout.setVisibility(View.VISIBLE);
                     mEmptyView.setVisibility(View.VISIBLE);
-                    mEmptyView.b();
+                    mEmptyView.showLoading();
 
                     notifyDataChanged(null);
                 }
@@ -462,7 +462,7 @@ public class DMBalanceTradePage extends BasePage implements BalanceTradeHeader.O
 
                 mEmptyLayout.setVisibility(View.VISIBLE);
                 mEmptyView.setVisibility(View.VISIBLE);
-                mEmptyView.a();
+                mEmptyView.hideLoading();
 
                 mEmptyView.setVisibility(View.VISIBLE);
                 mEmptyView.setSubContentVisible(View.GONE);
@@ -479,7 +479,7 @@ public class DMBalanceTradePage extends BasePage implements BalanceTradeHeader.O
 
                 mEmptyLayout.setVisibility(View.VISIBLE);
                 mEmptyView.setVisibility(View.VISIBLE);
-                mEmptyView.a();
+                mEmptyView.hideLoading();
 
                 mEmptyView.setVisibility(View.VISIBLE);
                 mEmptyView.setSubContentVisible(View.GONE);

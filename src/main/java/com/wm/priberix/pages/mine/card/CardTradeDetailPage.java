@@ -210,7 +210,7 @@ public class CardTradeDetailPage extends BasePage implements CustomActionBar.Bac
 		switch (currentStatus) {
 		case LOADING:
 			mEmptyView.setVisibility(View.VISIBLE);
-			mEmptyView.b();
+			mEmptyView.showLoading();
 			isUpLoading=true;
 			break;
 		case LOAD_SUCCESS:
@@ -219,7 +219,7 @@ public class CardTradeDetailPage extends BasePage implements CustomActionBar.Bac
 			isUpLoading=false;
 			break;
 		case LOAD_FAILED:
-			mEmptyView.a();
+			mEmptyView.hideLoading();
 			mEmptyView.setVisibility(View.VISIBLE);
 			mEmptyView.setSubContentVisible(View.GONE);
 			mEmptyView.setContent(getResources().getString(R.string.network_error_retry));
@@ -229,7 +229,7 @@ public class CardTradeDetailPage extends BasePage implements CustomActionBar.Bac
 			isUpLoading=false;
 			break;
 		case EMPTY:
-			mEmptyView.a();
+			mEmptyView.hideLoading();
 			mEmptyView.setVisibility(View.VISIBLE);
 			mEmptyView.setSubContentVisible(View.GONE);
 			mEmptyView.setContent(getResources().getString(com.priberix.framework.R.string.wm_card_list_empty));

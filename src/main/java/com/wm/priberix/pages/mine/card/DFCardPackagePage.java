@@ -105,9 +105,9 @@ public class DFCardPackagePage extends BasePage implements CustomActionBar.BackL
         mCustomActionBar.setMenuTitleVisible(false);
         rvCardList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         adapter = new DFCardListAdatper();
-        adapter.setOnCardUnbindListener(new DFCardListAdatper.OnCardUnbindListener() {
+        adapter.setClickListener(new DFCardListAdatper.OnCardUnbindListener() {
             @Override
-            public void onCardUnbind(final DFCardDetail cardDetail) {
+            public void onCardClick(final DFCardDetail cardDetail) {
 
                 final CommonDialog dialog=new CommonDialog(getContext());
                 dialog.setContent(getContext().getString(R.string.df_pay_unbind_card_confirm));
@@ -181,7 +181,7 @@ public class DFCardPackagePage extends BasePage implements CustomActionBar.BackL
                 setEmptyViewState(EmptyStatus.LOAD_SUCCESS);
                 // The list is kept so an unbind can remove the card locally without reloading.
                 dataList = result.data;
-                adapter.setData(dataList);
+                adapter.setCards(dataList);
                 adapter.notifyDataSetChanged();
             }
 
@@ -264,7 +264,7 @@ public class DFCardPackagePage extends BasePage implements CustomActionBar.BackL
                 rvCardList.setVisibility(View.GONE);
                 // reset runs before the empty content is set, so text or images from an earlier
                 // failure state do not remain.
-                mEmptyView.reset();
+                mEmptyView.hideLoading();
                 mEmptyView.setVisibility(View.VISIBLE);
                 mEmptyView.setSubContent(getString(R.string.df_pay_add_card));
                 mEmptyView.setButtonVisible(View.VISIBLE);
@@ -272,7 +272,7 @@ public class DFCardPackagePage extends BasePage implements CustomActionBar.BackL
                 mEmptyView.setPbText(getString(R.string.df_pay_empty_str));
                 break;
             case LOAD_FAILED:
-                mEmptyView.reset();
+                mEmptyView.hideLoading();
                 mEmptyView.setVisibility(View.VISIBLE);
                 mEmptyView.setSubContentVisible(View.GONE);
                 mEmptyView.setContent(getResources().getString(R.string.network_error_retry));

@@ -22,7 +22,7 @@ import com.wm.priberix.business.http.param.ApiClientRequestParams;
 import com.wm.priberix.business.http.param.VerifyPayPasswordExistParams;
 import com.wm.priberix.business.user.UserManager;
 import com.wm.priberix.pages.home.scan.DMScanPage;
-import com.wm.priberix.pages.mine.card.carousel.CardBagCarouselView;
+import com.wm.priberix.pages.mine.vip.view.VipCarouselView;
 import com.wm.priberix.pages.mine.user.pay.DMPayCodePage;
 import com.wm.priberix.views.common.EmptyView;
 import com.wm.priberix.views.homepage.HomePageGotoManager;
@@ -49,7 +49,7 @@ public class DMCardBagPage extends BasePage implements CustomActionBar.BackListe
     private EmptyView mEmptyView;
     private EmptyStatus currentEmptyStatus;
 
-    private CardBagCarouselView mCarouselView;
+    private VipCarouselView mCarouselView;
 
     private CardBagTabItemView mSVCCacdView;
 
@@ -234,7 +234,7 @@ public class DMCardBagPage extends BasePage implements CustomActionBar.BackListe
                 mEmptyView.setVisibility(View.GONE);
                 break;
             case LOAD_FAILED:
-                mEmptyView.reset();
+                mEmptyView.hideLoading();
                 mEmptyView.setVisibility(View.VISIBLE);
                 mEmptyView.setSubContentVisible(View.GONE);
                 mEmptyView.setContent(getResources().getString(R.string.network_error_retry));

@@ -181,7 +181,7 @@ public class DMCardBankListPage extends BasePage implements CustomActionBar.Back
                 // The loading state leaves the list visibility unchanged. Only success, failure
                 // and empty switch between the list and the empty view.
                 mEmptyView.setVisibility(View.VISIBLE);
-                mEmptyView.showProgress();
+                mEmptyView.showLoading();
                 break;
             case LOAD_SUCCESS:
                 // The dark background applies only while cards are shown. The failed and empty
@@ -194,7 +194,7 @@ public class DMCardBankListPage extends BasePage implements CustomActionBar.Back
             case LOAD_FAILED:
                 mPageView.setBackgroundColor(Color.parseColor("#f5f5f5"));
                 mCustomActionBar.showBottomLine();
-                mEmptyView.hideProgress();
+                mEmptyView.hideLoading();
                 mBankCardView.setVisibility(View.GONE);
                 mEmptyView.setVisibility(View.VISIBLE);
                 mEmptyView.setImage(R.drawable.icon_empty_network_error);
@@ -204,7 +204,7 @@ public class DMCardBankListPage extends BasePage implements CustomActionBar.Back
             case EMPTY:
                 mPageView.setBackgroundColor(Color.parseColor("#f5f5f5"));
                 mCustomActionBar.showBottomLine();
-                mEmptyView.hideProgress();
+                mEmptyView.hideLoading();
                 mBankCardView.setVisibility(View.GONE);
                 mEmptyView.setVisibility(View.VISIBLE);
                 mEmptyView.setImage(R.drawable.icon_empty);

@@ -260,7 +260,7 @@ public class DMCardInvalidPage extends BasePage implements CustomActionBar.BackL
                 DMLog.d(TAG, "LOADING");
                 mListView.setVisibility(View.GONE);
                 mEmptyView.setVisibility(View.VISIBLE);
-                mEmptyView.showProgress();
+                mEmptyView.showLoading();
                 break;
             case LOAD_SUCCESS:
                 DMLog.d(TAG, "LOAD_SUCCESS");
@@ -290,7 +290,7 @@ public class DMCardInvalidPage extends BasePage implements CustomActionBar.BackL
                 DMLog.d(TAG, "LOAD_FAILED");
                 // The failed state hides the list and footer whether the request was for a first
                 // page or a later page.
-                mEmptyView.hideProgress();
+                mEmptyView.hideLoading();
                 mEmptyView.setVisibility(View.VISIBLE);
                 mEmptyView.setSubContentVisible(View.GONE);
                 mEmptyView.setContent(getResources().getString(R.string.network_error_retry));
@@ -301,7 +301,7 @@ public class DMCardInvalidPage extends BasePage implements CustomActionBar.BackL
                 break;
             case EMPTY:
                 DMLog.d(TAG, "EMPTY");
-                mEmptyView.hideProgress();
+                mEmptyView.hideLoading();
                 mListView.setVisibility(View.GONE);
                 // The empty state hides the main content and retry button and shows only the
                 // sub-content text with the invalid-card image.

@@ -242,7 +242,7 @@ public class DMCardMTInvalidPage extends BasePage implements CustomActionBar.Bac
                 DMLog.d(TAG, "LOADING");
                 mListView.setVisibility(GONE);
                 mEmptyView.setVisibility(VISIBLE);
-                mEmptyView.showProgress();
+                mEmptyView.showLoading();
                 break;
             case LOAD_SUCCESS:
                 DMLog.d(TAG, "LOAD_SUCCESS");
@@ -254,7 +254,7 @@ public class DMCardMTInvalidPage extends BasePage implements CustomActionBar.Bac
                 break;
             case LOAD_FAILED:
                 DMLog.d(TAG, "LOAD_FAILED");
-                mEmptyView.hideProgress();
+                mEmptyView.hideLoading();
                 mEmptyView.setVisibility(VISIBLE);
                 mEmptyView.setSubContentVisible(GONE);
                 mEmptyView.setContent(getResources().getString(R.string.network_error_retry));
@@ -265,7 +265,7 @@ public class DMCardMTInvalidPage extends BasePage implements CustomActionBar.Bac
                 break;
             case EMPTY:
                 DMLog.d(TAG, "EMPTY");
-                mEmptyView.hideProgress();
+                mEmptyView.hideLoading();
                 mListView.setVisibility(GONE);
                 mEmptyView.setContentVisible(GONE);
                 mEmptyView.setButtonVisible(GONE);

@@ -234,7 +234,7 @@ public class DMCardNewMTDetailPage extends BasePage implements CustomActionBar.B
                 // List positions count the header as 0, so the last card sits at position
                 // getCount(). Paging starts only when scrolling stops with exactly that row as the
                 // last visible one. Any other stop hides the outer hint.
-                if (scrollState == OnScrollListener.SCROLL_STATE_IDLE && lastIndex == mAdapter.getCount()) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && lastIndex == mAdapter.getCount()) {
                     // Stop paging once the list for the current type holds mTotalCount cards or
                     // more. For example, with cardNum 45, three pages of 20 stop after the third,
                     // because 60 >= 45.

@@ -55,10 +55,10 @@ public class NewMTChargeDetailView extends RelativeLayout {
         switch (status) {
             case LOADING:
                 mEmptyView.setVisibility(View.VISIBLE);
-                mEmptyView.showProgress();
+                mEmptyView.showLoading();
                 break;
             case EMPTY:
-                mEmptyView.hideProgress();
+                mEmptyView.hideLoading();
                 mEmptyView.setVisibility(View.VISIBLE);
                 mEmptyView.setSubContentVisible(View.GONE);
                 mEmptyView.setContent(getResources().getString(R.string.mt_trade_empty));
@@ -67,7 +67,7 @@ public class NewMTChargeDetailView extends RelativeLayout {
                 mListView.setVisibility(View.GONE);
                 break;
             case LOAD_FAILED:
-                mEmptyView.hideProgress();
+                mEmptyView.hideLoading();
                 mEmptyView.setVisibility(View.VISIBLE);
                 mEmptyView.setSubContentVisible(View.GONE);
                 mEmptyView.setContent(getResources().getString(R.string.network_error_retry));

@@ -108,13 +108,13 @@ public class NewMTTradeDetailView extends RelativeLayout {
         switch (status) {
             case LOADING:
                 mEmptyView.setVisibility(View.VISIBLE);
-                mEmptyView.showProgress();
+                mEmptyView.showLoading();
                 // Only mode 3 passes through LOADING, so scroll-triggered page loads do not set
                 // this flag.
                 loading = true;
                 break;
             case EMPTY:
-                mEmptyView.hideProgress();
+                mEmptyView.hideLoading();
                 mEmptyView.setVisibility(View.VISIBLE);
                 mEmptyView.setSubContentVisible(View.GONE);
                 mEmptyView.setContent(getResources().getString(R.string.mt_trade_empty));
@@ -124,7 +124,7 @@ public class NewMTTradeDetailView extends RelativeLayout {
                 loading = false;
                 break;
             case LOAD_FAILED:
-                mEmptyView.hideProgress();
+                mEmptyView.hideLoading();
                 mEmptyView.setVisibility(View.VISIBLE);
                 mEmptyView.setSubContentVisible(View.GONE);
                 mEmptyView.setContent(getResources().getString(R.string.network_error_retry));

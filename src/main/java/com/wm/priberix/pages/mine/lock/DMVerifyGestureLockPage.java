@@ -202,7 +202,7 @@ public class DMVerifyGestureLockPage extends BasePage {
             case CORRECT:// 输入正确
                 // The error counter is reset as soon as the pattern matches, before any branch, so
                 // a later failed close request still leaves the counter cleared.
-                LockErrorCounter.getInstance().reset();//正确后次数置零
+                LockErrorCounter.getInstance().clear();//正确后次数置零
                 // 成功后结束界面
                 if (isCloseGestureLock) {
                     // Closing the lock sends the drawn pattern as a string to the server with

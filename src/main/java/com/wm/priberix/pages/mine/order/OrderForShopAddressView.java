@@ -19,7 +19,6 @@ public class OrderForShopAddressView extends BaseOrderViewWithNetRequest {
     /**
      * Returning false turns off the list footer for shop address orders only.
      */
-    @Override
     protected boolean initFooter() {
         return false;
     }

@@ -79,7 +79,7 @@ public class BindPhonePage extends BasePage implements UserLoginListener {
         // countdown still running survives reopening.
         pcv.phoneEditText.setText(VerifyCodeManager.getInstance().getBindPhoneRecord().phone);
         pcv.setCanUseVoiceValidCode(VerifyCodeManager.getInstance().getBindPhoneRecord().voice);
-        pcv.btnGetCode.applyRecord(VerifyCodeManager.getInstance().getBindPhoneRecord(), false);
+        pcv.btnGetCode.startCountdown(VerifyCodeManager.getInstance().getBindPhoneRecord(), false);
         pcv.setType(3);
         pcv.setOnCodeListener(new ToggleListener() {
             @Override
@@ -106,11 +106,11 @@ public class BindPhonePage extends BasePage implements UserLoginListener {
         mGraphCode.setOnConfirmListener(new GraphCode.OnGraphCodeConfirmListener() {
             @Override
             public void onConfirm() {
-                if (StringUtil.isEmpty(mGraphCode.getCodeEditText().getText().toString().trim())) {
+                if (StringUtil.isEmpty(mGraphCode.getCodeInput().getText().toString().trim())) {
                     showAlertToast(getContext().getString(R.string.graph_code_tip));
                     return;
                 }
-                getValidCode(pcv.getPhoneNum(), getCodeType(), mGraphCode.getCodeEditText().getText().toString().trim(), mGraphCode.isResend());
+                getValidCode(pcv.getPhoneNum(), getCodeType(), mGraphCode.getCodeInput().getText().toString().trim(), mGraphCode.isVoice());
             }
         });
     }
@@ -207,7 +207,7 @@ public class BindPhonePage extends BasePage implements UserLoginListener {
                 record.voice = businessTokenDto.voiceCodeCanUse;
                 // On a resend the countdown is not restarted here.
                 if (!resend) {
-                    pcv.btnGetCode.applyRecord(record, true);
+                    pcv.btnGetCode.startCountdown(record, true);
                 }
 
                 VerifyCodeManager.saveSendRecord(record.type, resend);
@@ -219,24 +219,24 @@ public class BindPhonePage extends BasePage implements UserLoginListener {
             public void onError(String errorCode, String errorMsg) {
                 dismissLoadingDialog();
                 if (mGraphCode != null) {
-                    mGraphCode.getCodeEditText().setText("");
+                    mGraphCode.getCodeInput().setText("");
                 }
                 // Integer.valueOf throws on a non-numeric error code. 100405 opens the picture
                 // code prompt; 100403 and 100402/100404 show the message in red.
                 if (100405 == Integer.valueOf(errorCode)) {
-                    mGraphCode.setRequestInfo(pcv.getPhoneNum(), typeForCodeChild, resend);
+                    mGraphCode.refresh(pcv.getPhoneNum(), typeForCodeChild, resend);
                     mGraphCode.setTitle(getContext().getString(R.string.graph_code_tip1));
                     mGraphCode.setTitleColor(getColor(R.color.black_222));
-                    CommonUtils2.setSoftInputVisibleDelayed(getContext(), mGraphCode.getCodeEditText(), true);
+                    CommonUtils2.setSoftInputVisibleDelayed(getContext(), mGraphCode.getCodeInput(), true);
                 } else if (100403 == Integer.valueOf(errorCode)) {
                     mGraphCode.setTitle(errorMsg);
                     mGraphCode.setTitleColor(getColor(R.color.red_2));
                     showAlertToast(errorMsg);
                 } else if (100404 == Integer.valueOf(errorCode) || 100402 == Integer.valueOf(errorCode)) {
-                    mGraphCode.setRequestInfo(pcv.getPhoneNum(), typeForCodeChild, resend);
+                    mGraphCode.refresh(pcv.getPhoneNum(), typeForCodeChild, resend);
                     mGraphCode.setTitle(errorMsg);
                     mGraphCode.setTitleColor(getColor(R.color.red_2));
-                    CommonUtils2.setSoftInputVisibleDelayed(getContext(), mGraphCode.getCodeEditText(), true);
+                    CommonUtils2.setSoftInputVisibleDelayed(getContext(), mGraphCode.getCodeInput(), true);
                 } else {
                     showAlertToast(errorMsg);
                 }

@@ -93,7 +93,7 @@ public class DMChangeNewPhonePage extends BasePage implements CustomActionBar.Ba
                 // The countdown starts only for SMS codes; a voice request leaves the button state
                 // as it was.
                 if (!voice) {
-                    pcvPhone.btnGetCode.startCountDown(codeRecord, true);
+                    pcvPhone.btnGetCode.startCountdown(codeRecord, true);
                 }
                 // The send is recorded after the countdown so onPageInit can restore it through
                 // startCountDown(record, false).
@@ -111,7 +111,7 @@ public class DMChangeNewPhonePage extends BasePage implements CustomActionBar.Ba
                 int errorCode = Integer.valueOf(code);
                 // 需要输入验证码
                 if (100405 == errorCode) {
-                    mGraphCode.refreshAndShow(pcvPhone.getPhoneNum(), "newPhone", voice);
+                    mGraphCode.refresh(pcvPhone.getPhoneNum(), "newPhone", voice);
                     mGraphCode.setTitle(getContext().getString(R.string.valid_message_to_send_graph));
                     mGraphCode.setTitleColor(getColor(R.color.black_222));
                     CommonUtils2.setSoftInputVisibleDelayed(getContext(), mGraphCode.getCodeInput(), true);
@@ -124,7 +124,7 @@ public class DMChangeNewPhonePage extends BasePage implements CustomActionBar.Ba
                     mGraphCode.setTitleColor(getColor(R.color.red_2));
                 } else if (100404 == errorCode || 100402 == errorCode) {
                     // 需要输入验证码
-                    mGraphCode.refreshAndShow(pcvPhone.getPhoneNum(), "newPhone", voice);
+                    mGraphCode.refresh(pcvPhone.getPhoneNum(), "newPhone", voice);
                     mGraphCode.setTitle(message);
                     mGraphCode.setTitleColor(getColor(R.color.red_2));
                     CommonUtils2.setSoftInputVisibleDelayed(getContext(), mGraphCode.getCodeInput(), true);
@@ -166,7 +166,7 @@ public class DMChangeNewPhonePage extends BasePage implements CustomActionBar.Ba
         pcvPhone.phoneEditText.requestFocus();
         pcvPhone.setType(4);
         pcvPhone.setCanUseVoiceValidCode(VerifyCodeManager.getInstance().getChangePhoneRecord().voice);
-        pcvPhone.btnGetCode.startCountDown(VerifyCodeManager.getInstance().getChangePhoneRecord(), false);
+        pcvPhone.btnGetCode.startCountdown(VerifyCodeManager.getInstance().getChangePhoneRecord(), false);
 
         //验证码回调
         pcvPhone.setOnCodeListener(new ToggleListener() {

@@ -642,12 +642,12 @@ public class DMCollectionsPage extends BasePage implements CustomActionBar.BackL
         switch (state) {
             case 1:
                 mEmptyView.setVisibility(View.VISIBLE);
-                mEmptyView.showProgress();
+                mEmptyView.showLoading();
                 mBottomLayout.setVisibility(View.GONE);
                 mCollectionListView.setVisibility(View.GONE);
                 break;
             case 2:
-                mEmptyView.hideProgress();
+                mEmptyView.hideLoading();
                 mEmptyView.setVisibility(View.VISIBLE);
                 mEmptyView.setButtonVisible(View.VISIBLE);
                 mEmptyView.setContentVisible(View.GONE);
@@ -661,7 +661,7 @@ public class DMCollectionsPage extends BasePage implements CustomActionBar.BackL
                 hideRootView();
                 break;
             case 3:
-                mEmptyView.hideProgress();
+                mEmptyView.hideLoading();
                 mEmptyView.setVisibility(View.VISIBLE);
                 mEmptyView.setSubContentVisible(View.GONE);
                 mEmptyView.setContent(getResources().getString(R.string.network_error_retry));
@@ -673,7 +673,7 @@ public class DMCollectionsPage extends BasePage implements CustomActionBar.BackL
                 hideRootView();
                 break;
             case 4:
-                mEmptyView.hideProgress();
+                mEmptyView.hideLoading();
                 mEmptyView.setVisibility(View.GONE);
                 mActionBar.showActionMenuTitle(true);
                 // Showing content restores the bottom bar only in manage mode. The footer's

@@ -76,7 +76,7 @@ public class DMFavorPage extends BasePage implements CustomActionBar.BackListene
      */
     public void onEventMainThread(CollectionUpdateEvent event) {
         if (event != null && myCollectionsView != null) {
-            myCollectionsView.deleteCollections(event.sku);
+            myCollectionsView.resetAndReload(event.sku);
         }
     }
 

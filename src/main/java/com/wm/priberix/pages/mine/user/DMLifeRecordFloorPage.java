@@ -383,7 +383,7 @@ public class DMLifeRecordFloorPage extends BasePage {
                 // emptyView, whose retry reloads the page.
                 nestedScrollView.setVisibility(View.GONE);
                 IvHeader.setVisibility(View.GONE);
-                emptyView.hideProgress();
+                emptyView.hideLoading();
                 emptyView.setVisibility(View.VISIBLE);
                 emptyView.setSubContentVisible(View.GONE);
                 emptyView.setContent(getResources().getString(R.string.network_error_retry));
@@ -396,7 +396,7 @@ public class DMLifeRecordFloorPage extends BasePage {
                 // the LOAD_FAILED state.
                 nestedScrollView.setVisibility(View.VISIBLE);
                 IvHeader.setVisibility(View.VISIBLE);
-                emptyView.hideProgress();
+                emptyView.hideLoading();
                 break;
         }
     }

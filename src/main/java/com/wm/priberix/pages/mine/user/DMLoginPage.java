@@ -213,7 +213,7 @@ public class DMLoginPage extends BasePage implements UserLoginListener {
 		});
 
 		pcvCode.setCanUseVoiceValidCode(VerifyCodeManager.getInstance().getPhoneCodeLoginRecord().voice);
-		pcvCode.btnGetCode.setRecord(VerifyCodeManager.getInstance().getPhoneCodeLoginRecord(), false);
+		pcvCode.btnGetCode.startCountdown(VerifyCodeManager.getInstance().getPhoneCodeLoginRecord(), false);
 		
 		mGraphCode = new GraphCode(getContext());
 		mGraphCode.setOnConfirmListener(new GraphCode.OnGraphCodeConfirmListener() {
@@ -635,7 +635,7 @@ public class DMLoginPage extends BasePage implements UserLoginListener {
                 // Only the text-code path restarts the countdown on the get-code button; a voice
                 // request leaves the button state alone.
                 if (!isVoiceCode) {
-                	pcvCode.btnGetCode.setRecord(codeRecord, true);
+                	pcvCode.btnGetCode.startCountdown(codeRecord, true);
                 }
                 
                 VerifyCodeManager.saveSendRecord(codeRecord.type, isVoiceCode);

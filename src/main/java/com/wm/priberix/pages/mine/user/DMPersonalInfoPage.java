@@ -95,7 +95,7 @@ public class DMPersonalInfoPage extends BasePage implements CustomActionBar.Back
 
     private void getPersonalInfo() {
         // 获取个人信息
-        RequestManager.getInstance().post(BusinessApi.PersonInfo.personInfoUrl, null, PersonalInfoBean.class, new RequestListener<PersonalInfoBean>() {
+        RequestManager.getInstance().post(BusinessApi.PersonInfo.personInfoUrl, (String) null, PersonalInfoBean.class, new RequestListener<PersonalInfoBean>() {
             @Override
             public void onLoading() {
             }

@@ -104,7 +104,7 @@ public class DMVerifyOldPhonePage extends BasePage implements CustomActionBar.Ba
                 // Only an SMS send starts the countdown on the get-code button. A voice send
                 // leaves the button state alone but is still recorded below.
                 if (!voice) {
-                    pcvPhone.btnGetCode.setRecord(record, true);
+                    pcvPhone.btnGetCode.startCountdown(record, true);
                 }
 
                 VerifyCodeManager.saveSendRecord(record.type, voice);
@@ -118,7 +118,7 @@ public class DMVerifyOldPhonePage extends BasePage implements CustomActionBar.Ba
                 dismissLoadingDialog();
                 if (mGraphCode != null) {
                     // Clears any earlier graph-code input so a retry starts empty.
-                    mGraphCode.getInputEditText().setText("");
+                    mGraphCode.getCodeInput().setText("");
                 }
                 // Integer.valueOf throws NumberFormatException if errCode is not numeric, for
                 // example a null or text code.
@@ -127,20 +127,20 @@ public class DMVerifyOldPhonePage extends BasePage implements CustomActionBar.Ba
                 // title and raise the keyboard on the input. mGraphCode is set in onPageInit, so
                 // this path assumes init has already run.
                 if (100405 == iCode) {
-                    mGraphCode.refreshGraphCode(DMVerifyOldPhonePage.this.mPhone, "oldPhone", voice);
+                    mGraphCode.refresh(DMVerifyOldPhonePage.this.mPhone, "oldPhone", voice);
                     mGraphCode.setTitle(getContext().getString(R.string.graph_code_rule));
                     mGraphCode.setTitleColor(getColor(R.color.black_222));
                     CommonUtils2.setSoftInputVisibleDelayed(getContext(),
-                            mGraphCode.getInputEditText(), true);
+                            mGraphCode.getCodeInput(), true);
                 } else if (100403 == iCode) {
                     mGraphCode.setTitle(errMsg);
                     mGraphCode.setTitleColor(getColor(R.color.red_2));
                 } else if (100404 == iCode || 100402 == iCode) {
-                    mGraphCode.refreshGraphCode(DMVerifyOldPhonePage.this.mPhone, "oldPhone", voice);
+                    mGraphCode.refresh(DMVerifyOldPhonePage.this.mPhone, "oldPhone", voice);
                     mGraphCode.setTitle(errMsg);
                     mGraphCode.setTitleColor(getColor(R.color.red_2));
                     CommonUtils2.setSoftInputVisibleDelayed(getContext(),
-                            mGraphCode.getInputEditText(), true);
+                            mGraphCode.getCodeInput(), true);
                 } else {
                     showAlertToast(errMsg);
                 }
@@ -238,7 +238,7 @@ public class DMVerifyOldPhonePage extends BasePage implements CustomActionBar.Ba
         pcvPhone.setCanUseVoiceValidCode(VerifyCodeManager.getInstance().getVerifyOldPhoneRecord().voice);
         // The false flag on setRecord is the init-time call; the true flag is used right after a
         // successful send, which starts the countdown.
-        pcvPhone.btnGetCode.setRecord(VerifyCodeManager.getInstance().getVerifyOldPhoneRecord(), false);
+        pcvPhone.btnGetCode.startCountdown(VerifyCodeManager.getInstance().getVerifyOldPhoneRecord(), false);
         pcvPhone.setOnCodeListener(new ToggleListener() {
             @Override
             public void onToggle(boolean voice) {
@@ -268,13 +268,13 @@ public class DMVerifyOldPhonePage extends BasePage implements CustomActionBar.Ba
             public void onConfirm() {
                 // Blank or whitespace-only graph input is rejected before any request. Voice or
                 // SMS is taken from the dialog's own flag.
-                if (StringUtil.isEmpty(mGraphCode.getInputEditText().getText().toString().trim())) {
+                if (StringUtil.isEmpty(mGraphCode.getCodeInput().getText().toString().trim())) {
                     showAlertToast(getContext().getString(
                             R.string.pls_input_graph_code));
                     return;
                 } else {
-                    getValidCode(mPhone, mGraphCode.getInputEditText().getText().toString().trim(),
-                            mGraphCode.isVoiceCode());
+                    getValidCode(mPhone, mGraphCode.getCodeInput().getText().toString().trim(),
+                            mGraphCode.isVoice());
                 }
             }
         });

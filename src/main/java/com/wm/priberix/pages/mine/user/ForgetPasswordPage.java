@@ -66,9 +66,9 @@ public class ForgetPasswordPage extends BasePage {
                         record.voice = model.voiceCodeCanUse;
                         // Here the countdown starts even for a voice send, because this call is
                         // not guarded by isVoice; the guarded call below repeats it for SMS.
-                        pcv.btnGetCode.setRecord(record, true);
+                        pcv.btnGetCode.startCountdown(record, true);
                         if (!isVoice) {
-                            pcv.btnGetCode.setRecord(record, true);
+                            pcv.btnGetCode.startCountdown(record, true);
                         }
                         VerifyCodeManager.saveSendRecord(record.type, isVoice);
                         pcv.setCanUseVoiceValidCode(model.voiceCodeCanUse);
@@ -79,7 +79,7 @@ public class ForgetPasswordPage extends BasePage {
                         record.phone = pcv.getPhoneNumFormat();
                         record.voice = model.voiceCodeCanUse;
                         if (!isVoice) {
-                            pcv.btnGetCode.setRecord(record, true);
+                            pcv.btnGetCode.startCountdown(record, true);
                         }
                         VerifyCodeManager.saveSendRecord(record.type, isVoice);
                         pcv.setCanUseVoiceValidCode(model.voiceCodeCanUse);
@@ -95,27 +95,27 @@ public class ForgetPasswordPage extends BasePage {
                 int iCode = Integer.valueOf(errCode);
                 dismissLoadingDialog();
                 if (mGraphCode != null) {
-                    mGraphCode.getInputEditText().setText("");
+                    mGraphCode.getCodeInput().setText("");
                 }
                 if (100405 == iCode) {// 需要图形验证码
                     // The graph code is tied to the number currently typed in the field, not to
                     // the number prefilled at init.
                     String phone = pcv.getPhoneNum();
-                    mGraphCode.refreshGraphCode(phone, type, isVoice);
+                    mGraphCode.refresh(phone, type, isVoice);
                     mGraphCode.setTitle(getContext().getString(R.string.graph_code_rule));
                     mGraphCode.setTitleColor(getColor(R.color.black_222));
                     CommonUtils2.setSoftInputVisibleDelayed(getContext(),
-                            mGraphCode.getInputEditText(), true);
+                            mGraphCode.getCodeInput(), true);
                 } else if (100403 == iCode) {
                     mGraphCode.setTitle(errMsg);
                     mGraphCode.setTitleColor(getColor(R.color.red_2));
                 } else if (100404 == iCode || 100402 == iCode) {
                     String phone = pcv.getPhoneNum();
-                    mGraphCode.refreshGraphCode(phone, type, isVoice);
+                    mGraphCode.refresh(phone, type, isVoice);
                     mGraphCode.setTitle(errMsg);
                     mGraphCode.setTitleColor(getColor(R.color.red_2));
                     CommonUtils2.setSoftInputVisibleDelayed(getContext(),
-                            mGraphCode.getInputEditText(), true);
+                            mGraphCode.getCodeInput(), true);
                 } else {
                     showAlertToast(errMsg);
                 }
@@ -163,19 +163,19 @@ public class ForgetPasswordPage extends BasePage {
             mActionBar.setTitle(mTitle);
             pcv.phoneEditText.setText(phoneNum);
             pcv.setCanUseVoiceValidCode(VerifyCodeManager.getInstance().getSetPwdRecord().voice);
-            pcv.btnGetCode.setRecord(VerifyCodeManager.getInstance().getSetPwdRecord(), false);
+            pcv.btnGetCode.startCountdown(VerifyCodeManager.getInstance().getSetPwdRecord(), false);
             pcv.pwdEditText.setHint(getContext().getString(R.string.set_login_password));
         } else if (getContext().getString(R.string.forget_password_default).equals(mTitle)) {
             mActionBar.setTitle(mTitle);
             pcv.phoneEditText.setText(phoneNum);
             pcv.setCanUseVoiceValidCode(VerifyCodeManager.getInstance().getForgotPwdRecord().voice);
-            pcv.btnGetCode.setRecord(VerifyCodeManager.getInstance().getForgotPwdRecord(), false);
+            pcv.btnGetCode.startCountdown(VerifyCodeManager.getInstance().getForgotPwdRecord(), false);
             pcv.pwdEditText.setHint(getContext().getString(R.string.reset_login_password));
         } else if (getContext().getString(R.string.title_reset_pay_pwd).equals(mTitle)) {
             mActionBar.setTitle(getContext().getString(R.string.title_reset_pay_pwd));
             pcv.phoneEditText.setText(phoneNum);
             pcv.setCanUseVoiceValidCode(VerifyCodeManager.getInstance().getForgotPwdRecord().voice);
-            pcv.btnGetCode.setRecord(VerifyCodeManager.getInstance().getForgotPwdRecord(), false);
+            pcv.btnGetCode.startCountdown(VerifyCodeManager.getInstance().getForgotPwdRecord(), false);
             pcv.pwdEditText.setHint(getContext().getString(R.string.reset_login_password));
         }
 
@@ -261,7 +261,7 @@ public class ForgetPasswordPage extends BasePage {
         mGraphCode.setOnConfirmListener(new GraphCode.OnGraphCodeConfirmListener() {
             @Override
             public void onConfirm() {
-                if (StringUtil.isEmpty(mGraphCode.getInputEditText().getText().toString().trim())) {
+                if (StringUtil.isEmpty(mGraphCode.getCodeInput().getText().toString().trim())) {
                     showAlertToast(getContext().getString(
                             R.string.pls_input_graph_code));
                     return;
@@ -269,10 +269,10 @@ public class ForgetPasswordPage extends BasePage {
                     if (getContext().getString(R.string.set_login_password).equals(
                             mTitle)) {
                         getValidCode(pcv.getPhoneNum(),
-                                "setPassword", mGraphCode.getInputEditText().getText().toString().trim(), mGraphCode.isVoiceCode());
+                                "setPassword", mGraphCode.getCodeInput().getText().toString().trim(), mGraphCode.isVoice());
                     } else {
                         getValidCode(pcv.getPhoneNum(),
-                                "password", mGraphCode.getInputEditText().getText().toString().trim(), mGraphCode.isVoiceCode());
+                                "password", mGraphCode.getCodeInput().getText().toString().trim(), mGraphCode.isVoice());
                     }
                 }
             }

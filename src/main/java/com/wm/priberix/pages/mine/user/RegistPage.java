@@ -209,8 +209,8 @@ public class RegistPage extends BasePage implements UserLoginListener {
                                         VerifyCodeManager.getInstance().getDeprecatedRecord();
                                 codeUseLess.phone = pwdChangeView.getPhoneNumFormat();
                                 codeUseLess.voice = item.voiceCodeCanUse;
-                                pwdChangeView.sendCodeButton.bindRecord(codeUseLess, true);
-                                CommonUtils2.setSoftInputVisible(getContext(), pwdChangeView.etPhoneNum,
+                                pwdChangeView.btnGetCode.startCountdown(codeUseLess, true);
+                                CommonUtils2.setSoftInputVisible(getContext(), pwdChangeView.phoneEditText,
                                         false);
                                 break;
                             case "login":
@@ -221,14 +221,14 @@ public class RegistPage extends BasePage implements UserLoginListener {
                                 businessToken = item.businessToken;
                                 codeRecord.voice = item.voiceCodeCanUse;
                                 codeRecord.token = businessToken;
-                                setPasswordDialog.getSendCodeButton().bindRecord(codeRecord, true);
+                                setPasswordDialog.getSendCodeButton().startCountdown(codeRecord, true);
                                 break;
                             case "setPassword":
                                 CodeRecord codeRecord1 =
                                         VerifyCodeManager.getInstance().getSetPwdRecord();
                                 codeRecord1.phone = pwdChangeView.getPhoneNumFormat();
                                 codeRecord1.voice = item.voiceCodeCanUse;
-                                setPasswordDialog.getSendCodeButton().bindRecord(codeRecord1, true);
+                                setPasswordDialog.getSendCodeButton().startCountdown(codeRecord1, true);
                                 break;
                         }
 
@@ -239,30 +239,30 @@ public class RegistPage extends BasePage implements UserLoginListener {
                         dismissLoadingDialog();
                         if (mGraphCode != null) {
                             // Clears any previously typed graph code so a retry starts empty.
-                            mGraphCode.getCodeEdit().setText("");
+                            mGraphCode.getCodeInput().setText("");
                         }
                         int code = Integer.valueOf(errorCode);
                         if (100405 == code) {
-                            mGraphCode.showFor(pwdChangeView.getPhoneNum(), codeType, canUseVoice);
+                            mGraphCode.refresh(pwdChangeView.getPhoneNum(), codeType, canUseVoice);
                             mGraphCode.setTitle(getContext().getString(R.string.registpage_));
                             mGraphCode.setTitleColor(getColor(com.priberix.framework.R.color.black_222));
                             CommonUtils2.setSoftInputVisibleDelayed(getContext(),
-                                    mGraphCode.getCodeEdit(), true);
+                                    mGraphCode.getCodeInput(), true);
                         } else if (100403 == code) {
-                            mGraphCode.showFor(pwdChangeView.getPhoneNum(), codeType, canUseVoice);
+                            mGraphCode.refresh(pwdChangeView.getPhoneNum(), codeType, canUseVoice);
                             mGraphCode.setTitle(msg);
                             mGraphCode.setTitleColor(getColor(com.priberix.framework.R.color.red_2));
                         } else if (100404 == code || 100402 == code) {
-                            mGraphCode.showFor(pwdChangeView.getPhoneNum(), codeType, canUseVoice);
+                            mGraphCode.refresh(pwdChangeView.getPhoneNum(), codeType, canUseVoice);
                             mGraphCode.setTitle(msg);
                             mGraphCode.setTitleColor(getColor(com.priberix.framework.R.color.red_2));
                             CommonUtils2.setSoftInputVisibleDelayed(getContext(),
-                                    mGraphCode.getCodeEdit(), true);
+                                    mGraphCode.getCodeInput(), true);
                         } else if (103004 == code) {
-                            CommonUtils2.setSoftInputVisible(getContext(), pwdChangeView.etPhoneNum, true);
+                            CommonUtils2.setSoftInputVisible(getContext(), pwdChangeView.phoneEditText, true);
                             registDialog(phoneNum, msg, true);
                         } else if (113004 == code) {
-                            CommonUtils2.setSoftInputVisible(getContext(), pwdChangeView.etPhoneNum, true);
+                            CommonUtils2.setSoftInputVisible(getContext(), pwdChangeView.phoneEditText, true);
                             registDialog(phoneNum, msg, false);
                         } else {
                             showAlertToast(msg);
@@ -352,9 +352,9 @@ public class RegistPage extends BasePage implements UserLoginListener {
      * stripped from the phone, so "138 0000 0000" passes as 11 characters.
      */
     private void submit() {
-        String code = pwdChangeView.etCode.getText().toString().trim();
-        String phone = pwdChangeView.etPhoneNum.getText().toString().trim().replace(" ", "");
-        String secret = pwdChangeView.etPwd.getText().toString().trim();
+        String code = pwdChangeView.codeEditText.getText().toString().trim();
+        String phone = pwdChangeView.phoneEditText.getText().toString().trim().replace(" ", "");
+        String secret = pwdChangeView.pwdEditText.getText().toString().trim();
         if (phone.length() != 11) {
             showAlertToast("输入的手机号必须为11位");
             return;
@@ -447,11 +447,11 @@ public class RegistPage extends BasePage implements UserLoginListener {
         EventBus.getDefault().register(this);
         // Prefills the phone, the voice option and the running countdown from the shared
         // registration record, so a timer started earlier is still shown.
-        pwdChangeView.etPhoneNum.setText(
+        pwdChangeView.phoneEditText.setText(
                 VerifyCodeManager.getInstance().getDeprecatedRecord().phone);
         pwdChangeView.setCanUseVoiceValidCode(VerifyCodeManager.getInstance()
                 .getDeprecatedRecord().voice);
-        pwdChangeView.sendCodeButton.bindRecord(
+        pwdChangeView.btnGetCode.startCountdown(
                 VerifyCodeManager.getInstance().getDeprecatedRecord(), false);
         pwdChangeView.setIvPwdShow(true);
         setPasswordDialog = new SetPasswordDialog(getContext());
@@ -477,8 +477,8 @@ public class RegistPage extends BasePage implements UserLoginListener {
                 RegistPage.this.backward();
             }
         });
-        pwdChangeView.btnNext.setText(getString(R.string.regist_next));
-        pwdChangeView.etCode
+        pwdChangeView.btnSubmit.setText(getString(R.string.regist_next));
+        pwdChangeView.codeEditText
                 .setOnFocusChangeListener(new View.OnFocusChangeListener() {
                     @Override
                     public void onFocusChange(View v, boolean hasFocus) {
@@ -488,7 +488,7 @@ public class RegistPage extends BasePage implements UserLoginListener {
                         isShowTitle();
                     }
                 });
-        pwdChangeView.etPwd
+        pwdChangeView.pwdEditText
                 .setOnFocusChangeListener(new View.OnFocusChangeListener() {
                     @Override
                     public void onFocusChange(View v, boolean hasFocus) {
@@ -496,7 +496,7 @@ public class RegistPage extends BasePage implements UserLoginListener {
                         isShowTitle();
                     }
                 });
-        pwdChangeView.etPhoneNum
+        pwdChangeView.phoneEditText
                 .setOnFocusChangeListener(new View.OnFocusChangeListener() {
                     @Override
                     public void onFocusChange(View v, boolean hasFocus) {
@@ -528,7 +528,7 @@ public class RegistPage extends BasePage implements UserLoginListener {
         mGraphCode.setOnConfirmListener(new GraphCode.OnGraphCodeConfirmListener() {
             @Override
             public void onConfirm() {
-                String code = mGraphCode.getCodeEdit().getText().toString()
+                String code = mGraphCode.getCodeInput().getText().toString()
                         .trim();
                 // An empty graph code keeps the dialog open and only toasts.
                 if (TextUtils.isEmpty(code)) {
@@ -539,11 +539,11 @@ public class RegistPage extends BasePage implements UserLoginListener {
                     mGraphCode.dismiss();
                 // Resends the request kind recorded in codeType, now with the graph code attached.
                 if (codeType == REG_CODE) {
-                    getValidCode(pwdChangeView.getPhoneNum(), "register", code, mGraphCode.canUseVoice());
+                    getValidCode(pwdChangeView.getPhoneNum(), "register", code, mGraphCode.isVoice());
                 } else if (codeType == LGN_CODE) {
-                    getValidCode(pwdChangeView.getPhoneNum(), "login", code, mGraphCode.canUseVoice());
+                    getValidCode(pwdChangeView.getPhoneNum(), "login", code, mGraphCode.isVoice());
                 } else if (codeType == PWD_CODE) {
-                    getValidCode(pwdChangeView.getPhoneNum(), "setPassword", code, mGraphCode.canUseVoice());
+                    getValidCode(pwdChangeView.getPhoneNum(), "setPassword", code, mGraphCode.isVoice());
                 }
             }
         });
@@ -552,7 +552,7 @@ public class RegistPage extends BasePage implements UserLoginListener {
     @Override
     public void onPageWillBeHidden() {
         super.onPageWillBeHidden();
-        CommonUtils2.setSoftInputVisible(getContext(), pwdChangeView.etPhoneNum, false);
+        CommonUtils2.setSoftInputVisible(getContext(), pwdChangeView.phoneEditText, false);
     }
 
     @Override

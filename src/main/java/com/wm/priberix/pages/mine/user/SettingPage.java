@@ -305,7 +305,7 @@ public class SettingPage extends BasePage implements UserLoginListener, UserLogo
 
     private void checkLoginPwd(final boolean showLoadingDialog) {//登录密码
         RequestManager.getInstance()
-                .post(BusinessApi.Password.checkPasswordUrl, null, PasswordCheckHasPwd.class, new RequestListener<PasswordCheckHasPwd>() {
+                .post(BusinessApi.Password.checkPasswordUrl, (String) null, PasswordCheckHasPwd.class, new RequestListener<PasswordCheckHasPwd>() {
                     @Override
                     public void onSuccess(PasswordCheckHasPwd result) {
                         dismissLoadingDialog();
@@ -585,7 +585,7 @@ public class SettingPage extends BasePage implements UserLoginListener, UserLogo
             }
         };
 
-        RequestManager.getInstance().post(BusinessApi.UserSetting.url, null, SettingInfoBean.class, requestListener);
+        RequestManager.getInstance().post(BusinessApi.UserSetting.url, (String) null, SettingInfoBean.class, requestListener);
     }
 
     private ImageView createPayImageView(FreePayInfo freePayInfo,int leftMargin){

@@ -12,7 +12,7 @@ import com.priberix.framework.network.http.BasePo;
 import com.priberix.framework.utils.StringUtil;
 import com.priberix.module.msgcenter.R;
 import com.wm.priberix.business.dto.vip.RespWmCouponData;
-import com.wm.priberix.views.common.dialog.MessageDialog2;
+import com.wm.priberix.views.common.dialog.MessageDialog;
 import com.wm.priberix.views.common.holder.BaseHolderView;
 
 /**
@@ -99,9 +99,9 @@ public class CardWMCouponViewHolder extends BaseHolderView {
 
 
     private void showRuleDialog(String title, String msg) {
-        MessageDialog2 messageDialog = new MessageDialog2(getContext());
+        MessageDialog messageDialog = new MessageDialog(getContext());
         messageDialog.setTitle(title);
-        messageDialog.setMessage(msg);
+        messageDialog.setContent(msg);
         messageDialog.show();
     }
 }

@@ -91,7 +91,7 @@ public class DMBonusPointsDetailsPage extends BasePage implements VipBonusPointH
             @Override
             public void onSuccess(BonusBean res) {
                 mTitleMenu.setVisibility(View.VISIBLE);
-                pointHeader.setData(res);
+                pointHeader.setBonusBean(res);
                 mTitleTv.setText(res.totalPoints + "积分");
                 titleMenuUrl = res.ruleUrl;
                 List<BonusPointsBean> bonuses = res.historyList;
@@ -237,7 +237,7 @@ public class DMBonusPointsDetailsPage extends BasePage implements VipBonusPointH
 
         //滑动头部的占位
         pointHeader = new VipBonusPointHeader(getContext());
-        pointHeader.setStatusBarHeight(statusbarHeight);
+        pointHeader.setExtraHeight(statusbarHeight);
         pointHeader.setOnTabSelectListener(this);
         listview.addHeaderView(pointHeader);
         initFooterView();
@@ -349,7 +349,7 @@ public class DMBonusPointsDetailsPage extends BasePage implements VipBonusPointH
                 hideFooterView();
                 mEmptyLayout.setVisibility(View.VISIBLE);
                 mEmptyView.setVisibility(View.VISIBLE);
-                mEmptyView.reset();
+                mEmptyView.hideLoading();
                 mEmptyView.setVisibility(View.VISIBLE);
                 mEmptyView.setSubContentVisible(View.GONE);
                 mEmptyView.setContent(getResources().getString(R.string.network_error_retry));
@@ -362,7 +362,7 @@ public class DMBonusPointsDetailsPage extends BasePage implements VipBonusPointH
                 hideFooterView();
                 mEmptyLayout.setVisibility(View.VISIBLE);
                 mEmptyView.setVisibility(View.VISIBLE);
-                mEmptyView.reset();
+                mEmptyView.hideLoading();
                 mEmptyView.setVisibility(View.VISIBLE);
                 mEmptyView.setSubContentVisible(View.GONE);
                 mEmptyView.setContent(getResources().getString(R.string.mine_empty_vip_growth));
@@ -458,9 +458,9 @@ public class DMBonusPointsDetailsPage extends BasePage implements VipBonusPointH
             if (convertView == null) {
                 VipPointRecordCellView cellView = new VipPointRecordCellView(getContext());
                 convertView = cellView;
-                cellView.bindData(bonusPointsBean, curTabIndex == 2, position == count - 1);
+                cellView.bindBonusPoints(bonusPointsBean, curTabIndex == 2, position == count - 1);
             } else {
-                ((VipPointRecordCellView) convertView).bindData(bonusPointsBean, curTabIndex == 2, position == count - 1);
+                ((VipPointRecordCellView) convertView).bindBonusPoints(bonusPointsBean, curTabIndex == 2, position == count - 1);
             }
             return convertView;
         }

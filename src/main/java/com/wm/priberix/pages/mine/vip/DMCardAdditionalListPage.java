@@ -164,7 +164,7 @@ public class DMCardAdditionalListPage extends BasePage implements CustomActionBa
             // The failure view replaces both the pull-to-refresh view and the list. Its refresh
             // button calls loadAdditionalList again.
             case LOAD_FAILED: {
-                mEmptyView.reset();
+                mEmptyView.hideLoading();
                 mEmptyView.setVisibility(View.VISIBLE);
                 mEmptyView.setSubContentVisible(View.GONE);
                 mEmptyView.setContent(getResources().getString(R.string.network_error_retry));
@@ -177,7 +177,7 @@ public class DMCardAdditionalListPage extends BasePage implements CustomActionBa
             case EMPTY: {
                 mPullFreshView.setVisibility(View.GONE);
                 mListView.setVisibility(View.GONE);
-                mEmptyView.reset();
+                mEmptyView.hideLoading();
                 mEmptyView.setContentVisible(View.GONE);
                 mEmptyView.setSubContentVisible(View.VISIBLE);
                 mEmptyView.setSubContent(R.string.vip_level_null);

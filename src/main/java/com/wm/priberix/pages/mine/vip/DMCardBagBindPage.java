@@ -222,7 +222,7 @@ public class DMCardBagBindPage extends BasePage implements CustomActionBar.BackL
 						// 开始倒计时
 						tvGetCode.startCountdown(record, true);
 						// 保存记录
-						VerifyCodeManager.saveSendRecord(record.token, false);
+						VerifyCodeManager.saveSendRecord(record.type, false);
 					}
 
 					@Override

@@ -176,7 +176,7 @@ public class DMCardWMDetailPage extends BasePage implements CustomActionBar.Back
         mEmptyView.setVisibility(View.VISIBLE);
         switch (state) {
             case LOADING:
-                mEmptyView.showLoadingState();
+                mEmptyView.showLoading();
                 break;
             case LOAD_SUCCESS:
                 mScrollView.setVisibility(View.VISIBLE);
@@ -184,7 +184,7 @@ public class DMCardWMDetailPage extends BasePage implements CustomActionBar.Back
 
                 break;
             case LOAD_FAILED:
-                mEmptyView.showContentState();
+                mEmptyView.hideLoading();
                 mEmptyView.setImage(R.drawable.icon_empty_network_error);
                 mEmptyView.setContent(getResources().getString(R.string.network_error_retry));
                 mEmptyView.getSubContentView().setVisibility(GONE);

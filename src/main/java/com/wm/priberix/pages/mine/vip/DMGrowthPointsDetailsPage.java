@@ -342,7 +342,7 @@ public class DMGrowthPointsDetailsPage extends BasePage{
             case EMPTY:
                 hideFooterView();
                 listview.setVisibility(View.GONE);
-                mEmptyView.showContentState();
+                mEmptyView.hideLoading();
                 mEmptyView.setVisibility(View.VISIBLE);
                 mEmptyView.setSubContentVisible(View.GONE);
                 mEmptyView.setContent(getResources().getString(R.string.base_empty_cart));
@@ -359,7 +359,7 @@ public class DMGrowthPointsDetailsPage extends BasePage{
                     hideFooterView();
                     hasMore = true;
                     mEmptyView.setVisibility(View.VISIBLE);
-                    mEmptyView.showLoadingState();
+                    mEmptyView.showLoading();
                 }
                 // isLoading is set here when the request starts and cleared by every other state,
                 // so each response releases the guard.
@@ -381,7 +381,7 @@ public class DMGrowthPointsDetailsPage extends BasePage{
             case LOAD_FAILED:
                 hideFooterView();
                 listview.setVisibility(View.GONE);
-                mEmptyView.showContentState();
+                mEmptyView.hideLoading();
                 mEmptyView.setVisibility(View.VISIBLE);
                 mEmptyView.setSubContentVisible(View.GONE);
                 mEmptyView.setContent(getResources().getString(
@@ -460,9 +460,9 @@ public class DMGrowthPointsDetailsPage extends BasePage{
             VipGrowthRecordVO recordVO = records.get(position);
             if (convertView == null) {
                 convertView = new VipPointRecordCellView(getContext());
-                ((VipPointRecordCellView) convertView).bindData(recordVO, position == 0, position == size - 1 && !hasMore);
+                ((VipPointRecordCellView) convertView).bindGrowthRecord(recordVO, position == 0, position == size - 1 && !hasMore);
             } else {
-                ((VipPointRecordCellView) convertView).bindData(recordVO, position == 0, position == size - 1 && !hasMore);
+                ((VipPointRecordCellView) convertView).bindGrowthRecord(recordVO, position == 0, position == size - 1 && !hasMore);
             }
 
             return convertView;

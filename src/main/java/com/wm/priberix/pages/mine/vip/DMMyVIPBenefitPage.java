@@ -165,7 +165,7 @@ public class DMMyVIPBenefitPage extends BasePage implements ViewPager.OnPageChan
      * leaves the pages already shown. Errors only show a toast.
      */
     private void requestBenefitData(final boolean needMove) {
-        RequestManager.getInstance().post(BusinessApi.UserWelfare.url, null, MyVipBenefitBean.class,
+        RequestManager.getInstance().post(BusinessApi.UserWelfare.url, (String) null, MyVipBenefitBean.class,
                 new RequestListener<MyVipBenefitBean>() {
 
                     @Override

@@ -155,7 +155,7 @@ public class DMMyVIPPage extends BasePage {
             ToastUtils.showNoNetworkTip(getContext());
             return;
         }
-        RequestManager.getInstance().post(BusinessApi.VipInfo.infoUrl, null,
+        RequestManager.getInstance().post(BusinessApi.VipInfo.infoUrl, (String) null,
                 MyVipInfoBean.class,
                 new RequestListener<MyVipInfoBean>() {
                     @Override
@@ -282,12 +282,12 @@ public class DMMyVIPPage extends BasePage {
     // 灵活会员等级
     private void bindLevelProgress(final MyVipInfoBean bean) {
         // When there is no experience rule, the level progress view is hidden entirely and
-        // setProgressData is never called.
+        // setLevelData is never called.
         if (bean.experienceRule == null || bean.experienceRule.size() == 0) {
             mHeaderLevelProgress.setVisibility(GONE);
         } else {
             mHeaderLevelProgress.setVisibility(VISIBLE);
-            mHeaderLevelProgress.setProgressData(bean.level, bean.experience, bean.experienceRule);
+            mHeaderLevelProgress.setLevelData(bean.level, bean.experience, bean.experienceRule);
         }
 
     }
@@ -689,7 +689,7 @@ public class DMMyVIPPage extends BasePage {
         for (int i = 0; i < size; i++) {
             UserTaskInfoBean userTaskInfoBean = list.get(i);
             VipTaskItemView taskItemView = new VipTaskItemView(getContext());
-            taskItemView.bindData(this, userTaskInfoBean, i, i == (size - 1));
+            taskItemView.bindTask(this, userTaskInfoBean, i, i == (size - 1));
             mUserTaskListLayout.addView(taskItemView);
         }
     }
@@ -784,15 +784,15 @@ public class DMMyVIPPage extends BasePage {
             case LOADING:
                 mContentScrollView.setVisibility(GONE);
                 mEmptyView.setVisibility(VISIBLE);
-                mEmptyView.showProgress();
+                mEmptyView.showLoading();
                 break;
             case LOAD_SUCCESS:
-                mEmptyView.hideProgress();
+                mEmptyView.hideLoading();
                 mContentScrollView.setVisibility(VISIBLE);
                 mEmptyView.setVisibility(GONE);
                 break;
             case LOAD_FAILED:
-                mEmptyView.hideProgress();
+                mEmptyView.hideLoading();
                 mEmptyView.setVisibility(VISIBLE);
                 mEmptyView.setSubContentVisible(GONE);
                 mEmptyView.setContent(getResources().getString(R.string.network_error_retry));

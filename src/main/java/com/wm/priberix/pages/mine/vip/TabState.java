@@ -11,26 +11,26 @@ import java.util.List;
  */
 public class TabState {
 
-    public int tabType;
-    public int pageNo;
-    public EmptyStatus emptyStatus;
+    public int type;
+    public int page;
+    public EmptyStatus status;
     public boolean hasMore;
-    public List<BonusPointsBean> bonusList;
+    public List<BonusPointsBean> items;
 
     public TabState(int tabType) {
-        this.tabType = tabType;
+        this.type = tabType;
         resetState();
     }
 
     /**
-     * pageNo is 1-based. A new list is assigned rather than cleared, so a list handed out earlier
+     * page is 1-based. A new list is assigned rather than cleared, so a list handed out earlier
      * keeps its items.
      */
     public void resetState() {
-        pageNo = 1;
-        emptyStatus = EmptyStatus.EMPTY;
+        page = 1;
+        status = EmptyStatus.EMPTY;
         hasMore = true;
-        bonusList = new ArrayList<>();
+        items = new ArrayList<>();
     }
 
 }

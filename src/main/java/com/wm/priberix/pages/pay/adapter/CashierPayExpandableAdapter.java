@@ -183,4 +183,19 @@ public class CashierPayExpandableAdapter extends BaseExpandableListAdapter {
         }
         notifyDataSetChanged();
     }
+
+    /**
+     * Checks the pay type with this payWay and unchecks the others.
+     */
+    public void setSelectedPayWay(int payWay) {
+        for (CashierGroupPayInfo groupPayInfo : groups) {
+            if (groupPayInfo.payTypeInfosByGroup == null) {
+                continue;
+            }
+            for (CashierPayTypeInfo payTypeInfo : groupPayInfo.payTypeInfosByGroup) {
+                payTypeInfo.isChecked = payTypeInfo.payWay == payWay;
+            }
+        }
+        notifyDataSetChanged();
+    }
 }

@@ -31,7 +31,7 @@ public class OrderInfoAdapter extends RecyclerView.Adapter<PaymentResultOrderInf
 
         // A null entry still takes a row but is left unbound.
         if (orderItemVO != null) {
-            holder.doubleTextViewItem.setData(orderItemVO);
+            holder.doubleTextViewItem.bindOrderItem(orderItemVO);
         }
     }
 

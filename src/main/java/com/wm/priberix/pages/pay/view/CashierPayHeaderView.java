@@ -62,10 +62,10 @@ public class CashierPayHeaderView extends LinearLayout {
      * data must not be null, because its fields are read without a check.
      */
     public void setData(CashierPayListInfo data) {
-        setPriceInfo(data.payFee, data.totalFee, data.discountFlag, data.discountTips);
+        setAmountInfo(data.payFee, data.totalFee, data.discountFlag, data.discountTips);
     }
 
-    public void setPriceInfo(String payFee, String totalFee, boolean hasDiscount, String discountTips) {
+    public void setAmountInfo(String payFee, String totalFee, boolean hasDiscount, String discountTips) {
         // "$" is character 0, so the span over [0, 1) sizes only the currency sign, at 18dp. For
         // "$12.50", the "12.50" keeps the view's own text size.
         SpannableString spannableString = new SpannableString("$" + payFee);
@@ -89,6 +89,15 @@ public class CashierPayHeaderView extends LinearLayout {
             mOriginPrice.setVisibility(GONE);
             mRandomDiscount.setVisibility(GONE);
         }
+    }
+
+    /**
+     * Back to no amount: the price is cleared and the discount views are hidden.
+     */
+    public void reset() {
+        mTotalPrice.setText("");
+        mOriginPrice.setVisibility(GONE);
+        mRandomDiscount.setVisibility(GONE);
     }
 
     /**

@@ -162,7 +162,7 @@ public class DPaymentResultOrderInfoViewItem extends FrameLayout{
                         }
 
                         @Override
-                        public void onEnd() {
+                        public void onEnd2() {
 
                         }
                     });

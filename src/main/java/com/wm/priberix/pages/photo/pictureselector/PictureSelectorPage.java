@@ -167,7 +167,7 @@ public class PictureSelectorPage extends BasePage implements FolderListAdapter.F
             String path = media.path;
             // 是否开启相机
             if (isCamera && path.equals(selectPicPath)) {
-                adapter.selectMedia(media);
+                adapter.toggleSelection(media);
             }
             // 获取图片归属文件夹
             LocalMediaFolder mediaFolder = mediaLoader.getImageFolder(path, foldersList);

@@ -119,14 +119,14 @@ public class CouponSelectView extends RelativeLayout implements AdapterView.OnIt
         mEmptyView.setVisibility(View.VISIBLE);
         switch (state) {
             case LOADING:
-                mEmptyView.showProgress();
+                mEmptyView.showLoading();
                 break;
             case LOAD_SUCCESS:
                 mListView.setVisibility(View.VISIBLE);
                 mEmptyView.setVisibility(View.GONE);
                 break;
             case LOAD_FAILED:
-                mEmptyView.hideProgress();
+                mEmptyView.hideLoading();
                 mEmptyView.setImage(R.drawable.icon_empty_network_error);
                 mEmptyView.setContent(getResources().getString(R.string.network_error_retry));
                 mEmptyView.getSubContentView().setVisibility(View.GONE);
@@ -134,9 +134,9 @@ public class CouponSelectView extends RelativeLayout implements AdapterView.OnIt
                 mEmptyView.setPbText(getResources().getString(R.string.net_work_try));
                 break;
             case EMPTY:
-                mEmptyView.hideProgress();
+                mEmptyView.hideLoading();
                 mEmptyView.setImage(2131231745);
-                mEmptyView.hideProgress();
+                mEmptyView.hideLoading();
                 mEmptyView.setButtonVisible(GONE);
                 mEmptyView.setSubContent(2131755567);
                 mEmptyView.setContentVisible(GONE);

@@ -964,7 +964,7 @@ public class CategoryPageMain extends XMLView {
 
                                 brandHouseId = wareSearchYtmData.data.get(selectedPosition).brandAdData.brandHouseId;
 
-                                btFollow.setFollowState(brandHouseId,
+                                btFollow.updateState(brandHouseId,
                                     wareSearchYtmData.data.get(selectedPosition).brandAdData.isFollowing(),
                                     wareSearchYtmData.data.get(selectedPosition).brandAdData.followText);
 
@@ -1264,7 +1264,7 @@ public class CategoryPageMain extends XMLView {
 
                                 brandHouseId = wareSearchResult.brandAdData.brandHouseId;
 
-                                btFollow.setFollowState(brandHouseId,
+                                btFollow.updateState(brandHouseId,
                                     wareSearchResult.brandAdData.isFollowing(),
                                     wareSearchResult.brandAdData.followText);
                                 OnClickListener onClickListener = new OnClickListener() {
@@ -1504,11 +1504,11 @@ public class CategoryPageMain extends XMLView {
             }
 
             @Override
-            public void onExpandChanged(boolean isExpand) {
+            public void onSortPriceChanged(boolean isExpand) {
             }
 
             @Override
-            public void onSortChoose() {
+            public void onSortHotClick() {
                 initFilterSpinnerPopWindow(filterSortList, "" + filterSortIndex);
                 popupWindwShowing();
                 filterBrandLayout.setVisibility(View.GONE);
@@ -1518,7 +1518,7 @@ public class CategoryPageMain extends XMLView {
             }
 
             @Override
-            public void onChooseClick() {
+            public void onSortChooseClick() {
 
             }
         });
@@ -2217,7 +2217,7 @@ public class CategoryPageMain extends XMLView {
             } else {
                 tvBrandFans.setVisibility(GONE);
             }
-            btFollow.setFollowState(brandHouseId, followVo.isFollowing(), followVo.followText);
+            btFollow.updateState(brandHouseId, followVo.isFollowing(), followVo.followText);
         }
     }
 

@@ -63,7 +63,7 @@ public class LeftCategoryMenu extends LinearLayout {
         // Raw cast: the adapter takes an ArrayList, and the list built here is one.
         CategoryAdapter adapter = new CategoryAdapter(context, rv, (ArrayList) objectList);
         rv.setAdapter(adapter);
-        adapter.setOnItemClickListener(new CategoryAdapter.OnItemClickListener() {
+        adapter.setListener(new CategoryAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView parent, View view, int position) {
                 DMLog.d("franksightfranksight", "position=" + position);

@@ -152,7 +152,7 @@ public class WareDetailExtendView extends FrameLayout {
 			// Remembered so updateBrandFollow can ignore follow results that belong to another
 			// brand.
 			brandHouseId = info.brandHouseId;
-			btFollow.bindFollowState(brandHouseId, info.isFollowing(), info.followText);
+			btFollow.updateState(brandHouseId, info.isFollowing(), info.followText);
 		} else {
 			llBrand.setVisibility(GONE);
 		}
@@ -171,7 +171,7 @@ public class WareDetailExtendView extends FrameLayout {
 			} else {
 				tvBrandFans.setVisibility(GONE);
 			}
-			btFollow.bindFollowState(this.brandHouseId, vo.isFollowing(), vo.followText);
+			btFollow.updateState(this.brandHouseId, vo.isFollowing(), vo.followText);
 		}
 	}
 

@@ -1,6 +1,6 @@
 package com.wm.priberix.views.effect.util;
 
-import com.priberix.framework.ContextHelper;
+import com.wm.priberix.PriberixApplication;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -13,7 +13,7 @@ public class AssetStreamLoader {
     /** The asset at path, or null when there is none. */
     public static InputStream open(String path) {
         try {
-            return ContextHelper.getContext().getAssets().open(path);
+            return PriberixApplication.getContext().getAssets().open(path);
         } catch (IOException e) {
             return null;
         }

@@ -384,7 +384,7 @@ public class HomeBusinessActivityView extends HomeBusinessBaseView implements Us
         mEmptyView.setVisibility(View.VISIBLE);
         switch (status) {
             case LOADING:
-                mEmptyView.b();
+                mEmptyView.showLoading();
                 break;
             case LOAD_SUCCESS:
                 mWebView.setVisibility(View.VISIBLE);
@@ -393,7 +393,7 @@ public class HomeBusinessActivityView extends HomeBusinessBaseView implements Us
             case LOAD_FAILED:
                 mWebView.setVisibility(View.GONE);
                 mEmptyView.setVisibility(View.VISIBLE);
-                mEmptyView.a();
+                mEmptyView.hideLoading();
                 mEmptyView.setImage(R.drawable.icon_empty_network_error);
                 mEmptyView.getSubContentView().setVisibility(View.GONE);
                 mEmptyView.setContent(getResources().getString(R.string.network_error_retry));

@@ -124,7 +124,7 @@ public class HomeBusinessPagerView extends HomeBusinessBaseView {
     }
 
     private void setAdapterDataAndRefreshView(List<IndexConfigPo> list) {
-        adapter.setItems(businessInfo, list);
+        adapter.updateData(businessInfo, list);
         DMLog.e(TAG8, "setAdapterDataAndRefreshView");
     }
 
@@ -270,12 +270,12 @@ public class HomeBusinessPagerView extends HomeBusinessBaseView {
     }
 
     @Override
-    protected void refresh() {
+    protected void loadData() {
         // Without a network, the refresh animation is ended at once so it does not keep spinning.
         if (!AndroidUtil.isNetworkAvailable(getContext())) {
             mBusinessPullToRefreshView.notifyDataLoaded();
         }
-        super.refresh();
+        super.loadData();
     }
 
     @Override
@@ -285,9 +285,9 @@ public class HomeBusinessPagerView extends HomeBusinessBaseView {
     }
 
     @Override
-    public void onDidHidden() {
+    public void onHidden() {
         // 离屏
-        super.onDidHidden();
+        super.onHidden();
         DMLog.d(TAG8, "HomeBusinessPagerView onDidHidden");
         mBusinessPullToRefreshView.notifyDataLoaded();
         View firstChild = mListView.getChildAt(0);
@@ -301,9 +301,9 @@ public class HomeBusinessPagerView extends HomeBusinessBaseView {
     }
 
     @Override
-    public void onDidShown() {
+    public void onShown() {
         // 在屏
-        super.onDidShown();
+        super.onShown();
         DMLog.d(TAG8, "HomeBusinessPagerView onDidShown");
         LoginDialogUtil.requestFocusCompat((View) mListView);
 
@@ -383,7 +383,7 @@ public class HomeBusinessPagerView extends HomeBusinessBaseView {
             public void onRefresh() {
                 // Marks the refresh as pending so the store event of type 4 reloads page 1.
                 refreshPending = true;
-                refresh();
+                loadData();
                 EventBus.getDefault().post(new RefreshEvent(true));
                 openConfiguredUrl();
             }

@@ -216,7 +216,7 @@ public class SelectAddressLocateView extends RelativeLayout {
             showLoading();
         }
         listener.onLocating(manual);
-        LocationSearchManager.getInstance().startLocation(true, new LocationSearchManager.LocationCallback() {
+        LocationSearchManager.getInstance().startLocation(true, new LocationSearchManager.LocationCallback2() {
 
             @Override
             public void onLocated(LatLng latLng) {

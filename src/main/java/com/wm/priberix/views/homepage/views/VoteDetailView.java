@@ -504,7 +504,7 @@ public class VoteDetailView extends LinearLayout {
                         VoteDetailView.this.votePo.voteReward.couponVOList.size() != 0) {
 
                     StartupCouponDialog startupCouponDialog = new StartupCouponDialog(getContext());
-                    startupCouponDialog.setReward(VoteDetailView.this.votePo.voteReward);
+                    startupCouponDialog.setCoupon(VoteDetailView.this.votePo.voteReward);
                     startupCouponDialog.show();
                 }
                 if (votePo != null) {

@@ -95,14 +95,8 @@ public class NCVideoPlayerHomeFloorController extends FrameLayout {
         EventBus.getDefault().post(new HomeVideoAdvertFloorEvent(this));
     }
 
-    public void pause() {
-        if (videoPlayer != null) {
-            videoPlayer.pause();
-        }
-    }
-
     /** Pauses a playing video; true when it was playing. */
-    public boolean pauseIfPlaying() {
+    public boolean pause() {
         if (videoPlayer != null && videoPlayer.isPlaying()) {
             videoPlayer.pause();
             return true;

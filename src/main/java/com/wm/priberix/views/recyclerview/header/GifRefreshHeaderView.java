@@ -26,11 +26,11 @@ public class GifRefreshHeaderView extends RelativeLayout implements RefreshHeade
     }
 
     @Override
-    public void onStateUpdate(boolean enable, boolean isRequestInProcess, int scrollY) {
+    public void onOffsetChanged(boolean enable, boolean isRequestInProcess, int scrollY) {
     }
 
     @Override
-    public void reset() {
+    public void onReleaseToRefresh() {
         
     }
 
@@ -45,14 +45,14 @@ public class GifRefreshHeaderView extends RelativeLayout implements RefreshHeade
     }
 
     @Override
-    public void showImage(boolean enable, int scrollY) {
+    public void onRefreshStart(boolean enable, int scrollY) {
         ivRefreshGif.setVisibility(VISIBLE);
         // The numeric argument is passed as it stands to setImageUrl together with the true flag.
         ivRefreshGif.setImageUrl(true, 2131689491);
     }
 
     @Override
-    public void hideImage() {
+    public void onReset() {
         ivRefreshGif.setVisibility(GONE);
     }
 

@@ -248,7 +248,7 @@ public class DMOrderDetailsPage extends BasePage {
                 bottomSheet = new OrderTrackBottomDialog(getContext());
             }
 
-            bottomSheet.setTrackData(trackingVO,frontOrderVO.orderStatusImg);
+            bottomSheet.showTrace(trackingVO,frontOrderVO.orderStatusImg);
             bottomSheet.show();
         }
 
@@ -432,10 +432,10 @@ public class DMOrderDetailsPage extends BasePage {
         mEmptyView.setVisibility(View.VISIBLE);
         switch (status) {
             case LOADING:
-                mEmptyView.showProgress();
+                mEmptyView.showLoading();
                 break;
             case LOAD_SUCCESS:
-                mEmptyView.hideProgress();
+                mEmptyView.hideLoading();
                 // The in-place refresh flag is cleared only once a load succeeds, so a failed
                 // refresh still skips the spinner on retry.
                 if (refreshInCurrentView) {
@@ -459,7 +459,7 @@ public class DMOrderDetailsPage extends BasePage {
             case LOAD_FAILED:
                 mEmptyView.setVisibility(View.VISIBLE);
                 contentBottomSheet.setVisibility(View.GONE);
-                mEmptyView.hideProgress();
+                mEmptyView.hideLoading();
                 mEmptyView.setImage(R.drawable.icon_empty_network_error);
                 mEmptyView.setContent(getResources().getString(R.string.network_error_retry));
                 mEmptyView.getSubContentView().setVisibility(View.GONE);
@@ -469,7 +469,7 @@ public class DMOrderDetailsPage extends BasePage {
             case EMPTY:
                 mEmptyView.setVisibility(View.VISIBLE);
                 contentBottomSheet.setVisibility(View.GONE);
-                mEmptyView.hideProgress();
+                mEmptyView.hideLoading();
                 mEmptyView.setImage(2131231740);
                 mEmptyView.setButtonVisible(View.GONE);
                 mEmptyView.setContent("");
@@ -695,7 +695,7 @@ public class DMOrderDetailsPage extends BasePage {
 
         // The content view decides whether a reload may refetch. The weather animation restarts
         // either way.
-        if (mOrderDetailContent.isRefreshable()) {
+        if (mOrderDetailContent.isStatusExpanded()) {
             EventBus.getDefault().post(new ModeEvent(ModeEvent.MODE_TWO));
             refreshViews(true);
         }

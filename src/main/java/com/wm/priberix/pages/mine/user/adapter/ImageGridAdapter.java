@@ -90,7 +90,7 @@ public class ImageGridAdapter extends BaseAdapter {
                 }
                 clearView.setOnClearPicListener(new ImageClearView.ClearPicListener() {
                     @Override
-                    public void onClear() {
+                    public void onClearPic() {
                         // Removes by the position captured at bind time, then rebinds so later
                         // cells get updated positions.
                         photos.remove(i);

@@ -76,7 +76,7 @@ public class DMPayCodePage extends BasePage implements CustomActionBar.BackListe
 
         // false binds the record without starting a new countdown; a successful send rebinds it
         // with true.
-        pcv.btnGetCode.bindRecord(VerifyCodeManager.getInstance().getSetPayPwdRecord(), false);
+        pcv.btnGetCode.startCountdown(VerifyCodeManager.getInstance().getSetPayPwdRecord(), false);
         pcv.btnGetCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -168,7 +168,7 @@ public class DMPayCodePage extends BasePage implements CustomActionBar.BackListe
                 // disables the voice option below.
                 record.phone = pcv.getPhoneNumFormat();
                 record.voice = false;
-                pcv.btnGetCode.bindRecord(record, true);
+                pcv.btnGetCode.startCountdown(record, true);
                 VerifyCodeManager.saveSendRecord(record.type, false);
                 pcv.setCanUseVoiceValidCode(false);
             }

@@ -2,7 +2,7 @@ package com.wm.priberix.pages.mine.user.view;
 
 import android.content.Context;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -36,7 +36,7 @@ public class GetCheapView extends FrameLayout {
     @BindView(R.id.rc_recycler)
     RecyclerView recyclerView;
 
-    public GetCheapView(@NonNull Context context, ImageView imageView) {
+    public GetCheapView(@NonNull Context context, View imageView) {
         super(context);
 
         this.context = context;

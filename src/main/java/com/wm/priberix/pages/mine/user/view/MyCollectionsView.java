@@ -655,12 +655,12 @@ public class MyCollectionsView extends FrameLayout
         switch (state) {
             case STATE_LOADING:
                 mEmptyView.setVisibility(VISIBLE);
-                mEmptyView.startLoading();
+                mEmptyView.showLoading();
                 cartManageView.setVisibility(GONE);
                 mCollectionListView.setVisibility(GONE);
                 break;
             case STATE_EMPTY:
-                mEmptyView.stopLoading();
+                mEmptyView.hideLoading();
                 mEmptyView.setVisibility(VISIBLE);
                 mEmptyView.setButtonVisible(View.VISIBLE);
                 mEmptyView.setContentVisible(View.GONE);
@@ -679,7 +679,7 @@ public class MyCollectionsView extends FrameLayout
                 favorPage.setCartViewVisibility(GONE);
                 break;
             case STATE_FAILED:
-                mEmptyView.stopLoading();
+                mEmptyView.hideLoading();
                 mEmptyView.setVisibility(VISIBLE);
                 mEmptyView.setSubContentVisible(GONE);
                 mEmptyView.setContent(context.getResources().getString(
@@ -695,7 +695,7 @@ public class MyCollectionsView extends FrameLayout
                 favorPage.setCartViewVisibility(GONE);
                 break;
             case STATE_SUCCESS:
-                mEmptyView.stopLoading();
+                mEmptyView.hideLoading();
                 mEmptyView.setVisibility(View.GONE);
                 setActionBarMenuTitleVisibility(true);
                 // 显示控件

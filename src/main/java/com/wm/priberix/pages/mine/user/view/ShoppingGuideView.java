@@ -177,13 +177,13 @@ public class ShoppingGuideView extends FrameLayout {
         2131231763, floorInfo);
     cheapFloor.setListener(new MineGetCheapFloor.OnFloorActionListener() {
       @Override
-      public void onFirstAction() {
+      public void onActionClick() {
         // The first action passes an extra leading 1, and the second action omits it.
         DMRushCheapFloorPage.forwardToMe(1, tabNames[0], tabNames[1], source);
       }
 
       @Override
-      public void onSecondAction() {
+      public void onBottomClick() {
         DMRushCheapFloorPage.forwardToMe(tabNames[0], tabNames[1], source);
       }
     });

@@ -84,7 +84,7 @@ public class FolderPopView extends FrameLayout {
         }
     }
 
-    public void show() {
+    private void show() {
         setVisibility(VISIBLE);
         if (switchVisibleListener != null) {
             switchVisibleListener.onSwitchVisible(true);

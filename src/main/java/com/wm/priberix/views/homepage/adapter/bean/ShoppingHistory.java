@@ -9,6 +9,12 @@ public class ShoppingHistory extends LitePalSupport {
     private long id;
     private String title;
 
+    /**
+     * For the local database, which builds the entity before filling in a stored row.
+     */
+    private ShoppingHistory() {
+    }
+
     public ShoppingHistory(String title) {
         this.title = title;
     }

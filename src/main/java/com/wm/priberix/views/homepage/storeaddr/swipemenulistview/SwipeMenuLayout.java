@@ -19,6 +19,7 @@ public class SwipeMenuLayout extends FrameLayout {
     private int position;
     private int offset;
     private boolean opening;
+    private int swipeDirection = SwipeMenuListView.DIRECTION_LEFT;
 
     public SwipeMenuLayout(View contentView, SwipeMenuView menuView, Interpolator closeInterpolator, Interpolator openInterpolator) {
         super(contentView.getContext());
@@ -48,9 +49,13 @@ public class SwipeMenuLayout extends FrameLayout {
         return offset >= menuView.getWidth() && menuView.getWidth() > 0;
     }
 
-    /** Moves the content by dx to the left (negative: back right), within the menu's width. */
+    void setSwipeDirection(int swipeDirection) {
+        this.swipeDirection = swipeDirection;
+    }
+
+    /** Moves the content by dx px to the left (negative: to the right), within the menu's width. */
     void swipe(int dx) {
-        setOffset(Math.max(0, Math.min(menuView.getWidth(), offset + dx)));
+        setOffset(Math.max(0, Math.min(menuView.getWidth(), offset + dx * swipeDirection)));
     }
 
     /** Snaps open or closed from where the drag left the row. */
@@ -82,8 +87,9 @@ public class SwipeMenuLayout extends FrameLayout {
 
     private void setOffset(int offset) {
         this.offset = offset;
-        contentView.setTranslationX(-offset);
-        menuView.setTranslationX(getWidth() - offset);
+        contentView.setTranslationX(-offset * swipeDirection);
+        menuView.setTranslationX(swipeDirection == SwipeMenuListView.DIRECTION_LEFT
+                ? getWidth() - offset : offset - menuView.getWidth());
     }
 
     @Override

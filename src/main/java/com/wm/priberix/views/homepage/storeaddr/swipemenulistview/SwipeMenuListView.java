@@ -17,6 +17,11 @@ import android.widget.ListView;
  */
 public class SwipeMenuListView extends ListView {
 
+    /** Rows open by a swipe to the left; the menu is on the right. */
+    public static final int DIRECTION_LEFT = 1;
+    /** Rows open by a swipe to the right; the menu is on the left. */
+    public static final int DIRECTION_RIGHT = -1;
+
     public interface OnMenuItemClickListener {
         boolean onMenuItemClick(int position, SwipeMenu menu, int index);
     }
@@ -24,6 +29,7 @@ public class SwipeMenuListView extends ListView {
     private final int touchSlop;
     private final Interpolator openInterpolator = new DecelerateInterpolator();
     private final Interpolator closeInterpolator = new DecelerateInterpolator();
+    private int swipeDirection = DIRECTION_LEFT;
     private SwipeMenuCreator menuCreator;
     private OnMenuItemClickListener onMenuItemClickListener;
     private SwipeMenuLayout touchView;
@@ -63,6 +69,10 @@ public class SwipeMenuListView extends ListView {
         });
     }
 
+    public void setSwipeDirection(int direction) {
+        this.swipeDirection = direction;
+    }
+
     public void setMenuCreator(SwipeMenuCreator menuCreator) {
         this.menuCreator = menuCreator;
     }
@@ -100,6 +110,9 @@ public class SwipeMenuListView extends ListView {
         int position = pointToPosition((int) downX, (int) downY);
         View child = position == INVALID_POSITION ? null : getChildAt(position - getFirstVisiblePosition());
         touchView = child instanceof SwipeMenuLayout ? (SwipeMenuLayout) child : null;
+        if (touchView != null) {
+            touchView.setSwipeDirection(swipeDirection);
+        }
         if (openView != null && openView != touchView) {
             openView.smoothCloseMenu();
             openView = null;

@@ -55,6 +55,15 @@ public class OrderDetailContentWithOutMap extends FrameLayout {
     }
 
     /**
+     * The page is going away: running timers stop.
+     */
+    public void release() {
+        if (orderDetailStatusItem != null) {
+            orderDetailStatusItem.release();
+        }
+    }
+
+    /**
      * 是否需要刷新
      */
     public boolean isStatusExpanded() {

@@ -437,6 +437,15 @@ public class OrderDetailStatusItem extends FrameLayout {
 		}
 	}
 
+	/**
+	 * Stops the status countdown.
+	 */
+	public void release() {
+		if (countDown != null) {
+			countDown.cancel();
+		}
+	}
+
 	public boolean needsRefresh() {
 		return refreshType != 0;
 	}

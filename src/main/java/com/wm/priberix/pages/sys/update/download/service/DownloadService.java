@@ -8,7 +8,7 @@ import android.os.Build;
 import com.df.lib.ui.toast.ToastUtils;
 import com.priberix.framework.utils.DMLog;
 import com.wm.priberix.pages.sys.downloader.core.model.DownloadTaskInfo;
-import com.wm.priberix.pages.sys.downloader.core.util.DownloadStorage;
+import com.wm.priberix.pages.sys.download.file.storage.DownloadStorage;
 
 import java.io.File;
 import java.net.MalformedURLException;
