@@ -1,0 +1,195 @@
+package com.df.module.freego;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.df.module.freego.manager.FreeGoStoreManager;
+import com.df.module.freego.dto.cart.CartWareInfo;
+import com.df.module.freego.manager.FreeGoCartManager;
+import com.df.module.freego.event.FreeGoCartUpdateEvent;
+import com.df.module.freego.page.DFFreeGoPayResPage;
+import com.df.module.freego.page.DFFreeGoScanPage;
+import com.priberix.framework.ContextHelper;
+import com.priberix.framework.network.StandInSetting;
+import com.priberix.framework.utils.fresco.FrescoUtils;
+import com.priberix.gacommon.base.UrlInfo;
+import com.priberix.garouter.navigator.GANavigator;
+import com.priberix.gastorage.GAStorage;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+
+import de.greenrobot.event.EventBus;
+import java.util.concurrent.Callable;
+
+import standin.shop.ShopStandIn;
+
+/**
+ * FreeGo jobs through the module's pages and managers and the shop backend stand-in: U2/U3 choose
+ * the store and scan wares into its cart, U4 edits the cart through the cart manager, U6 shows the exit QR code.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "standin.shop")
+public class FreeGoJobTest {
+
+    /** Stands for the app's host activity, an AppCompatActivity as BasePage expects. */
+    public static class HostActivity extends AppCompatActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+            super.onCreate(savedInstanceState);
+        }
+    }
+
+    /** Hears the cart updates the cart manager posts. */
+    public static class UpdateSubscriber {
+        volatile FreeGoCartUpdateEvent update;
+
+        public void onEvent(FreeGoCartUpdateEvent event) {
+            if (event.type == FreeGoCartUpdateEvent.TYPE_UPDATE) {
+                update = event;
+            }
+        }
+    }
+
+    private ShopStandIn standIn;
+    private DFFreeGoScanPage page;
+    private GANavigator navigator;
+
+    @Before
+    public void setUp() throws Exception {
+        standIn = StandInSetting.start();
+        standIn.clearReceived();
+        ContextHelper.getInstance().init(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        // what the app's start does for the image views
+        FrescoUtils.getInstance().initFresco(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        ContextHelper.getInstance().attachActivity(activity);
+        navigator = new GANavigator(activity);
+        activity.setContentView(navigator);
+        navigator.setNavigatorListener(new GANavigator.NavigatorListener() {
+            public Class shouldOverridePageClass(String pageUrl) {
+                return null;
+            }
+
+            public boolean shouldForwardTo(String url, UrlInfo urlInfo) {
+                return true;
+            }
+
+            public boolean shouldCacheAppPage(String pageUrl) {
+                return false;
+            }
+
+            public void canNotForward(String url) {
+            }
+
+            public void initPageArguments(View pageFrom, View pageTo) {
+            }
+
+            public void onPageWillChangeTo(String pageUrl) {
+            }
+
+            public void onPageDidChangedTo(String pageUrl) {
+            }
+        });
+        new FreeGoModule().init();
+        navigator.forward("app://DFFreeGoScanPage?@animate=null");
+        page = (DFFreeGoScanPage) navigator.getTopPage();
+        page.onPageWillBeShown();
+    }
+
+    private static void until(Callable<Boolean> done) throws Exception {
+        // counted, not timed: the sandbox's clock stands still while the looper is paused
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T> T view(Object page, String field) throws Exception {
+        Field f = page.getClass().getDeclaredField(field);
+        f.setAccessible(true);
+        return (T) f.get(page);
+    }
+
+    private TextView view(String field) throws Exception {
+        return view(page, field);
+    }
+
+    private void chooseStore() throws Exception {
+        page.handleResult("SCAN7007");
+        until(() -> FreeGoStoreManager.getInstance().getStoreId() == 7007);
+    }
+
+    @Test
+    public void storeCodeChoosesStoreThenWareCodeAddsWareToCart() throws Exception {
+        chooseStore();
+        assertEquals(7007, FreeGoStoreManager.getInstance().getStoreId());
+        assertEquals("Stand-in FreeGo Store", view("mStoreName").getText().toString());
+        assertEquals("7007", GAStorage.getInstance().get("free_last_store_id"));
+        assertTrue(standIn.await("/oop/getScanCodeStore", 1000).body.contains("SCAN7007"));
+
+        page.handleResult("6901234567892");
+        final TextView badge = view("mTvCartSum");
+        until(() -> badge.getVisibility() == View.VISIBLE);
+        assertEquals("1", badge.getText().toString());
+        assertTrue(standIn.await("/cartOptimize/tryget", 1000).body.contains("6901234567892"));
+        assertEquals("Sparkling Water 500ml", view("mWareNameAddCart").getText().toString());
+    }
+
+    @Test
+    public void cartManagerStepsWareCountUpAndHandsNewCartOn() throws Exception {
+        chooseStore();
+        final UpdateSubscriber subscriber = new UpdateSubscriber();
+        EventBus.getDefault().register(subscriber);
+        try {
+            CartWareInfo ware = new CartWareInfo();
+            ware.wareCode = "6901234567892";
+            ware.uuid = "u-6901";
+            ware.count = 1;
+            FreeGoCartManager.getInstance(RuntimeEnvironment.getApplication()).adjustWare(ware, true);
+            until(() -> subscriber.update != null);
+        } finally {
+            EventBus.getDefault().unregister(subscriber);
+        }
+
+        assertTrue(subscriber.update.updateCart);
+        assertEquals(2, subscriber.update.respCart.store.count);
+        String sent = standIn.await("/cartOptimize/adjust", 1000).formField("param");
+        assertTrue(sent, sent.contains("\"count\":1") && sent.contains("\"uuid\":\"u-6901\"")
+                && sent.contains("\"storeId\":7007"));
+    }
+
+    @Test
+    public void payResultPageShowsExitQrCodeOfOrder() throws Exception {
+        navigator.forward("app://DFFreeGoPayResPage?orderId=900001&type=2&@animate=null");
+        DFFreeGoPayResPage payPage = (DFFreeGoPayResPage) navigator.getTopPage();
+        final TextView tip = view(payPage, "mFreeTip");
+        until(() -> tip.getText().length() > 0);
+
+        assertEquals("Show this code at the exit", tip.getText().toString());
+        assertEquals(View.VISIBLE, ((View) view(payPage, "mQRImage")).getVisibility());
+        assertTrue(standIn.await("/apporder/orderafterpay", 1000).formField("param").contains("900001"));
+    }
+}

@@ -1,0 +1,166 @@
+package com.wm.priberix;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.priberix.framework.network.StandInSetting;
+import com.priberix.garouter.navigator.GANavigator;
+import com.wm.priberix.base.AdvertActivity;
+import com.wm.priberix.pages.main.Main;
+import com.wm.priberix.pages.startvideo.StartVideoPage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Starts the program under Robolectric: the shop backend stand-in on its data (stubs/server),
+ * the launcher activity with the real Application, then MainActivity until the main page shows.
+ * Optionally forwards to the app:// URL given as -Dstart.url, then prints the texts the page
+ * shows and writes a screenshot (-Dstart.png, default target/start.png).
+ * <p>
+ * mvn -q -B test -Dtest=AppStart [-Dstart.url=app://category]
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = StandInSetting.SANDBOX, application = PriberixApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+    @Test
+    public void start() throws Exception {
+        MainActivity main = launch();
+        String url = System.getProperty("start.url", "");
+        if (!url.isEmpty()) {
+            Main.getInstance().getGANavigator().forward(url);
+            idle(3000);
+        }
+        View page = Main.getInstance().getGANavigator().getTopPage();
+        System.out.println("page: " + (page == null ? "none" : page.getClass().getName()));
+        for (String text : texts(main.getWindow().getDecorView())) {
+            System.out.println("  " + text);
+        }
+        File png = new File(System.getProperty("start.png", "target/start.png"));
+        screenshot(main.getWindow().getDecorView(), png);
+        System.out.println("screenshot: " + png.getAbsolutePath());
+    }
+
+    /** The stand-in, the launcher activity and then MainActivity, until the navigator shows a page. */
+    static MainActivity launch() throws Exception {
+        StandInSetting.start();
+        // the user grants what the launcher asks for, as on a device
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+        shadowOf(app).grantPermissions(asked);
+        Activity advert = Robolectric.buildActivity(AdvertActivity.class).setup().get();
+        Intent next = null;
+        for (long end = System.currentTimeMillis() + 20000; next == null && System.currentTimeMillis() < end; ) {
+            idle(200);
+            tapAgreeIfShown();
+            next = shadowOf(advert).getNextStartedActivity();
+        }
+        if (next == null) {
+            throw new IllegalStateException("the launcher activity started nothing");
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        GANavigator navigator = Main.getInstance().getGANavigator();
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end
+                && (navigator.getTopPage() == null || navigator.getTopPage() instanceof StartVideoPage); ) {
+            idle(200);
+            // the first start shows the intro pages: the user taps skip on the last one
+            View skip = shown(main.getWindow().getDecorView(), R.id.image_skip_button);
+            if (skip != null) {
+                skip.performClick();
+            }
+        }
+        idle(3000);
+        return main;
+    }
+
+    /** Taps the privacy dialog's agree button when the dialog shows, as the user would. */
+    private static void tapAgreeIfShown() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View agree = dialog.findViewById(R.id.second_button);
+            if (agree != null) {
+                agree.performClick();
+            }
+        }
+    }
+
+    /** The first view with the id below view that is on the screen, or null. */
+    private static View shown(View view, int id) {
+        if (view.getId() == id && view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = shown(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper (and its delayed tasks) for about ms milliseconds of wall time. */
+    static void idle(long ms) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    /** The texts of the shown TextViews below view, in drawing order. */
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                out.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    private static void screenshot(View view, File png) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
