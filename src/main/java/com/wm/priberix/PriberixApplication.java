@@ -26,6 +26,9 @@ import com.wm.priberix.business.user.UserManager;
 import com.wm.priberix.business.user.UserManagerMethodService;
 import com.wm.priberix.module.MainMethodService;
 import com.wm.priberix.pages.home.storeaddr.util.StoreBusinessService;
+import com.priberix.image.base.ImageLoaderConfig;
+import com.priberix.image.base.ImageLoaderManager;
+import com.priberix.image.glide.GlideImageLoader;
 import com.wm.priberix.splash.SplashDownloadManager;
 
 import org.litepal.LitePal;
@@ -86,6 +89,7 @@ public class PriberixApplication extends Application {
         Thread.setDefaultUncaughtExceptionHandler(CrashHandler.getInstance());
         LitePal.initialize(this);
         FrescoUtils.getInstance().initFresco(this);
+        ImageLoaderManager.getInstance().init(this, new ImageLoaderConfig.Builder(new GlideImageLoader()).build());
         UserManager.getInstance().init(this);
         registerActivityLifecycleCallbacks(new ActivityList());
         GAServices.registerModule(MODULE_MAIN, new MainModule());
@@ -173,7 +177,7 @@ public class PriberixApplication extends Application {
                     UserManagerMethodService.getInstance());
             GAServices.registService(MODULE_MAIN, "MainMethodService", MainMethodService.class,
                     MainMethodService.getInstance());
-            GAServices.registService(MODULE_MAIN, "StoreBusinessService", StoreBusinessService.class, null);
+            GAServices.registService(MODULE_MAIN, "StoreBusinessService", StoreBusinessService.class, StoreBusinessService.getInstance());
         }
 
         @Override
