@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteStatement;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -340,9 +341,7 @@ public final class LitePalStore {
 
     private static <T> T read(Class<T> type, Cursor cursor) {
         try {
-            Constructor<T> constructor = type.getDeclaredConstructor();
-            constructor.setAccessible(true);
-            T entity = constructor.newInstance();
+            T entity = newEntity(type);
             long id = cursor.getLong(cursor.getColumnIndexOrThrow(ID));
             for (Field f : fields(type)) {
                 int index = cursor.getColumnIndex(isIdField(f) ? ID : f.getName());
@@ -358,6 +357,27 @@ public final class LitePalStore {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("cannot read " + type.getName(), e);
         }
+    }
+
+    /**
+     * A blank entity to fill from a row. An entity may have no no-argument constructor (StoreAddress):
+     * then the one with the fewest parameters gets zeros, false and nulls.
+     */
+    private static <T> T newEntity(Class<T> type) throws ReflectiveOperationException {
+        Constructor<?> fewest = null;
+        for (Constructor<?> c : type.getDeclaredConstructors()) {
+            if (fewest == null || c.getParameterTypes().length < fewest.getParameterTypes().length) {
+                fewest = c;
+            }
+        }
+        Class<?>[] params = fewest.getParameterTypes();
+        Object[] args = new Object[params.length];
+        for (int i = 0; i < params.length; i++) {
+            // a primitive's zero value, as a new one-element array of that type holds it
+            args[i] = params[i].isPrimitive() ? Array.get(Array.newInstance(params[i], 1), 0) : null;
+        }
+        fewest.setAccessible(true);
+        return type.cast(fewest.newInstance(args));
     }
 
     private static Object readValue(Class<?> t, Cursor c, int i) {

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.df.module.location.LocationContext;
 import com.priberix.framework.ContextHelper;
 import com.priberix.framework.utils.StringUtil;
 import com.priberix.gabridge.page.Page;
@@ -52,6 +53,7 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         mContext = this;
         ContextHelper.getInstance().attachActivity(this);
+        LocationContext.getInstance().setActivity(this);
         main = new Main(this);
         setContentView(main);
         soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);

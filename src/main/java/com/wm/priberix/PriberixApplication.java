@@ -16,6 +16,7 @@ import com.priberix.framework.network.http.DomainConstants;
 import com.priberix.framework.utils.AndroidUtil;
 import com.priberix.framework.utils.DMLog;
 import com.priberix.framework.utils.fresco.FrescoUtils;
+import com.priberix.gadns.DSCache;
 import com.priberix.gastorage.GAStorage;
 import com.priberix.run.GAServices;
 import com.priberix.module.ModuleLifeCycle;
@@ -85,6 +86,8 @@ public class PriberixApplication extends Application {
         GAStorage.init(this);
         BuildInfoHelper.getInstance().init(AppConfig.versionName, Api.API_CONFIG, DomainConstants.RETAIL, "",
                 AppConfig.buildType, AppConfig.buildTime, AppConfig.gitCommitTime, AppConfig.gitCommit, CHANNEL_ID);
+        DSCache.INSTANCE.init(this, AppConfig.applicationId, AppConfig.versionName,
+                BuildInfoHelper.getInstance().isReleaseVersion());
         CrashHandler.getInstance().setContext(this);
         Thread.setDefaultUncaughtExceptionHandler(CrashHandler.getInstance());
         LitePal.initialize(this);

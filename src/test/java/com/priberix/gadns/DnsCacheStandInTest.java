@@ -32,7 +32,7 @@ public class DnsCacheStandInTest {
         List<ShopStandIn.Received> sent = StandInSetting.startRequests();
         ShopStandIn.Received props = sent.get(0);
         assertEquals("/dns/props", props.path);
-        assertTrue(props.body, props.body.contains("\"appID\":\"" + StandInSetting.APP_ID + "\""));
+        assertTrue(props.body, props.body.contains("\"appID\":\"" + com.wm.priberix.AppConfig.applicationId + "\""));
         assertEquals("127.0.0.1:" + standIn.port(), props.host);
         assertEquals("/dns/domains", sent.get(1).path);
 

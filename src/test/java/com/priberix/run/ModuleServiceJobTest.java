@@ -9,9 +9,13 @@ import com.priberix.module.ModuleLifeCycle;
 import com.priberix.run.annotation.ServiceClass;
 import com.priberix.run.annotation.ServiceMethod;
 
+import com.priberix.framework.network.StandInSetting;
+import com.wm.priberix.AppStart;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * F3: a module registers its services in init; GARun then calls their annotated methods by name
@@ -86,14 +90,15 @@ public class ModuleServiceJobTest {
     }
 
     @Test
-    public void framePagesReachTheMainModuleThroughGARun() {
+    @Config(instrumentedPackages = StandInSetting.SANDBOX)
+    public void framePagesReachTheMainModuleThroughGARun() throws Exception {
+        // the app's start registers the main module; its main page floats the smart cart
+        AppStart.launch();
         MainRunService main = MainRunService.getInstance();
         assertFalse(main.isSmartCartFloating());
 
-        CartService service = new CartService();
-        register(MainRunService.MODULE_NAME, MainRunService.SERVICE_NAME, service);
         main.floatSmartCart();
-        assertTrue(service.floating);
+        AppStart.idle(500);
         assertTrue(main.isSmartCartFloating());
         // methods the main service does not offer answer "null", read as false
         assertFalse(main.isGroupCartFloating());

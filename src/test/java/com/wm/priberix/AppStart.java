@@ -38,7 +38,7 @@ import java.util.List;
  * mvn -q -B test -Dtest=AppStart [-Dstart.url=app://category]
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = StandInSetting.SANDBOX, application = PriberixApplication.class)
+@Config(instrumentedPackages = StandInSetting.SANDBOX)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
@@ -47,8 +47,7 @@ public class AppStart {
         MainActivity main = launch();
         String url = System.getProperty("start.url", "");
         if (!url.isEmpty()) {
-            Main.getInstance().getGANavigator().forward(url);
-            idle(3000);
+            open(url);
         }
         View page = Main.getInstance().getGANavigator().getTopPage();
         System.out.println("page: " + (page == null ? "none" : page.getClass().getName()));
@@ -61,13 +60,24 @@ public class AppStart {
     }
 
     /** The stand-in, the launcher activity and then MainActivity, until the navigator shows a page. */
-    static MainActivity launch() throws Exception {
+    public static MainActivity launch() throws Exception {
         StandInSetting.start();
         // the user grants what the launcher asks for, as on a device
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(),
                 android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
         shadowOf(app).grantPermissions(asked);
+        // the device has a location fix near the stand-in's stores
+        org.robolectric.shadows.ShadowLocationManager locations = shadowOf(
+                (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE));
+        locations.setLocationEnabled(true);
+        locations.setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, true);
+        locations.setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(1.3);
+        fix.setLongitude(103.8);
+        fix.setTime(System.currentTimeMillis());
+        locations.simulateLocation(fix);
         Activity advert = Robolectric.buildActivity(AdvertActivity.class).setup().get();
         Intent next = null;
         for (long end = System.currentTimeMillis() + 20000; next == null && System.currentTimeMillis() < end; ) {
@@ -83,7 +93,13 @@ public class AppStart {
         for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end
                 && (navigator.getTopPage() == null || navigator.getTopPage() instanceof StartVideoPage); ) {
             idle(200);
-            // the first start shows the intro pages: the user taps skip on the last one
+            // the first start shows the intro pages: the user swipes to the last one and taps skip
+            View pager = find(main.getWindow().getDecorView(), androidx.viewpager.widget.ViewPager.class);
+            if (pager != null) {
+                ((androidx.viewpager.widget.ViewPager) pager).setCurrentItem(
+                        ((androidx.viewpager.widget.ViewPager) pager).getAdapter().getCount() - 1, false);
+                idle(200);
+            }
             View skip = shown(main.getWindow().getDecorView(), R.id.image_skip_button);
             if (skip != null) {
                 skip.performClick();
@@ -91,6 +107,13 @@ public class AppStart {
         }
         idle(3000);
         return main;
+    }
+
+    /** Forwards the navigator to url as a link in the app would, and returns the page on top. */
+    public static View open(String url) throws InterruptedException {
+        Main.getInstance().getGANavigator().forward(url);
+        idle(2000);
+        return Main.getInstance().getGANavigator().getTopPage();
     }
 
     /** Taps the privacy dialog's agree button when the dialog shows, as the user would. */
@@ -106,7 +129,7 @@ public class AppStart {
 
     /** The first view with the id below view that is on the screen, or null. */
     private static View shown(View view, int id) {
-        if (view.getId() == id && view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect())) {
+        if (view.getId() == id && view.isShown()) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -121,8 +144,25 @@ public class AppStart {
         return null;
     }
 
+    /** The first view of the given type below view, or null. */
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Runs the main looper (and its delayed tasks) for about ms milliseconds of wall time. */
-    static void idle(long ms) throws InterruptedException {
+    public static void idle(long ms) throws InterruptedException {
         for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Thread.sleep(20);
@@ -130,7 +170,7 @@ public class AppStart {
     }
 
     /** The texts of the shown TextViews below view, in drawing order. */
-    static List<String> texts(View view) {
+    public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         collect(view, out);
         return out;

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.priberix.framework.R;
 import com.priberix.framework.databury.BuryPointApi;
+import com.priberix.gadns.DSCache;
 import com.priberix.framework.databury.BuryPointManager;
 import com.priberix.framework.databury.BuryPointUtil;
 import com.priberix.framework.databury.ThrdStatisticsAPI;
@@ -220,6 +221,7 @@ public class BaseActivity extends AppCompatActivity {
         ThrdStatisticsAPI.onResume(this);
         if (!isAppForeground) {
             isAppForeground = true;
+            DSCache.INSTANCE.setAppFrontOrBack(true);
             //距上次记录超过30分钟, 开启新会话
             if ((System.currentTimeMillis() - AppPreferences.getLastAppForegroundTime()) > 1800000L) {
                 BuryPointUtil.setLatestSessionId();
@@ -236,6 +238,7 @@ public class BaseActivity extends AppCompatActivity {
         if (!isAppProcessForeground()) {
             //切到后台
             isAppForeground = false;
+            DSCache.INSTANCE.setAppFrontOrBack(false);
             //app退到后台数据上报
             BuryPointManager.getInstance().checkIsNeedReport(103);
             BuryPointApi.onApplicationEnd("background");

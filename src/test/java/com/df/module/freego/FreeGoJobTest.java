@@ -17,6 +17,7 @@ import com.df.module.freego.manager.FreeGoStoreManager;
 import com.df.module.freego.dto.cart.CartWareInfo;
 import com.df.module.freego.manager.FreeGoCartManager;
 import com.df.module.freego.event.FreeGoCartUpdateEvent;
+import com.df.module.freego.page.DFFreeGoCartPage;
 import com.df.module.freego.page.DFFreeGoPayResPage;
 import com.df.module.freego.page.DFFreeGoScanPage;
 import com.priberix.framework.ContextHelper;
@@ -35,6 +36,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import de.greenrobot.event.EventBus;
 import java.util.concurrent.Callable;
@@ -43,7 +47,8 @@ import standin.shop.ShopStandIn;
 
 /**
  * FreeGo jobs through the module's pages and managers and the shop backend stand-in: U2/U3 choose
- * the store and scan wares into its cart, U4 edits the cart through the cart manager, U6 shows the exit QR code.
+ * the store and scan wares into its cart, U4 edits the cart through the cart manager, U5 settles the cart
+ * to the store's checkout page, U6 shows the exit QR code.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "standin.shop")
@@ -72,6 +77,7 @@ public class FreeGoJobTest {
     private ShopStandIn standIn;
     private DFFreeGoScanPage page;
     private GANavigator navigator;
+    private final List<String> forwarded = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -93,6 +99,7 @@ public class FreeGoJobTest {
             }
 
             public boolean shouldForwardTo(String url, UrlInfo urlInfo) {
+                forwarded.add(url);
                 return true;
             }
 
@@ -179,6 +186,34 @@ public class FreeGoJobTest {
         String sent = standIn.await("/cartOptimize/adjust", 1000).formField("param");
         assertTrue(sent, sent.contains("\"count\":1") && sent.contains("\"uuid\":\"u-6901\"")
                 && sent.contains("\"storeId\":7007"));
+    }
+
+    @Test
+    public void settlingCartForwardsCheckoutPageOfStore() throws Exception {
+        chooseStore();
+        navigator.forward("app://DFFreeGoCartPage?@animate=null");
+        DFFreeGoCartPage cartPage = (DFFreeGoCartPage) navigator.getTopPage();
+        final TextView settle = view(cartPage, "mSettlementView");
+        // the page loads the store's (empty) cart and the bags on offer when shown
+        until(() -> settle.getText().toString().equals("Checkout (0)"));
+        assertTrue(standIn.await("/ware/bag", 1000).formField("param").contains("7007"));
+        CartWareInfo ware = new CartWareInfo();
+        ware.wareCode = "6901234567892";
+        ware.uuid = "u-6901";
+        ware.count = 1;
+        FreeGoCartManager.getInstance(RuntimeEnvironment.getApplication()).adjustWare(ware, true);
+        until(() -> settle.getText().toString().contains("2"));
+        assertEquals("Checkout (2)", settle.getText().toString());
+        // the price font (assets/fonts/Avenir-Black.ttf) styles the total
+        assertEquals("$5.00", ((TextView) view(cartPage, "mTotalPriceView")).getText().toString());
+
+        // a tap within a second of the last one (none yet: 0) is ignored; the sandbox's clock starts at 0.1 s
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        forwarded.clear();
+        settle.performClick();
+        until(() -> !forwarded.isEmpty());
+        assertTrue(String.valueOf(forwarded), forwarded.get(0).endsWith("/kayak-project/dfH5/html/smartcart.html"
+                + "?dmShowCart=false&storeId=7007&venderId=7&webPageTitle=freego_orderconfirm#dfH5/smartcart"));
     }
 
     @Test

@@ -35,12 +35,12 @@ public final class StandInSetting {
     /** A package name of its own, only to key a Robolectric sandbox for the tests using this setting. */
     public static final String SANDBOX = "standin.shop.setting";
 
-    public static final String APP_ID = "standin-test";
     public static final String API_HOST = "testappapi1.retail.example";
 
     /** DSCacheManager.dsCacheConfigTestkey, written without touching DSCacheManager before DSCache.init. */
     private static final String DNS_SERVER_KEY = "DSCache.iptest";
 
+    private static ShopStandIn pointed;
     private static ShopStandIn standIn;
     private static IllegalStateException failure;
     private static List<ShopStandIn.Received> startRequests;
@@ -48,7 +48,28 @@ public final class StandInSetting {
     private StandInSetting() {
     }
 
-    /** Starts the stand-in on the shipped data once per sandbox and points the app at it. */
+    /**
+     * Starts the stand-in on the shipped data once per sandbox and points the app's settings at it.
+     * Runs before the app's own start (TestPriberixApplication), which then initialises the request
+     * manager and the DNS cache with them, and again after it for the API domain.
+     */
+    public static synchronized ShopStandIn point(Context context) throws Exception {
+        if (pointed == null) {
+            File server = new File("stubs/server");
+            pointed = ShopStandIn.start(new File(server, "data"), 0, new File(server, "standin.p12"));
+            DSOkHttp.setDomain(".retail.example:" + pointed.port());
+            GAStorage.init(context);
+            GAStorage.getInstance().set(DNS_SERVER_KEY, "127.0.0.1:" + pointed.port());
+            File cert = new File(server, "standin.crt");
+            GASslSocketFactory.initPublicKeys(context, new FileInputStream(cert), new FileInputStream(cert),
+                    new FileInputStream(cert));
+        }
+        // the app's start sets its own domain (BuildInfoHelper.init): called again after it
+        Api.setApiConfigAndDomain(Api.API_CONFIG, ".retail.example:" + pointed.port());
+        return pointed;
+    }
+
+    /** The stand-in of this sandbox, once the app's DNS cache has learnt its hosts. */
     public static synchronized ShopStandIn start() throws Exception {
         if (standIn != null) {
             return standIn;
@@ -57,25 +78,11 @@ public final class StandInSetting {
             // the app's statics already hold this sandbox's first setting: no second try
             throw failure;
         }
-        File server = new File("stubs/server");
-        ShopStandIn standIn = ShopStandIn.start(new File(server, "data"), 0, new File(server, "standin.p12"));
-        String domain = ".retail.example:" + standIn.port();
-        Context context = RuntimeEnvironment.getApplication();
-
-        Api.setApiConfigAndDomain(Api.API_CONFIG, domain);
-        DSOkHttp.setDomain(domain);
-        GAStorage.getInstance().set(DNS_SERVER_KEY, "127.0.0.1:" + standIn.port());
-        File cert = new File(server, "standin.crt");
-        GASslSocketFactory.initPublicKeys(context, new FileInputStream(cert), new FileInputStream(cert),
-                new FileInputStream(cert));
-        RequestManager.getInstance().init(context);
-
-        DSCache.INSTANCE.init(context, APP_ID, "1.0", false);
+        ShopStandIn standIn = point(RuntimeEnvironment.getApplication());
         DSCache.INSTANCE.setAppFrontOrBack(true);
         long end = System.currentTimeMillis() + 20000;
         while (!"127.0.0.1".equals(DSCache.INSTANCE.getDominInfo(API_HOST))) {
             if (System.currentTimeMillis() > end) {
-                standIn.stop();
                 failure = new IllegalStateException("the DNS cache did not learn the stand-in's hosts: "
                         + standIn.received());
                 throw failure;

@@ -47,8 +47,8 @@ public class PrivacyManager {
 
     private static class InstanceHolder {
         /**
-         * Built from AdvertActivity.mContext on first getInstance; that context is kept for the
-         * singleton's lifetime and later cast to an Activity.
+         * Built from AdvertActivity.mContext on first getInstance; checkPrivacy takes the latest
+         * one again, as it is later cast to an Activity.
          */
         private static final PrivacyManager instance = new PrivacyManager(AdvertActivity.mContext);
     }
@@ -73,6 +73,8 @@ public class PrivacyManager {
     }
 
     public void checkPrivacy() {
+        // a launcher started again in a living process: the dialogs belong to the one on screen
+        context = AdvertActivity.mContext;
         // Local defaults are filled first, so the dialog has content even when the request fails
         // or returns no version.
         initPrivacyData();

@@ -1,0 +1,37 @@
+package com.wm.priberix;
+
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+
+import com.priberix.framework.network.StandInSetting;
+
+import org.robolectric.Robolectric;
+
+/**
+ * The application Robolectric creates in place of the manifest's PriberixApplication (by its name
+ * "Test" + the class name): it starts the shop backend stand-in and points the app's settings at
+ * it, creates the manifest's content providers as Android does before the Application starts,
+ * then runs the app's own start unchanged, and points the API domain at the stand-in again after
+ * it (the start sets its own).
+ */
+public class TestPriberixApplication extends PriberixApplication {
+
+    @Override
+    public void onCreate() {
+        try {
+            StandInSetting.point(this);
+            for (ProviderInfo provider : getPackageManager().getPackageInfo(getPackageName(),
+                    PackageManager.GET_PROVIDERS).providers) {
+                Robolectric.buildContentProvider((Class) Class.forName(provider.name)).create(provider);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("the backend stand-in did not start", e);
+        }
+        super.onCreate();
+        try {
+            StandInSetting.point(this);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
