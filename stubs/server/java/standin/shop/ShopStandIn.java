@@ -22,7 +22,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -149,18 +148,22 @@ public class ShopStandIn {
         received.clear();
     }
 
-    /** Waits up to timeoutMs for a request whose path ends with pathEnd; null if none came. */
+    /**
+     * Waits up to timeoutMs for a request whose path ends with pathEnd; null if none came. Counts
+     * its own sleeps: under a test's paused clock System time does not move.
+     */
     public Received await(String pathEnd, long timeoutMs) throws InterruptedException {
-        long end = System.nanoTime() + TimeUnit.MILLISECONDS.toNanos(timeoutMs);
-        do {
+        for (long waited = 0; ; waited += 20) {
             for (Received r : received()) {
                 if (r.path.endsWith(pathEnd)) {
                     return r;
                 }
             }
+            if (waited >= timeoutMs) {
+                return null;
+            }
             Thread.sleep(20);
-        } while (System.nanoTime() < end);
-        return null;
+        }
     }
 
     private void handle(HttpExchange exchange) throws IOException {

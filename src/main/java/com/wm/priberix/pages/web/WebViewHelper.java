@@ -97,6 +97,7 @@ public class WebViewHelper {
         WebPageBridge pageBridge = new WebPageBridge();
         pageBridge.setNavigator(GANavigator.getInstance());
         pageBridge.setWebView(webView);
+        pageBridge.setDMWebpage(page);
         webView.addJavascriptInterface(pageBridge, "pageBridge");
 
         GalleonJS corementJS = new GalleonJS(page.getContext(), Main.getInstance().getGANavigator(), webView,
