@@ -45,6 +45,12 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         MainActivity main = launch();
+        // the home page asks for its floors once the stores are known: the user waits for them
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end
+                && !StandInSetting.start().received().toString().contains("/app/home/floors"); ) {
+            idle(200);
+        }
+        idle(2000);
         String url = System.getProperty("start.url", "");
         if (!url.isEmpty()) {
             open(url);
