@@ -67,6 +67,11 @@ public class AppStart {
 
     /** The stand-in, the launcher activity and then MainActivity, until the navigator shows a page. */
     public static MainActivity launch() throws Exception {
+        // each test stands for a new start of the app's process: the dialog queue an earlier
+        // test's screens left behind (its dialogs still count as showing) goes with that process
+        java.lang.reflect.Field dialogs = com.df.lib.ui.dialog.DialogManager.class.getDeclaredField("instance");
+        dialogs.setAccessible(true);
+        dialogs.set(null, null);
         StandInSetting.start();
         // the user grants what the launcher asks for, as on a device
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();

@@ -22,5 +22,5 @@ public class FreshTrialActivityVO extends BasePo {
     public int buyBtnStatus;
     public long remainEndTime;
     public String buyTipContent;
-    public Boolean actId;
+    public String actId;
 }

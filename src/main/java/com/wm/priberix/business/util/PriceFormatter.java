@@ -100,14 +100,14 @@ public class PriceFormatter {
             return new SpannableString("");
         }
         // Drops a trailing "00" part when the split yields exactly two pieces, then prefixes "$ ".
-        String[] tempSplits = priceText.replace("", "_").split("_");
+        String[] tempSplits = priceText.replace(".", "_").split("_");
         if (tempSplits != null && tempSplits.length == 2 && tempSplits[1].equals("00")) {
             priceText = tempSplits[0];
         }
         priceText = "$ " + priceText;
         SpannableString spannableString = new SpannableString(priceText);
 
-        int point_index = priceText.indexOf("");
+        int point_index = priceText.indexOf(".");
         if (point_index > 0) {
             // Styles are applied only when at least two are given, and only styles[1] is ever
             // used.
@@ -154,7 +154,7 @@ public class PriceFormatter {
         // $19.99.
         String priceText = String.format(Locale.getDefault(), "$%.2f", cents / 100D);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
-        if (priceText.contains("")) {
+        if (priceText.contains(".")) {
             SpannableString spannableString = new SpannableString(priceText);
 
             //以Avenir字体显示数字
@@ -190,7 +190,7 @@ public class PriceFormatter {
         priceText = "$ " + priceText;
         SpannableString spannableString = new SpannableString(priceText);
 
-        int point_index = priceText.indexOf("");
+        int point_index = priceText.indexOf(".");
         if (point_index > 0) {
             if (styles.length > 1) {
                 spannableString.setSpan(new TextAppearanceSpan(activity, styles[1]), 0, 1,

@@ -56,10 +56,8 @@ public class SpanUtils {
         if (!StringUtil.isEmpty(money)) {
             String value = money;
 
-            // contains("") is always true and indexOf("") is 0, so pointStart always equals start
-            // and the styles[1] span is empty.
-            if (value.contains("")) {
-                int pointIndex = value.indexOf("");
+            if (value.contains(".")) {
+                int pointIndex = value.indexOf(".");
                 pointStart = start + pointIndex;
             } else {
                 pointStart = start + money.length();

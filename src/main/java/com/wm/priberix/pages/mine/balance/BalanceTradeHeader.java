@@ -167,8 +167,8 @@ public class BalanceTradeHeader extends FrameLayout {
         SpannableString spannableString = new SpannableString(priceStr);
         // Shrinks the leading currency sign to 70% of the text size.
         spannableString.setSpan(new RelativeSizeSpan(0.7f), 0, 1, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
-        if (priceStr.contains("")) {
-            spannableString.setSpan(new RelativeSizeSpan(0.7f), priceStr.lastIndexOf(""), priceStr.length(),
+        if (priceStr.contains(".")) {
+            spannableString.setSpan(new RelativeSizeSpan(0.7f), priceStr.lastIndexOf("."), priceStr.length(),
                     SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         tvPoint.setText(spannableString);

@@ -67,7 +67,7 @@ public class CardBagViewHolder extends BaseHolderView {
             // Spans are split at the first "$". totalTitle must not contain "$", or the split
             // lands inside the title.
             int index1 = cardText.indexOf("$");
-            int index2 = cardText.indexOf("");
+            int index2 = cardText.indexOf(".");
             SpannableString ss = new SpannableString(cardText);
             ss.setSpan(new TextAppearanceSpan(getContext(), R.style.w_defaultText_product_subtitle_15sp), 0, index1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ss.setSpan(new TextAppearanceSpan(getContext(), R.style.w_defaultText_mmmm_12scp), index1, index1+1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -55,7 +55,7 @@ public class CardMTViewHolder extends BaseHolderView {
         // The money format string must contain "$". Without it, index1 is -1 and setSpan throws.
         String finalPrice = String.format(context4.getResources().getString(R.string.w_money_fmt), money);
         int index1 = finalPrice.indexOf("$");
-        int index2 = finalPrice.indexOf("");
+        int index2 = finalPrice.indexOf(".");
         SpannableString ss = new SpannableString(finalPrice);
 
         // Only status 1 counts as valid. Every other value takes the invalid styling and

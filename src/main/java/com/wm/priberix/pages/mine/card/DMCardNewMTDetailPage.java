@@ -290,7 +290,7 @@ public class DMCardNewMTDetailPage extends BasePage implements CustomActionBar.B
                     // The "$" in the formatted balance splits the styles: text before it gets the
                     // first appearance and the "$" itself gets the third.
                     int firstIndex = digitalTitle.indexOf("$");
-                    int secondIndex = digitalTitle.indexOf("");
+                    int secondIndex = digitalTitle.indexOf(".");
                     SpannableString ss = new SpannableString(digitalTitle);
                     ss.setSpan(new TextAppearanceSpan(getContext(), R.style.TextAppearanceDigitalMoneyOne), 0, firstIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     ss.setSpan(new TextAppearanceSpan(getContext(), R.style.TextAppearanceDigitalMoneyThree), (firstIndex), (firstIndex + 1), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -1,0 +1,84 @@
+package com.wm.priberix.pages.category;
+
+import static com.wm.priberix.pages.category.CatalogSteps.openAndSee;
+import static com.wm.priberix.pages.category.CatalogSteps.see;
+import static com.wm.priberix.pages.category.CatalogSteps.sent;
+import static com.wm.priberix.pages.category.CatalogSteps.tap;
+import static com.wm.priberix.pages.category.CatalogSteps.top;
+import static org.junit.Assert.assertTrue;
+
+import com.priberix.framework.network.StandInSetting;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Jobs J27-J31: categories, a nearby store's categories, search, search results, add-on items. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = StandInSetting.SANDBOX)
+public class CategoryJobTest {
+
+    /** J27: the Category tab shows the store's category rails and asks for the first category's wares. */
+    @Test
+    public void categoryTabShowsCategoriesAndLoadsWares() throws Exception {
+        openAndSee("app://category", "Fruit", "Dairy", "Apples");
+        assertTrue(top() instanceof CategoryPageV1);
+        assertTrue(sent("/app/wareCategory/multi/list").contains("\"erpStoreId\":\"1001\""));
+        assertTrue(sent("/app/search/wareSearch").contains("\"erpStoreId\":\"1001\""));
+    }
+
+    /** J28: a nearby store's page shows the store header and its category menu. */
+    @Test
+    public void nearbyStoreShowsHeaderAndCategories() throws Exception {
+        openAndSee("app://DMNearByCategoryPage?pageStoreId=1001&pageVenderId=1&mBusinessCode=1",
+                "Riverside Market", "Delivery in 30 min", "Fruit", "Dairy");
+        assertTrue(sent("/app/nearbyStore").contains("\"storeId\":\"1001\""));
+    }
+
+    /** J29 and J30: the search page shows hot words; tapping one searches for it and shows the results. */
+    @Test
+    public void hotWordSearchesAndShowsResults() throws Exception {
+        openAndSee("app://DMSearchHistoryPage", "strawberries", "oat milk");
+        tap("strawberries");
+        see("Search product count: 3");
+        assertTrue(top() instanceof DMWareSearchPage);
+        assertTrue(sent("/app/search/multiSearch").contains("\"keyword\":\"strawberries\""));
+    }
+
+    /** J29: typing in the search box asks for suggestions for the typed text and lists them. */
+    @Test
+    public void typingShowsSuggestions() throws Exception {
+        android.view.View page = openAndSee("app://DMSearchHistoryPage", "strawberries");
+        android.widget.EditText box = first(page);
+        box.setText("app");
+        assertTrue(sent("/app/searchapi/multiSuggestions").contains("\"keyword\":\"app\""));
+        see("apple juice", "apple pie");
+    }
+
+    private static android.widget.EditText first(android.view.View view) {
+        if (view instanceof android.widget.EditText) {
+            return (android.widget.EditText) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.widget.EditText found = first(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** J31: the add-on page lists the promotion's wares and its progress, for the promotion it was given. */
+    @Test
+    public void addOnItemsListWaresForThePromotion() throws Exception {
+        openAndSee("app://DMAddOnItemPage?mType=1&mValue=5&mStoreId=1001&mVenderId=1&mTitle=Reach%20%2410",
+                "Orange juice 1L", "Granola 500g", "Under $5");
+        String param = sent("/page/coudan");
+        assertTrue(param, param.contains("\"value\":\"5\"") && param.contains("\"type\":\"1\""));
+        sent("/page/coudan/process");
+    }
+}

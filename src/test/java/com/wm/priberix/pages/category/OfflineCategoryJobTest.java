@@ -1,0 +1,56 @@
+package com.wm.priberix.pages.category;
+
+import static com.wm.priberix.pages.home.storeaddr.AddressJobTest.all;
+import static com.wm.priberix.pages.home.storeaddr.AddressJobTest.sent;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.priberix.framework.network.StandInSetting;
+import com.wm.priberix.AppStart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.shop.ShopStandIn;
+
+/**
+ * In-store category job through the real page. The backend stand-in answers from
+ * stubs/server/data/app/CMS.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = StandInSetting.SANDBOX)
+public class OfflineCategoryJobTest {
+
+    /** J20: the store's category tree and the wares of its first category show. */
+    @Test
+    public void browseStoreCategories() throws Exception {
+        AppStart.launch();
+        ShopStandIn standIn = StandInSetting.start();
+        View page = AppStart.open("app://DMOfflineCategoryPage");
+        String param = sent(standIn, "/CMS/wareCategory/list").formField("param");
+        assertTrue(param, param.contains("1001"));
+        ShopStandIn.Received list = sent(standIn, "/CMS/search/CMSWareSearch");
+        assertTrue(String.valueOf(list), list != null && list.formField("param").contains("311"));
+        AppStart.idle(1500);
+        List<String> shown = AppStart.texts(page);
+        assertTrue(shown.toString(), shown.contains("Shelf Fruit") && shown.contains("Shelf Dairy"));
+        // the rows of the ware list as the list builds them for the screen
+        List<String> rows = new ArrayList<>();
+        for (View v : all(page)) {
+            if (v.getClass() == ListView.class) {
+                ListView wares = (ListView) v;
+                for (int i = 0; i < wares.getAdapter().getCount(); i++) {
+                    rows.addAll(AppStart.texts(wares.getAdapter().getView(i, null, wares)));
+                }
+            }
+        }
+        assertTrue(rows.toString(), rows.contains("Store Apples 1kg") && rows.contains("Store Bread"));
+    }
+}

@@ -1,0 +1,51 @@
+package com.wm.priberix.pages.category.evalute;
+
+import static com.wm.priberix.pages.category.CatalogSteps.logIn;
+import static com.wm.priberix.pages.category.CatalogSteps.see;
+import static com.wm.priberix.pages.category.CatalogSteps.sent;
+import static org.junit.Assert.assertTrue;
+
+import com.priberix.framework.network.StandInSetting;
+import com.wm.priberix.AppStart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Jobs J35-J37: rate an order, read a ware's reviews, see my submitted rating (login required). */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = StandInSetting.SANDBOX)
+public class EvaluationJobTest {
+
+    /** J35: the rating page shows the order's ware to rate with the star labels the server gave. */
+    @Test
+    public void rateOrderShowsItsWare() throws Exception {
+        AppStart.launch();
+        logIn();
+        AppStart.open("app://DMOrderEvaluationPage?orderId=9001&orderStoreName=Riverside&deliveryId=1&shipmentType=1");
+        see("Apples 1kg", "请评价");
+        assertTrue(sent("/app/apporder/getOrderAndWareStars").contains("\"orderId\":\"9001\""));
+    }
+
+    /** J36: a ware's reviews are listed, all scores first. */
+    @Test
+    public void wareReviewsAreListed() throws Exception {
+        AppStart.launch();
+        logIn();
+        AppStart.open("app://DMWareEvaluationListPage?sku=2001");
+        see("Crisp and sweet apples", "Good value for money");
+        String param = sent("/app/wareDetail/wareRateList");
+        assertTrue(param, param.contains("\"sku\":\"2001\"") && param.contains("\"score\":1"));
+    }
+
+    /** J37: my rating of an order shows its text and each ware's rating. */
+    @Test
+    public void submittedRatingIsShown() throws Exception {
+        AppStart.launch();
+        logIn();
+        AppStart.open("app://DMLookUpEvaluationResultPage?orderId=9001&shipmentType=1");
+        see("Fast and fresh, thank you", "Apples 1kg", "Sweet apples");
+        assertTrue(sent("/app/apporder/showOrderRate").contains("\"orderId\":\"9001\""));
+    }
+}

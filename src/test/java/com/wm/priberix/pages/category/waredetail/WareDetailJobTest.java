@@ -1,0 +1,32 @@
+package com.wm.priberix.pages.category.waredetail;
+
+import static com.wm.priberix.pages.category.CatalogSteps.openAndSee;
+import static com.wm.priberix.pages.category.CatalogSteps.see;
+import static com.wm.priberix.pages.category.CatalogSteps.sent;
+import static com.wm.priberix.pages.category.CatalogSteps.tap;
+import static com.wm.priberix.pages.category.CatalogSteps.top;
+import static org.junit.Assert.assertTrue;
+
+import com.priberix.framework.network.StandInSetting;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Jobs J32 and J34: a suit promotion's wares, and a ware's detail opened from it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = StandInSetting.SANDBOX)
+public class WareDetailJobTest {
+
+    /** J32 then J34: the suit page lists the bundle's wares; tapping one opens that ware's detail. */
+    @Test
+    public void suitWareOpensWareDetail() throws Exception {
+        openAndSee("app://DMPromotionSuitDetailPage?sku=2001&pageStoreId=1001&pageVenderId=1",
+                "Breakfast Bundle", "Save 1.00", "Apples 1kg", "Milk 1L");
+        assertTrue(sent("/app/promotion/suitPromotionDetail").contains("\"sku\":\"2001\""));
+        tap("Milk 1L");
+        assertTrue(top() instanceof WareDetailPage);
+        assertTrue(sent("/app/wareDetail/baseinfo").contains("\"sku\":\"2002\""));
+    }
+}

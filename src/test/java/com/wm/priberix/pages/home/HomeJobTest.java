@@ -1,0 +1,212 @@
+package com.wm.priberix.pages.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.priberix.framework.network.StandInSetting;
+import com.wm.priberix.AppStart;
+import com.wm.priberix.business.user.UserManager;
+import com.wm.priberix.business.util.UserGate;
+import com.wm.priberix.pages.main.Main;
+import com.wm.priberix.views.homepage.adapter.bean.ShoppingHistory;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.shop.ShopStandIn;
+
+/**
+ * Home-area jobs through the real pages: activity floor pages and their interactive floors, the
+ * home floating advert, theme recommendations and the shopping-list note. The backend stand-in
+ * answers from stubs/server/data.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = StandInSetting.SANDBOX)
+public class HomeJobTest {
+
+    /** J13: the user types an item in the shopping list, presses Done, and it stays listed. */
+    @Test
+    public void keepShoppingListNote() throws Exception {
+        AppStart.launch();
+        View page = AppStart.open("app://DMShoppingListPage");
+        assertTrue(page instanceof DMShoppingListPage);
+        EditText input = (EditText) first(page, EditText.class);
+        input.setText("Oat milk");
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        AppStart.idle(500);
+
+        List<ShoppingHistory> saved = LitePal.findAll(ShoppingHistory.class);
+        assertEquals(1, saved.size());
+        assertEquals("Oat milk", saved.get(0).getTitle());
+        List<String> shown = new ArrayList<>();
+        for (View v : all(page)) {
+            if (v instanceof EditText && v != input) {
+                shown.add(((EditText) v).getText().toString());
+            }
+        }
+        assertTrue(shown.toString(), shown.contains("Oat milk"));
+    }
+
+    /** J10: a CMS link opens an activity floor page, which loads that activity's floors. */
+    @Test
+    public void viewActivityFloorPage() throws Exception {
+        AppStart.launch();
+        ShopStandIn standIn = StandInSetting.start();
+        standIn.clearReceived();
+        View page = AppStart.open("app://DMFloorPage?activityId=A1&isMainPage=false&title=Week");
+        assertTrue(page instanceof DMFloorPage);
+        ShopStandIn.Received sent = standIn.await("/activity/secPage/getActivityUrl", 10000);
+        assertNotNull(sent);
+        assertEquals("activityId=A1", sent.query);
+        AppStart.idle(1500);
+        List<String> texts = AppStart.texts(page);
+        assertTrue(texts.toString(), texts.contains("Week") && texts.contains("Week deals"));
+        assertTrue(texts.toString(), texts.contains("Bread") && texts.contains("Apples 1kg"));
+    }
+
+    /** J8: the user taps a ware's add button on a goods floor; the ware goes to the cart. */
+    @Test
+    public void addWareFromGoodsFloor() throws Exception {
+        AppStart.launch();
+        ShopStandIn standIn = StandInSetting.start();
+        standIn.clearReceived();
+        View page = AppStart.open("app://DMFloorPage?activityId=A1&isMainPage=false");
+        AppStart.idle(1500);
+        View ware = null;
+        for (View v : all(page)) {
+            if (v instanceof com.wm.priberix.views.homepage.HomePageListItemViewChild
+                    && AppStart.texts(v).contains("Apples 1kg")) {
+                ware = v;
+            }
+        }
+        assertNotNull(AppStart.texts(page).toString(), ware);
+        // the ware's add button: the shown image button of the cell that takes taps
+        View add = null;
+        for (int i = 0; i < ((ViewGroup) ware).getChildCount(); i++) {
+            View v = ((ViewGroup) ware).getChildAt(i);
+            if (v instanceof android.widget.ImageView && v.isShown() && v.hasOnClickListeners()) {
+                add = v;
+            }
+        }
+        assertNotNull(add);
+        add.performClick();
+        ShopStandIn.Received sent = standIn.await("/cart/addToCartBySimple", 10000);
+        assertNotNull(sent);
+        assertTrue(sent.formField("param"), sent.formField("param").contains("\"sku\":\"2001\""));
+    }
+
+    /** J7: on a floor page the store coupon floor lists the store's coupons; the user draws one. */
+    @Test
+    public void drawStoreCouponFromFloor() throws Exception {
+        AppStart.launch();
+        ShopStandIn standIn = StandInSetting.start();
+        logIn();
+        standIn.clearReceived();
+        View page = AppStart.open("app://DMFloorPage?activityId=A1&isMainPage=false");
+        assertNotNull(standIn.await("/coupon/list", 10000));
+        AppStart.idle(1500);
+        assertTrue(AppStart.texts(page).toString(), AppStart.texts(page).contains("Over $30"));
+        tapText(page, "Get it");
+        ShopStandIn.Received draw = standIn.await("/coupon/process", 10000);
+        assertNotNull(draw);
+        assertTrue(draw.formField("param"), draw.formField("param").contains("501"));
+        AppStart.idle(1000);
+        assertTrue(AppStart.texts(page).toString(), AppStart.texts(page).contains("Received"));
+    }
+
+    /** J9: the home page shows the floating advert from the pops call; tapping it opens its link. */
+    @Test
+    public void openHomeFloatingAdvert() throws Exception {
+        AppStart.launch();
+        ShopStandIn standIn = StandInSetting.start();
+        assertNotNull(standIn.await("/home/pops", 10000));
+        View home = Main.getInstance().getGANavigator().getTopPage();
+        assertTrue(home instanceof HomePage);
+        View image = home.findViewById(com.wm.priberix.R.id.image_float_view);
+        assertTrue(image.isShown());
+        // a collapsed advert expands on the first tap (and collapses again a few seconds later);
+        // a tap on the expanded advert opens its link
+        if (image.getTranslationX() != 0) {
+            image.performClick();
+            AppStart.idle(200);
+            assertEquals(0f, image.getTranslationX(), 0f);
+        }
+        image.performClick();
+        AppStart.idle(1000);
+        assertTrue(Main.getInstance().getGANavigator().getTopPage() instanceof DMShoppingListPage);
+    }
+
+    /** J11: the theme page shows the theme tabs and the chosen theme's wares. */
+    @Test
+    public void browseThemeRecommendations() throws Exception {
+        AppStart.launch();
+        ShopStandIn standIn = StandInSetting.start();
+        standIn.clearReceived();
+        View page = AppStart.open("app://DMThemeRecommendPage?pageStoreId=1001&pageVenderId=1&businessType=1"
+                + "&themeName=Party&themeId=T2");
+        assertTrue(page instanceof DMThemeRecommendPage);
+        assertNotNull(standIn.await("/themeBuy/detailBannerThemeList", 10000));
+        ShopStandIn.Received tab = standIn.await("/theme/page", 10000);
+        assertNotNull(tab);
+        assertTrue(tab.formField("param"), tab.formField("param").contains("T2"));
+        AppStart.idle(1500);
+        List<String> texts = AppStart.texts(page);
+        assertTrue(texts.toString(), texts.contains("Breakfast") && texts.contains("Party"));
+        assertTrue(texts.toString(), texts.contains("Orange Juice"));
+    }
+
+    static void logIn() throws Exception {
+        UserManager.getInstance().loginWithCredentials("91234567", UserGate.hashString("secret12"), 1, 0, null);
+        for (long end = System.currentTimeMillis() + 10000;
+                !UserManager.getInstance().isLoggedIn() && System.currentTimeMillis() < end; ) {
+            AppStart.idle(200);
+        }
+        assertTrue("login failed", UserManager.getInstance().isLoggedIn());
+    }
+
+    static void tapText(View root, String text) {
+        for (View v : all(root)) {
+            if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+                v.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no shown text " + text + " in " + AppStart.texts(root));
+    }
+
+    static View first(View root, Class<?> type) {
+        for (View v : all(root)) {
+            if (type.isInstance(v)) {
+                return v;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    static List<View> all(View root) {
+        List<View> out = new ArrayList<>();
+        out.add(root);
+        for (int i = 0; i < out.size(); i++) {
+            if (out.get(i) instanceof ViewGroup) {
+                ViewGroup g = (ViewGroup) out.get(i);
+                for (int j = 0; j < g.getChildCount(); j++) {
+                    out.add(g.getChildAt(j));
+                }
+            }
+        }
+        return out;
+    }
+}

@@ -1,0 +1,110 @@
+package com.wm.priberix.pages.home;
+
+import static com.wm.priberix.pages.home.storeaddr.AddressJobTest.all;
+import static com.wm.priberix.pages.home.storeaddr.AddressJobTest.find;
+import static com.wm.priberix.pages.home.storeaddr.AddressJobTest.logIn;
+import static com.wm.priberix.pages.home.storeaddr.AddressJobTest.sent;
+import static com.wm.priberix.pages.home.storeaddr.AddressJobTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.priberix.framework.network.StandInSetting;
+import com.wm.priberix.AppStart;
+import com.wm.priberix.R;
+import com.wm.priberix.pages.home.view.AddressStoreLayoutView;
+import com.wm.priberix.pages.main.Main;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import standin.shop.ShopStandIn;
+
+/**
+ * Store jobs through the real pages: the online store sheet, the in-store store picker, the member code.
+ * The backend stand-in answers from stubs/server/data/app/home.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = StandInSetting.SANDBOX)
+public class StoreJobTest {
+
+    /** J14: "more stores" on the address page opens the store sheet with the stores and their tags. */
+    @Test
+    public void switchOnlineStoreSheet() throws Exception {
+        AppStart.launch();
+        ShopStandIn standIn = StandInSetting.start();
+        View page = AppStart.open("app://HomeSelectAddressPage?mEnterType=0&mShowSelectView=true");
+        standIn.clearReceived();
+        find(page, AddressStoreLayoutView.class).findViewById(R.id.lo_more_store).performClick();
+        ShopStandIn.Received asked = sent(standIn, "/home/onlineStoreTags");
+        String param = asked.formField("param");
+        assertTrue(param, param.contains("\"storeId\":\"1001\"") && param.contains("\"businessTypes\":[1]"));
+        AppStart.idle(1000);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        View content = sheet.getWindow().getDecorView();
+        List<String> shown = AppStart.texts(content);
+        assertTrue(shown.toString(), shown.contains("Stand-in Store") && shown.contains("1 Loopback Road"));
+
+        ListView stores = (ListView) find(content, ListView.class);
+        stores.performItemClick(stores.getChildAt(0), 0, 0);
+        AppStart.idle(500);
+        assertFalse(sheet.isShowing());
+    }
+
+    /** J16: a keyword finds in-store stores; picking one returns it to the page that asked. */
+    @Test
+    public void pickOfflineStoreBySearch() throws Exception {
+        AppStart.launch();
+        ShopStandIn standIn = StandInSetting.start();
+        final List<Map<String, String>> returned = new ArrayList<>();
+        Main.getInstance().getGANavigator().forward("app://DMOfflineSelectStorePage?onlySelectStore=true", returned::add);
+        AppStart.idle(2500);
+        View page = Main.getInstance().getGANavigator().getTopPage();
+        assertTrue(AppStart.texts(page).toString(), AppStart.texts(page).contains("Stand-in Store"));
+
+        ((EditText) find(page, EditText.class)).setText("Harbour");
+        String param = sent(standIn, "/home/searchOfflineStores").formField("param");
+        assertTrue(param, param.contains("\"searchKey\":\"Harbour\""));
+        AppStart.idle(1000);
+        text(page, "Harbour Store");
+        ListView found = null;
+        for (View v : all(page)) {
+            if (v instanceof ListView && v.isShown() && ((ListView) v).getCount() == 1) {
+                found = (ListView) v;
+            }
+        }
+        found.performItemClick(found.getChildAt(0), 0, 0);
+        sent(standIn, "/home/getStoreShowInfo");
+        AppStart.idle(1500);
+        assertEquals(1, returned.size());
+        assertEquals("2002", returned.get(0).get("storeId"));
+        assertEquals("Harbour Store", returned.get(0).get("storeName"));
+    }
+
+    /** J17: the member code page shows the member's balance, points and coupons from the server. */
+    @Test
+    public void memberCodeShowsAssets() throws Exception {
+        AppStart.launch();
+        ShopStandIn standIn = StandInSetting.start();
+        logIn();
+        View page = AppStart.open("app://DMScanBarCodePage");
+        sent(standIn, "/user/userphone");
+        AppStart.idle(1500);
+        List<String> shown = AppStart.texts(page);
+        assertTrue(shown.toString(), shown.contains("$123.45") && shown.contains("Member balance"));
+        assertTrue(shown.toString(), shown.contains("880") && shown.contains("Member points"));
+        assertTrue(shown.toString(), shown.contains("3") && shown.contains("Store coupons"));
+    }
+}

@@ -1,0 +1,63 @@
+package com.wm.priberix.pages.home.scan;
+
+import static com.wm.priberix.pages.home.storeaddr.AddressJobTest.all;
+import static com.wm.priberix.pages.home.storeaddr.AddressJobTest.logIn;
+import static com.wm.priberix.pages.home.storeaddr.AddressJobTest.sent;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.priberix.framework.network.StandInSetting;
+import com.wm.priberix.AppStart;
+import com.wm.priberix.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import standin.shop.ShopStandIn;
+
+/**
+ * Scan jobs through the real pages. The backend stand-in answers from stubs/server/data.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = StandInSetting.SANDBOX)
+public class ScanJobTest {
+
+    /** J19: the scanned text given to the result page is shown. */
+    @Test
+    public void scannedTextIsShown() throws Exception {
+        AppStart.launch();
+        View page = AppStart.open("app://DMScanResultPage?scanResult=WIFI-CODE-12345");
+        List<String> shown = AppStart.texts(page);
+        assertTrue(shown.toString(), shown.contains("WIFI-CODE-12345"));
+    }
+
+    /** J18: the scan page shows the store's scan tip; a code typed by hand is sent for the current store. */
+    @Test
+    public void typeCodeOnScanPage() throws Exception {
+        AppStart.launch();
+        ShopStandIn standIn = StandInSetting.start();
+        logIn();
+        View page = AppStart.open("app://DMScanPage?scanType=0");
+        String pre = sent(standIn, "/common/preCommonScan").formField("param");
+        assertTrue(pre, pre.contains("\"storeId\":\"1001\""));
+        AppStart.idle(1000);
+        assertTrue(AppStart.texts(page).toString(), AppStart.texts(page).contains("Scan the code on the shelf label"));
+
+        for (View v : all(page)) {
+            if ("actionManualInput".equals(v.getTag())) {
+                v.performClick();
+            }
+        }
+        AppStart.idle(1000);
+        ((EditText) page.findViewById(R.id.single_input_et)).setText("6901234567890");
+        page.findViewById(R.id.single_input_btn).performClick();
+        String code = sent(standIn, "/common/commonScanCode").formField("param");
+        assertTrue(code, code.contains("6901234567890") && code.contains("\"storeId\":\"1001\""));
+    }
+}

@@ -1,0 +1,227 @@
+package com.wm.priberix.pages.home.storeaddr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.priberix.framework.network.StandInSetting;
+import com.wm.priberix.AppStart;
+import com.wm.priberix.R;
+import com.wm.priberix.business.prefs.AddressCache;
+import com.wm.priberix.business.user.UserManager;
+import com.wm.priberix.business.util.UserGate;
+import com.wm.priberix.pages.home.storeaddr.cache.AddrHistoryCache;
+import com.wm.priberix.pages.main.Main;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import standin.shop.ShopStandIn;
+
+/**
+ * Delivery address jobs through the real pages: select, search, map pick, manage, edit, city.
+ * The backend stand-in answers from stubs/server/data/app/address.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = StandInSetting.SANDBOX)
+public class AddressJobTest {
+
+    /** J26: the city list comes from the server; a tap on a city returns province and city. */
+    @Test
+    public void pickCityReturnsProvinceAndCity() throws Exception {
+        AppStart.launch();
+        final List<Map<String, String>> returned = new ArrayList<>();
+        Main.getInstance().getGANavigator().forward("app://DMSelectCityPage", returned::add);
+        AppStart.idle(2500);
+        View page = Main.getInstance().getGANavigator().getTopPage();
+        List<String> shown = AppStart.texts(page);
+        assertTrue(shown.toString(), shown.contains("Kowloon") && shown.contains("Hong Kong Island"));
+        assertTrue(shown.toString(), shown.contains("Central") && shown.contains("Wan Chai"));
+
+        text(page, "Mong Kok").performClick();
+        AppStart.idle(1500);
+        assertEquals(1, returned.size());
+        assertEquals("Kowloon", returned.get(0).get("province"));
+        assertEquals("Mong Kok", returned.get(0).get("city"));
+    }
+
+    /** J24: the saved addresses are listed; a long press and OK deletes one on the server. */
+    @Test
+    public void manageAddressesListsAndDeletes() throws Exception {
+        AppStart.launch();
+        ShopStandIn standIn = StandInSetting.start();
+        logIn();
+        View page = AppStart.open("app://DMAddressManagePage");
+        List<String> shown = AppStart.texts(page);
+        assertTrue(shown.toString(), shown.contains("Ada Shopper") && shown.contains("Bob Buyer"));
+
+        ListView list = (ListView) find(page, ListView.class);
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn2).performClick();
+        ShopStandIn.Received sent = sent(standIn, "/address/delAddress");
+        assertNotNull(sent);
+        assertTrue(sent.body, sent.formField("param").contains("\"addressId\":\"502\""));
+    }
+
+    /** J21: the located place and the saved addresses show; a tap on a saved one makes it the delivery address. */
+    @Test
+    public void selectSavedAddressForDelivery() throws Exception {
+        AppStart.launch();
+        ShopStandIn standIn = StandInSetting.start();
+        logIn();
+        View page = AppStart.open("app://HomeSelectAddressPage?mEnterType=0");
+        AppStart.idle(1500);
+        List<String> shown = AppStart.texts(page);
+        assertTrue(shown.toString(), shown.contains("Harbour View Plaza"));
+        assertTrue(shown.toString(), shown.contains("Ada Shopper") && shown.contains("Bob Buyer"));
+
+        standIn.clearReceived();
+        ListView saved = (ListView) find(page, com.twotoasters.jazzylistview.JazzyListView.class);
+        saved.performItemClick(saved.getChildAt(1), 1, 1);
+        assertNotNull(sent(standIn, "/home/business"));
+        AppStart.idle(1500);
+        assertEquals("502", AddressCache.getInstance().addrBean.addressId);
+        assertEquals("Garden Court", AddressCache.getInstance().addrBean.snippet);
+    }
+
+    /** J22: a typed keyword lists places from the server; a tap on one sets it as the address and keeps it in history. */
+    @Test
+    public void searchAddressByKeyword() throws Exception {
+        AppStart.launch();
+        ShopStandIn standIn = StandInSetting.start();
+        View page = AppStart.open("app://HomeSearchAddressPage?mEnterType=0");
+        standIn.clearReceived();
+        ((EditText) find(page, EditText.class)).setText("Garden");
+        ShopStandIn.Received sent = sent(standIn, "/googleMap/getNearbyPoi");
+        String param = sent.formField("param");
+        assertTrue(param, param.contains("\"keyword\":\"Garden\"") && param.contains("\"queryFlag\":\"textSearch\""));
+        AppStart.idle(1500);
+        assertTrue(AppStart.texts(page).toString(), AppStart.texts(page).contains("Garden Court"));
+
+        ListView results = (ListView) find(page, com.twotoasters.jazzylistview.JazzyListView.class);
+        results.performItemClick(results.getChildAt(1), 1, 1);
+        assertNotNull(sent(standIn, "/home/business"));
+        AppStart.idle(1500);
+        assertEquals("Garden Court", AddressCache.getInstance().addrBean.snippet);
+        assertEquals("Garden Court", AddrHistoryCache.getHistories().get(0).getSnippet());
+    }
+
+    /** J25: editing a saved address loads it into the form; save sends the changed detail. */
+    @Test
+    public void editAddressAndSave() throws Exception {
+        AppStart.launch();
+        ShopStandIn standIn = StandInSetting.start();
+        logIn();
+        View page = AppStart.open("app://AddressCreatePage?mEnterType=2&mAddressId=501");
+        AppStart.idle(1500);
+        List<String> shown = AppStart.texts(page);
+        assertTrue(shown.toString() + standIn.received(), shown.contains("Ada Shopper") && shown.contains("91234567"));
+        assertTrue(shown.toString(), shown.contains("Harbour View"));
+
+        text(page, "Flat 12A, 8 Loopback Road").setText("Flat 15B, 8 Loopback Road");
+        standIn.clearReceived();
+        for (View v : all(page)) {
+            if ("mSureBTN,saveAddress".equals(v.getTag())) {
+                v.performClick();
+            }
+        }
+        ShopStandIn.Received sent = sent(standIn, "/address/saveAddress");
+        assertNotNull(sent);
+        String param = sent.formField("param");
+        assertTrue(param, param.contains("\"consigneeAddress\":\"Flat 15B, 8 Loopback Road\"") && param.contains("\"webAddressId\":\"501\""));
+    }
+
+    /** J23: on the map page a place found by keyword is returned to the page that asked, with its area. */
+    @Test
+    public void pickAddressOnMapPage() throws Exception {
+        AppStart.launch();
+        ShopStandIn standIn = StandInSetting.start();
+        final List<Map<String, String>> returned = new ArrayList<>();
+        Main.getInstance().getGANavigator().forward("app://HomeMapPage?mEnterType=3", returned::add);
+        AppStart.idle(2500);
+        View page = Main.getInstance().getGANavigator().getTopPage();
+        ((EditText) find(page, EditText.class)).setText("Garden");
+        sent(standIn, "/googleMap/getNearbyPoi");
+        AppStart.idle(1500);
+        ListView results = null;
+        for (View v : all(page)) {
+            if (v instanceof ListView && v.isShown() && ((ListView) v).getCount() == 2) {
+                results = (ListView) v;
+            }
+        }
+        results.performItemClick(results.getChildAt(1), 1, 1);
+        sent(standIn, "/googleMap/getLocationByPlaceId");
+        AppStart.idle(1500);
+        assertEquals(1, returned.size());
+        String address = returned.get(0).get("addrBeanJsonStr");
+        assertTrue(address, address.contains("Garden Court") && address.contains("Wan Chai"));
+    }
+
+    public static void logIn() throws Exception {
+        UserManager.getInstance().loginWithCredentials("91234567", UserGate.hashString("secret12"), 1, 0, null);
+        for (long end = System.currentTimeMillis() + 10000;
+                !UserManager.getInstance().isLoggedIn() && System.currentTimeMillis() < end; ) {
+            AppStart.idle(200);
+        }
+        assertTrue("login failed", UserManager.getInstance().isLoggedIn());
+    }
+
+    /** The request to a path ending with pathEnd, running the app's main looper while waiting. */
+    public static ShopStandIn.Received sent(ShopStandIn standIn, String pathEnd) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; ) {
+            for (ShopStandIn.Received r : standIn.received()) {
+                if (r.path.endsWith(pathEnd)) {
+                    return r;
+                }
+            }
+            AppStart.idle(200);
+        }
+        return null;
+    }
+
+    /** The shown TextView below root with exactly this text. */
+    public static TextView text(View root, String text) {
+        for (View v : all(root)) {
+            if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString().trim())) {
+                return (TextView) v;
+            }
+        }
+        throw new AssertionError("no text shown: " + text + " in " + AppStart.texts(root));
+    }
+
+    public static View find(View root, Class<?> type) {
+        for (View v : all(root)) {
+            if (type.isInstance(v) && v.isShown()) {
+                return v;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " shown");
+    }
+
+    public static List<View> all(View root) {
+        List<View> out = new ArrayList<>();
+        out.add(root);
+        for (int i = 0; i < out.size(); i++) {
+            if (out.get(i) instanceof ViewGroup) {
+                ViewGroup g = (ViewGroup) out.get(i);
+                for (int j = 0; j < g.getChildCount(); j++) {
+                    out.add(g.getChildAt(j));
+                }
+            }
+        }
+        return out;
+    }
+}

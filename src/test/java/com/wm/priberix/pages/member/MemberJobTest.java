@@ -1,0 +1,78 @@
+package com.wm.priberix.pages.member;
+
+import static com.wm.priberix.pages.category.CatalogSteps.openAndSee;
+import static com.wm.priberix.pages.category.CatalogSteps.see;
+import static com.wm.priberix.pages.category.CatalogSteps.sent;
+import static com.wm.priberix.pages.category.CatalogSteps.tap;
+import static com.wm.priberix.pages.category.CatalogSteps.top;
+import static org.junit.Assert.assertTrue;
+
+import com.priberix.framework.network.StandInSetting;
+import com.wm.priberix.AppStart;
+import com.wm.priberix.pages.focus.DMFocusPage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Jobs J38-J43: member life, community tabs, CMS sub-page, brands, articles. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = StandInSetting.SANDBOX)
+public class MemberJobTest {
+
+    /** J38: the member life tab (registered as dmfocuspage) shows the sign-in and coupon entries. */
+    @Test
+    public void memberLifeShowsEntries() throws Exception {
+        openAndSee("app://dmfocuspage", "Daily check-in", "Coupon centre");
+        assertTrue(top() instanceof DMMemberLifePage);
+        sent("/app/web/json/10/1/1001");
+    }
+
+    /** J39: the community page (registered as dmmemberlifepage) shows the tabs its link names. */
+    @Test
+    public void focusPageShowsTabs() throws Exception {
+        AppStart.launch();
+        String tabs = "https://testcmsapi.retail.example:" + StandInSetting.start().port() + "/app/web/focus/tabs";
+        AppStart.open("app://dmmemberlifepage?requestUrl=" + java.net.URLEncoder.encode(tabs, "UTF-8"));
+        see("Fresh picks", "Kitchen");
+        assertTrue(top() instanceof DMFocusPage);
+        sent("/app/web/json/sub/spring");
+    }
+
+    /** J40: a CMS sub-page loads the floors of the link it was opened with. */
+    @Test
+    public void homeSubPageLoadsItsFloors() throws Exception {
+        AppStart.launch();
+        String floors = "https://testcmsapi.retail.example:" + StandInSetting.start().port() + "/app/web/json/sub/spring";
+        AppStart.open("app://DMHomeSubPage?requestUrl=" + java.net.URLEncoder.encode(floors, "UTF-8"));
+        assertTrue(top() instanceof DMHomeSubPage);
+        assertTrue(StandInSetting.start().await("/app/web/json/sub/spring", 10000).query.contains("currentPage=1"));
+    }
+
+    /** J41: a brand house shows the brand's header and loads its floors. */
+    @Test
+    public void brandHouseShowsBrand() throws Exception {
+        openAndSee("app://DMBrandDetailPage?brandHouseId=7", "Acme Farms", "1,024 followers",
+                "Family farm apples since 1950", "Follow");
+        assertTrue(sent("/app/brand/brandInfo").contains("\"brandHouseId\":7"));
+        sent("/app/web/brandjson/1/1001/7");
+    }
+
+    /** J42: all brands are listed; tapping one opens its brand house. */
+    @Test
+    public void allBrandsListOpensBrand() throws Exception {
+        openAndSee("app://DMBrandAllListPage", "Acme Farms", "Alpine Dairy", "Bakers Best");
+        tap("Acme Farms");
+        assertTrue(top() instanceof DMBrandDetailPage);
+        assertTrue(sent("/app/brand/brandInfo").contains("\"brandHouseId\":7"));
+    }
+
+    /** J43: an article category lists its articles under the category header. */
+    @Test
+    public void articleCategoryListsArticles() throws Exception {
+        openAndSee("app://DMArticleCategoryPage?article1stCat=1", "Healthy Recipes", "Apple pie in 30 minutes",
+                "Five ways with milk");
+        assertTrue(sent("/article/list").contains("\"article1stCat\":\"1\""));
+    }
+}

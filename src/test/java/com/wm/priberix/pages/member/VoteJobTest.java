@@ -1,0 +1,45 @@
+package com.wm.priberix.pages.member;
+
+import static com.wm.priberix.pages.category.CatalogSteps.logIn;
+import static com.wm.priberix.pages.category.CatalogSteps.see;
+import static com.wm.priberix.pages.category.CatalogSteps.sent;
+import static com.wm.priberix.pages.category.CatalogSteps.tap;
+import static com.wm.priberix.pages.category.CatalogSteps.top;
+import static org.junit.Assert.assertTrue;
+
+import com.priberix.framework.network.StandInSetting;
+import com.wm.priberix.AppStart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Jobs J44-J46: an ongoing vote, finished votes, a finished vote's result (login required). */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = StandInSetting.SANDBOX)
+public class VoteJobTest {
+
+    /** J44: the vote page shows the options and the comments of the activity. */
+    @Test
+    public void ongoingVoteShowsOptionsAndComments() throws Exception {
+        AppStart.launch();
+        logIn();
+        AppStart.open("app://DMVoteDetailPage?activityCode=V1");
+        see("Fruit of the month", "Mango", "Durian", "Mango all the way");
+        assertTrue(sent("/app/vote/queryVoteOngoingDetail").contains("\"activityCode\":\"V1\""));
+    }
+
+    /** J45 and J46: finished votes are listed; tapping one shows its result and comments. */
+    @Test
+    public void finishedVoteOpensItsResult() throws Exception {
+        AppStart.launch();
+        logIn();
+        AppStart.open("app://DMVoteHistoryListPage");
+        see("Snack of the month");
+        tap("Mango");
+        see("Snack of the month", "Mango all the way");
+        assertTrue(top() instanceof DMVoteHistoryDetailPage);
+        assertTrue(sent("/app/vote/queryCommentList").contains("\"activityCode\":\"V0\""));
+    }
+}

@@ -1,0 +1,126 @@
+package com.wm.priberix.pages.mine;
+
+import static com.wm.priberix.pages.mine.MineSteps.logIn;
+import static com.wm.priberix.pages.mine.MineSteps.sent;
+import static com.wm.priberix.pages.mine.MineSteps.shownTexts;
+import static com.wm.priberix.pages.mine.MineSteps.tap;
+import static com.wm.priberix.pages.mine.MineSteps.top;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.priberix.framework.network.StandInSetting;
+import com.wm.priberix.AppStart;
+import com.wm.priberix.R;
+import com.wm.priberix.business.dto.my.FavVO;
+import com.wm.priberix.AppConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * "Mine" jobs through the real pages: the personal centre, about, similar wares, life-record tags,
+ * bargain floors and the customer-service entrance. The backend stand-in answers from stubs/server/data.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = StandInSetting.SANDBOX)
+public class MineJobTest {
+
+    private static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** J1: a logged-in user opens the Mine tab and sees the greeting and the points from the backend. */
+    @Test
+    public void mineTabShowsProfileAndAssets() throws Exception {
+        MineSteps.launch();
+        logIn();
+        View page = AppStart.open("app://mine");
+        sent("/myPage/info");
+        AppStart.idle(1500);
+        String texts = shownTexts(page);
+        assertTrue(texts, texts.contains("Hello, Ada Shopper"));
+        assertTrue(texts, texts.contains("120"));
+    }
+
+    /** J11: the about page shows the version; checking for an update asks the backend and says it is the newest. */
+    @Test
+    public void aboutPageChecksForUpdate() throws Exception {
+        MineSteps.launch();
+        View page = AppStart.open("app://DMAboutPage");
+        assertTrue(shownTexts(page), shownTexts(page).contains(
+                String.format(string(R.string.priberix_title_version), AppConfig.versionName)));
+        StandInSetting.start().clearReceived();
+        tap(page, "onClickVersion");
+        assertTrue(sent("/version/latestVersion").contains(AppConfig.versionName));
+        assertTrue(shownTexts(page), shownTexts(page).contains(string(R.string.priberix_this_is_newest_version)));
+    }
+
+    /** J17: for a favourite ware the page lists similar wares from the backend. */
+    @Test
+    public void similarWaresOfAFavourite() throws Exception {
+        MineSteps.launch();
+        logIn();
+        FavVO fav = new FavVO();
+        fav.sku = "200101";
+        fav.wareName = "Fresh Milk 1L";
+        fav.imageUrl = "";
+        fav.storeId = "7007";
+        fav.venderId = "1";
+        fav.priceDisplay = "12.90";
+        DMSeeSimilarityPage.enter(fav);
+        AppStart.idle(2000);
+        assertTrue(sent("/fav/similarWareInfo").contains("200101"));
+        AppStart.idle(1000);
+        assertTrue(shownTexts(top()), shownTexts(top()).contains("Oat Milk 1L"));
+    }
+
+    /** J18: the page of one life-record tag shows the tag from the backend's tag-ware answer. */
+    @Test
+    public void lifeRecordTagWares() throws Exception {
+        MineSteps.launch();
+        logIn();
+        DMLifeRecordTagsDetailsPage.forwardToMe("T1", true, "1");
+        AppStart.idle(2000);
+        assertTrue(sent("/userTag/tagWareList").contains("T1"));
+        AppStart.idle(1000);
+        String texts = shownTexts(top());
+        assertTrue(texts, texts.contains("Baking") && texts.contains("Bread and cakes"));
+    }
+
+    /** J19: the bargain floor lists the lowest-price wares; the second tab loads the hot sales and shows their title. */
+    @Test
+    public void bargainAndHotSaleFloors() throws Exception {
+        MineSteps.launch();
+        View page = AppStart.open("app://DMRushCheapFloorPage?tabIndex=0&firTabName=Cheap&secTabName=Hot&businessType=1");
+        sent("/bargainGrab/cheapGrab");
+        AppStart.idle(1500);
+        assertTrue(shownTexts(page), shownTexts(page).contains("Fresh Milk 1L"));
+        ((androidx.viewpager.widget.ViewPager) MineSteps.tagged(page, "mViewPager")).setCurrentItem(1);
+        AppStart.idle(1500);
+        sent("/bargainGrab/hotGrab");
+        AppStart.idle(1500);
+        assertTrue(shownTexts(page), shownTexts(page).contains("Selling fast"));
+    }
+
+    /** J23: from the customer-service entrance the user calls the hotline in the dialer. */
+    @Test
+    public void customerServiceHotline() throws Exception {
+        MineSteps.launch();
+        logIn();
+        View page = AppStart.open("app://CustomerServiceEntrancePage?orderId=O1&venderId=1&storeId=7007");
+        assertTrue(page instanceof CustomerServiceEntrancePage);
+        tap(page, "onClickTelCs");
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(dial);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertTrue(dial.getDataString(), dial.getDataString().startsWith("tel:"));
+    }
+}

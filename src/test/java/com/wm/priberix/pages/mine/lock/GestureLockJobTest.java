@@ -1,0 +1,76 @@
+package com.wm.priberix.pages.mine.lock;
+
+import static com.wm.priberix.pages.mine.MineSteps.logIn;
+import static com.wm.priberix.pages.mine.MineSteps.sent;
+import static com.wm.priberix.pages.mine.MineSteps.shown;
+import static com.wm.priberix.pages.mine.MineSteps.top;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.priberix.framework.network.StandInSetting;
+import com.wm.priberix.AppStart;
+import com.wm.priberix.business.user.UserManager;
+import com.wm.priberix.pages.mine.MineSteps;
+import com.wm.priberix.views.my.lock.LockPatternView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.shop.ShopStandIn;
+
+/** J12: the gesture lock through the real pages, drawn with touches on the pattern view. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = StandInSetting.SANDBOX)
+public class GestureLockJobTest {
+
+    /** Draws the cells (row, column pairs) on the pattern view shown below page, as a finger would. */
+    private static void draw(View page, int... rowsAndColumns) throws InterruptedException {
+        LockPatternView view = shown(page, LockPatternView.class);
+        float size = Math.min(view.getWidth(), view.getHeight()) / 3f;
+        float left = (view.getWidth() - 3 * size) / 2f;
+        float top = (view.getHeight() - 3 * size) / 2f;
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < rowsAndColumns.length; i += 2) {
+            float x = left + size * rowsAndColumns[i + 1] + size / 2f;
+            float y = top + size * rowsAndColumns[i] + size / 2f;
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i, action, x, y, 0));
+            if (i == rowsAndColumns.length - 2) {
+                view.dispatchTouchEvent(MotionEvent.obtain(t, t + i + 1, MotionEvent.ACTION_UP, x, y, 0));
+            }
+        }
+        AppStart.idle(1500);
+    }
+
+    /** The user turns the lock on by drawing a pattern twice, then turns it off by drawing it again. */
+    @Test
+    public void turnGestureLockOnAndOff() throws Exception {
+        MineSteps.launch();
+        logIn();
+        View add = AppStart.open("app://DMAddGestureLockPage");
+        assertTrue(add instanceof DMAddGestureLockPage);
+        draw(add, 0, 0, 1, 0, 2, 0, 2, 1);
+        draw(add, 0, 0, 1, 0, 2, 0, 2, 1);
+        String set = sent("/patternLock/patternLock");
+        assertTrue(set, set.contains("0367"));
+        assertEquals("0367", UserManager.getInstance().getUserInfo().patternLock);
+        assertFalse(top() instanceof DMAddGestureLockPage);
+
+        StandInSetting.start().clearReceived();
+        View verify = AppStart.open("app://DMVerifyGestureLockPage?isCloseGestureLock=true");
+        draw(verify, 0, 0, 0, 1, 0, 2, 1, 2);
+        assertFalse(MineSteps.received("/patternLock/patternLock", null));
+        draw(verify, 0, 0, 1, 0, 2, 0, 2, 1);
+        String close = sent("/patternLock/patternLock");
+        assertTrue(close, close.contains("\"type\":2"));
+        AppStart.idle(1000);
+        assertEquals("", UserManager.getInstance().getUserInfo().patternLock);
+    }
+}

@@ -1,0 +1,132 @@
+package com.wm.priberix.pages.mine.order;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.priberix.framework.network.StandInSetting;
+import com.wm.priberix.AppStart;
+import com.wm.priberix.pages.mine.MineJobs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import standin.shop.ShopStandIn;
+
+/**
+ * Order jobs (J33-J38) through the real pages, logged in, with the backend stand-in answering
+ * from stubs/server/data/app/apporder.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = StandInSetting.SANDBOX)
+public class OrderJobTest {
+
+    /** J33 + J36: the order list shows the stand-in's order; its buttons confirm receipt and buy again. */
+    @Test
+    public void orderListShowsOrdersAndConfirmsReceipt() throws Exception {
+        AppStart.launch();
+        ShopStandIn standIn = StandInSetting.start();
+        MineJobs.logIn();
+        View page = AppStart.open("app://DMOrderListPage");
+        List<String> texts = MineJobs.waitText(page, "Out for delivery", 8000);
+        assertTrue(MineJobs.joined(texts), texts.contains("Out for delivery"));
+        assertTrue(MineJobs.joined(texts), texts.contains("Confirm receipt"));
+
+        MineJobs.tap(page, "Confirm receipt");
+        ShopStandIn.Received sent = standIn.await("/apporder/confirm", 8000);
+        assertNotNull(sent);
+        assertTrue(sent.body, sent.body.contains("5001"));
+        // "Buy again" without a link of its own asks the server to put the wares in the cart
+        MineJobs.tap(page, "Buy again");
+        sent = standIn.await("/cart/buyAgain", 8000);
+        assertNotNull(sent);
+        assertTrue(sent.body, sent.body.contains("5001"));
+        AppStart.idle(1500); // the answer closes the loading dialog
+    }
+
+    /** J34: the order detail page asks for the order and shows its status and description. */
+    @Test
+    public void orderDetailShowsStatus() throws Exception {
+        AppStart.launch();
+        ShopStandIn standIn = StandInSetting.start();
+        MineJobs.logIn();
+        View page = AppStart.open("app://DMOrderDetailsPage?orderId=5001&mInType=0");
+        List<String> texts = MineJobs.waitText(page, "Your order is being packed", 8000);
+        assertTrue(MineJobs.joined(texts), texts.contains("Awaiting delivery"));
+        assertTrue(MineJobs.joined(texts), texts.contains("Your order is being packed"));
+        ShopStandIn.Received sent = standIn.await("/apporder/orderdetail", 1000);
+        assertTrue(sent.body, sent.body.contains("5001"));
+    }
+
+    /**
+     * J35: "Cancel order" on the detail page of an order placed with others opens the cancel page
+     * listing them; cancel all with a chosen reason sends it.
+     */
+    @Test
+    public void cancelRelatedOrdersWithReason() throws Exception {
+        AppStart.launch();
+        ShopStandIn standIn = StandInSetting.start();
+        MineJobs.logIn();
+        View detail = AppStart.open("app://DMOrderDetailsPage?orderId=5001&mInType=0");
+        MineJobs.waitText(detail, "Cancel order", 8000);
+        MineJobs.tap(detail, "Cancel order");
+        assertNotNull(standIn.await("/apporder/relatedOrderList", 8000));
+        AppStart.idle(2000);
+        View page = com.wm.priberix.pages.main.Main.getInstance().getGANavigator().getTopPage();
+        assertTrue(String.valueOf(page), page instanceof OrderCancelPage);
+        List<String> texts = MineJobs.waitText(page, "5002", 8000);
+        assertTrue(MineJobs.joined(texts), MineJobs.joined(texts).contains("5002"));
+        assertTrue(MineJobs.joined(texts), texts.contains("These orders were placed together and are cancelled together"));
+
+        MineJobs.tap(page, page.getContext().getString(com.wm.priberix.R.string.order_cancel_all));
+        View dialog = null;
+        for (long end = System.currentTimeMillis() + 8000; dialog == null && System.currentTimeMillis() < end; ) {
+            AppStart.idle(200);
+            dialog = MineJobs.dialogView();
+        }
+        assertNotNull("no reason dialog", dialog);
+        MineJobs.tap(dialog, "Delivery takes too long");
+        ShopStandIn.Received sent = standIn.await("/apporder/cancelAfterConfirm", 8000);
+        assertNotNull(sent);
+        String param = sent.formField("param");
+        assertTrue(param, param.contains("\"orderId\":\"5001\"") && param.contains("\"causeId\":12"));
+        AppStart.idle(1500); // the answer closes the loading dialog and the page
+    }
+
+    /** J37: the courier page shows the courier the stand-in names for the delivery. */
+    @Test
+    public void courierProfileShowsCourier() throws Exception {
+        AppStart.launch();
+        ShopStandIn standIn = StandInSetting.start();
+        MineJobs.logIn();
+        View page = AppStart.open("app://DMCourierHomePage?deliveryId=301&orderId=5001");
+        List<String> texts = MineJobs.waitText(page, "Kit Courier", 8000);
+        assertTrue(MineJobs.joined(texts), texts.contains("Kit Courier"));
+        assertTrue(MineJobs.joined(texts), texts.contains("Mong Kok Station"));
+        assertTrue(standIn.await("/apporder/deliveryInfo", 1000).body.contains("301"));
+    }
+
+    /** J38: the pickup code page shows the order number with its QR code and barcode drawn. */
+    @Test
+    public void orderCodesShowOrderNumber() throws Exception {
+        AppStart.launch();
+        MineJobs.logIn();
+        View page = AppStart.open("app://DMOrderQrcodeBarcodePage?orderId=5001&title=Pickup%20code&subTitle=Order%205001");
+        List<String> texts = AppStart.texts(page);
+        assertTrue(MineJobs.joined(texts), texts.contains("Pickup code"));
+        assertTrue(MineJobs.joined(texts), texts.contains("5001"));
+        int drawn = 0;
+        for (View v : MineJobs.all(page)) {
+            if (v instanceof android.widget.ImageView && ((android.widget.ImageView) v).getDrawable()
+                    instanceof android.graphics.drawable.BitmapDrawable) {
+                drawn++;
+            }
+        }
+        assertTrue("codes drawn: " + drawn, drawn >= 2);
+    }
+}

@@ -1,0 +1,179 @@
+package com.wm.priberix.pages.mine.user;
+
+import static com.wm.priberix.pages.mine.MineSteps.logIn;
+import static com.wm.priberix.pages.mine.MineSteps.sent;
+import static com.wm.priberix.pages.mine.MineSteps.shown;
+import static com.wm.priberix.pages.mine.MineSteps.shownTexts;
+import static com.wm.priberix.pages.mine.MineSteps.tap;
+import static com.wm.priberix.pages.mine.MineSteps.tapInDialog;
+import static com.wm.priberix.pages.mine.MineSteps.top;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.priberix.framework.network.StandInSetting;
+import com.wm.priberix.AppStart;
+import com.wm.priberix.R;
+import com.wm.priberix.business.user.UserManager;
+import com.wm.priberix.business.util.UserGate;
+import com.wm.priberix.pages.mine.MineSteps;
+import com.wm.priberix.views.common.PwdChangeView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import standin.shop.ShopStandIn;
+
+/**
+ * Account jobs through the real pages: log in, register, passwords, phone, profile, settings.
+ * The backend stand-in answers from stubs/server/data.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = StandInSetting.SANDBOX)
+public class AccountJobTest {
+
+    private static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** J2: the user types account and password on the login page and taps log in. */
+    @Test
+    public void logInWithAccountAndPassword() throws Exception {
+        MineSteps.launch();
+        View page = AppStart.open("app://DMLoginPage?loginType=1");
+        PwdChangeView card = shown(page, PwdChangeView.class);
+        card.phoneEditText.setText("91234567");
+        card.pwdEditText.setText("secret12");
+        card.btnSubmit.performClick();
+
+        String login = sent("/passport/login");
+        assertTrue(login, login.contains("91234567"));
+        assertTrue(login, login.contains(UserGate.hashString("secret12")));
+        assertFalse(login, login.contains("secret12\""));
+        AppStart.idle(1500);
+        assertTrue(UserManager.getInstance().isLoggedIn());
+        assertEquals("Ada Shopper", UserManager.getInstance().getUserInfo().nickname);
+        assertFalse(top() instanceof DMLoginPage);
+    }
+
+    /** J3: a new user asks for a code, types it with a password and registers; the app is then logged in. */
+    @Test
+    public void registerWithPhoneCodeAndPassword() throws Exception {
+        MineSteps.launch();
+        View page = AppStart.open("app://RegistPage");
+        PwdChangeView pcv = shown(page, PwdChangeView.class);
+        pcv.phoneEditText.setText("13800138000");
+        pcv.btnGetCode.performClick();
+        String code = sent("/passport/validCode");
+        assertTrue(code, code.contains("13800138000") && code.contains("register"));
+
+        pcv.codeEditText.setText("123456");
+        pcv.pwdEditText.setText("abc123");
+        pcv.btnSubmit.performClick();
+        String register = sent("/passport/register");
+        assertTrue(register, register.contains(UserGate.hashString("abc123")));
+        AppStart.idle(1500);
+        assertTrue(UserManager.getInstance().isLoggedIn());
+        assertEquals("New Shopper", UserManager.getInstance().getUserInfo().nickname);
+    }
+
+    /** J4: from the login page's forgot link the user resets the login password by SMS code. */
+    @Test
+    public void resetForgottenPasswordFromLoginPage() throws Exception {
+        MineSteps.launch();
+        View login = AppStart.open("app://DMLoginPage?loginType=1");
+        shown(login, PwdChangeView.class).findViewById(R.id.btnVForgetPwd).performClick();
+        AppStart.idle(2000);
+        View page = top();
+        assertTrue(page instanceof ForgetPasswordPage);
+        assertTrue(shownTexts(page), shownTexts(page).contains(string(R.string.forget_password_default)));
+
+        PwdChangeView pcv = shown(page, PwdChangeView.class);
+        pcv.phoneEditText.setText("91234567");
+        pcv.btnGetCode.performClick();
+        assertTrue(sent("/passport/validCode").contains("password"));
+        pcv.codeEditText.setText("654321");
+        pcv.pwdEditText.setText("newpass9");
+        pcv.btnSubmit.performClick();
+        String reset = sent("/passport/password");
+        assertTrue(reset, reset.contains("91234567") && reset.contains("654321")
+                && reset.contains(UserGate.hashString("newpass9")));
+        AppStart.idle(1500);
+        assertEquals("91234567", UserManager.getInstance().getLoginAccount());
+    }
+
+    /** J5: a logged-in user changes the password (old, new, new again); a mismatch sends nothing. */
+    @Test
+    public void changeLoginPassword() throws Exception {
+        MineSteps.launch();
+        logIn();
+        View page = AppStart.open("app://PasswordChangePage");
+        ((EditText) MineSteps.tagged(page, "etOld")).setText("secret12");
+        ((EditText) MineSteps.tagged(page, "etNew")).setText("better34");
+        ((EditText) MineSteps.tagged(page, "etAnew")).setText("better35");
+        tap(page, "onClickSave");
+        assertFalse(MineSteps.received("/passport/user/password", null));
+
+        ((EditText) MineSteps.tagged(page, "etAnew")).setText("better34");
+        tap(page, "onClickSave");
+        String change = sent("/passport/user/password");
+        assertTrue(change, change.contains(UserGate.hashString("secret12"))
+                && change.contains(UserGate.hashString("better34")));
+        assertFalse(top() instanceof PasswordChangePage);
+    }
+
+    /** J6: the user binds a phone with an SMS code; the bound account is logged in. */
+    @Test
+    public void bindPhoneWithSmsCode() throws Exception {
+        MineSteps.launch();
+        View page = AppStart.open("app://BindPhonePage");
+        PwdChangeView pcv = shown(page, PwdChangeView.class);
+        pcv.phoneEditText.setText("91234567");
+        pcv.btnGetCode.performClick();
+        assertTrue(sent("/passport/validCode").contains("bindWechat"));
+        pcv.codeEditText.setText("112233");
+        pcv.btnSubmit.performClick();
+        String bind = sent("/passport/bindTel");
+        assertTrue(bind, bind.contains("91234567") && bind.contains("112233"));
+        AppStart.idle(1500);
+        assertTrue(UserManager.getInstance().isLoggedIn());
+    }
+
+    /** J9: settings show the password states from the backend; the user logs out after confirming. */
+    @Test
+    public void settingsShowPasswordStatesAndLogOut() throws Exception {
+        MineSteps.launch();
+        logIn();
+        View page = AppStart.open("app://SettingPage");
+        sent("/passport/checkPassword");
+        AppStart.idle(1500);
+        String texts = shownTexts(page);
+        assertTrue(texts, texts.contains(string(R.string.seted)));
+
+        tap(page, "btnLogout");
+        tapInDialog(string(R.string.logout));
+        sent("/passport/logout");
+        AppStart.idle(1500);
+        assertFalse(UserManager.getInstance().isLoggedIn());
+    }
+
+    /** J10: the user adds the scan shortcut to the home screen after confirming. */
+    @Test
+    public void addScanShortcut() throws Exception {
+        MineSteps.launch();
+        logIn();
+        View page = AppStart.open("app://DMShortCutSettingPage");
+        tap(page, "onAddScanShortCut");
+        tapInDialog(string(R.string.dmshortcut_setting_add_dialog_right_button));
+        android.content.pm.ShortcutManager shortcuts = RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.pm.ShortcutManager.class);
+        assertEquals(1, shortcuts.getPinnedShortcuts().size());
+        assertEquals(string(R.string.s10000), shortcuts.getPinnedShortcuts().get(0).getShortLabel().toString());
+    }
+}

@@ -1,0 +1,69 @@
+package com.wm.priberix.pages.mine.user.pay;
+
+import static com.wm.priberix.pages.mine.MineSteps.logIn;
+import static com.wm.priberix.pages.mine.MineSteps.sent;
+import static com.wm.priberix.pages.mine.MineSteps.shown;
+import static com.wm.priberix.pages.mine.MineSteps.top;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.priberix.framework.network.StandInSetting;
+import com.wm.priberix.AppStart;
+import com.wm.priberix.pages.mine.MineSteps;
+import com.wm.priberix.R;
+import com.wm.priberix.views.common.PwdChangeView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.shop.ShopStandIn;
+
+/** J13: the wallet pay password through the real pages: SMS check, then the password twice. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = StandInSetting.SANDBOX)
+public class PayPasswordJobTest {
+
+    private static final int[] KEYS = {R.id.tv_password_keyboard_0, R.id.tv_password_keyboard_1,
+            R.id.tv_password_keyboard_2, R.id.tv_password_keyboard_3, R.id.tv_password_keyboard_4,
+            R.id.tv_password_keyboard_5, R.id.tv_password_keyboard_6, R.id.tv_password_keyboard_7,
+            R.id.tv_password_keyboard_8, R.id.tv_password_keyboard_9};
+
+    private static void type(View page, String digits) throws InterruptedException {
+        for (char c : digits.toCharArray()) {
+            page.findViewById(KEYS[c - '0']).performClick();
+        }
+        AppStart.idle(1500);
+    }
+
+    /** First set: code by SMS, verified, then the same six digits twice and finish. */
+    @Test
+    public void setPayPasswordAfterSmsCheck() throws Exception {
+        MineSteps.launch();
+        logIn();
+        View page = AppStart.open("app://DMPayCodePage?type=0");
+        PwdChangeView pcv = shown(page, PwdChangeView.class);
+        pcv.btnGetCode.performClick();
+        sent("/client");
+        pcv.codeEditText.setText("246810");
+        pcv.btnSubmit.performClick();
+        AppStart.idle(1500);
+        View set = top();
+        assertTrue(String.valueOf(set), set instanceof DMPaySetPasswordPage);
+
+        type(set, "258147");
+        type(set, "258147");
+        set.findViewById(R.id.tv_finish).performClick();
+        AppStart.idle(1500);
+        ShopStandIn.Received add = null;
+        for (ShopStandIn.Received r : StandInSetting.start().received()) {
+            if (r.body.contains("aAddPwd")) {
+                add = r;
+            }
+        }
+        assertTrue(String.valueOf(StandInSetting.start().received()), add != null);
+        assertTrue(add.body, add.body.contains("246810"));
+    }
+}

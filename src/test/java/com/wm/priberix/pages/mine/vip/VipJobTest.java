@@ -1,0 +1,96 @@
+package com.wm.priberix.pages.mine.vip;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.priberix.framework.network.StandInSetting;
+import com.wm.priberix.AppStart;
+import com.wm.priberix.pages.mine.MineJobs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import standin.shop.ShopStandIn;
+
+/** Member card, VIP and points jobs (J30-J32) through the real pages, logged in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = StandInSetting.SANDBOX)
+public class VipJobTest {
+
+    /** J30: the member card page shows level, points, barcode number and balance; its coupon count opens the coupons. */
+    @Test
+    public void memberCardShowsDetail() throws Exception {
+        AppStart.launch();
+        MineJobs.logIn();
+        View page = AppStart.open("app://DMCardWMDetailPage?mapId=7");
+        List<String> texts = MineJobs.waitText(page, "Gold member", 8000);
+        assertTrue(MineJobs.joined(texts), texts.contains("Gold member"));
+        assertTrue(MineJobs.joined(texts), texts.contains("860"));
+        assertTrue(MineJobs.joined(texts), texts.contains("8800123456"));
+        assertTrue(MineJobs.joined(texts), texts.contains("123.45"));
+
+        // the count of valid coupons opens the card's coupons
+        MineJobs.tap(page, "2");
+        AppStart.idle(2000);
+        View coupons = com.wm.priberix.pages.main.Main.getInstance().getGANavigator().getTopPage();
+        assertTrue(String.valueOf(coupons), coupons instanceof DMCardWMCouponPage);
+        texts = MineJobs.waitText(coupons, "$10 off fresh food", 8000);
+        assertTrue(MineJobs.joined(texts), texts.contains("$10 off fresh food"));
+    }
+
+    /** J31: the VIP page shows the member level and a growth reward the user claims. */
+    @Test
+    public void vipPageShowsLevel() throws Exception {
+        AppStart.launch();
+        MineJobs.logIn();
+        View page = AppStart.open("app://DMMyVIPPage");
+        List<String> texts = MineJobs.waitText(page, "Gold Member", 8000);
+        assertTrue(MineJobs.joined(texts), texts.contains("Gold Member"));
+        assertTrue(MineJobs.joined(texts), texts.contains("Reward for 3 orders"));
+
+        // claiming the growth reward sends it and marks it claimed
+        MineJobs.tap(page, "立即领取");
+        ShopStandIn.Received sent = StandInSetting.start().await("/vip/getGrowthReward", 8000);
+        assertNotNull(sent);
+        assertTrue(sent.body, sent.body.contains("R1"));
+        texts = MineJobs.waitText(page, "已领取", 3000);
+        assertTrue(MineJobs.joined(texts), texts.contains("已领取"));
+    }
+
+    /** J32: the points page shows the total and the earned record; the expiring tab asks for expiring points. */
+    @Test
+    public void pointsPageShowsTotalAndRecords() throws Exception {
+        AppStart.launch();
+        MineJobs.logIn();
+        View page = AppStart.open("app://DMBonusPointsDetailsPage");
+        List<String> texts = MineJobs.waitText(page, "Points for order 5001", 8000);
+        assertTrue(MineJobs.joined(texts), texts.contains("Points for order 5001"));
+        assertTrue(MineJobs.joined(texts), texts.contains("+60"));
+
+        // the expiring tab asks for the points about to expire
+        ShopStandIn standIn = StandInSetting.start();
+        standIn.clearReceived();
+        MineJobs.tap(page, "即将过期");
+        ShopStandIn.Received sent = MineJobs.sentPay(standIn, "points/queryPointsHistory", 8000);
+        assertNotNull(sent);
+        assertTrue(sent.body, sent.formField("params").contains("\"expiredFlag\":1"));
+        AppStart.idle(1000);
+    }
+
+    /** J32: the growth-value page shows the total and the record earned with an order. */
+    @Test
+    public void growthPageShowsTotalAndRecords() throws Exception {
+        AppStart.launch();
+        MineJobs.logIn();
+        View page = AppStart.open("app://DMGrowthPointsDetailsPage");
+        List<String> texts = MineJobs.waitText(page, "Growth for order 5001", 8000);
+        assertTrue(MineJobs.joined(texts), texts.contains("Growth for order 5001"));
+        assertTrue(MineJobs.joined(texts), texts.contains("+58"));
+    }
+}

@@ -1,0 +1,189 @@
+package com.wm.priberix.pages.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.priberix.framework.network.StandInSetting;
+import com.wm.priberix.AppStart;
+import com.wm.priberix.dfpay.page.DFBindCardInfoPage;
+import com.wm.priberix.pages.main.Main;
+import com.wm.priberix.pages.shopcart.CartJobTest;
+import com.wm.priberix.pages.shopcart.orderconfirm.OrderConfirmJobTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.shop.ShopStandIn;
+
+/** Pay jobs: the cashier, card binding from it, web cashier, pay result. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = StandInSetting.SANDBOX, qualifiers = "w400dp-h1200dp")
+public class PayJobTest {
+
+    private static final String CASHIER = "app://DMOrderPayPage?orderId=900001&orderType=1&pageStoreId=1001"
+            + "&pageVenderId=1&saleType=1";
+
+    /** Waits for a request to the pay gateway with the given method (functionId); null if none came. */
+    public static ShopStandIn.Received awaitPay(ShopStandIn standIn, String functionId, long ms) throws Exception {
+        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
+            for (ShopStandIn.Received r : standIn.received()) {
+                if (functionId.equals(r.formField("functionId"))) {
+                    return r;
+                }
+            }
+            AppStart.idle(100);
+        }
+        return null;
+    }
+
+    private static Object top() {
+        return Main.getInstance().getGANavigator().getTopPage();
+    }
+
+    @Test
+    public void cashierPaysWithTheWalletAndShowsTheResult() throws Exception {
+        ShopStandIn standIn = StandInSetting.start();
+        AppStart.launch();
+        standIn.clearReceived();
+        CartJobTest.logIn();
+        View page = AppStart.open(CASHIER);
+        AppStart.idle(2000);
+        assertTrue(AppStart.texts(page).toString(), AppStart.texts(page).toString().contains("Wallet balance"));
+
+        OrderConfirmJobTest.tagged(page, "onClickConfirmPay").performClick();
+        ShopStandIn.Received pay = awaitPay(standIn, "cashier/pay", 10000);
+        assertNotNull(pay);
+        assertTrue(pay.formField("params"), pay.formField("params").contains("\"payWay\":2"));
+        AppStart.idle(3000);
+        assertTrue(String.valueOf(top()), top() instanceof DMPaymentResultPage);
+    }
+
+    @Test
+    public void cardPayWithoutASavedCardOpensCardBinding() throws Exception {
+        ShopStandIn standIn = StandInSetting.start();
+        AppStart.launch();
+        CartJobTest.logIn();
+        View page = AppStart.open(CASHIER);
+        AppStart.idle(2000);
+        // the user picks the bank card and confirms
+        android.widget.ExpandableListView list =
+                (android.widget.ExpandableListView) OrderConfirmJobTest.tagged(page, "mPayListLV");
+        boolean picked = false;
+        for (int i = 0; i < list.getChildCount() && !picked; i++) {
+            View row = list.getChildAt(i);
+            if (AppStart.texts(row).toString().contains("Bank card")) {
+                int pos = list.getFirstVisiblePosition() + i;
+                picked = list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
+            }
+        }
+        assertTrue(picked);
+        AppStart.idle(500);
+        OrderConfirmJobTest.tagged(page, "onClickConfirmPay").performClick();
+        AppStart.idle(3000);
+        assertTrue(String.valueOf(top()), top() instanceof DFBindCardInfoPage);
+        assertNotNull(awaitPay(standIn, "dfpay/queryMerchantInfo", 10000));
+    }
+
+    @Test
+    public void boundCardIsVerifiedAndPaysTheOrder() throws Exception {
+        ShopStandIn standIn = StandInSetting.start();
+        AppStart.launch();
+        standIn.clearReceived();
+        CartJobTest.logIn();
+        // the gateway's card page reports the entered card as the bind page passes it on
+        String bound = "{\"refer\":1,\"cardNumber\":\"411111******1111\",\"sessionId\":\"S-standin-1\","
+                + "\"cardScheme\":\"VISA\",\"isSaveCardNo\":1,\"cardNo\":411111,\"payWay\":800,"
+                + "\"payChannelId\":800000,\"orderNo\":\"900001\",\"userId\":\"10086\",\"vendorId\":\"1\","
+                + "\"storeId\":\"1001\",\"orderType\":1,\"saleType\":1}";
+        View page = AppStart.open("app://DFBindCardVerifyPage?params=" + java.net.URLEncoder.encode(bound, "UTF-8"));
+        assertNotNull(awaitPay(standIn, "dfpay/queryPromotion", 10000));
+        AppStart.idle(1000);
+        assertTrue(AppStart.texts(page).toString(), AppStart.texts(page).toString().contains("7.98"));
+
+        OrderConfirmJobTest.tagged(page, "onConfirmClick").performClick();
+        ShopStandIn.Received bind = awaitPay(standIn, "dfpay/bindCardAndPay", 10000);
+        assertNotNull(bind);
+        assertTrue(bind.formField("params"), bind.formField("params").contains("S-standin-1"));
+        assertNotNull(awaitPay(standIn, "dfpay/check3dsEnrollment", 10000));
+        ShopStandIn.Received pay = awaitPay(standIn, "dfpay/authorizePay", 10000);
+        assertNotNull(pay);
+        assertTrue(pay.formField("params"), pay.formField("params").contains("T900002"));
+    }
+
+    @Test
+    public void webCashierLoadsThePayPageAndReportsAPaidTrade() throws Exception {
+        ShopStandIn standIn = StandInSetting.start();
+        AppStart.launch();
+        standIn.clearReceived();
+        CartJobTest.logIn();
+        AppStart.open(CASHIER);
+        View page = AppStart.open("app://DMWebPayPage?title=Web%20cashier&tradeNo=T900001"
+                + "&loadUrl=https://testpay.retail.example/webcashier.html&callbackUrl=https://testpay.retail.example/done");
+        android.webkit.WebView web = (android.webkit.WebView) OrderConfirmJobTest.tagged(page, "mWebView");
+        assertEquals("https://testpay.retail.example/webcashier.html", shadowOf(web).getLastLoadedUrl());
+
+        // the user leaves the web cashier and confirms: the app asks for the trade's state
+        ((DMWebPayPage) page).onEnableBackPressed();
+        AppStart.idle(500);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(clickText(dialog.getWindow().getDecorView(), "Confirm"));
+        assertNotNull(awaitPay(standIn, "trade/queryTradeRecord", 10000));
+        AppStart.idle(3000);
+        assertTrue(String.valueOf(top()), top() instanceof DMPaymentResultPage);
+    }
+
+    @Test
+    public void paymentResultShowsThePaidOrder() throws Exception {
+        ShopStandIn standIn = StandInSetting.start();
+        AppStart.launch();
+        CartJobTest.logIn();
+        View page = AppStart.open("app://DMPaymentResultPage?orderId=900001&resultType=1000");
+        AppStart.idle(1000);
+        assertNotNull(CartJobTest.await(standIn, "/apporder/orderafterpay", 10000));
+        assertTrue(AppStart.texts(page).toString(), AppStart.texts(page).contains("$250.00"));
+    }
+
+    @Test
+    public void dpayLooksUpTheTypedCardAndAsksForItsDetails() throws Exception {
+        ShopStandIn standIn = StandInSetting.start();
+        AppStart.launch();
+        CartJobTest.logIn();
+        View page = AppStart.open("app://PriberixPayPage?mPayNo=P900001&mOrderNo=900001&mPayAmount=7.98");
+        ((android.widget.EditText) page.findViewById(com.wm.priberix.R.id.input_no)).setText("6222020200001111");
+        page.findViewById(com.wm.priberix.R.id.forward).performClick();
+        ShopStandIn.Received query = awaitPay(standIn, "dpay/queryCardInfo", 10000);
+        assertNotNull(query);
+        assertTrue(query.formField("params"), query.formField("params").contains("6222020200001111"));
+        AppStart.idle(1000);
+        assertTrue(AppStart.texts(page).toString(), AppStart.texts(page).contains("Stand-in Bank"));
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            View v = view;
+            while (v != null && !v.isClickable() && v.getParent() instanceof View) {
+                v = (View) v.getParent();
+            }
+            if (v.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                int pos = list.getPositionForView(v);
+                return list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
+            }
+            return v.performClick();
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

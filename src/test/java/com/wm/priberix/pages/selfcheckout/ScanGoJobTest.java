@@ -1,0 +1,47 @@
+package com.wm.priberix.pages.selfcheckout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.priberix.framework.network.StandInSetting;
+import com.wm.priberix.AppStart;
+import com.wm.priberix.pages.shopcart.CartJobTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.shop.ShopStandIn;
+
+/** Scan and go: a ware code typed in the store is looked up and added to the self-checkout cart. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = StandInSetting.SANDBOX, qualifiers = "w400dp-h1200dp")
+public class ScanGoJobTest {
+
+    @Test
+    public void typedWareCodeIsPreviewedAndAddedToTheCart() throws Exception {
+        ShopStandIn standIn = StandInSetting.start();
+        AppStart.launch();
+        standIn.clearReceived();
+        DMCheckoutScanPage page = (DMCheckoutScanPage) AppStart.open(
+                "app://DMCheckoutScanPage?storeCode=1001&tempId=t1&carNumberMax=10&cart_show_price=true");
+        CheckoutInputCodeView input = (CheckoutInputCodeView) com.wm.priberix.pages.shopcart.orderconfirm
+                .OrderConfirmJobTest.tagged(page, "mCheckoutInputCodeView");
+        input.mManualInputET.setText("6901234567892");
+        input.findViewById(2131298360).performClick();
+        ShopStandIn.Received tryGet = CartJobTest.await(standIn, "/cart/tryget", 10000);
+        assertNotNull(tryGet);
+        assertTrue(tryGet.body, tryGet.body.contains("6901234567892"));
+        ShopStandIn.Received add = CartJobTest.await(standIn, "/cart/add", 10000);
+        assertNotNull(add);
+        assertTrue(add.body, add.body.contains("u-6901") && add.body.contains("6901234567892"));
+        AppStart.idle(1000);
+        TextView sum = (TextView) com.wm.priberix.pages.shopcart.orderconfirm.OrderConfirmJobTest.tagged(page, "mTvCartSum");
+        assertEquals("1", sum.getText().toString());
+    }
+}
