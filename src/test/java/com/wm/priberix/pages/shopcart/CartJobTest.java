@@ -62,6 +62,8 @@ public class CartJobTest {
     }
 
     @Test
+    // a sandbox of its own: the cart state other tests of the run leave in the app's statics
+    @Config(instrumentedPackages = "standin.shop.cart", qualifiers = "w400dp-h1200dp")
     public void settlingAStoreOpensTheOrderConfirmation() throws Exception {
         ShopStandIn standIn = StandInSetting.start();
         AppStart.launch();
