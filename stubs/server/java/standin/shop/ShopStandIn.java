@@ -93,6 +93,7 @@ public class ShopStandIn {
     private final File dataDir;
     private final HttpsServer server;
     private final List<Received> received = Collections.synchronizedList(new ArrayList<Received>());
+    private final Map<String, String> answers = new java.util.concurrent.ConcurrentHashMap<>();
 
     private ShopStandIn(File dataDir, HttpsServer server) {
         this.dataDir = dataDir;
@@ -148,6 +149,15 @@ public class ShopStandIn {
         received.clear();
     }
 
+    /** Answers the requests for path with json instead of its data file, until clearAnswers (one test's answer). */
+    public void answer(String path, String json) {
+        answers.put(path, json);
+    }
+
+    public void clearAnswers() {
+        answers.clear();
+    }
+
     /**
      * Waits up to timeoutMs for a request whose path ends with pathEnd; null if none came. Counts
      * its own sleeps: under a test's paused clock System time does not move.
@@ -191,7 +201,9 @@ public class ShopStandIn {
                 answer = new File(dataDir, path + ".json");
             }
             String json;
-            if (answer.isFile() && inside(answer)) {
+            if (answers.containsKey(path)) {
+                json = answers.get(path);
+            } else if (answer.isFile() && inside(answer)) {
                 json = new String(Files.readAllBytes(answer.toPath()), StandardCharsets.UTF_8);
             } else {
                 json = "{\"code\":\"0404\",\"result\":\"stand-in has no answer for "

@@ -29,6 +29,8 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.shop.ShopStandIn;
+
 /**
  * Starts the program under Robolectric: the shop backend stand-in on its data (stubs/server),
  * the launcher activity with the real Application, then MainActivity until the main page shows.
@@ -67,29 +69,12 @@ public class AppStart {
 
     /** The stand-in, the launcher activity and then MainActivity, until the navigator shows a page. */
     public static MainActivity launch() throws Exception {
-        // each test stands for a new start of the app's process: the dialog queue an earlier
-        // test's screens left behind (its dialogs still count as showing) goes with that process
-        java.lang.reflect.Field dialogs = com.df.lib.ui.dialog.DialogManager.class.getDeclaredField("instance");
-        dialogs.setAccessible(true);
-        dialogs.set(null, null);
-        StandInSetting.start();
-        // the user grants what the launcher asks for, as on a device
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(),
-                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
-        shadowOf(app).grantPermissions(asked);
-        // the device has a location fix near the stand-in's stores
-        org.robolectric.shadows.ShadowLocationManager locations = shadowOf(
-                (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE));
-        locations.setLocationEnabled(true);
-        locations.setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, true);
-        locations.setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
-        android.location.Location fix = new android.location.Location(android.location.LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(1.3);
-        fix.setLongitude(103.8);
-        fix.setTime(System.currentTimeMillis());
-        locations.simulateLocation(fix);
-        Activity advert = Robolectric.buildActivity(AdvertActivity.class).setup().get();
+        return launch(true);
+    }
+
+    /** As launch(); located false: the device's locating finds no fix (it times out). */
+    public static MainActivity launch(boolean located) throws Exception {
+        Activity advert = launcher(located);
         Intent next = null;
         for (long end = System.currentTimeMillis() + 20000; next == null && System.currentTimeMillis() < end; ) {
             idle(200);
@@ -120,11 +105,245 @@ public class AppStart {
         return main;
     }
 
+    /** The start up to the launcher activity: a new process's state, granted permissions, a location fix when located. */
+    public static Activity launcher(boolean located) throws Exception {
+        // each test stands for a new start of the app's process: the dialog queue an earlier
+        // test's screens left behind (its dialogs still count as showing) goes with that process
+        java.lang.reflect.Field dialogs = com.df.lib.ui.dialog.DialogManager.class.getDeclaredField("instance");
+        dialogs.setAccessible(true);
+        dialogs.set(null, null);
+        // the stand-in lives as long as the sandbox: what earlier tests sent is no answer here
+        StandInSetting.start().clearReceived();
+        StandInSetting.start().clearAnswers();
+        // the user grants what the launcher asks for, as on a device
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+        shadowOf(app).grantPermissions(asked);
+        // the device has a location fix near the stand-in's stores when located
+        org.robolectric.shadows.ShadowLocationManager locations = shadowOf(
+                (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE));
+        locations.setLocationEnabled(true);
+        locations.setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, true);
+        locations.setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(1.3);
+        fix.setLongitude(103.8);
+        fix.setTime(System.currentTimeMillis());
+        if (located) {
+            locations.simulateLocation(fix);
+        }
+        return Robolectric.buildActivity(AdvertActivity.class).setup().get();
+    }
+
     /** Forwards the navigator to url as a link in the app would, and returns the page on top. */
     public static View open(String url) throws InterruptedException {
         Main.getInstance().getGANavigator().forward(url);
         idle(2000);
         return Main.getInstance().getGANavigator().getTopPage();
+    }
+
+    /** The page on top of the navigator. */
+    public static View top() {
+        return Main.getInstance().getGANavigator().getTopPage();
+    }
+
+    /** Logs in with account and password as the login page does, against the stand-in. */
+    public static void logIn() throws Exception {
+        com.wm.priberix.business.user.UserManager users = com.wm.priberix.business.user.UserManager.getInstance();
+        users.loginWithCredentials("91234567", com.wm.priberix.business.util.UserGate.hashString("secret12"), 1, 0, null);
+        for (long end = System.currentTimeMillis() + 10000; !users.isLoggedIn() && System.currentTimeMillis() < end; ) {
+            idle(200);
+        }
+        org.junit.Assert.assertTrue("login failed", users.isLoggedIn());
+        idle(500);
+    }
+
+    /** Waits up to 10 s for the request whose path ends with pathEnd: its body URL-decoded, then its query. */
+    public static String sent(String pathEnd) throws Exception {
+        ShopStandIn.Received r = await(pathEnd, 10000);
+        org.junit.Assert.assertNotNull("the app sent nothing to " + pathEnd, r);
+        return java.net.URLDecoder.decode(r.body + " " + r.query, "UTF-8");
+    }
+
+    /** Waits up to ms, running the app, for a request whose path ends with pathEnd; null if none came. */
+    public static ShopStandIn.Received await(String pathEnd, long ms) throws Exception {
+        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
+            for (ShopStandIn.Received r : StandInSetting.start().received()) {
+                if (r.path.endsWith(pathEnd)) {
+                    return r;
+                }
+            }
+            idle(100);
+        }
+        return null;
+    }
+
+    /** True when a request whose path ends with pathEnd and whose body or query holds text was received. */
+    public static boolean received(String pathEnd, String text) throws Exception {
+        for (ShopStandIn.Received r : StandInSetting.start().received()) {
+            if (r.path.endsWith(pathEnd) && (text == null || r.body.contains(text) || String.valueOf(r.query).contains(text))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Waits up to ms for a request to the pay gateway (/client) with the given functionId, or null. */
+    public static ShopStandIn.Received sentPay(String functionId, long ms) throws Exception {
+        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
+            for (ShopStandIn.Received r : StandInSetting.start().received()) {
+                if (r.path.endsWith("/client") && functionId.equals(r.formField("functionId"))) {
+                    return r;
+                }
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    /** Waits up to 15 s until the page on top shows every one of the texts; returns that page. */
+    public static View see(String... texts) throws Exception {
+        List<String> shown = null;
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; ) {
+            shown = texts(top());
+            if (shown.containsAll(java.util.Arrays.asList(texts))) {
+                return top();
+            }
+            idle(300);
+        }
+        throw new AssertionError("page " + top().getClass().getSimpleName() + " shows " + shown);
+    }
+
+    /** The shown texts below view, waiting up to ms for one that contains want. */
+    public static List<String> waitText(View view, String want, long ms) throws InterruptedException {
+        List<String> texts = texts(view);
+        for (long end = System.currentTimeMillis() + ms; !joined(texts).contains(want)
+                && System.currentTimeMillis() < end; ) {
+            idle(200);
+            texts = texts(view);
+        }
+        return texts;
+    }
+
+    public static String joined(List<String> texts) {
+        return String.join(" | ", texts);
+    }
+
+    /** Taps the view below root bound by the XML tag (a field or a click method name). */
+    public static void tapTag(View root, String tag) throws InterruptedException {
+        View v = tagged(root, tag);
+        org.junit.Assert.assertNotNull("no view tagged " + tag, v);
+        v.performClick();
+        idle(1500);
+    }
+
+    /** The view below root whose XML tag names the field or method, or null. */
+    public static View tagged(View root, String tag) {
+        for (View v : all(root)) {
+            if (v.getTag() instanceof String && java.util.Arrays.asList(((String) v.getTag()).split(",")).contains(tag)) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** The first shown TextView below root whose text is text. */
+    public static TextView shownText(View root, String text) {
+        for (View v : all(root)) {
+            if (v instanceof TextView && v.isShown() && text.equals(String.valueOf(((TextView) v).getText()).trim())) {
+                return (TextView) v;
+            }
+        }
+        throw new AssertionError("no shown text " + text + " in " + joined(texts(root)));
+    }
+
+    /** Scrolls view into sight and touches the screen at its middle, as a finger would: whatever lies on top there gets the tap. */
+    public static void touch(View view) throws InterruptedException {
+        org.junit.Assert.assertTrue(view + " is not shown", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        // the user scrolls it into view first, where the page scrolls
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        idle(300);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View window = view.getRootView();
+        org.junit.Assert.assertTrue(view + " is off the screen", x < window.getWidth() && y < window.getHeight());
+        long t = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle(1500);
+    }
+
+    /** Taps the first shown TextView below root whose text is text (or its clickable parent, as a touch would). */
+    public static void tapText(View root, String text) throws InterruptedException {
+        View target = textView(root, text);
+        while (!target.isClickable() && target != root && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        org.junit.Assert.assertTrue(text + " not clickable", target.performClick());
+        idle(1500);
+    }
+
+    /** The first shown TextView below root whose text is text. */
+    public static TextView textView(View root, String text) {
+        for (View v : all(root)) {
+            if (v instanceof TextView && v.isShown() && text.equals(String.valueOf(((TextView) v).getText()).trim())) {
+                return (TextView) v;
+            }
+        }
+        throw new AssertionError("no shown text " + text + " in " + joined(texts(root)));
+    }
+
+    /** Taps the list row that shows text, as a tap on a ListView row does. */
+    public static void tapRow(View root, String text) throws InterruptedException {
+        View row = textView(root, text);
+        while (row.getParent() instanceof View && !(row.getParent() instanceof android.widget.AdapterView)) {
+            row = (View) row.getParent();
+        }
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        org.junit.Assert.assertTrue(text + " row not tapped",
+                list.performItemClick(row, position, list.getItemIdAtPosition(position)));
+        idle(1500);
+    }
+
+    /** The root view of the dialog shown last, waiting up to 3 s for one; null if none shows. */
+    public static View dialogView() throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; ) {
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                return dialog.getWindow().getDecorView();
+            }
+            idle(100);
+        }
+        return null;
+    }
+
+    /** The first shown view of the type below root. */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T shown(View root, Class<T> type) {
+        for (View v : all(root)) {
+            if (type.isInstance(v) && v.isShown()) {
+                return (T) v;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " shown");
+    }
+
+    /** Every view below root, breadth first. */
+    public static List<View> all(View root) {
+        List<View> out = new ArrayList<>();
+        out.add(root);
+        for (int i = 0; i < out.size(); i++) {
+            if (out.get(i) instanceof ViewGroup) {
+                ViewGroup g = (ViewGroup) out.get(i);
+                for (int j = 0; j < g.getChildCount(); j++) {
+                    out.add(g.getChildAt(j));
+                }
+            }
+        }
+        return out;
     }
 
     /** Taps the privacy dialog's agree button when the dialog shows, as the user would. */
@@ -156,7 +375,7 @@ public class AppStart {
     }
 
     /** The first view of the given type below view, or null. */
-    private static View find(View view, Class<?> type) {
+    public static View find(View view, Class<?> type) {
         if (type.isInstance(view)) {
             return view;
         }
@@ -205,7 +424,8 @@ public class AppStart {
         }
     }
 
-    private static void screenshot(View view, File png) throws Exception {
+    /** Writes what view draws to png, as the start runner's screenshot. */
+    public static void screenshot(View view, File png) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()),
                 Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));

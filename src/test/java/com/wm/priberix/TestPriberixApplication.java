@@ -12,12 +12,20 @@ import org.robolectric.Robolectric;
  * "Test" + the class name): it starts the shop backend stand-in and points the app's settings at
  * it, creates the manifest's content providers as Android does before the Application starts,
  * then runs the app's own start unchanged, and points the API domain at the stand-in again after
- * it (the start sets its own).
+ * it (the start sets its own). Like a device's runtime it installs the default handler of uncaught
+ * exceptions that the app's CrashHandler hands a crash on to: it ends the crashed thread (on a
+ * device, the process), not the test JVM.
  */
 public class TestPriberixApplication extends PriberixApplication {
 
     @Override
     public void onCreate() {
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+                e.printStackTrace();
+                throw new ThreadDeath();
+            });
+        }
         try {
             StandInSetting.point(this);
             for (ProviderInfo provider : getPackageManager().getPackageInfo(getPackageName(),

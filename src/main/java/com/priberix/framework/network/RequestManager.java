@@ -217,7 +217,7 @@ public class RequestManager {
 
     /**
      * Reads the envelope of one answer and passes the outcome to the RequestListener on the main
-     * thread, unless the call was cancelled.
+     * thread, unless the call was cancelled or was sent without a listener.
      */
     private class ApiListener<T> extends GAHttpListener<String> implements LoadController {
         private final String mUrl;
@@ -322,7 +322,7 @@ public class RequestManager {
 
         @Override
         public void onLoading() {
-            if (!mCancelled) {
+            if (!mCancelled && mListener != null) {
                 mListener.onLoading();
             }
         }
@@ -331,7 +331,7 @@ public class RequestManager {
             mMainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (!mCancelled) {
+                    if (!mCancelled && mListener != null) {
                         runnable.run();
                     }
                 }

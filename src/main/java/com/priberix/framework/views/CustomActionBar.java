@@ -1,7 +1,9 @@
 package com.priberix.framework.views;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -66,6 +68,11 @@ public class CustomActionBar extends FrameLayout {
         viewBottomLine = findViewById(R.id.view_bottom_line);
         floatLayerTips = (FloatLayerTips) findViewById(R.id.float_Layer_Tips);
         root.setPadding(0, AndroidUtil.getStatusBarHeight(context), 0, 0);
+        // a page's layout may give the bar its title (actionBarTitle) and the text menu its title (actionBarMenuTitle)
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CustomActionBar);
+        tvTitle.setText(ta.getString(R.styleable.CustomActionBar_actionBarTitle));
+        setMenuTitle(ta.getString(R.styleable.CustomActionBar_actionBarMenuTitle));
+        ta.recycle();
 
         ivBack.setOnClickListener(new OnClickListener() {
             @Override
@@ -183,8 +190,10 @@ public class CustomActionBar extends FrameLayout {
         ivBack.setImageDrawable(drawable);
     }
 
+    /** Sets the text menu's title; the menu shows while it has one. */
     public void setMenuTitle(String text) {
         tvMenuTitle.setText(text);
+        setMenuTitleVisible(!TextUtils.isEmpty(text));
     }
 
     public void setMenuTitleVisible(boolean visible) {

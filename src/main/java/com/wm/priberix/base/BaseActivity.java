@@ -389,7 +389,8 @@ public class BaseActivity extends AppCompatActivity {
         }
         chartsParams = new TowerChartsRequestParams(
                 DeviceIdentity.getUuid(appContext), "0", lighthousemap, UserManager.getInstance().getUserInfo() == null
-                ? null : UserManager.getInstance().getUserInfo().id, null, null, AppConfig.versionName, null, 1);
+                ? null : UserManager.getInstance().getUserInfo().id, StoreManager.getInstance().getCurrentStoreId(),
+                StoreManager.getInstance().getCurrentVenderId(), AppConfig.versionName, null, 1);
 
         postParams = new TowerPostRequestParams(
                 DeviceIdentity.getUuid(appContext), "0", lighthousemap, AppConfig.versionName, null);

@@ -11,6 +11,7 @@ public class WareDetailExtendBean implements INoConfuse {
     public List<RelatedWareVO> relatedWareList;
     public WareBizDisplayVO wareBizDisplayVO;
     public List<MoreSurprise> moreSurpriseList;
+    public WareCommentDetailRateVO wareCommentDetailRateVO;
 
     public static class CouponInfoVO implements INoConfuse {
         public List<String> couponLabelList;

@@ -73,6 +73,7 @@ public class DMDayMustLookPage extends BasePage {
                         dismissLoadingDialog();
                         if (response != null) {
                             adapter.setData(response.itemArr, response.subTitle);
+                            adapter.notifyDataSetChanged();
                         }
                     }
 

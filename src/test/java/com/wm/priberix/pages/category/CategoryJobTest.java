@@ -1,13 +1,13 @@
 package com.wm.priberix.pages.category;
 
-import static com.wm.priberix.pages.category.CatalogSteps.openAndSee;
-import static com.wm.priberix.pages.category.CatalogSteps.see;
-import static com.wm.priberix.pages.category.CatalogSteps.sent;
-import static com.wm.priberix.pages.category.CatalogSteps.tap;
-import static com.wm.priberix.pages.category.CatalogSteps.top;
+import static com.wm.priberix.AppStart.see;
+import static com.wm.priberix.AppStart.sent;
+import static com.wm.priberix.AppStart.tapText;
+import static com.wm.priberix.AppStart.top;
 import static org.junit.Assert.assertTrue;
 
 import com.priberix.framework.network.StandInSetting;
+import com.wm.priberix.AppStart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +22,9 @@ public class CategoryJobTest {
     /** J27: the Category tab shows the store's category rails and asks for the first category's wares. */
     @Test
     public void categoryTabShowsCategoriesAndLoadsWares() throws Exception {
-        openAndSee("app://category", "Fruit", "Dairy", "Apples");
+        AppStart.launch();
+        AppStart.open("app://category");
+        see("Fruit", "Dairy", "Apples");
         assertTrue(top() instanceof CategoryPageV1);
         assertTrue(sent("/app/wareCategory/multi/list").contains("\"erpStoreId\":\"1001\""));
         assertTrue(sent("/app/search/wareSearch").contains("\"erpStoreId\":\"1001\""));
@@ -31,16 +33,19 @@ public class CategoryJobTest {
     /** J28: a nearby store's page shows the store header and its category menu. */
     @Test
     public void nearbyStoreShowsHeaderAndCategories() throws Exception {
-        openAndSee("app://DMNearByCategoryPage?pageStoreId=1001&pageVenderId=1&mBusinessCode=1",
-                "Riverside Market", "Delivery in 30 min", "Fruit", "Dairy");
+        AppStart.launch();
+        AppStart.open("app://DMNearByCategoryPage?pageStoreId=1001&pageVenderId=1&mBusinessCode=1");
+        see("Riverside Market", "Delivery in 30 min", "Fruit", "Dairy");
         assertTrue(sent("/app/nearbyStore").contains("\"storeId\":\"1001\""));
     }
 
     /** J29 and J30: the search page shows hot words; tapping one searches for it and shows the results. */
     @Test
     public void hotWordSearchesAndShowsResults() throws Exception {
-        openAndSee("app://DMSearchHistoryPage", "strawberries", "oat milk");
-        tap("strawberries");
+        AppStart.launch();
+        AppStart.open("app://DMSearchHistoryPage");
+        see("strawberries", "oat milk");
+        tapText(top(), "strawberries");
         see("Search product count: 3");
         assertTrue(top() instanceof DMWareSearchPage);
         assertTrue(sent("/app/search/multiSearch").contains("\"keyword\":\"strawberries\""));
@@ -49,7 +54,9 @@ public class CategoryJobTest {
     /** J29: typing in the search box asks for suggestions for the typed text and lists them. */
     @Test
     public void typingShowsSuggestions() throws Exception {
-        android.view.View page = openAndSee("app://DMSearchHistoryPage", "strawberries");
+        AppStart.launch();
+        AppStart.open("app://DMSearchHistoryPage");
+        android.view.View page = see("strawberries");
         android.widget.EditText box = first(page);
         box.setText("app");
         assertTrue(sent("/app/searchapi/multiSuggestions").contains("\"keyword\":\"app\""));
@@ -75,8 +82,9 @@ public class CategoryJobTest {
     /** J31: the add-on page lists the promotion's wares and its progress, for the promotion it was given. */
     @Test
     public void addOnItemsListWaresForThePromotion() throws Exception {
-        openAndSee("app://DMAddOnItemPage?mType=1&mValue=5&mStoreId=1001&mVenderId=1&mTitle=Reach%20%2410",
-                "Orange juice 1L", "Granola 500g", "Under $5");
+        AppStart.launch();
+        AppStart.open("app://DMAddOnItemPage?mType=1&mValue=5&mStoreId=1001&mVenderId=1&mTitle=Reach%20%2410");
+        see("Orange juice 1L", "Granola 500g", "Under $5");
         String param = sent("/page/coudan");
         assertTrue(param, param.contains("\"value\":\"5\"") && param.contains("\"type\":\"1\""));
         sent("/page/coudan/process");

@@ -1,7 +1,7 @@
 package com.wm.priberix.pages.category;
 
-import static com.wm.priberix.pages.home.storeaddr.AddressJobTest.all;
-import static com.wm.priberix.pages.home.storeaddr.AddressJobTest.sent;
+import static com.wm.priberix.AppStart.all;
+import static com.wm.priberix.AppStart.await;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -34,9 +34,9 @@ public class OfflineCategoryJobTest {
         AppStart.launch();
         ShopStandIn standIn = StandInSetting.start();
         View page = AppStart.open("app://DMOfflineCategoryPage");
-        String param = sent(standIn, "/CMS/wareCategory/list").formField("param");
+        String param = await("/CMS/wareCategory/list", 15000).formField("param");
         assertTrue(param, param.contains("1001"));
-        ShopStandIn.Received list = sent(standIn, "/CMS/search/CMSWareSearch");
+        ShopStandIn.Received list = await("/CMS/search/CMSWareSearch", 15000);
         assertTrue(String.valueOf(list), list != null && list.formField("param").contains("311"));
         AppStart.idle(1500);
         List<String> shown = AppStart.texts(page);

@@ -1,5 +1,9 @@
 package com.wm.priberix.pages.home;
 
+import static com.wm.priberix.AppStart.all;
+import static com.wm.priberix.AppStart.find;
+import static com.wm.priberix.AppStart.logIn;
+import static com.wm.priberix.AppStart.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,12 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.priberix.framework.network.StandInSetting;
 import com.wm.priberix.AppStart;
-import com.wm.priberix.business.user.UserManager;
-import com.wm.priberix.business.util.UserGate;
 import com.wm.priberix.pages.main.Main;
 import com.wm.priberix.views.homepage.adapter.bean.ShoppingHistory;
 
@@ -43,7 +44,7 @@ public class HomeJobTest {
         AppStart.launch();
         View page = AppStart.open("app://DMShoppingListPage");
         assertTrue(page instanceof DMShoppingListPage);
-        EditText input = (EditText) first(page, EditText.class);
+        EditText input = (EditText) find(page, EditText.class);
         input.setText("Oat milk");
         input.onEditorAction(EditorInfo.IME_ACTION_DONE);
         AppStart.idle(500);
@@ -166,47 +167,5 @@ public class HomeJobTest {
         List<String> texts = AppStart.texts(page);
         assertTrue(texts.toString(), texts.contains("Breakfast") && texts.contains("Party"));
         assertTrue(texts.toString(), texts.contains("Orange Juice"));
-    }
-
-    static void logIn() throws Exception {
-        UserManager.getInstance().loginWithCredentials("91234567", UserGate.hashString("secret12"), 1, 0, null);
-        for (long end = System.currentTimeMillis() + 10000;
-                !UserManager.getInstance().isLoggedIn() && System.currentTimeMillis() < end; ) {
-            AppStart.idle(200);
-        }
-        assertTrue("login failed", UserManager.getInstance().isLoggedIn());
-    }
-
-    static void tapText(View root, String text) {
-        for (View v : all(root)) {
-            if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
-                v.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no shown text " + text + " in " + AppStart.texts(root));
-    }
-
-    static View first(View root, Class<?> type) {
-        for (View v : all(root)) {
-            if (type.isInstance(v)) {
-                return v;
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    static List<View> all(View root) {
-        List<View> out = new ArrayList<>();
-        out.add(root);
-        for (int i = 0; i < out.size(); i++) {
-            if (out.get(i) instanceof ViewGroup) {
-                ViewGroup g = (ViewGroup) out.get(i);
-                for (int j = 0; j < g.getChildCount(); j++) {
-                    out.add(g.getChildAt(j));
-                }
-            }
-        }
-        return out;
     }
 }

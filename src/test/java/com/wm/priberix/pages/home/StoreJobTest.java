@@ -1,10 +1,10 @@
 package com.wm.priberix.pages.home;
 
-import static com.wm.priberix.pages.home.storeaddr.AddressJobTest.all;
-import static com.wm.priberix.pages.home.storeaddr.AddressJobTest.find;
-import static com.wm.priberix.pages.home.storeaddr.AddressJobTest.logIn;
-import static com.wm.priberix.pages.home.storeaddr.AddressJobTest.sent;
-import static com.wm.priberix.pages.home.storeaddr.AddressJobTest.text;
+import static com.wm.priberix.AppStart.all;
+import static com.wm.priberix.AppStart.await;
+import static com.wm.priberix.AppStart.logIn;
+import static com.wm.priberix.AppStart.shown;
+import static com.wm.priberix.AppStart.textView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,8 +47,8 @@ public class StoreJobTest {
         ShopStandIn standIn = StandInSetting.start();
         View page = AppStart.open("app://HomeSelectAddressPage?mEnterType=0&mShowSelectView=true");
         standIn.clearReceived();
-        find(page, AddressStoreLayoutView.class).findViewById(R.id.lo_more_store).performClick();
-        ShopStandIn.Received asked = sent(standIn, "/home/onlineStoreTags");
+        shown(page, AddressStoreLayoutView.class).findViewById(R.id.lo_more_store).performClick();
+        ShopStandIn.Received asked = await("/home/onlineStoreTags", 15000);
         String param = asked.formField("param");
         assertTrue(param, param.contains("\"storeId\":\"1001\"") && param.contains("\"businessTypes\":[1]"));
         AppStart.idle(1000);
@@ -57,7 +57,7 @@ public class StoreJobTest {
         List<String> shown = AppStart.texts(content);
         assertTrue(shown.toString(), shown.contains("Stand-in Store") && shown.contains("1 Loopback Road"));
 
-        ListView stores = (ListView) find(content, ListView.class);
+        ListView stores = (ListView) shown(content, ListView.class);
         stores.performItemClick(stores.getChildAt(0), 0, 0);
         AppStart.idle(500);
         assertFalse(sheet.isShowing());
@@ -74,11 +74,11 @@ public class StoreJobTest {
         View page = Main.getInstance().getGANavigator().getTopPage();
         assertTrue(AppStart.texts(page).toString(), AppStart.texts(page).contains("Stand-in Store"));
 
-        ((EditText) find(page, EditText.class)).setText("Harbour");
-        String param = sent(standIn, "/home/searchOfflineStores").formField("param");
+        ((EditText) shown(page, EditText.class)).setText("Harbour");
+        String param = await("/home/searchOfflineStores", 15000).formField("param");
         assertTrue(param, param.contains("\"searchKey\":\"Harbour\""));
         AppStart.idle(1000);
-        text(page, "Harbour Store");
+        textView(page, "Harbour Store");
         ListView found = null;
         for (View v : all(page)) {
             if (v instanceof ListView && v.isShown() && ((ListView) v).getCount() == 1) {
@@ -86,7 +86,7 @@ public class StoreJobTest {
             }
         }
         found.performItemClick(found.getChildAt(0), 0, 0);
-        sent(standIn, "/home/getStoreShowInfo");
+        await("/home/getStoreShowInfo", 15000);
         AppStart.idle(1500);
         assertEquals(1, returned.size());
         assertEquals("2002", returned.get(0).get("storeId"));
@@ -100,7 +100,7 @@ public class StoreJobTest {
         ShopStandIn standIn = StandInSetting.start();
         logIn();
         View page = AppStart.open("app://DMScanBarCodePage");
-        sent(standIn, "/user/userphone");
+        await("/user/userphone", 15000);
         AppStart.idle(1500);
         List<String> shown = AppStart.texts(page);
         assertTrue(shown.toString(), shown.contains("$123.45") && shown.contains("Member balance"));

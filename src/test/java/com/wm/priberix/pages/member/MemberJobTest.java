@@ -1,10 +1,9 @@
 package com.wm.priberix.pages.member;
 
-import static com.wm.priberix.pages.category.CatalogSteps.openAndSee;
-import static com.wm.priberix.pages.category.CatalogSteps.see;
-import static com.wm.priberix.pages.category.CatalogSteps.sent;
-import static com.wm.priberix.pages.category.CatalogSteps.tap;
-import static com.wm.priberix.pages.category.CatalogSteps.top;
+import static com.wm.priberix.AppStart.see;
+import static com.wm.priberix.AppStart.sent;
+import static com.wm.priberix.AppStart.tapText;
+import static com.wm.priberix.AppStart.top;
 import static org.junit.Assert.assertTrue;
 
 import com.priberix.framework.network.StandInSetting;
@@ -24,7 +23,9 @@ public class MemberJobTest {
     /** J38: the member life tab (registered as dmfocuspage) shows the sign-in and coupon entries. */
     @Test
     public void memberLifeShowsEntries() throws Exception {
-        openAndSee("app://dmfocuspage", "Daily check-in", "Coupon centre");
+        AppStart.launch();
+        AppStart.open("app://dmfocuspage");
+        see("Daily check-in", "Coupon centre");
         assertTrue(top() instanceof DMMemberLifePage);
         sent("/app/web/json/10/1/1001");
     }
@@ -53,7 +54,9 @@ public class MemberJobTest {
     /** J41: a brand house shows the brand's header and loads its floors. */
     @Test
     public void brandHouseShowsBrand() throws Exception {
-        openAndSee("app://DMBrandDetailPage?brandHouseId=7", "Acme Farms", "1,024 followers",
+        AppStart.launch();
+        AppStart.open("app://DMBrandDetailPage?brandHouseId=7");
+        see("Acme Farms", "1,024 followers",
                 "Family farm apples since 1950", "Follow");
         assertTrue(sent("/app/brand/brandInfo").contains("\"brandHouseId\":7"));
         sent("/app/web/brandjson/1/1001/7");
@@ -62,8 +65,10 @@ public class MemberJobTest {
     /** J42: all brands are listed; tapping one opens its brand house. */
     @Test
     public void allBrandsListOpensBrand() throws Exception {
-        openAndSee("app://DMBrandAllListPage", "Acme Farms", "Alpine Dairy", "Bakers Best");
-        tap("Acme Farms");
+        AppStart.launch();
+        AppStart.open("app://DMBrandAllListPage");
+        see("Acme Farms", "Alpine Dairy", "Bakers Best");
+        tapText(top(), "Acme Farms");
         assertTrue(top() instanceof DMBrandDetailPage);
         assertTrue(sent("/app/brand/brandInfo").contains("\"brandHouseId\":7"));
     }
@@ -71,7 +76,9 @@ public class MemberJobTest {
     /** J43: an article category lists its articles under the category header. */
     @Test
     public void articleCategoryListsArticles() throws Exception {
-        openAndSee("app://DMArticleCategoryPage?article1stCat=1", "Healthy Recipes", "Apple pie in 30 minutes",
+        AppStart.launch();
+        AppStart.open("app://DMArticleCategoryPage?article1stCat=1");
+        see("Healthy Recipes", "Apple pie in 30 minutes",
                 "Five ways with milk");
         assertTrue(sent("/article/list").contains("\"article1stCat\":\"1\""));
     }

@@ -1,10 +1,10 @@
 package com.wm.priberix.pages.member;
 
-import static com.wm.priberix.pages.category.CatalogSteps.logIn;
-import static com.wm.priberix.pages.category.CatalogSteps.see;
-import static com.wm.priberix.pages.category.CatalogSteps.sent;
-import static com.wm.priberix.pages.category.CatalogSteps.tap;
-import static com.wm.priberix.pages.category.CatalogSteps.top;
+import static com.wm.priberix.AppStart.logIn;
+import static com.wm.priberix.AppStart.see;
+import static com.wm.priberix.AppStart.sent;
+import static com.wm.priberix.AppStart.tapText;
+import static com.wm.priberix.AppStart.top;
 import static org.junit.Assert.assertTrue;
 
 import com.priberix.framework.network.StandInSetting;
@@ -37,7 +37,7 @@ public class VoteJobTest {
         logIn();
         AppStart.open("app://DMVoteHistoryListPage");
         see("Snack of the month");
-        tap("Mango");
+        tapText(top(), "Mango");
         see("Snack of the month", "Mango all the way");
         assertTrue(top() instanceof DMVoteHistoryDetailPage);
         assertTrue(sent("/app/vote/queryCommentList").contains("\"activityCode\":\"V0\""));

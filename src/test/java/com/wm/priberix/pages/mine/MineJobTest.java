@@ -1,10 +1,11 @@
 package com.wm.priberix.pages.mine;
 
-import static com.wm.priberix.pages.mine.MineSteps.logIn;
-import static com.wm.priberix.pages.mine.MineSteps.sent;
-import static com.wm.priberix.pages.mine.MineSteps.shownTexts;
-import static com.wm.priberix.pages.mine.MineSteps.tap;
-import static com.wm.priberix.pages.mine.MineSteps.top;
+import static com.wm.priberix.AppStart.joined;
+import static com.wm.priberix.AppStart.logIn;
+import static com.wm.priberix.AppStart.sent;
+import static com.wm.priberix.AppStart.tapTag;
+import static com.wm.priberix.AppStart.texts;
+import static com.wm.priberix.AppStart.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -40,12 +41,12 @@ public class MineJobTest {
     /** J1: a logged-in user opens the Mine tab and sees the greeting and the points from the backend. */
     @Test
     public void mineTabShowsProfileAndAssets() throws Exception {
-        MineSteps.launch();
+        AppStart.launch();
         logIn();
         View page = AppStart.open("app://mine");
         sent("/myPage/info");
         AppStart.idle(1500);
-        String texts = shownTexts(page);
+        String texts = joined(texts(page));
         assertTrue(texts, texts.contains("Hello, Ada Shopper"));
         assertTrue(texts, texts.contains("120"));
     }
@@ -53,20 +54,20 @@ public class MineJobTest {
     /** J11: the about page shows the version; checking for an update asks the backend and says it is the newest. */
     @Test
     public void aboutPageChecksForUpdate() throws Exception {
-        MineSteps.launch();
+        AppStart.launch();
         View page = AppStart.open("app://DMAboutPage");
-        assertTrue(shownTexts(page), shownTexts(page).contains(
+        assertTrue(joined(texts(page)), joined(texts(page)).contains(
                 String.format(string(R.string.priberix_title_version), AppConfig.versionName)));
         StandInSetting.start().clearReceived();
-        tap(page, "onClickVersion");
+        tapTag(page, "onClickVersion");
         assertTrue(sent("/version/latestVersion").contains(AppConfig.versionName));
-        assertTrue(shownTexts(page), shownTexts(page).contains(string(R.string.priberix_this_is_newest_version)));
+        assertTrue(joined(texts(page)), joined(texts(page)).contains(string(R.string.priberix_this_is_newest_version)));
     }
 
     /** J17: for a favourite ware the page lists similar wares from the backend. */
     @Test
     public void similarWaresOfAFavourite() throws Exception {
-        MineSteps.launch();
+        AppStart.launch();
         logIn();
         FavVO fav = new FavVO();
         fav.sku = "200101";
@@ -79,45 +80,45 @@ public class MineJobTest {
         AppStart.idle(2000);
         assertTrue(sent("/fav/similarWareInfo").contains("200101"));
         AppStart.idle(1000);
-        assertTrue(shownTexts(top()), shownTexts(top()).contains("Oat Milk 1L"));
+        assertTrue(joined(texts(top())), joined(texts(top())).contains("Oat Milk 1L"));
     }
 
     /** J18: the page of one life-record tag shows the tag from the backend's tag-ware answer. */
     @Test
     public void lifeRecordTagWares() throws Exception {
-        MineSteps.launch();
+        AppStart.launch();
         logIn();
         DMLifeRecordTagsDetailsPage.forwardToMe("T1", true, "1");
         AppStart.idle(2000);
         assertTrue(sent("/userTag/tagWareList").contains("T1"));
         AppStart.idle(1000);
-        String texts = shownTexts(top());
+        String texts = joined(texts(top()));
         assertTrue(texts, texts.contains("Baking") && texts.contains("Bread and cakes"));
     }
 
     /** J19: the bargain floor lists the lowest-price wares; the second tab loads the hot sales and shows their title. */
     @Test
     public void bargainAndHotSaleFloors() throws Exception {
-        MineSteps.launch();
+        AppStart.launch();
         View page = AppStart.open("app://DMRushCheapFloorPage?tabIndex=0&firTabName=Cheap&secTabName=Hot&businessType=1");
         sent("/bargainGrab/cheapGrab");
         AppStart.idle(1500);
-        assertTrue(shownTexts(page), shownTexts(page).contains("Fresh Milk 1L"));
-        ((androidx.viewpager.widget.ViewPager) MineSteps.tagged(page, "mViewPager")).setCurrentItem(1);
+        assertTrue(joined(texts(page)), joined(texts(page)).contains("Fresh Milk 1L"));
+        ((androidx.viewpager.widget.ViewPager) AppStart.tagged(page, "mViewPager")).setCurrentItem(1);
         AppStart.idle(1500);
         sent("/bargainGrab/hotGrab");
         AppStart.idle(1500);
-        assertTrue(shownTexts(page), shownTexts(page).contains("Selling fast"));
+        assertTrue(joined(texts(page)), joined(texts(page)).contains("Selling fast"));
     }
 
     /** J23: from the customer-service entrance the user calls the hotline in the dialer. */
     @Test
     public void customerServiceHotline() throws Exception {
-        MineSteps.launch();
+        AppStart.launch();
         logIn();
         View page = AppStart.open("app://CustomerServiceEntrancePage?orderId=O1&venderId=1&storeId=7007");
         assertTrue(page instanceof CustomerServiceEntrancePage);
-        tap(page, "onClickTelCs");
+        tapTag(page, "onClickTelCs");
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(dial);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());

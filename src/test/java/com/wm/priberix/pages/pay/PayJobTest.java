@@ -11,7 +11,6 @@ import com.priberix.framework.network.StandInSetting;
 import com.wm.priberix.AppStart;
 import com.wm.priberix.dfpay.page.DFBindCardInfoPage;
 import com.wm.priberix.pages.main.Main;
-import com.wm.priberix.pages.shopcart.CartJobTest;
 import com.wm.priberix.pages.shopcart.orderconfirm.OrderConfirmJobTest;
 
 import org.junit.Test;
@@ -51,7 +50,7 @@ public class PayJobTest {
         ShopStandIn standIn = StandInSetting.start();
         AppStart.launch();
         standIn.clearReceived();
-        CartJobTest.logIn();
+        AppStart.logIn();
         View page = AppStart.open(CASHIER);
         AppStart.idle(2000);
         assertTrue(AppStart.texts(page).toString(), AppStart.texts(page).toString().contains("Wallet balance"));
@@ -68,7 +67,7 @@ public class PayJobTest {
     public void cardPayWithoutASavedCardOpensCardBinding() throws Exception {
         ShopStandIn standIn = StandInSetting.start();
         AppStart.launch();
-        CartJobTest.logIn();
+        AppStart.logIn();
         View page = AppStart.open(CASHIER);
         AppStart.idle(2000);
         // the user picks the bank card and confirms
@@ -95,7 +94,7 @@ public class PayJobTest {
         ShopStandIn standIn = StandInSetting.start();
         AppStart.launch();
         standIn.clearReceived();
-        CartJobTest.logIn();
+        AppStart.logIn();
         // the gateway's card page reports the entered card as the bind page passes it on
         String bound = "{\"refer\":1,\"cardNumber\":\"411111******1111\",\"sessionId\":\"S-standin-1\","
                 + "\"cardScheme\":\"VISA\",\"isSaveCardNo\":1,\"cardNo\":411111,\"payWay\":800,"
@@ -121,7 +120,7 @@ public class PayJobTest {
         ShopStandIn standIn = StandInSetting.start();
         AppStart.launch();
         standIn.clearReceived();
-        CartJobTest.logIn();
+        AppStart.logIn();
         AppStart.open(CASHIER);
         View page = AppStart.open("app://DMWebPayPage?title=Web%20cashier&tradeNo=T900001"
                 + "&loadUrl=https://testpay.retail.example/webcashier.html&callbackUrl=https://testpay.retail.example/done");
@@ -142,10 +141,10 @@ public class PayJobTest {
     public void paymentResultShowsThePaidOrder() throws Exception {
         ShopStandIn standIn = StandInSetting.start();
         AppStart.launch();
-        CartJobTest.logIn();
+        AppStart.logIn();
         View page = AppStart.open("app://DMPaymentResultPage?orderId=900001&resultType=1000");
         AppStart.idle(1000);
-        assertNotNull(CartJobTest.await(standIn, "/apporder/orderafterpay", 10000));
+        assertNotNull(AppStart.await("/apporder/orderafterpay", 10000));
         assertTrue(AppStart.texts(page).toString(), AppStart.texts(page).contains("$250.00"));
     }
 
@@ -153,7 +152,7 @@ public class PayJobTest {
     public void dpayLooksUpTheTypedCardAndAsksForItsDetails() throws Exception {
         ShopStandIn standIn = StandInSetting.start();
         AppStart.launch();
-        CartJobTest.logIn();
+        AppStart.logIn();
         View page = AppStart.open("app://PriberixPayPage?mPayNo=P900001&mOrderNo=900001&mPayAmount=7.98");
         ((android.widget.EditText) page.findViewById(com.wm.priberix.R.id.input_no)).setText("6222020200001111");
         page.findViewById(com.wm.priberix.R.id.forward).performClick();

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.TextView;
 
 import com.priberix.framework.network.StandInSetting;
 import com.wm.priberix.AppStart;
-import com.wm.priberix.pages.shopcart.CartJobTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,10 +32,10 @@ public class ScanGoJobTest {
                 .OrderConfirmJobTest.tagged(page, "mCheckoutInputCodeView");
         input.mManualInputET.setText("6901234567892");
         input.findViewById(2131298360).performClick();
-        ShopStandIn.Received tryGet = CartJobTest.await(standIn, "/cart/tryget", 10000);
+        ShopStandIn.Received tryGet = AppStart.await("/cart/tryget", 10000);
         assertNotNull(tryGet);
         assertTrue(tryGet.body, tryGet.body.contains("6901234567892"));
-        ShopStandIn.Received add = CartJobTest.await(standIn, "/cart/add", 10000);
+        ShopStandIn.Received add = AppStart.await("/cart/add", 10000);
         assertNotNull(add);
         assertTrue(add.body, add.body.contains("u-6901") && add.body.contains("6901234567892"));
         AppStart.idle(1000);

@@ -8,7 +8,6 @@ import android.view.View;
 import com.priberix.framework.network.StandInSetting;
 import com.wm.priberix.AppStart;
 import com.wm.priberix.R;
-import com.wm.priberix.business.user.UserManager;
 import com.wm.priberix.pages.main.Main;
 import com.wm.priberix.pages.shopcart.orderconfirm.DMOrderConfirmPage2;
 
@@ -24,28 +23,6 @@ import standin.shop.ShopStandIn;
 @Config(instrumentedPackages = StandInSetting.SANDBOX, qualifiers = "w400dp-h1200dp")
 public class CartJobTest {
 
-    /** Logs in as the user would, with the account the stand-in knows. */
-    public static void logIn() throws Exception {
-        UserManager.getInstance().loginWithCredentials("91234567", "secret1", 0, 0, "");
-        for (int i = 0; i < 50 && !UserManager.getInstance().isLoggedIn(); i++) {
-            AppStart.idle(200);
-        }
-        assertTrue("login", UserManager.getInstance().isLoggedIn());
-    }
-
-    /** Waits, running the app, for a request whose path ends with pathEnd; null if none came. */
-    public static ShopStandIn.Received await(ShopStandIn standIn, String pathEnd, long ms) throws Exception {
-        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
-            for (ShopStandIn.Received r : standIn.received()) {
-                if (r.path.endsWith(pathEnd)) {
-                    return r;
-                }
-            }
-            AppStart.idle(100);
-        }
-        return null;
-    }
-
     @Test
     public void cartShowsTheWaresAndUnchecksAStore() throws Exception {
         ShopStandIn standIn = StandInSetting.start();
@@ -56,7 +33,7 @@ public class CartJobTest {
 
         // the user unticks the store's "select all" in its settle bar
         page.findViewById(R.id.cart_selectall_layout).performClick();
-        ShopStandIn.Received update = await(standIn, "/cart/updateCartItem", 10000);
+        ShopStandIn.Received update = AppStart.await("/cart/updateCartItem", 10000);
         assertNotNull(update);
         assertTrue(update.body, update.body.contains("2001"));
     }
@@ -67,14 +44,14 @@ public class CartJobTest {
     public void settlingAStoreOpensTheOrderConfirmation() throws Exception {
         ShopStandIn standIn = StandInSetting.start();
         AppStart.launch();
-        logIn();
+        AppStart.logIn();
         View page = AppStart.open("app://shopcart");
         page.findViewById(R.id.cart_delivery_settle_tv).performClick();
         AppStart.idle(3000);
 
         assertTrue(String.valueOf(Main.getInstance().getGANavigator().getTopPage()),
                 Main.getInstance().getGANavigator().getTopPage() instanceof DMOrderConfirmPage2);
-        ShopStandIn.Received checkout = await(standIn, "/order/goCheckout", 10000);
+        ShopStandIn.Received checkout = AppStart.await("/order/goCheckout", 10000);
         assertNotNull(checkout);
         assertTrue(checkout.body, checkout.body.contains("tc1") && checkout.body.contains("1001"));
     }

@@ -26,6 +26,7 @@ import com.wm.priberix.pages.shopcart.CartManager;
 import com.priberix.gacommon.base.UrlEncoder;
 import com.wm.priberix.views.categorypage.waredetail.WareDetailBaseInfoView;
 import com.wm.priberix.views.categorypage.waredetail.WareDetailBizView;
+import com.wm.priberix.views.categorypage.waredetail.WareDetailCommentView;
 import com.wm.priberix.views.categorypage.waredetail.WareDetailExtendView;
 import com.wm.priberix.views.categorypage.waredetail.WareDetailRecommendView;
 
@@ -56,6 +57,7 @@ public class WareDetailPage extends BasePage implements CustomActionBar.BackList
     private WareDetailBaseInfoView mBaseInfoView;
     private WareDetailExtendView mExtendView;
     private WareDetailBizView mBizView;
+    private WareDetailCommentView mCommentView;
     private WareDetailRecommendView mRecommendView;
     private View mBottomBar;
     private CartLogoView mCartLogoView;
@@ -213,6 +215,7 @@ public class WareDetailPage extends BasePage implements CustomActionBar.BackList
     private void bindExtendInfo(WareDetailExtendBean bean) {
         mBaseInfoView.setDataExtend(bean);
         mExtendView.bindExtend(bean, false);
+        mCommentView.setData(this, sku, bean.wareCommentDetailRateVO);
         if (bean.wareBizDisplayVO != null) {
             mBizView.setVisibility(View.VISIBLE);
             mBizView.setData(bean.wareBizDisplayVO, false);

@@ -44,33 +44,33 @@ import java.util.Map;
  * card and pays in a single request.
  */
 public class DpayCardBindView extends RelativeLayout{
-    @BindView(R.id.cardIconIV)
+    @BindView(R.id.card_icon)
     NetImageView mCardIconIV;
-    @BindView(R.id.cardNameTV)
+    @BindView(R.id.card_name)
     TextView mCardNameTV;
-    @BindView(R.id.cardNoTV)
+    @BindView(R.id.card_no)
     TextView mCardNoTV;
-    @BindView(R.id.nameET)
+    @BindView(R.id.name)
     EditText mNameET;
-    @BindView(R.id.idCardET)
+    @BindView(R.id.id_card)
     EditText mIdCardET;
-    @BindView(R.id.clearIdCardIconIV)
+    @BindView(R.id.clear_id_card)
     ImageView mClearIdCardIV;
-    @BindView(R.id.validityET)
+    @BindView(R.id.validity)
     EditText mValidityET;
-    @BindView(R.id.securityCodeET)
+    @BindView(R.id.security_code)
     EditText mSecurityCodeET;
-    @BindView(R.id.telET)
+    @BindView(R.id.tel)
     EditText mTelET;
-    @BindView(R.id.clearTelIconIV)
+    @BindView(R.id.clear_tel)
     ImageView mClearTelIV;
-    @BindView(R.id.smsCodeET)
+    @BindView(R.id.sms_code)
     EditText mSmsCodeET;
-    @BindView(R.id.getSmsCodeTV)
+    @BindView(R.id.get_sms_code)
     TextView mGetSmsCodeTV;
-    @BindView(R.id.doBindButton)
+    @BindView(R.id.do_bind)
     TextView mDoBindTV;
-    @BindView(R.id.creditCardExtraLayout)
+    @BindView(R.id.credit_extra)
     View mCreditExtraLayout;
     
     
@@ -104,12 +104,12 @@ public class DpayCardBindView extends RelativeLayout{
         initView(context);
     }
     
-    @OnClick(R.id.clearIdCardIconIV)
+    @OnClick(R.id.clear_id_card)
     public void clearIdCard() {
         mIdCardET.setText("");
     }
 
-    @OnClick(R.id.clearTelIconIV)
+    @OnClick(R.id.clear_tel)
     public void clearTel() {
         mTelET.setText("");
     }
@@ -118,7 +118,7 @@ public class DpayCardBindView extends RelativeLayout{
      * Fields are checked in screen order and only the first missing one is reported; validity and
      * security code are required only for credit cards (quickPay false).
      */
-    @OnClick(R.id.doBindButton)
+    @OnClick(R.id.do_bind)
     public void doBindPay() {
         String name = mNameET.getText().toString().trim();
         // The ID number and phone number have the display spaces added by their watchers removed
@@ -180,7 +180,7 @@ public class DpayCardBindView extends RelativeLayout{
         bindAndPay(name, identify, validity, securityCode, tel, smsCode);
     }
 
-    @OnClick(R.id.getSmsCodeTV)
+    @OnClick(R.id.get_sms_code)
     public void getSmsCode() {
         String tel = mTelET.getText().toString().replace(" ","");
         if (TextUtils.isEmpty(tel)) {

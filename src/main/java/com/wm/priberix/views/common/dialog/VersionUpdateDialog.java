@@ -13,6 +13,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.wm.priberix.R;
 import com.wm.priberix.business.dto.VersionInfo;
 import com.wm.priberix.pages.sys.VersionManager;
 
@@ -31,7 +32,7 @@ public class VersionUpdateDialog extends Dialog {
         root.setBackgroundColor(0xFFFFFFFF);
         root.setPadding(padding, padding, padding, padding);
         TextView version = new TextView(context);
-        version.setText(String.valueOf(versionCode));
+        version.setText(R.string.version_update_ready);
         version.setGravity(Gravity.CENTER);
         root.addView(version);
         LinearLayout buttons = new LinearLayout(context);

@@ -1,8 +1,8 @@
 package com.wm.priberix.pages.category.evalute;
 
-import static com.wm.priberix.pages.category.CatalogSteps.logIn;
-import static com.wm.priberix.pages.category.CatalogSteps.see;
-import static com.wm.priberix.pages.category.CatalogSteps.sent;
+import static com.wm.priberix.AppStart.logIn;
+import static com.wm.priberix.AppStart.see;
+import static com.wm.priberix.AppStart.sent;
 import static org.junit.Assert.assertTrue;
 
 import com.priberix.framework.network.StandInSetting;

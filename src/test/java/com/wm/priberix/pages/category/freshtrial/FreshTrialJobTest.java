@@ -1,9 +1,10 @@
 package com.wm.priberix.pages.category.freshtrial;
 
-import static com.wm.priberix.pages.category.CatalogSteps.logIn;
-import static com.wm.priberix.pages.category.CatalogSteps.see;
-import static com.wm.priberix.pages.category.CatalogSteps.sent;
-import static com.wm.priberix.pages.category.CatalogSteps.tap;
+import static com.wm.priberix.AppStart.logIn;
+import static com.wm.priberix.AppStart.see;
+import static com.wm.priberix.AppStart.sent;
+import static com.wm.priberix.AppStart.tapText;
+import static com.wm.priberix.AppStart.top;
 import static org.junit.Assert.assertTrue;
 
 import com.priberix.framework.network.StandInSetting;
@@ -27,7 +28,7 @@ public class FreshTrialJobTest {
         AppStart.open("app://DMFreshTrialDetailPage?id=5");
         see("Trial mango box", "40% claimed", "Apply for trial");
         assertTrue(sent("/app/fresh/actDetail").contains("\"actId\":\"5\""));
-        tap("Apply for trial");
+        tapText(top(), "Apply for trial");
         assertTrue(sent("/app/fresh/actOrderSubmit").contains("\"actId\":\"5\""));
     }
 }

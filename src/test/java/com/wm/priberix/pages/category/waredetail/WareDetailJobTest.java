@@ -1,13 +1,13 @@
 package com.wm.priberix.pages.category.waredetail;
 
-import static com.wm.priberix.pages.category.CatalogSteps.openAndSee;
-import static com.wm.priberix.pages.category.CatalogSteps.see;
-import static com.wm.priberix.pages.category.CatalogSteps.sent;
-import static com.wm.priberix.pages.category.CatalogSteps.tap;
-import static com.wm.priberix.pages.category.CatalogSteps.top;
+import static com.wm.priberix.AppStart.see;
+import static com.wm.priberix.AppStart.sent;
+import static com.wm.priberix.AppStart.tapText;
+import static com.wm.priberix.AppStart.top;
 import static org.junit.Assert.assertTrue;
 
 import com.priberix.framework.network.StandInSetting;
+import com.wm.priberix.AppStart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,10 +22,11 @@ public class WareDetailJobTest {
     /** J32 then J34: the suit page lists the bundle's wares; tapping one opens that ware's detail. */
     @Test
     public void suitWareOpensWareDetail() throws Exception {
-        openAndSee("app://DMPromotionSuitDetailPage?sku=2001&pageStoreId=1001&pageVenderId=1",
-                "Breakfast Bundle", "Save 1.00", "Apples 1kg", "Milk 1L");
+        AppStart.launch();
+        AppStart.open("app://DMPromotionSuitDetailPage?sku=2001&pageStoreId=1001&pageVenderId=1");
+        see("Breakfast Bundle", "Save 1.00", "Apples 1kg", "Milk 1L");
         assertTrue(sent("/app/promotion/suitPromotionDetail").contains("\"sku\":\"2001\""));
-        tap("Milk 1L");
+        tapText(top(), "Milk 1L");
         assertTrue(top() instanceof WareDetailPage);
         assertTrue(sent("/app/wareDetail/baseinfo").contains("\"sku\":\"2002\""));
     }

@@ -1,8 +1,8 @@
 package com.wm.priberix.pages.home.scan;
 
-import static com.wm.priberix.pages.home.storeaddr.AddressJobTest.all;
-import static com.wm.priberix.pages.home.storeaddr.AddressJobTest.logIn;
-import static com.wm.priberix.pages.home.storeaddr.AddressJobTest.sent;
+import static com.wm.priberix.AppStart.all;
+import static com.wm.priberix.AppStart.await;
+import static com.wm.priberix.AppStart.logIn;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -44,7 +44,7 @@ public class ScanJobTest {
         ShopStandIn standIn = StandInSetting.start();
         logIn();
         View page = AppStart.open("app://DMScanPage?scanType=0");
-        String pre = sent(standIn, "/common/preCommonScan").formField("param");
+        String pre = await("/common/preCommonScan", 15000).formField("param");
         assertTrue(pre, pre.contains("\"storeId\":\"1001\""));
         AppStart.idle(1000);
         assertTrue(AppStart.texts(page).toString(), AppStart.texts(page).contains("Scan the code on the shelf label"));
@@ -57,7 +57,7 @@ public class ScanJobTest {
         AppStart.idle(1000);
         ((EditText) page.findViewById(R.id.single_input_et)).setText("6901234567890");
         page.findViewById(R.id.single_input_btn).performClick();
-        String code = sent(standIn, "/common/commonScanCode").formField("param");
+        String code = await("/common/commonScanCode", 15000).formField("param");
         assertTrue(code, code.contains("6901234567890") && code.contains("\"storeId\":\"1001\""));
     }
 }

@@ -1,21 +1,22 @@
 package com.wm.priberix.pages.home.storeaddr;
 
+import static com.wm.priberix.AppStart.all;
+import static com.wm.priberix.AppStart.await;
+import static com.wm.priberix.AppStart.logIn;
+import static com.wm.priberix.AppStart.shown;
+import static com.wm.priberix.AppStart.textView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.priberix.framework.network.StandInSetting;
 import com.wm.priberix.AppStart;
 import com.wm.priberix.R;
 import com.wm.priberix.business.prefs.AddressCache;
-import com.wm.priberix.business.user.UserManager;
-import com.wm.priberix.business.util.UserGate;
 import com.wm.priberix.pages.home.storeaddr.cache.AddrHistoryCache;
 import com.wm.priberix.pages.main.Main;
 
@@ -51,7 +52,7 @@ public class AddressJobTest {
         assertTrue(shown.toString(), shown.contains("Kowloon") && shown.contains("Hong Kong Island"));
         assertTrue(shown.toString(), shown.contains("Central") && shown.contains("Wan Chai"));
 
-        text(page, "Mong Kok").performClick();
+        textView(page, "Mong Kok").performClick();
         AppStart.idle(1500);
         assertEquals(1, returned.size());
         assertEquals("Kowloon", returned.get(0).get("province"));
@@ -68,10 +69,10 @@ public class AddressJobTest {
         List<String> shown = AppStart.texts(page);
         assertTrue(shown.toString(), shown.contains("Ada Shopper") && shown.contains("Bob Buyer"));
 
-        ListView list = (ListView) find(page, ListView.class);
+        ListView list = (ListView) shown(page, ListView.class);
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn2).performClick();
-        ShopStandIn.Received sent = sent(standIn, "/address/delAddress");
+        ShopStandIn.Received sent = await("/address/delAddress", 15000);
         assertNotNull(sent);
         assertTrue(sent.body, sent.formField("param").contains("\"addressId\":\"502\""));
     }
@@ -89,9 +90,9 @@ public class AddressJobTest {
         assertTrue(shown.toString(), shown.contains("Ada Shopper") && shown.contains("Bob Buyer"));
 
         standIn.clearReceived();
-        ListView saved = (ListView) find(page, com.twotoasters.jazzylistview.JazzyListView.class);
+        ListView saved = (ListView) shown(page, com.twotoasters.jazzylistview.JazzyListView.class);
         saved.performItemClick(saved.getChildAt(1), 1, 1);
-        assertNotNull(sent(standIn, "/home/business"));
+        assertNotNull(await("/home/business", 15000));
         AppStart.idle(1500);
         assertEquals("502", AddressCache.getInstance().addrBean.addressId);
         assertEquals("Garden Court", AddressCache.getInstance().addrBean.snippet);
@@ -104,16 +105,16 @@ public class AddressJobTest {
         ShopStandIn standIn = StandInSetting.start();
         View page = AppStart.open("app://HomeSearchAddressPage?mEnterType=0");
         standIn.clearReceived();
-        ((EditText) find(page, EditText.class)).setText("Garden");
-        ShopStandIn.Received sent = sent(standIn, "/googleMap/getNearbyPoi");
+        ((EditText) shown(page, EditText.class)).setText("Garden");
+        ShopStandIn.Received sent = await("/googleMap/getNearbyPoi", 15000);
         String param = sent.formField("param");
         assertTrue(param, param.contains("\"keyword\":\"Garden\"") && param.contains("\"queryFlag\":\"textSearch\""));
         AppStart.idle(1500);
         assertTrue(AppStart.texts(page).toString(), AppStart.texts(page).contains("Garden Court"));
 
-        ListView results = (ListView) find(page, com.twotoasters.jazzylistview.JazzyListView.class);
+        ListView results = (ListView) shown(page, com.twotoasters.jazzylistview.JazzyListView.class);
         results.performItemClick(results.getChildAt(1), 1, 1);
-        assertNotNull(sent(standIn, "/home/business"));
+        assertNotNull(await("/home/business", 15000));
         AppStart.idle(1500);
         assertEquals("Garden Court", AddressCache.getInstance().addrBean.snippet);
         assertEquals("Garden Court", AddrHistoryCache.getHistories().get(0).getSnippet());
@@ -131,14 +132,14 @@ public class AddressJobTest {
         assertTrue(shown.toString() + standIn.received(), shown.contains("Ada Shopper") && shown.contains("91234567"));
         assertTrue(shown.toString(), shown.contains("Harbour View"));
 
-        text(page, "Flat 12A, 8 Loopback Road").setText("Flat 15B, 8 Loopback Road");
+        textView(page, "Flat 12A, 8 Loopback Road").setText("Flat 15B, 8 Loopback Road");
         standIn.clearReceived();
         for (View v : all(page)) {
             if ("mSureBTN,saveAddress".equals(v.getTag())) {
                 v.performClick();
             }
         }
-        ShopStandIn.Received sent = sent(standIn, "/address/saveAddress");
+        ShopStandIn.Received sent = await("/address/saveAddress", 15000);
         assertNotNull(sent);
         String param = sent.formField("param");
         assertTrue(param, param.contains("\"consigneeAddress\":\"Flat 15B, 8 Loopback Road\"") && param.contains("\"webAddressId\":\"501\""));
@@ -153,8 +154,8 @@ public class AddressJobTest {
         Main.getInstance().getGANavigator().forward("app://HomeMapPage?mEnterType=3", returned::add);
         AppStart.idle(2500);
         View page = Main.getInstance().getGANavigator().getTopPage();
-        ((EditText) find(page, EditText.class)).setText("Garden");
-        sent(standIn, "/googleMap/getNearbyPoi");
+        ((EditText) shown(page, EditText.class)).setText("Garden");
+        await("/googleMap/getNearbyPoi", 15000);
         AppStart.idle(1500);
         ListView results = null;
         for (View v : all(page)) {
@@ -163,65 +164,10 @@ public class AddressJobTest {
             }
         }
         results.performItemClick(results.getChildAt(1), 1, 1);
-        sent(standIn, "/googleMap/getLocationByPlaceId");
+        await("/googleMap/getLocationByPlaceId", 15000);
         AppStart.idle(1500);
         assertEquals(1, returned.size());
         String address = returned.get(0).get("addrBeanJsonStr");
         assertTrue(address, address.contains("Garden Court") && address.contains("Wan Chai"));
-    }
-
-    public static void logIn() throws Exception {
-        UserManager.getInstance().loginWithCredentials("91234567", UserGate.hashString("secret12"), 1, 0, null);
-        for (long end = System.currentTimeMillis() + 10000;
-                !UserManager.getInstance().isLoggedIn() && System.currentTimeMillis() < end; ) {
-            AppStart.idle(200);
-        }
-        assertTrue("login failed", UserManager.getInstance().isLoggedIn());
-    }
-
-    /** The request to a path ending with pathEnd, running the app's main looper while waiting. */
-    public static ShopStandIn.Received sent(ShopStandIn standIn, String pathEnd) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; ) {
-            for (ShopStandIn.Received r : standIn.received()) {
-                if (r.path.endsWith(pathEnd)) {
-                    return r;
-                }
-            }
-            AppStart.idle(200);
-        }
-        return null;
-    }
-
-    /** The shown TextView below root with exactly this text. */
-    public static TextView text(View root, String text) {
-        for (View v : all(root)) {
-            if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString().trim())) {
-                return (TextView) v;
-            }
-        }
-        throw new AssertionError("no text shown: " + text + " in " + AppStart.texts(root));
-    }
-
-    public static View find(View root, Class<?> type) {
-        for (View v : all(root)) {
-            if (type.isInstance(v) && v.isShown()) {
-                return v;
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " shown");
-    }
-
-    public static List<View> all(View root) {
-        List<View> out = new ArrayList<>();
-        out.add(root);
-        for (int i = 0; i < out.size(); i++) {
-            if (out.get(i) instanceof ViewGroup) {
-                ViewGroup g = (ViewGroup) out.get(i);
-                for (int j = 0; j < g.getChildCount(); j++) {
-                    out.add(g.getChildAt(j));
-                }
-            }
-        }
-        return out;
     }
 }

@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.priberix.framework.network.StandInSetting;
 import com.wm.priberix.AppStart;
-import com.wm.priberix.pages.mine.MineJobs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,19 +30,19 @@ public class CardJobTest {
     public void walletShowsBalanceAndTrades() throws Exception {
         AppStart.launch();
         ShopStandIn standIn = StandInSetting.start();
-        MineJobs.logIn();
+        AppStart.logIn();
         View page = AppStart.open("app://DMBalanceTradePage");
-        List<String> texts = MineJobs.waitText(page, "Top-up at store", 8000);
-        assertTrue(MineJobs.joined(texts), texts.contains("Top-up at store"));
-        assertTrue(MineJobs.joined(texts), texts.contains("$128.50"));
-        ShopStandIn.Received sent = MineJobs.sentPay(standIn, "wellet/balanceHistory", 1000);
+        List<String> texts = AppStart.waitText(page, "Top-up at store", 8000);
+        assertTrue(AppStart.joined(texts), texts.contains("Top-up at store"));
+        assertTrue(AppStart.joined(texts), texts.contains("$128.50"));
+        ShopStandIn.Received sent = AppStart.sentPay("wellet/balanceHistory", 1000);
         assertNotNull(sent);
         assertTrue(sent.body, sent.formField("params").contains("\"incomeFlag\":1"));
 
         // the expense tab asks for the spending records
         standIn.clearReceived();
-        MineJobs.tap(page, "Expense");
-        sent = MineJobs.sentPay(standIn, "wellet/balanceHistory", 8000);
+        AppStart.tapText(page, "Expense");
+        sent = AppStart.sentPay("wellet/balanceHistory", 8000);
         assertNotNull(sent);
         assertTrue(sent.body, sent.formField("params").contains("\"incomeFlag\":2"));
         AppStart.idle(1000);
@@ -53,18 +52,18 @@ public class CardJobTest {
     @Test
     public void cardBagListsCardsAndOpensMemberCard() throws Exception {
         AppStart.launch();
-        MineJobs.logIn();
+        AppStart.logIn();
         View page = AppStart.open("app://DMCardBagPage");
-        List<String> texts = MineJobs.waitText(page, "Member card", 8000);
-        assertTrue(MineJobs.joined(texts), texts.contains("Member card"));
-        assertTrue(MineJobs.joined(texts), texts.contains("Coupons 3 张"));
-        assertTrue(MineJobs.joined(texts), texts.contains("Balance $50.00"));
+        List<String> texts = AppStart.waitText(page, "Member card", 8000);
+        assertTrue(AppStart.joined(texts), texts.contains("Member card"));
+        assertTrue(AppStart.joined(texts), texts.contains("Coupons 3 张"));
+        assertTrue(AppStart.joined(texts), texts.contains("Balance $50.00"));
 
-        MineJobs.tapRow(page, "Member card");
+        AppStart.tapRow(page, "Member card");
         AppStart.idle(2000);
         View detail = com.wm.priberix.pages.main.Main.getInstance().getGANavigator().getTopPage();
-        texts = MineJobs.waitText(detail, "Gold member", 8000);
-        assertTrue(MineJobs.joined(texts), texts.contains("Gold member"));
+        texts = AppStart.waitText(detail, "Gold member", 8000);
+        assertTrue(AppStart.joined(texts), texts.contains("Gold member"));
     }
 
     /** J27: the DF-pay card page lists the saved card; unbinding it after confirming sends its sign number. */
@@ -72,22 +71,22 @@ public class CardJobTest {
     public void dfPayCardsListAndUnbind() throws Exception {
         AppStart.launch();
         ShopStandIn standIn = StandInSetting.start();
-        MineJobs.logIn();
+        AppStart.logIn();
         View page = AppStart.open("app://DFCardPackagePage");
-        List<String> texts = MineJobs.waitText(page, "Harbour Bank Visa", 8000);
-        assertTrue(MineJobs.joined(texts), texts.contains("Harbour Bank Visa"));
-        assertTrue(MineJobs.joined(texts), texts.contains("**** 4242"));
+        List<String> texts = AppStart.waitText(page, "Harbour Bank Visa", 8000);
+        assertTrue(AppStart.joined(texts), texts.contains("Harbour Bank Visa"));
+        assertTrue(AppStart.joined(texts), texts.contains("**** 4242"));
 
         page.findViewById(com.wm.priberix.R.id.card_bank_item_right).performClick();
         AppStart.idle(500);
-        MineJobs.tap(MineJobs.dialogView(), page.getContext().getString(com.wm.priberix.R.string.ok));
-        ShopStandIn.Received sent = MineJobs.sentPay(standIn, "dfpay/unbindCard", 8000);
+        AppStart.tapText(AppStart.dialogView(), page.getContext().getString(com.wm.priberix.R.string.ok));
+        ShopStandIn.Received sent = AppStart.sentPay("dfpay/unbindCard", 8000);
         assertNotNull(sent);
         assertTrue(sent.body, sent.formField("params").contains("SIGN-4242"));
         // the last card gone, the page offers to add one
-        texts = MineJobs.waitText(page, page.getContext().getString(com.wm.priberix.R.string.df_pay_add_card), 3000);
-        assertTrue(MineJobs.joined(texts), !texts.contains("Harbour Bank Visa"));
-        assertTrue(MineJobs.joined(texts), texts.contains(page.getContext().getString(com.wm.priberix.R.string.df_pay_add_card)));
+        texts = AppStart.waitText(page, page.getContext().getString(com.wm.priberix.R.string.df_pay_add_card), 3000);
+        assertTrue(AppStart.joined(texts), !texts.contains("Harbour Bank Visa"));
+        assertTrue(AppStart.joined(texts), texts.contains(page.getContext().getString(com.wm.priberix.R.string.df_pay_add_card)));
     }
 
     /** J28: the quick-pay card list shows the bound card; its detail page unbinds it after confirming. */
@@ -95,22 +94,22 @@ public class CardJobTest {
     public void quickPayCardsListAndDetail() throws Exception {
         AppStart.launch();
         ShopStandIn standIn = StandInSetting.start();
-        MineJobs.logIn();
+        AppStart.logIn();
         View page = AppStart.open("app://DMCardBankListPage?payWay=24");
-        List<String> texts = MineJobs.waitText(page, "Kowloon Savings Bank", 8000);
-        assertTrue(MineJobs.joined(texts), texts.contains("Kowloon Savings Bank"));
-        assertTrue(MineJobs.joined(texts), texts.contains("8899"));
+        List<String> texts = AppStart.waitText(page, "Kowloon Savings Bank", 8000);
+        assertTrue(AppStart.joined(texts), texts.contains("Kowloon Savings Bank"));
+        assertTrue(AppStart.joined(texts), texts.contains("8899"));
 
-        MineJobs.tapRow(page, "Kowloon Savings Bank");
+        AppStart.tapRow(page, "Kowloon Savings Bank");
         AppStart.idle(2000);
         View detail = com.wm.priberix.pages.main.Main.getInstance().getGANavigator().getTopPage();
         assertTrue(detail instanceof DMCardBankDetailPage);
-        assertTrue(MineJobs.joined(AppStart.texts(detail)), AppStart.texts(detail).contains("Debit card"));
+        assertTrue(AppStart.joined(AppStart.texts(detail)), AppStart.texts(detail).contains("Debit card"));
         String unbind = detail.getContext().getString(com.wm.priberix.R.string.v4_bankcard_btn_unbind);
-        MineJobs.tap(detail, unbind);
+        AppStart.tapText(detail, unbind);
         AppStart.idle(500);
-        MineJobs.tap(MineJobs.dialogView(), unbind);
-        ShopStandIn.Received sent = MineJobs.sentPay(standIn, "bankCardPay/unBindBankCard", 8000);
+        AppStart.tapText(AppStart.dialogView(), unbind);
+        ShopStandIn.Received sent = AppStart.sentPay("bankCardPay/unBindBankCard", 8000);
         assertNotNull(sent);
         assertTrue(sent.body, sent.formField("params").contains("BC-77"));
         AppStart.idle(1500); // the answer closes the detail page
@@ -120,19 +119,19 @@ public class CardJobTest {
     @Test
     public void storedValueCardsShowBalanceAndCard() throws Exception {
         AppStart.launch();
-        MineJobs.logIn();
+        AppStart.logIn();
         View page = AppStart.open("app://DMCardNewMTDetailPage");
-        List<String> texts = MineJobs.waitText(page, "6200", 8000);
-        assertTrue(MineJobs.joined(texts), MineJobs.joined(texts).contains("6200 1234 1234 1234"));
-        assertTrue(MineJobs.joined(texts), MineJobs.joined(texts).contains("300.00"));
+        List<String> texts = AppStart.waitText(page, "6200", 8000);
+        assertTrue(AppStart.joined(texts), AppStart.joined(texts).contains("6200 1234 1234 1234"));
+        assertTrue(AppStart.joined(texts), AppStart.joined(texts).contains("300.00"));
 
         // a tap on the card opens its trade records
-        MineJobs.tapRow(page, "Card No：6200 1234 1234 1234");
+        AppStart.tapRow(page, "Card No：6200 1234 1234 1234");
         AppStart.idle(2000);
         View trades = com.wm.priberix.pages.main.Main.getInstance().getGANavigator().getTopPage();
         assertTrue(String.valueOf(trades), trades instanceof CardTradeDetailPage);
-        texts = MineJobs.waitText(trades, "Paid for order 5001", 8000);
-        assertTrue(MineJobs.joined(texts), texts.contains("-58.00"));
+        texts = AppStart.waitText(trades, "Paid for order 5001", 8000);
+        assertTrue(AppStart.joined(texts), texts.contains("-58.00"));
         com.wm.priberix.pages.main.Main.getInstance().getGANavigator().backward();
         AppStart.idle(2000);
 
@@ -141,8 +140,8 @@ public class CardJobTest {
         AppStart.idle(2000);
         View records = com.wm.priberix.pages.main.Main.getInstance().getGANavigator().getTopPage();
         assertTrue(String.valueOf(records), records instanceof DMNewMTTradeDetailPage);
-        texts = MineJobs.waitText(records, "Paid at Harbour Store", 8000);
-        assertTrue(MineJobs.joined(texts), texts.contains("Paid at Harbour Store"));
-        assertTrue(MineJobs.joined(texts), texts.contains("-20.00"));
+        texts = AppStart.waitText(records, "Paid at Harbour Store", 8000);
+        assertTrue(AppStart.joined(texts), texts.contains("Paid at Harbour Store"));
+        assertTrue(AppStart.joined(texts), texts.contains("-20.00"));
     }
 }

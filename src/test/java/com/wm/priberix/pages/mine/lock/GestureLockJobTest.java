@@ -1,9 +1,9 @@
 package com.wm.priberix.pages.mine.lock;
 
-import static com.wm.priberix.pages.mine.MineSteps.logIn;
-import static com.wm.priberix.pages.mine.MineSteps.sent;
-import static com.wm.priberix.pages.mine.MineSteps.shown;
-import static com.wm.priberix.pages.mine.MineSteps.top;
+import static com.wm.priberix.AppStart.logIn;
+import static com.wm.priberix.AppStart.sent;
+import static com.wm.priberix.AppStart.shown;
+import static com.wm.priberix.AppStart.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,15 +15,12 @@ import android.view.View;
 import com.priberix.framework.network.StandInSetting;
 import com.wm.priberix.AppStart;
 import com.wm.priberix.business.user.UserManager;
-import com.wm.priberix.pages.mine.MineSteps;
 import com.wm.priberix.views.my.lock.LockPatternView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import standin.shop.ShopStandIn;
 
 /** J12: the gesture lock through the real pages, drawn with touches on the pattern view. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +49,7 @@ public class GestureLockJobTest {
     /** The user turns the lock on by drawing a pattern twice, then turns it off by drawing it again. */
     @Test
     public void turnGestureLockOnAndOff() throws Exception {
-        MineSteps.launch();
+        AppStart.launch();
         logIn();
         View add = AppStart.open("app://DMAddGestureLockPage");
         assertTrue(add instanceof DMAddGestureLockPage);
@@ -66,7 +63,7 @@ public class GestureLockJobTest {
         StandInSetting.start().clearReceived();
         View verify = AppStart.open("app://DMVerifyGestureLockPage?isCloseGestureLock=true");
         draw(verify, 0, 0, 0, 1, 0, 2, 1, 2);
-        assertFalse(MineSteps.received("/patternLock/patternLock", null));
+        assertFalse(AppStart.received("/patternLock/patternLock", null));
         draw(verify, 0, 0, 1, 0, 2, 0, 2, 1);
         String close = sent("/patternLock/patternLock");
         assertTrue(close, close.contains("\"type\":2"));

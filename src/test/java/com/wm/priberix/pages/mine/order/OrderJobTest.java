@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.priberix.framework.network.StandInSetting;
 import com.wm.priberix.AppStart;
-import com.wm.priberix.pages.mine.MineJobs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,18 +30,18 @@ public class OrderJobTest {
     public void orderListShowsOrdersAndConfirmsReceipt() throws Exception {
         AppStart.launch();
         ShopStandIn standIn = StandInSetting.start();
-        MineJobs.logIn();
+        AppStart.logIn();
         View page = AppStart.open("app://DMOrderListPage");
-        List<String> texts = MineJobs.waitText(page, "Out for delivery", 8000);
-        assertTrue(MineJobs.joined(texts), texts.contains("Out for delivery"));
-        assertTrue(MineJobs.joined(texts), texts.contains("Confirm receipt"));
+        List<String> texts = AppStart.waitText(page, "Out for delivery", 8000);
+        assertTrue(AppStart.joined(texts), texts.contains("Out for delivery"));
+        assertTrue(AppStart.joined(texts), texts.contains("Confirm receipt"));
 
-        MineJobs.tap(page, "Confirm receipt");
+        AppStart.tapText(page, "Confirm receipt");
         ShopStandIn.Received sent = standIn.await("/apporder/confirm", 8000);
         assertNotNull(sent);
         assertTrue(sent.body, sent.body.contains("5001"));
         // "Buy again" without a link of its own asks the server to put the wares in the cart
-        MineJobs.tap(page, "Buy again");
+        AppStart.tapText(page, "Buy again");
         sent = standIn.await("/cart/buyAgain", 8000);
         assertNotNull(sent);
         assertTrue(sent.body, sent.body.contains("5001"));
@@ -54,11 +53,11 @@ public class OrderJobTest {
     public void orderDetailShowsStatus() throws Exception {
         AppStart.launch();
         ShopStandIn standIn = StandInSetting.start();
-        MineJobs.logIn();
+        AppStart.logIn();
         View page = AppStart.open("app://DMOrderDetailsPage?orderId=5001&mInType=0");
-        List<String> texts = MineJobs.waitText(page, "Your order is being packed", 8000);
-        assertTrue(MineJobs.joined(texts), texts.contains("Awaiting delivery"));
-        assertTrue(MineJobs.joined(texts), texts.contains("Your order is being packed"));
+        List<String> texts = AppStart.waitText(page, "Your order is being packed", 8000);
+        assertTrue(AppStart.joined(texts), texts.contains("Awaiting delivery"));
+        assertTrue(AppStart.joined(texts), texts.contains("Your order is being packed"));
         ShopStandIn.Received sent = standIn.await("/apporder/orderdetail", 1000);
         assertTrue(sent.body, sent.body.contains("5001"));
     }
@@ -71,26 +70,26 @@ public class OrderJobTest {
     public void cancelRelatedOrdersWithReason() throws Exception {
         AppStart.launch();
         ShopStandIn standIn = StandInSetting.start();
-        MineJobs.logIn();
+        AppStart.logIn();
         View detail = AppStart.open("app://DMOrderDetailsPage?orderId=5001&mInType=0");
-        MineJobs.waitText(detail, "Cancel order", 8000);
-        MineJobs.tap(detail, "Cancel order");
+        AppStart.waitText(detail, "Cancel order", 8000);
+        AppStart.tapText(detail, "Cancel order");
         assertNotNull(standIn.await("/apporder/relatedOrderList", 8000));
         AppStart.idle(2000);
         View page = com.wm.priberix.pages.main.Main.getInstance().getGANavigator().getTopPage();
         assertTrue(String.valueOf(page), page instanceof OrderCancelPage);
-        List<String> texts = MineJobs.waitText(page, "5002", 8000);
-        assertTrue(MineJobs.joined(texts), MineJobs.joined(texts).contains("5002"));
-        assertTrue(MineJobs.joined(texts), texts.contains("These orders were placed together and are cancelled together"));
+        List<String> texts = AppStart.waitText(page, "5002", 8000);
+        assertTrue(AppStart.joined(texts), AppStart.joined(texts).contains("5002"));
+        assertTrue(AppStart.joined(texts), texts.contains("These orders were placed together and are cancelled together"));
 
-        MineJobs.tap(page, page.getContext().getString(com.wm.priberix.R.string.order_cancel_all));
+        AppStart.tapText(page, page.getContext().getString(com.wm.priberix.R.string.order_cancel_all));
         View dialog = null;
         for (long end = System.currentTimeMillis() + 8000; dialog == null && System.currentTimeMillis() < end; ) {
             AppStart.idle(200);
-            dialog = MineJobs.dialogView();
+            dialog = AppStart.dialogView();
         }
         assertNotNull("no reason dialog", dialog);
-        MineJobs.tap(dialog, "Delivery takes too long");
+        AppStart.tapText(dialog, "Delivery takes too long");
         ShopStandIn.Received sent = standIn.await("/apporder/cancelAfterConfirm", 8000);
         assertNotNull(sent);
         String param = sent.formField("param");
@@ -103,11 +102,11 @@ public class OrderJobTest {
     public void courierProfileShowsCourier() throws Exception {
         AppStart.launch();
         ShopStandIn standIn = StandInSetting.start();
-        MineJobs.logIn();
+        AppStart.logIn();
         View page = AppStart.open("app://DMCourierHomePage?deliveryId=301&orderId=5001");
-        List<String> texts = MineJobs.waitText(page, "Kit Courier", 8000);
-        assertTrue(MineJobs.joined(texts), texts.contains("Kit Courier"));
-        assertTrue(MineJobs.joined(texts), texts.contains("Mong Kok Station"));
+        List<String> texts = AppStart.waitText(page, "Kit Courier", 8000);
+        assertTrue(AppStart.joined(texts), texts.contains("Kit Courier"));
+        assertTrue(AppStart.joined(texts), texts.contains("Mong Kok Station"));
         assertTrue(standIn.await("/apporder/deliveryInfo", 1000).body.contains("301"));
     }
 
@@ -115,13 +114,13 @@ public class OrderJobTest {
     @Test
     public void orderCodesShowOrderNumber() throws Exception {
         AppStart.launch();
-        MineJobs.logIn();
+        AppStart.logIn();
         View page = AppStart.open("app://DMOrderQrcodeBarcodePage?orderId=5001&title=Pickup%20code&subTitle=Order%205001");
         List<String> texts = AppStart.texts(page);
-        assertTrue(MineJobs.joined(texts), texts.contains("Pickup code"));
-        assertTrue(MineJobs.joined(texts), texts.contains("5001"));
+        assertTrue(AppStart.joined(texts), texts.contains("Pickup code"));
+        assertTrue(AppStart.joined(texts), texts.contains("5001"));
         int drawn = 0;
-        for (View v : MineJobs.all(page)) {
+        for (View v : AppStart.all(page)) {
             if (v instanceof android.widget.ImageView && ((android.widget.ImageView) v).getDrawable()
                     instanceof android.graphics.drawable.BitmapDrawable) {
                 drawn++;

@@ -1,12 +1,14 @@
 package com.wm.priberix.pages.mine.user;
 
-import static com.wm.priberix.pages.mine.MineSteps.logIn;
-import static com.wm.priberix.pages.mine.MineSteps.sent;
-import static com.wm.priberix.pages.mine.MineSteps.shown;
-import static com.wm.priberix.pages.mine.MineSteps.shownTexts;
-import static com.wm.priberix.pages.mine.MineSteps.tap;
-import static com.wm.priberix.pages.mine.MineSteps.tapInDialog;
-import static com.wm.priberix.pages.mine.MineSteps.top;
+import static com.wm.priberix.AppStart.dialogView;
+import static com.wm.priberix.AppStart.joined;
+import static com.wm.priberix.AppStart.logIn;
+import static com.wm.priberix.AppStart.sent;
+import static com.wm.priberix.AppStart.shown;
+import static com.wm.priberix.AppStart.tapTag;
+import static com.wm.priberix.AppStart.tapText;
+import static com.wm.priberix.AppStart.texts;
+import static com.wm.priberix.AppStart.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +21,6 @@ import com.wm.priberix.AppStart;
 import com.wm.priberix.R;
 import com.wm.priberix.business.user.UserManager;
 import com.wm.priberix.business.util.UserGate;
-import com.wm.priberix.pages.mine.MineSteps;
 import com.wm.priberix.views.common.PwdChangeView;
 
 import org.junit.Test;
@@ -27,8 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import standin.shop.ShopStandIn;
 
 /**
  * Account jobs through the real pages: log in, register, passwords, phone, profile, settings.
@@ -45,7 +44,7 @@ public class AccountJobTest {
     /** J2: the user types account and password on the login page and taps log in. */
     @Test
     public void logInWithAccountAndPassword() throws Exception {
-        MineSteps.launch();
+        AppStart.launch();
         View page = AppStart.open("app://DMLoginPage?loginType=1");
         PwdChangeView card = shown(page, PwdChangeView.class);
         card.phoneEditText.setText("91234567");
@@ -65,7 +64,7 @@ public class AccountJobTest {
     /** J3: a new user asks for a code, types it with a password and registers; the app is then logged in. */
     @Test
     public void registerWithPhoneCodeAndPassword() throws Exception {
-        MineSteps.launch();
+        AppStart.launch();
         View page = AppStart.open("app://RegistPage");
         PwdChangeView pcv = shown(page, PwdChangeView.class);
         pcv.phoneEditText.setText("13800138000");
@@ -86,13 +85,13 @@ public class AccountJobTest {
     /** J4: from the login page's forgot link the user resets the login password by SMS code. */
     @Test
     public void resetForgottenPasswordFromLoginPage() throws Exception {
-        MineSteps.launch();
+        AppStart.launch();
         View login = AppStart.open("app://DMLoginPage?loginType=1");
         shown(login, PwdChangeView.class).findViewById(R.id.btnVForgetPwd).performClick();
         AppStart.idle(2000);
         View page = top();
         assertTrue(page instanceof ForgetPasswordPage);
-        assertTrue(shownTexts(page), shownTexts(page).contains(string(R.string.forget_password_default)));
+        assertTrue(joined(texts(page)), joined(texts(page)).contains(string(R.string.forget_password_default)));
 
         PwdChangeView pcv = shown(page, PwdChangeView.class);
         pcv.phoneEditText.setText("91234567");
@@ -111,17 +110,17 @@ public class AccountJobTest {
     /** J5: a logged-in user changes the password (old, new, new again); a mismatch sends nothing. */
     @Test
     public void changeLoginPassword() throws Exception {
-        MineSteps.launch();
+        AppStart.launch();
         logIn();
         View page = AppStart.open("app://PasswordChangePage");
-        ((EditText) MineSteps.tagged(page, "etOld")).setText("secret12");
-        ((EditText) MineSteps.tagged(page, "etNew")).setText("better34");
-        ((EditText) MineSteps.tagged(page, "etAnew")).setText("better35");
-        tap(page, "onClickSave");
-        assertFalse(MineSteps.received("/passport/user/password", null));
+        ((EditText) AppStart.tagged(page, "etOld")).setText("secret12");
+        ((EditText) AppStart.tagged(page, "etNew")).setText("better34");
+        ((EditText) AppStart.tagged(page, "etAnew")).setText("better35");
+        tapTag(page, "onClickSave");
+        assertFalse(AppStart.received("/passport/user/password", null));
 
-        ((EditText) MineSteps.tagged(page, "etAnew")).setText("better34");
-        tap(page, "onClickSave");
+        ((EditText) AppStart.tagged(page, "etAnew")).setText("better34");
+        tapTag(page, "onClickSave");
         String change = sent("/passport/user/password");
         assertTrue(change, change.contains(UserGate.hashString("secret12"))
                 && change.contains(UserGate.hashString("better34")));
@@ -131,7 +130,7 @@ public class AccountJobTest {
     /** J6: the user binds a phone with an SMS code; the bound account is logged in. */
     @Test
     public void bindPhoneWithSmsCode() throws Exception {
-        MineSteps.launch();
+        AppStart.launch();
         View page = AppStart.open("app://BindPhonePage");
         PwdChangeView pcv = shown(page, PwdChangeView.class);
         pcv.phoneEditText.setText("91234567");
@@ -148,16 +147,16 @@ public class AccountJobTest {
     /** J9: settings show the password states from the backend; the user logs out after confirming. */
     @Test
     public void settingsShowPasswordStatesAndLogOut() throws Exception {
-        MineSteps.launch();
+        AppStart.launch();
         logIn();
         View page = AppStart.open("app://SettingPage");
         sent("/passport/checkPassword");
         AppStart.idle(1500);
-        String texts = shownTexts(page);
+        String texts = joined(texts(page));
         assertTrue(texts, texts.contains(string(R.string.seted)));
 
-        tap(page, "btnLogout");
-        tapInDialog(string(R.string.logout));
+        tapTag(page, "btnLogout");
+        tapText(dialogView(), string(R.string.logout));
         sent("/passport/logout");
         AppStart.idle(1500);
         assertFalse(UserManager.getInstance().isLoggedIn());
@@ -166,11 +165,11 @@ public class AccountJobTest {
     /** J10: the user adds the scan shortcut to the home screen after confirming. */
     @Test
     public void addScanShortcut() throws Exception {
-        MineSteps.launch();
+        AppStart.launch();
         logIn();
         View page = AppStart.open("app://DMShortCutSettingPage");
-        tap(page, "onAddScanShortCut");
-        tapInDialog(string(R.string.dmshortcut_setting_add_dialog_right_button));
+        tapTag(page, "onAddScanShortCut");
+        tapText(dialogView(), string(R.string.dmshortcut_setting_add_dialog_right_button));
         android.content.pm.ShortcutManager shortcuts = RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.pm.ShortcutManager.class);
         assertEquals(1, shortcuts.getPinnedShortcuts().size());

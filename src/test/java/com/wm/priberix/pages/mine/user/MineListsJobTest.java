@@ -1,11 +1,12 @@
 package com.wm.priberix.pages.mine.user;
 
-import static com.wm.priberix.pages.mine.MineSteps.logIn;
-import static com.wm.priberix.pages.mine.MineSteps.sent;
-import static com.wm.priberix.pages.mine.MineSteps.shownTexts;
-import static com.wm.priberix.pages.mine.MineSteps.tagged;
-import static com.wm.priberix.pages.mine.MineSteps.tap;
-import static com.wm.priberix.pages.mine.MineSteps.top;
+import static com.wm.priberix.AppStart.joined;
+import static com.wm.priberix.AppStart.logIn;
+import static com.wm.priberix.AppStart.sent;
+import static com.wm.priberix.AppStart.tagged;
+import static com.wm.priberix.AppStart.tapTag;
+import static com.wm.priberix.AppStart.texts;
+import static com.wm.priberix.AppStart.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,15 +17,12 @@ import android.widget.EditText;
 
 import com.priberix.framework.network.StandInSetting;
 import com.wm.priberix.AppStart;
-import com.wm.priberix.pages.mine.MineSteps;
 import com.wm.priberix.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import standin.shop.ShopStandIn;
 
 /**
  * List and feedback jobs of the personal centre through the real pages: coupons,
@@ -38,25 +36,25 @@ public class MineListsJobTest {
     /** J15: a logged-in user opens my coupons and sees the coupon from the backend. */
     @Test
     public void myCouponsAreListed() throws Exception {
-        MineSteps.launch();
+        AppStart.launch();
         logIn();
         View page = AppStart.open("app://DMCouponPage");
         sent("/user/couponList");
         AppStart.idle(1500);
-        String texts = shownTexts(page);
+        String texts = joined(texts(page));
         assertTrue(texts, texts.contains("Orders over 10.00"));
     }
 
     /** J18: the life-record page shows the chosen tags and the tags to choose from. */
     @Test
     public void lifeRecordTags() throws Exception {
-        MineSteps.launch();
+        AppStart.launch();
         logIn();
         View page = AppStart.open("app://DMLifeRecordFloorPage?businessType=1");
         sent("/userTag/chosenTagList");
         sent("/userTag/tagList");
         AppStart.idle(1500);
-        assertTrue(shownTexts(page), shownTexts(page).contains("Baking"));
+        assertTrue(joined(texts(page)), joined(texts(page)).contains("Baking"));
         androidx.recyclerview.widget.RecyclerView tags = (androidx.recyclerview.widget.RecyclerView) tagged(page, "rvTagList");
         assertTrue(tags.isShown());
         assertEquals(1, tags.getAdapter().getItemCount());
@@ -65,19 +63,19 @@ public class MineListsJobTest {
     /** J20: the user picks a feedback type, describes the problem and sends it; an empty text sends nothing. */
     @Test
     public void sendAppFeedback() throws Exception {
-        MineSteps.launch();
+        AppStart.launch();
         logIn();
         View page = AppStart.open("app://DMSuggestionPage");
         sent("/getFeedBackTypes");
         AppStart.idle(1500);
-        assertTrue(shownTexts(page), shownTexts(page).contains("Delivery"));
+        assertTrue(joined(texts(page)), joined(texts(page)).contains("Delivery"));
         AdapterView<?> types = (AdapterView<?>) tagged(page, "mTypeGV");
         types.performItemClick(types.getChildAt(1), 1, 1);
-        tap(page, "mTitleMenu");
-        assertFalse(com.wm.priberix.pages.mine.MineSteps.received("/feedback/add", null));
+        tapTag(page, "mTitleMenu");
+        assertFalse(AppStart.received("/feedback/add", null));
 
         ((EditText) tagged(page, "mContentET")).setText("The courier came late");
-        tap(page, "mTitleMenu");
+        tapTag(page, "mTitleMenu");
         String add = sent("/feedback/add");
         assertTrue(add, add.contains("Delivery") && add.contains("91234567"));
     }
@@ -85,7 +83,7 @@ public class MineListsJobTest {
     /** J21: the user reports a bad search result with a text. */
     @Test
     public void reportBadSearchResult() throws Exception {
-        MineSteps.launch();
+        AppStart.launch();
         logIn();
         View page = AppStart.open("app://DMSearchFeedbackPage");
         ((EditText) tagged(page, "mContentET")).setText("Milk search shows shoes");
@@ -99,13 +97,13 @@ public class MineListsJobTest {
     /** J22: applying for after-sale service lists the order's wares and the problem types. */
     @Test
     public void afterSaleApplicationListsOrderWares() throws Exception {
-        MineSteps.launch();
+        AppStart.launch();
         logIn();
         DMCustomerServicePage.fowardInByApply("O1001");
         AppStart.idle(2000);
         assertTrue(sent("/api/getAfterSaleAvailableWare").contains("O1001"));
         AppStart.idle(1000);
-        String texts = shownTexts(top());
+        String texts = joined(texts(top()));
         assertTrue(texts, texts.contains("Fresh Milk 1L"));
     }
 }

@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.priberix.framework.network.StandInSetting;
 import com.wm.priberix.AppStart;
-import com.wm.priberix.pages.mine.MineJobs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,57 +26,57 @@ public class VipJobTest {
     @Test
     public void memberCardShowsDetail() throws Exception {
         AppStart.launch();
-        MineJobs.logIn();
+        AppStart.logIn();
         View page = AppStart.open("app://DMCardWMDetailPage?mapId=7");
-        List<String> texts = MineJobs.waitText(page, "Gold member", 8000);
-        assertTrue(MineJobs.joined(texts), texts.contains("Gold member"));
-        assertTrue(MineJobs.joined(texts), texts.contains("860"));
-        assertTrue(MineJobs.joined(texts), texts.contains("8800123456"));
-        assertTrue(MineJobs.joined(texts), texts.contains("123.45"));
+        List<String> texts = AppStart.waitText(page, "Gold member", 8000);
+        assertTrue(AppStart.joined(texts), texts.contains("Gold member"));
+        assertTrue(AppStart.joined(texts), texts.contains("860"));
+        assertTrue(AppStart.joined(texts), texts.contains("8800123456"));
+        assertTrue(AppStart.joined(texts), texts.contains("123.45"));
 
         // the count of valid coupons opens the card's coupons
-        MineJobs.tap(page, "2");
+        AppStart.tapText(page, "2");
         AppStart.idle(2000);
         View coupons = com.wm.priberix.pages.main.Main.getInstance().getGANavigator().getTopPage();
         assertTrue(String.valueOf(coupons), coupons instanceof DMCardWMCouponPage);
-        texts = MineJobs.waitText(coupons, "$10 off fresh food", 8000);
-        assertTrue(MineJobs.joined(texts), texts.contains("$10 off fresh food"));
+        texts = AppStart.waitText(coupons, "$10 off fresh food", 8000);
+        assertTrue(AppStart.joined(texts), texts.contains("$10 off fresh food"));
     }
 
     /** J31: the VIP page shows the member level and a growth reward the user claims. */
     @Test
     public void vipPageShowsLevel() throws Exception {
         AppStart.launch();
-        MineJobs.logIn();
+        AppStart.logIn();
         View page = AppStart.open("app://DMMyVIPPage");
-        List<String> texts = MineJobs.waitText(page, "Gold Member", 8000);
-        assertTrue(MineJobs.joined(texts), texts.contains("Gold Member"));
-        assertTrue(MineJobs.joined(texts), texts.contains("Reward for 3 orders"));
+        List<String> texts = AppStart.waitText(page, "Gold Member", 8000);
+        assertTrue(AppStart.joined(texts), texts.contains("Gold Member"));
+        assertTrue(AppStart.joined(texts), texts.contains("Reward for 3 orders"));
 
         // claiming the growth reward sends it and marks it claimed
-        MineJobs.tap(page, "立即领取");
+        AppStart.tapText(page, "立即领取");
         ShopStandIn.Received sent = StandInSetting.start().await("/vip/getGrowthReward", 8000);
         assertNotNull(sent);
         assertTrue(sent.body, sent.body.contains("R1"));
-        texts = MineJobs.waitText(page, "已领取", 3000);
-        assertTrue(MineJobs.joined(texts), texts.contains("已领取"));
+        texts = AppStart.waitText(page, "已领取", 3000);
+        assertTrue(AppStart.joined(texts), texts.contains("已领取"));
     }
 
     /** J32: the points page shows the total and the earned record; the expiring tab asks for expiring points. */
     @Test
     public void pointsPageShowsTotalAndRecords() throws Exception {
         AppStart.launch();
-        MineJobs.logIn();
+        AppStart.logIn();
         View page = AppStart.open("app://DMBonusPointsDetailsPage");
-        List<String> texts = MineJobs.waitText(page, "Points for order 5001", 8000);
-        assertTrue(MineJobs.joined(texts), texts.contains("Points for order 5001"));
-        assertTrue(MineJobs.joined(texts), texts.contains("+60"));
+        List<String> texts = AppStart.waitText(page, "Points for order 5001", 8000);
+        assertTrue(AppStart.joined(texts), texts.contains("Points for order 5001"));
+        assertTrue(AppStart.joined(texts), texts.contains("+60"));
 
         // the expiring tab asks for the points about to expire
         ShopStandIn standIn = StandInSetting.start();
         standIn.clearReceived();
-        MineJobs.tap(page, "即将过期");
-        ShopStandIn.Received sent = MineJobs.sentPay(standIn, "points/queryPointsHistory", 8000);
+        AppStart.tapText(page, "即将过期");
+        ShopStandIn.Received sent = AppStart.sentPay("points/queryPointsHistory", 8000);
         assertNotNull(sent);
         assertTrue(sent.body, sent.formField("params").contains("\"expiredFlag\":1"));
         AppStart.idle(1000);
@@ -87,10 +86,10 @@ public class VipJobTest {
     @Test
     public void growthPageShowsTotalAndRecords() throws Exception {
         AppStart.launch();
-        MineJobs.logIn();
+        AppStart.logIn();
         View page = AppStart.open("app://DMGrowthPointsDetailsPage");
-        List<String> texts = MineJobs.waitText(page, "Growth for order 5001", 8000);
-        assertTrue(MineJobs.joined(texts), texts.contains("Growth for order 5001"));
-        assertTrue(MineJobs.joined(texts), texts.contains("+58"));
+        List<String> texts = AppStart.waitText(page, "Growth for order 5001", 8000);
+        assertTrue(AppStart.joined(texts), texts.contains("Growth for order 5001"));
+        assertTrue(AppStart.joined(texts), texts.contains("+58"));
     }
 }

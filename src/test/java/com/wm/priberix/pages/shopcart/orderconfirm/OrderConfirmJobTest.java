@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import com.priberix.framework.network.StandInSetting;
 import com.wm.priberix.AppStart;
 import com.wm.priberix.pages.main.Main;
-import com.wm.priberix.pages.shopcart.CartJobTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,14 +44,14 @@ public class OrderConfirmJobTest {
         ShopStandIn standIn = StandInSetting.start();
         AppStart.launch();
         standIn.clearReceived();
-        CartJobTest.logIn();
+        AppStart.logIn();
         View page = AppStart.open("app://DMOrderConfirmPage?tradeConfId=tc1&pageStoreId=1001");
         AppStart.idle(2000);
 
         assertTrue(AppStart.texts(page).toString(), AppStart.texts(page).contains("Apples 1kg"));
 
         tagged(page, "mSettlementBTN").performClick();
-        ShopStandIn.Received submit = CartJobTest.await(standIn, "/order/orderSubmit", 10000);
+        ShopStandIn.Received submit = AppStart.await("/order/orderSubmit", 10000);
         assertNotNull(submit);
         assertTrue(submit.body, submit.body.contains("tc1") && submit.body.contains("2026-12-15"));
     }
@@ -62,7 +61,7 @@ public class OrderConfirmJobTest {
         ShopStandIn standIn = StandInSetting.start();
         AppStart.launch();
         standIn.clearReceived();
-        CartJobTest.logIn();
+        AppStart.logIn();
         View page = AppStart.open("app://DMOrderConfirmPage?tradeConfId=tc1&pageStoreId=1001");
         AppStart.idle(1000);
         page.findViewById(com.wm.priberix.R.id.coupon_layout).performClick();
@@ -74,7 +73,7 @@ public class OrderConfirmJobTest {
         // the user ticks the coupon: the app asks the server whether the choice holds
         android.widget.ListView list = (android.widget.ListView) coupons.findViewById(com.wm.priberix.R.id.item_list);
         list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
-        ShopStandIn.Received check = CartJobTest.await(standIn, "/order/checkCoupon", 10000);
+        ShopStandIn.Received check = AppStart.await("/order/checkCoupon", 10000);
         assertNotNull(check);
         assertTrue(check.body, check.body.contains("C100"));
     }

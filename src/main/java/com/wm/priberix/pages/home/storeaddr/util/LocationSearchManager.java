@@ -105,10 +105,12 @@ public class LocationSearchManager {
   }
 
   private void notifyLocationFailure(String message, int errorCode) {
-    for (LocationCallback2 callback : pendingCallbacks) {
+    // a callback may ask for a new location: it waits for that one
+    List<LocationCallback2> callbacks = new ArrayList<>(pendingCallbacks);
+    pendingCallbacks.clear();
+    for (LocationCallback2 callback : callbacks) {
       callback.onLocationError(message, errorCode);
     }
-    pendingCallbacks.clear();
   }
 
   /**

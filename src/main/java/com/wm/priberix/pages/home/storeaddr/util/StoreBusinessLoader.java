@@ -295,6 +295,8 @@ public class StoreBusinessLoader {
             public void onPoisFound(List<GoogleMapPoi> poiList) {
                 if (poiList != null && poiList.size() > 0) {
                     poi = poiList.get(0);
+                    // the located place is the address the store answer's pages (cart, splash) go by
+                    AddressCache.getInstance().saveAddr(new AddrBean(poi));
                     loadStoreBusiness(true, new BusinessLocation(poi), new StoreBusinessCallback() {
                         @Override
                         public void onSuccess(StoreBusinessResp response) {

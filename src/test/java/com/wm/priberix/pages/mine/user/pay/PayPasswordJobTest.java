@@ -1,16 +1,15 @@
 package com.wm.priberix.pages.mine.user.pay;
 
-import static com.wm.priberix.pages.mine.MineSteps.logIn;
-import static com.wm.priberix.pages.mine.MineSteps.sent;
-import static com.wm.priberix.pages.mine.MineSteps.shown;
-import static com.wm.priberix.pages.mine.MineSteps.top;
+import static com.wm.priberix.AppStart.logIn;
+import static com.wm.priberix.AppStart.sent;
+import static com.wm.priberix.AppStart.shown;
+import static com.wm.priberix.AppStart.top;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
 import com.priberix.framework.network.StandInSetting;
 import com.wm.priberix.AppStart;
-import com.wm.priberix.pages.mine.MineSteps;
 import com.wm.priberix.R;
 import com.wm.priberix.views.common.PwdChangeView;
 
@@ -41,7 +40,7 @@ public class PayPasswordJobTest {
     /** First set: code by SMS, verified, then the same six digits twice and finish. */
     @Test
     public void setPayPasswordAfterSmsCheck() throws Exception {
-        MineSteps.launch();
+        AppStart.launch();
         logIn();
         View page = AppStart.open("app://DMPayCodePage?type=0");
         PwdChangeView pcv = shown(page, PwdChangeView.class);

@@ -1,0 +1,63 @@
+package com.wm.priberix.pages.member;
+
+import static com.wm.priberix.AppStart.see;
+import static com.wm.priberix.AppStart.tagged;
+import static com.wm.priberix.AppStart.top;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.priberix.framework.network.StandInSetting;
+import com.wm.priberix.AppStart;
+import com.wm.priberix.pages.shopcart.DMShopcartPage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+/** CMS sub-page, brand house and brands A-Z as a user sees them (issue 13: J40, J41, J42). */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = StandInSetting.SANDBOX)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MemberLayoutJobTest {
+
+    /** J40: the CMS sub-page's cart icon opens the cart. */
+    @Test
+    public void homeSubPageCartOpensCart() throws Exception {
+        AppStart.launch();
+        String floors = "https://testcmsapi.retail.example:" + StandInSetting.start().port() + "/app/web/json/sub/spring";
+        View page = AppStart.open("app://DMHomeSubPage?requestUrl=" + java.net.URLEncoder.encode(floors, "UTF-8"));
+        StandInSetting.start().await("/app/web/json/sub/spring", 10000);
+        AppStart.idle(1500);
+        AppStart.screenshot(page, new File("/tmp/mine/subpage.png"));
+        AppStart.tapTag(page, "mCustomActionBarShopcart");
+        assertTrue(String.valueOf(top()), top() instanceof DMShopcartPage);
+    }
+
+    /** J41: the brand house's cart icon opens the cart. */
+    @Test
+    public void brandHouseCartOpensCart() throws Exception {
+        AppStart.launch();
+        View page = AppStart.open("app://DMBrandDetailPage?brandHouseId=7");
+        see("Acme Farms");
+        AppStart.screenshot(page, new File("/tmp/mine/brand.png"));
+        AppStart.tapTag(page, "mCustomActionBarShopcart");
+        assertTrue(String.valueOf(top()), top() instanceof DMShopcartPage);
+    }
+
+    /** J42: the A-Z letter bar is a strip at the side, the brand list beside it is on screen. */
+    @Test
+    public void brandLetterBarBesideList() throws Exception {
+        AppStart.launch();
+        View page = AppStart.open("app://DMBrandAllListPage");
+        see("Acme Farms");
+        View bar = tagged(page, "letterIndexBar");
+        View list = tagged(page, "recyclerView");
+        assertTrue(bar.getWidth() > 0 && bar.getWidth() < page.getWidth() / 4 && list.getHeight() > bar.getWidth());
+        AppStart.screenshot(page, new File("/tmp/mine/brands.png"));
+    }
+}

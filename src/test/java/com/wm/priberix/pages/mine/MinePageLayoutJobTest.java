@@ -1,0 +1,80 @@
+package com.wm.priberix.pages.mine;
+
+import static com.wm.priberix.AppStart.joined;
+import static com.wm.priberix.AppStart.tagged;
+import static com.wm.priberix.AppStart.texts;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.priberix.framework.network.StandInSetting;
+import com.wm.priberix.AppStart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+/** The Mine tab and the settings page as a user sees them (issue 13: M1, M14, M9). */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = StandInSetting.SANDBOX)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MinePageLayoutJobTest {
+
+    /** M1, M14: Mine shows its entries as words, laid out apart; the partner-membership entry opens its input. */
+    @Test
+    public void mineEntriesAndPartnerLink() throws Exception {
+        AppStart.launch();
+        AppStart.logIn();
+        View page = AppStart.open("app://mine");
+        String shown = joined(texts(page));
+        assertTrue(shown, shown.contains("Balance") && shown.contains("Coupons") && shown.contains("Partner membership"));
+        assertFalse(shown, shown.contains("onClick"));
+        View balance = tagged(page, "onClickBalance");
+        View settings = tagged(page, "onClickSetting");
+        assertTrue(balance.isShown() && balance.getHeight() > 0 && settings.getHeight() > 0);
+        int[] a = new int[2];
+        int[] b = new int[2];
+        balance.getLocationOnScreen(a);
+        settings.getLocationOnScreen(b);
+        assertTrue("entries stack at one place", a[1] != b[1]);
+        AppStart.screenshot(page, new File("/tmp/mine/mine.png"));
+        AppStart.tapTag(page, "onToBindAnfield");
+        View dialog = AppStart.dialogView();
+        assertNotNull(dialog);
+        assertTrue(AppStart.all(dialog).stream().anyMatch(v -> v instanceof EditText));
+    }
+
+    /** Texts: the about page's entries read as words, not as the code's method names. */
+    @Test
+    public void aboutEntriesAreWords() throws Exception {
+        AppStart.launch();
+        String shown = joined(texts(AppStart.open("app://DMAboutPage")));
+        assertTrue(shown, shown.contains("Privacy policy") && shown.contains("Check for updates"));
+        assertFalse(shown, shown.contains("onClick"));
+    }
+
+    /** M9: the settings page shows a "Log out" button on screen; tapping it and confirming logs out. */
+    @Test
+    public void settingsLogout() throws Exception {
+        AppStart.launch();
+        AppStart.logIn();
+        View page = AppStart.open("app://SettingPage");
+        View logout = tagged(page, "btnLogout");
+        ((View) logout.getParent().getParent()).scrollTo(0, logout.getBottom());
+        AppStart.idle(500);
+        int[] at = new int[2];
+        logout.getLocationOnScreen(at);
+        assertTrue(logout.isShown() && logout.getHeight() > 0 && at[1] + logout.getHeight() <= page.getRootView().getHeight());
+        AppStart.screenshot(page.getRootView(), new File("/tmp/mine/settings.png"));
+        AppStart.tapText(page, "Log out");
+        AppStart.tapText(AppStart.dialogView(), "Log out");
+        AppStart.sent("/passport/logout");
+    }
+}

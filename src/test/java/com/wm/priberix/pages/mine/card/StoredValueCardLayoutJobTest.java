@@ -1,0 +1,40 @@
+package com.wm.priberix.pages.mine.card;
+
+import static com.wm.priberix.AppStart.joined;
+import static com.wm.priberix.AppStart.tagged;
+import static com.wm.priberix.AppStart.waitText;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.priberix.framework.network.StandInSetting;
+import com.wm.priberix.AppStart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+/** The stored-value card list (issue 13: M29). */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = StandInSetting.SANDBOX)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StoredValueCardLayoutJobTest {
+
+    /** M29: the stored-value card page lists the user's cards with the add-card entry. */
+    @Test
+    public void storedValueCardListShowsCards() throws Exception {
+        AppStart.launch();
+        AppStart.logIn();
+        View page = AppStart.open("app://DMCardMTDetailPage");
+        AppStart.sentPay("dpscard/list", 8000);
+        String shown = joined(waitText(page, "Add a stored-value card", 8000));
+        assertTrue(shown, shown.contains("Stored-value cards") && shown.contains("Add a stored-value card"));
+        assertTrue(shown, shown.contains("6200 5555 6666 7777"));
+        assertTrue(tagged(page, "mListView").getHeight() > 0);
+        AppStart.screenshot(page, new File("/tmp/mine/mtcards.png"));
+    }
+}

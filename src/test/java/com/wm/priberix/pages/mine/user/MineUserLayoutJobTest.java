@@ -1,0 +1,99 @@
+package com.wm.priberix.pages.mine.user;
+
+import static com.wm.priberix.AppStart.joined;
+import static com.wm.priberix.AppStart.tagged;
+import static com.wm.priberix.AppStart.top;
+import static com.wm.priberix.AppStart.waitText;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.priberix.framework.network.StandInSetting;
+import com.wm.priberix.AppStart;
+import com.wm.priberix.R;
+import com.wm.priberix.pages.mine.DMLifeRecordTagsDetailsPage;
+import com.wm.priberix.views.common.EditTextCanUploadImg;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+/** Favourites, life-record tags, daily picks and after-sale as a user sees them (issue 13: M16, M18, M19, M22). */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = StandInSetting.SANDBOX)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MineUserLayoutJobTest {
+
+    /** M16: my favourites list their wares. */
+    @Test
+    public void favouritesListWares() throws Exception {
+        AppStart.launch();
+        AppStart.logIn();
+        View page = AppStart.open("app://DMFavorPage");
+        String shown = joined(waitText(page, "Rye Bread", 8000));
+        assertTrue(shown, shown.contains("Fresh Milk 1L") && shown.contains("Rye Bread"));
+        AppStart.screenshot(page, new File("/tmp/mine/favourites.png"));
+    }
+
+    /** M18: the tags to choose are on screen; a tap on a chosen tag opens its wares. */
+    @Test
+    public void lifeRecordTagOpensWares() throws Exception {
+        AppStart.launch();
+        AppStart.logIn();
+        View page = AppStart.open("app://DMLifeRecordFloorPage?businessType=1");
+        waitText(page, "Coffee", 8000);
+        View tags = tagged(page, "rvTagList");
+        assertTrue(tags.isShown() && tags.getHeight() > 0);
+        AppStart.screenshot(page, new File("/tmp/mine/liferecord.png"));
+        RecyclerView chosen = (RecyclerView) tagged(page, "rvChosenTagList");
+        View tag = chosen.getChildAt(0);
+        long t = SystemClock.uptimeMillis();
+        float x = tag.getLeft() + tag.getWidth() / 2f;
+        float y = tag.getTop() + tag.getHeight() / 2f;
+        chosen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        chosen.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppStart.idle(2000);
+        assertTrue(String.valueOf(top()), top() instanceof DMLifeRecordTagsDetailsPage);
+        String shown = joined(waitText(top(), "Rye Bread", 8000));
+        assertTrue(shown, shown.contains("Rye Bread"));
+        assertTrue(tagged(top(), "rvWareList").getHeight() > 0);
+        AppStart.screenshot(top(), new File("/tmp/mine/tagdetails.png"));
+    }
+
+    /** M19: the daily picks page shows the picked wares. */
+    @Test
+    public void dailyPicksShowWares() throws Exception {
+        AppStart.launch();
+        View page = AppStart.open("app://DMDayMustLookPage?source=1");
+        String shown = joined(waitText(page, "Rye Bread", 8000));
+        assertTrue(shown, shown.contains("Rye Bread"));
+        AppStart.screenshot(page, new File("/tmp/mine/dailypicks.png"));
+    }
+
+    /** M22: the user picks the wares and a problem, describes it and submits the after-sale application. */
+    @Test
+    public void afterSaleSubmit() throws Exception {
+        AppStart.launch();
+        AppStart.logIn();
+        DMCustomerServicePage.fowardInByApply("O1001");
+        View page = top();
+        waitText(page, "Fresh Milk 1L", 8000);
+        AppStart.all(tagged(page, "mCheckAllItem")).stream().filter(v -> v instanceof CheckBox).findFirst().get().performClick();
+        AppStart.tapTag(page, "selectQuestions");
+        AppStart.dialogView().findViewById(R.id.wheel_picker_confirm_button).performClick();
+        ((EditTextCanUploadImg) tagged(page, "mEditTextCanUploadImg")).getContentEditText().setText("The milk was sour");
+        AppStart.screenshot(page, new File("/tmp/mine/aftersale.png"));
+        AppStart.tapTag(page, "submitAction");
+        String sent = AppStart.sent("/api/saveApplyOrder");
+        assertTrue(sent, sent.contains("O1001") && sent.contains("sour"));
+    }
+}

@@ -1,0 +1,71 @@
+package com.wm.priberix.pages.shopcart.orderconfirm;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.priberix.framework.network.StandInSetting;
+import com.priberix.gacommon.base.UrlEncoder;
+import com.wm.priberix.AppStart;
+import com.wm.priberix.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+
+/** Checkout choices from the start: coupons for the order and the invoice. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = StandInSetting.SANDBOX, qualifiers = "w320dp-h470dp")
+public class CheckoutChoiceJobTest {
+
+    @Test
+    public void couponChosenForTheOrderReachesCheckout() throws Exception {
+        AppStart.launch();
+        AppStart.logIn();
+        View checkout = AppStart.open("app://DMOrderConfirmPage?tradeConfId=tc1&pageStoreId=1001");
+        AppStart.sent("/order/goCheckout");
+        checkout.findViewById(R.id.coupon_layout).performClick();
+        AppStart.idle(2000);
+        View coupons = AppStart.top();
+        assertTrue(String.valueOf(coupons), coupons instanceof CouponSelectPage);
+        ListView list = (ListView) coupons.findViewById(R.id.item_list);
+        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+        AppStart.sent("/order/checkCoupon");
+        AppStart.idle(1000);
+        AppStart.screenshot(coupons, new File("/tmp/cart/coupons.png"));
+        StandInSetting.start().clearReceived();
+        AppStart.tapTag(coupons, "actionConfirm");
+        assertTrue(String.valueOf(AppStart.top()), AppStart.top() == checkout);
+        String sent = AppStart.sent("/order/goCheckout");
+        assertTrue(sent, sent.replace(" ", "").contains("\"couponCodeList\":[\"C100\"]"));
+    }
+
+    @Test
+    public void companyInvoiceIsTakenFromTheSuggestionsAndChecked() throws Exception {
+        AppStart.launch();
+        AppStart.logIn();
+        String info = "{\"invoiceCarrierObjs\":[{\"code\":\"1\",\"title\":\"Paper invoice\",\"notice\":\"Posted to you\"},"
+                + "{\"code\":\"2\",\"title\":\"E-invoice\"}],\"invoiceContentObjs\":[{\"code\":\"1\",\"title\":\"Goods details\"}]}";
+        View page = AppStart.open("app://OrderInvoicePage?mInvoiceInfoJsonStr=" + UrlEncoder.escape(info)
+                + "&mNativeInvoiceInfoJsonStr=" + UrlEncoder.escape("{\"isSwithOn\":true}")
+                + "&mPostAddress=Stand-in%20Road%201&mAddressName=Tester&mAddressPhone=91234567");
+        AppStart.tapText(page, "Company");
+        ((EditText) AppStart.tagged(page, "mInvoiceTitle")).setText("Stand-in");
+        AppStart.sent("/order/getInvoiceTitleInfoList");
+        AppStart.idle(1000);
+        AppStart.screenshot(page, new File("/tmp/cart/invoice.png"));
+        AppStart.tapRow(page, "Stand-in Trading Ltd");
+        AppStart.tapTag(page, "selectInvoiceType");
+        AppStart.tapRow(page, "E-invoice");
+        ((EditText) AppStart.tagged(page, "mInvoiceAddressContentET")).setText("tester@retail.example");
+        AppStart.tapTag(page, "mSaveInvoice");
+        String sent = AppStart.sent("/order/checkInvoice");
+        assertTrue(sent, sent.contains("Stand-in Trading Ltd") && sent.contains("91110000STANDIN")
+                && sent.contains("tester@retail.example"));
+    }
+}

@@ -1,0 +1,63 @@
+package com.wm.priberix.pages.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import com.priberix.framework.network.StandInSetting;
+import com.priberix.framework.network.http.Api;
+import com.wm.priberix.AppStart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+/**
+ * Web pages (U12-U14, U5's checkout, F4/F5): an https link opens the H5 page with its JS bridges,
+ * and an agreement opens the introduce page on the link the shop serves.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = StandInSetting.SANDBOX)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WebPageJobTest {
+
+    @Test
+    public void linksAndAgreementsOpenWebPages() throws Exception {
+        AppStart.launch();
+        // FreeGo's checkout forwards a bare https URL, as articles and scanned shop links do
+        String checkout = Api.URLS.URL_FREE_GO_CHECK + "/kayak-project/dfH5/html/smartcart.html?dmShowCart=false"
+                + "&storeId=7007&venderId=1&webPageTitle=freego_orderconfirm#dfH5/smartcart";
+        View page = AppStart.open(checkout);
+        assertTrue(String.valueOf(page), page instanceof CommonWebViewPage);
+        WebView web = AppStart.shown(page, WebView.class);
+        assertEquals(checkout, shadowOf(web).getLastLoadedUrl());
+        for (String bridge : new String[]{"pageBridge", "AndroidMessageProxy", "HTMLOUT", "JsBack", "GalleonAnchor"}) {
+            assertNotNull(bridge, shadowOf(web).getJavascriptInterface(bridge));
+        }
+        assertTrue(shadowOf(web).getWebChromeClient() instanceof WebChromeFileChooser);
+        AppStart.screenshot(page.getRootView(), new File("/tmp/web/common.png"));
+
+        page = AppStart.open("app://IntroduceWebViewPage?mTitle=Terms&mType=2");
+        assertTrue(String.valueOf(page), page instanceof IntroduceWebViewPage);
+        AppStart.sent("/user/protocol");
+        web = (WebView) AppStart.tagged(page, "mWebView");
+        for (long end = System.currentTimeMillis() + 5000; shadowOf(web).getLastLoadedUrl() == null
+                && System.currentTimeMillis() < end; ) {
+            AppStart.idle(200);
+        }
+        assertEquals("https://a.shop.example/act/terms.html", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+        AppStart.idle(300);
+        AppStart.see("Terms");
+        assertTrue(web.isShown());
+        AppStart.screenshot(page.getRootView(), new File("/tmp/web/introduce.png"));
+    }
+}
