@@ -63,7 +63,8 @@ public class AppStart {
             System.out.println("  " + text);
         }
         File png = new File(System.getProperty("start.png", "target/start.png"));
-        screenshot(main.getWindow().getDecorView(), png);
+        // after a forward the page itself is drawn (the window draws black here once a page was pushed)
+        screenshot(url.isEmpty() || page == null ? main.getWindow().getDecorView() : page, png);
         System.out.println("screenshot: " + png.getAbsolutePath());
     }
 
@@ -112,6 +113,8 @@ public class AppStart {
         java.lang.reflect.Field dialogs = com.df.lib.ui.dialog.DialogManager.class.getDeclaredField("instance");
         dialogs.setAccessible(true);
         dialogs.set(null, null);
+        // nor is the address an earlier test chose (a new process reads it from the emptied storage)
+        com.wm.priberix.business.prefs.AddressCache.getInstance().addrBean = null;
         // the stand-in lives as long as the sandbox: what earlier tests sent is no answer here
         StandInSetting.start().clearReceived();
         StandInSetting.start().clearAnswers();
@@ -246,16 +249,6 @@ public class AppStart {
             }
         }
         return null;
-    }
-
-    /** The first shown TextView below root whose text is text. */
-    public static TextView shownText(View root, String text) {
-        for (View v : all(root)) {
-            if (v instanceof TextView && v.isShown() && text.equals(String.valueOf(((TextView) v).getText()).trim())) {
-                return (TextView) v;
-            }
-        }
-        throw new AssertionError("no shown text " + text + " in " + joined(texts(root)));
     }
 
     /** Scrolls view into sight and touches the screen at its middle, as a finger would: whatever lies on top there gets the tap. */

@@ -286,10 +286,9 @@ public class PullToRefreshView extends FrameLayout{
     private void layoutMePlease(int l, int t, int r, int b){
         View contentView = getContentView();
         if(contentView != null) {
-            contentView.layout(
-                    0, 0 + pullOffsetY,
-                    0 + contentView.getWidth(), contentView.getHeight() + pullOffsetY
-            );
+            // moved, not laid out again: a layout() without measure would drop the content's own
+            // pending layout (new rows after a load would never be laid out)
+            contentView.offsetTopAndBottom(pullOffsetY - contentView.getTop());
         }
         int headerHeight = getHeaderHeight();
         header.layout(

@@ -18,8 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-
 /** The action bar's text menu, as pages give it a title: M2 login switch, J24 manage addresses, M39 cart edit. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
@@ -31,15 +29,11 @@ public class ActionBarMenuJobTest {
         AppStart.launch();
         View login = AppStart.open("app://DMLoginPage?loginType=0");
         String pwd = login.getContext().getString(R.string.dm_global_pwd_login);
-        AppStart.idle(3000);
-        AppStart.screenshot(login.getRootView(), new File("/tmp/shared2/login-menu.png"));
         tapText(login.getRootView(), pwd);
         AppStart.see(login.getContext().getString(R.string.dm_global_phone_login));
 
         logIn();
         View select = AppStart.open("app://HomeSelectAddressPage?mEnterType=0");
-        AppStart.idle(3000);
-        AppStart.screenshot(select.getRootView(), new File("/tmp/shared2/select-address.png"));
         tapText(select.getRootView(), select.getContext().getString(R.string.select_address_manage));
         assertTrue(String.valueOf(top()), top() instanceof DMAddressManagePage);
 

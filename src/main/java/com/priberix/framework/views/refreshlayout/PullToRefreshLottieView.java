@@ -185,7 +185,9 @@ public class PullToRefreshLottieView extends FrameLayout {
     private void layoutMePlease(int left, int top, int right, int bottom) {
         View child = getContentView();
         if (child != null) {
-            child.layout(0, pullOffsetY, child.getWidth(), child.getHeight() + pullOffsetY);
+            // moved, not laid out again: a layout() without measure would drop the content's own
+            // pending layout (new rows after a load would never be laid out)
+            child.offsetTopAndBottom(pullOffsetY - child.getTop());
         }
         int headerHeight = getHeaderHeight();
         header.layout(0, -headerHeight + pullOffsetY, right - left, pullOffsetY);

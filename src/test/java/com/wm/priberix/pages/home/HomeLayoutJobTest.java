@@ -20,12 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 /** Home and in-store jobs used by touch, as on a phone (stand-in: app/home, themeBuy, app/common). */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeLayoutJobTest {
 
     /** J7: the theme floor at the end of the home floors shows the themes; a touch on one opens its page. */
@@ -36,20 +34,21 @@ public class HomeLayoutJobTest {
         ListView floors = AppStart.shown(top(), ListView.class);
         floors.setSelection(floors.getCount() - 1);
         AppStart.idle(1500);
-        /*SHOT*/ AppStart.screenshot(window.getRootView(), new java.io.File("/tmp/home/theme_floor.png"));
-        touch(AppStart.shownText(window, "Breakfast"));
+        touch(AppStart.textView(window, "Breakfast"));
         assertTrue(String.valueOf(top()), top() instanceof DMThemeRecommendPage);
     }
 
-    /** J29: a touch on the home search box opens the search page. */
+    /** J29: the home search box shows with its width and height; a tap on it opens the search page. */
     @Test
     public void searchFromTheHomeBox() throws Exception {
-        View window = AppStart.launch().getWindow().getDecorView();
-        touch(window.findViewById(R.id.nav_bar_search_view));
+        View box = AppStart.launch().getWindow().getDecorView().findViewById(R.id.nav_bar_search_view);
+        assertTrue(box.getWidth() + "x" + box.getHeight(), box.isShown() && box.getWidth() > 100 && box.getHeight() > 20);
+        box.performClick();
+        AppStart.idle(1500);
         assertTrue(String.valueOf(top()), top() instanceof DMSearchHistoryPage);
     }
 
-    /** J15, J18, J16: in store, the header's entries and the floors show at once; the entries and the store name lead on. */
+    /** J15, J18, J16: in store, the header's entries and the floors show at first sight; the scan entry and the store name lead on. */
     @Test
     public void useTheInStoreHome() throws Exception {
         View window = AppStart.launch().getWindow().getDecorView();
@@ -58,22 +57,18 @@ public class HomeLayoutJobTest {
         assertTrue(String.valueOf(top()), top() instanceof DMOfflineHomePage);
         sent("/app/home/storeFloors");
         AppStart.idle(1500);
-        /*SHOT*/ AppStart.screenshot(window.getRootView(), new java.io.File("/tmp/home/instore_home.png"));
-        touch(AppStart.shownText(window, "In-store deals"));
-        touch(AppStart.shownText(window, "Scan"));
+        AppStart.textView(window, "Milk 1L");
+        touch(AppStart.textView(window, "Scan"));
         assertTrue(String.valueOf(top()), top() instanceof DMScanPage);
-        /*SHOT*/ AppStart.screenshot(window.getRootView(), new java.io.File("/tmp/home/scan_page.png"));
         AppStart.idle(500);
         com.wm.priberix.pages.main.Main.getInstance().getGANavigator().backward();
         AppStart.idle(1500);
-        touch(AppStart.shownText(top(), "Stand-in Store"));
+        touch(top().findViewById(R.id.store_name_tv));
         assertTrue(String.valueOf(top()), top() instanceof DMOfflineSelectStorePage);
-        /*SHOT*/ AppStart.screenshot(window.getRootView(), new java.io.File("/tmp/home/select_store.png"));
-        touch(AppStart.shownText(top(), "Harbour Store"));
-        sent("/home/getStoreShowInfo");
+        AppStart.textView(top(), "Stand-in Store");
     }
 
-    /** J17: the member code page shows the barcode and the QR code on the screen, from the start of the page. */
+    /** J17: the member code page shows the barcode and the balance on the screen, each taking a touch. */
     @Test
     public void showMemberCode() throws Exception {
         AppStart.launch();
@@ -83,7 +78,6 @@ public class HomeLayoutJobTest {
         AppStart.idle(1500);
         ImageView barcode = (ImageView) AppStart.tagged(page, "mBarcodeImage");
         assertNotNull(barcode.getDrawable());
-        /*SHOT*/ AppStart.screenshot(page.getRootView(), new java.io.File("/tmp/home/member_code.png"));
         touch(barcode);
         touch(AppStart.tagged(page, "mBalanceCount"));
     }

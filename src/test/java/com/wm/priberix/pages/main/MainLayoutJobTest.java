@@ -39,7 +39,6 @@ public class MainLayoutJobTest {
     public void tapTabsByTheirLabels() throws Exception {
         View window = AppStart.launch().getWindow().getDecorView();
         assertTrue("labels not drawn", drawn(window, label(window, "Category")));
-        /*SHOT*/ AppStart.screenshot(window.getRootView(), new java.io.File("/tmp/home/main_tabs.png"));
         touch(label(window, "Category"));
         assertTrue(String.valueOf(top()), top() instanceof CategoryPageV1);
         touch(label(window, "Cart"));
@@ -62,7 +61,6 @@ public class MainLayoutJobTest {
         touch(window.findViewById(R.id.scene_change_view));
         assertFalse(StoreManager.getInstance().isOnline());
         assertTrue(String.valueOf(top()), top() instanceof DMOfflineHomePage);
-        /*SHOT*/ AppStart.screenshot(window.getRootView(), new java.io.File("/tmp/home/instore_switched.png"));
     }
 
     /** The shown tab label of the tab bar that reads text. */

@@ -17,8 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-
 /** CMS sub-page, brand house and brands A-Z as a user sees them (issue 13: J40, J41, J42). */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
@@ -33,7 +31,6 @@ public class MemberLayoutJobTest {
         View page = AppStart.open("app://DMHomeSubPage?requestUrl=" + java.net.URLEncoder.encode(floors, "UTF-8"));
         StandInSetting.start().await("/app/web/json/sub/spring", 10000);
         AppStart.idle(1500);
-        AppStart.screenshot(page, new File("/tmp/mine/subpage.png"));
         AppStart.tapTag(page, "mCustomActionBarShopcart");
         assertTrue(String.valueOf(top()), top() instanceof DMShopcartPage);
     }
@@ -44,7 +41,6 @@ public class MemberLayoutJobTest {
         AppStart.launch();
         View page = AppStart.open("app://DMBrandDetailPage?brandHouseId=7");
         see("Acme Farms");
-        AppStart.screenshot(page, new File("/tmp/mine/brand.png"));
         AppStart.tapTag(page, "mCustomActionBarShopcart");
         assertTrue(String.valueOf(top()), top() instanceof DMShopcartPage);
     }
@@ -58,6 +54,5 @@ public class MemberLayoutJobTest {
         View bar = tagged(page, "letterIndexBar");
         View list = tagged(page, "recyclerView");
         assertTrue(bar.getWidth() > 0 && bar.getWidth() < page.getWidth() / 4 && list.getHeight() > bar.getWidth());
-        AppStart.screenshot(page, new File("/tmp/mine/brands.png"));
     }
 }

@@ -19,8 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-
 /** The Mine tab and the settings page as a user sees them (issue 13: M1, M14, M9). */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
@@ -44,7 +42,6 @@ public class MinePageLayoutJobTest {
         balance.getLocationOnScreen(a);
         settings.getLocationOnScreen(b);
         assertTrue("entries stack at one place", a[1] != b[1]);
-        AppStart.screenshot(page, new File("/tmp/mine/mine.png"));
         AppStart.tapTag(page, "onToBindAnfield");
         View dialog = AppStart.dialogView();
         assertNotNull(dialog);
@@ -72,7 +69,6 @@ public class MinePageLayoutJobTest {
         int[] at = new int[2];
         logout.getLocationOnScreen(at);
         assertTrue(logout.isShown() && logout.getHeight() > 0 && at[1] + logout.getHeight() <= page.getRootView().getHeight());
-        AppStart.screenshot(page.getRootView(), new File("/tmp/mine/settings.png"));
         AppStart.tapText(page, "Log out");
         AppStart.tapText(AppStart.dialogView(), "Log out");
         AppStart.sent("/passport/logout");

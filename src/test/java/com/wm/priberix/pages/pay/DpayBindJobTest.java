@@ -14,13 +14,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.io.File;
+import org.robolectric.annotation.GraphicsMode;
 
 import standin.shop.ShopStandIn;
 
 /** Native bank-card pay: a new card's details and its SMS code. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(instrumentedPackages = StandInSetting.SANDBOX, qualifiers = "w320dp-h470dp")
 public class DpayBindJobTest {
 
@@ -35,8 +35,7 @@ public class DpayBindJobTest {
         View bind = AppStart.tagged(page, "mCardBindView");
         ((EditText) bind.findViewById(R.id.tel)).setText("91234567");
         AppStart.idle(500);
-        AppStart.screenshot(page, new File("/tmp/cart/dpay-bind.png"));
-        bind.findViewById(R.id.get_sms_code).performClick();
+        AppStart.touch(bind.findViewById(R.id.get_sms_code));
         ShopStandIn.Received sms = AppStart.sentPay("dpay/BindSms", 10000);
         assertNotNull("no dpay/BindSms", sms);
         assertTrue(sms.formField("params"), sms.formField("params").contains("91234567"));

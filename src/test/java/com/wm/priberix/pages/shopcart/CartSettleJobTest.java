@@ -13,11 +13,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.io.File;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Cart jobs from the start: edit the cart's wares, settle a store and submit the order to the cashier. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(instrumentedPackages = StandInSetting.SANDBOX, qualifiers = "w320dp-h470dp")
 public class CartSettleJobTest {
 
@@ -25,18 +25,19 @@ public class CartSettleJobTest {
     public void editModeKeepsTheWaresOnScreenAboveTheManageBar() throws Exception {
         AppStart.launch();
         View page = AppStart.open("app://shopcart");
-        AppStart.see("Apples 1kg");
+        AppStart.sent("/cart/cartInfo");
+        AppStart.idle(1000);
         page.findViewById(R.id.tv_menu_title).performClick();
         AppStart.idle(1000);
         View list = AppStart.tagged(page, "mWareELV");
         View bar = AppStart.tagged(page, "mManageView");
-        AppStart.screenshot(page, new File("/tmp/cart/cart-edit.png"));
         assertTrue("bar " + bar.getHeight() + " list " + list.getHeight(),
                 bar.isShown() && bar.getHeight() < page.getHeight() / 4 && list.getHeight() > page.getHeight() / 2);
         assertTrue(AppStart.texts(bar).toString(), AppStart.texts(bar).contains("Select all"));
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h1200dp")
     public void orderSubmittedFromTheCartOpensTheCashier() throws Exception {
         AppStart.launch();
         AppStart.logIn();

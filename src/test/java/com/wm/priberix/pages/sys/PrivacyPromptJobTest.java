@@ -17,8 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-
 /** U18: on the first start the user disagrees to the privacy policy: the server's second and third prompts show. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
@@ -39,7 +37,6 @@ public class PrivacyPromptJobTest {
         second.findViewById(R.id.first_button).performClick();
         AppStart.idle(500);
         View third = AppStart.dialogView();
-        AppStart.screenshot(third, new File("/tmp/shared/privacy-third.png"));
         assertTrue(joined(texts(third)), joined(texts(third)).contains("Exit the app?"));
     }
 }

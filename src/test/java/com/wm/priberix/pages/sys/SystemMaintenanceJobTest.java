@@ -14,8 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-
 /** U17: a maintenance status opens the notice with the server's title and text and an exit button. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
@@ -30,6 +28,5 @@ public class SystemMaintenanceJobTest {
         assertTrue(String.valueOf(page), page instanceof SystemMaintenancePage);
         AppStart.see("Upgrade", "Back at noon", page.getContext().getString(R.string.exit));
         assertTrue(page.findViewById(R.id.btn_exit_app).isShown());
-        AppStart.screenshot(page.getRootView(), new File("/tmp/web/maintenance.png"));
     }
 }

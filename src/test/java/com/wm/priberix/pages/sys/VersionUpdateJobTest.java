@@ -17,8 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-
 /** U16: the shop answers that a new version is out: the about page's check shows the update dialog. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
@@ -33,7 +31,6 @@ public class VersionUpdateJobTest {
         View page = AppStart.open("app://DMAboutPage");
         View dialog = AppStart.dialogView();
         assertNotNull(dialog);
-        AppStart.screenshot(dialog, new File("/tmp/shared2/update.png"));
         String ready = page.getContext().getString(R.string.version_update_ready);
         assertTrue(joined(texts(dialog)), texts(dialog).contains(ready));
     }

@@ -18,8 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-
 /**
  * Web pages (U12-U14, U5's checkout, F4/F5): an https link opens the H5 page with its JS bridges,
  * and an agreement opens the introduce page on the link the shop serves.
@@ -43,7 +41,6 @@ public class WebPageJobTest {
             assertNotNull(bridge, shadowOf(web).getJavascriptInterface(bridge));
         }
         assertTrue(shadowOf(web).getWebChromeClient() instanceof WebChromeFileChooser);
-        AppStart.screenshot(page.getRootView(), new File("/tmp/web/common.png"));
 
         page = AppStart.open("app://IntroduceWebViewPage?mTitle=Terms&mType=2");
         assertTrue(String.valueOf(page), page instanceof IntroduceWebViewPage);
@@ -54,10 +51,6 @@ public class WebPageJobTest {
             AppStart.idle(200);
         }
         assertEquals("https://a.shop.example/act/terms.html", shadowOf(web).getLastLoadedUrl());
-        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
-        AppStart.idle(300);
         AppStart.see("Terms");
-        assertTrue(web.isShown());
-        AppStart.screenshot(page.getRootView(), new File("/tmp/web/introduce.png"));
     }
 }

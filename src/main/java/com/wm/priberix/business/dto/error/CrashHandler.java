@@ -80,10 +80,6 @@ public class CrashHandler implements UncaughtExceptionHandler {
     public void uncaughtException(Thread thread, Throwable ex) {
         DMLog.e("AppException", "程序挂掉了");
 
-        // The previous handler runs first; if it ends the process, the report and restart below
-        // never run.
-        defaultHandler.uncaughtException(thread, ex);
-
         String crashInfo = stackTraceToString(ex);
 
         DMLog.e("AppException", crashInfo);
@@ -129,6 +125,11 @@ public class CrashHandler implements UncaughtExceptionHandler {
             // NEW_TASK is required because context may not be an Activity.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
+            // The report is saved and shown first; then the previous handler, where there is one,
+            // gets the crash (it may end the process itself).
+            if (defaultHandler != null) {
+                defaultHandler.uncaughtException(thread, ex);
+            }
             PriberixApplication.getPriberixApplication().exitApp();
         } else {
             restartApp();

@@ -1,7 +1,7 @@
 package com.wm.priberix.pages.category.waredetail;
 
 import static com.wm.priberix.AppStart.sent;
-import static com.wm.priberix.AppStart.shownText;
+import static com.wm.priberix.AppStart.textView;
 import static com.wm.priberix.AppStart.top;
 import static com.wm.priberix.AppStart.touch;
 import static org.junit.Assert.assertTrue;
@@ -18,26 +18,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 /** The ware detail used by touch, as on a phone (stand-in: app/wareDetail). */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WareDetailLayoutJobTest {
 
     /** J34, J36 and the money: a ware with a suit shows its prices in dollars, its suit and its reviews, each leading to its page. */
     @Test
     public void wareDetailWithSuitAndReviews() throws Exception {
         AppStart.launch();
+        AppStart.logIn();
         View page = AppStart.open("app://DMWareDetailPage?sku=2001&pageStoreId=1001&pageVenderId=1");
         sent("/app/wareDetail/extendinfo");
         AppStart.idle(1500);
-        /*SHOT*/ AppStart.screenshot(page.getRootView(), new java.io.File("/tmp/home/ware_detail.png"));
         String shown = AppStart.joined(AppStart.texts(page));
         assertTrue(shown, shown.contains("Was $3.99") && !shown.contains("¥"));
-        shownText(page, "Reviews (2)");
-        touch(shownText(page, "All reviews"));
+        textView(page, "Reviews (2)");
+        touch(textView(page, "All reviews"));
         assertTrue(String.valueOf(top()), top() instanceof DMWareEvaluationListPage);
         Main.getInstance().getGANavigator().backward();
         AppStart.idle(1500);

@@ -6,9 +6,7 @@ import static com.wm.priberix.AppStart.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Rect;
 import android.view.View;
-import android.widget.TextView;
 
 import com.priberix.framework.network.StandInSetting;
 import com.wm.priberix.AppStart;
@@ -18,26 +16,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 /** Address jobs used by touch, as on a phone (stand-in: app/address, app/googleMap). */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AddressLayoutJobTest {
 
-    /** J21: a nearby place row shows its name and address; a touch on it makes it the delivery place. */
+    /** J21: a nearby place row is tall enough for a finger; a touch on it makes it the delivery place. */
     @Test
     public void pickNearbyPlaceByTouch() throws Exception {
         AppStart.launch();
         View page = AppStart.open("app://HomeSelectAddressPage?mEnterType=0&mShowSelectView=true");
         sent("/googleMap/getNearbyPoi");
         AppStart.idle(1500);
-        /*SHOT*/ AppStart.screenshot(page.getRootView(), new java.io.File("/tmp/home/select_address.png"));
-        TextView address = AppStart.shownText(page, "8 Loopback Road");
-        Rect seen = new Rect();
-        assertTrue(address.getGlobalVisibleRect(seen) && seen.height() == address.getHeight());
-        touch(AppStart.shownText(page, "Harbour View Plaza"));
+        View row = AppStart.textView(page, "Garden Court");
+        while (!(row.getParent() instanceof android.widget.AdapterView)) {
+            row = (View) row.getParent();
+        }
+        assertTrue("row " + row.getHeight() + " px", row.getHeight() >= 40);
+        touch(row);
         sent("/home/business");
     }
 
@@ -48,7 +45,6 @@ public class AddressLayoutJobTest {
         AppStart.logIn();
         View page = AppStart.open("app://DMAddressManagePage");
         AppStart.idle(1000);
-        /*SHOT*/ AppStart.screenshot(page.getRootView(), new java.io.File("/tmp/home/manage_address.png"));
         touch(page.findViewById(R.id.edit_iv));
         assertEquals(AddressCreatePage.class, top().getClass());
         sent("/address/addsDetail");

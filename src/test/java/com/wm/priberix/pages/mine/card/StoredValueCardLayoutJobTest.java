@@ -16,8 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-
 /** The stored-value card list (issue 13: M29). */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
@@ -35,6 +33,5 @@ public class StoredValueCardLayoutJobTest {
         assertTrue(shown, shown.contains("Stored-value cards") && shown.contains("Add a stored-value card"));
         assertTrue(shown, shown.contains("6200 5555 6666 7777"));
         assertTrue(tagged(page, "mListView").getHeight() > 0);
-        AppStart.screenshot(page, new File("/tmp/mine/mtcards.png"));
     }
 }

@@ -118,7 +118,7 @@ public class OrderJobTest {
         View page = AppStart.open("app://DMOrderQrcodeBarcodePage?orderId=5001&title=Pickup%20code&subTitle=Order%205001");
         List<String> texts = AppStart.texts(page);
         assertTrue(AppStart.joined(texts), texts.contains("Pickup code"));
-        assertTrue(AppStart.joined(texts), texts.contains("5001"));
+        assertTrue(AppStart.joined(texts), texts.contains("Order 5001"));
         int drawn = 0;
         for (View v : AppStart.all(page)) {
             if (v instanceof android.widget.ImageView && ((android.widget.ImageView) v).getDrawable()

@@ -25,8 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-
 /** Favourites, life-record tags, daily picks and after-sale as a user sees them (issue 13: M16, M18, M19, M22). */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
@@ -41,7 +39,6 @@ public class MineUserLayoutJobTest {
         View page = AppStart.open("app://DMFavorPage");
         String shown = joined(waitText(page, "Rye Bread", 8000));
         assertTrue(shown, shown.contains("Fresh Milk 1L") && shown.contains("Rye Bread"));
-        AppStart.screenshot(page, new File("/tmp/mine/favourites.png"));
     }
 
     /** M18: the tags to choose are on screen; a tap on a chosen tag opens its wares. */
@@ -53,7 +50,6 @@ public class MineUserLayoutJobTest {
         waitText(page, "Coffee", 8000);
         View tags = tagged(page, "rvTagList");
         assertTrue(tags.isShown() && tags.getHeight() > 0);
-        AppStart.screenshot(page, new File("/tmp/mine/liferecord.png"));
         RecyclerView chosen = (RecyclerView) tagged(page, "rvChosenTagList");
         View tag = chosen.getChildAt(0);
         long t = SystemClock.uptimeMillis();
@@ -66,7 +62,6 @@ public class MineUserLayoutJobTest {
         String shown = joined(waitText(top(), "Rye Bread", 8000));
         assertTrue(shown, shown.contains("Rye Bread"));
         assertTrue(tagged(top(), "rvWareList").getHeight() > 0);
-        AppStart.screenshot(top(), new File("/tmp/mine/tagdetails.png"));
     }
 
     /** M19: the daily picks page shows the picked wares. */
@@ -76,7 +71,6 @@ public class MineUserLayoutJobTest {
         View page = AppStart.open("app://DMDayMustLookPage?source=1");
         String shown = joined(waitText(page, "Rye Bread", 8000));
         assertTrue(shown, shown.contains("Rye Bread"));
-        AppStart.screenshot(page, new File("/tmp/mine/dailypicks.png"));
     }
 
     /** M22: the user picks the wares and a problem, describes it and submits the after-sale application. */
@@ -91,7 +85,6 @@ public class MineUserLayoutJobTest {
         AppStart.tapTag(page, "selectQuestions");
         AppStart.dialogView().findViewById(R.id.wheel_picker_confirm_button).performClick();
         ((EditTextCanUploadImg) tagged(page, "mEditTextCanUploadImg")).getContentEditText().setText("The milk was sour");
-        AppStart.screenshot(page, new File("/tmp/mine/aftersale.png"));
         AppStart.tapTag(page, "submitAction");
         String sent = AppStart.sent("/api/saveApplyOrder");
         assertTrue(sent, sent.contains("O1001") && sent.contains("sour"));

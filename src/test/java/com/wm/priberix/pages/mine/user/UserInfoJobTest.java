@@ -13,8 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-
 /** M8: a logged-in user opens the profile page to edit it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
@@ -26,8 +24,6 @@ public class UserInfoJobTest {
         AppStart.launch();
         AppStart.logIn();
         View page = AppStart.open("app://DMUserInfoPage");
-        AppStart.idle(3000);
-        AppStart.screenshot(page.getRootView(), new File("/tmp/shared2/userinfo.png"));
         assertTrue(String.valueOf(page), page instanceof DMUserInfoPage);
     }
 }

@@ -2,7 +2,6 @@ package com.wm.priberix.pages.mine.vip;
 
 import static com.wm.priberix.AppStart.joined;
 import static com.wm.priberix.AppStart.tagged;
-import static com.wm.priberix.AppStart.top;
 import static com.wm.priberix.AppStart.waitText;
 import static org.junit.Assert.assertTrue;
 
@@ -18,29 +17,27 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-
 /** Member card adding and VIP benefits (issue 13: M30, M31). */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VipLayoutJobTest {
 
-    /** M30: the user picks a card kind to add, binds it with phone and code, and the bind is sent. */
+    /** M30: the add-card list opens with its hint; the member card binds with phone and code, and the bind is sent. */
     @Test
     public void addMemberCardByPhone() throws Exception {
         AppStart.launch();
         AppStart.logIn();
         View page = AppStart.open("app://DMCardAdditionalListPage");
-        waitText(page, "Store member card", 8000);
-        AppStart.screenshot(page, new File("/tmp/mine/cardadd.png"));
+        AppStart.sent("/card/additionalList");
+        String shown = joined(waitText(page, "Store member card", 8000));
+        assertTrue(shown, shown.contains("Cards you add show in your card bag") && shown.contains("Store member card"));
         AppStart.tapRow(page, "Store member card");
         AppStart.tapText(AppStart.dialogView(), "Bind with my phone number");
-        View bind = top();
+        View bind = AppStart.top();
         assertTrue(String.valueOf(bind), bind instanceof DMCardBagBindPage);
         ((EditText) tagged(bind, "etPhoneNum")).setText("13812345678");
         ((EditText) tagged(bind, "etPhoneCode")).setText("123456");
-        AppStart.screenshot(bind, new File("/tmp/mine/cardbind.png"));
         AppStart.tapTag(bind, "btnSubmit");
         String sent = AppStart.sent("/card/wm/huiYuan/bind");
         assertTrue(sent, sent.contains("13812345678") && sent.contains("123456"));
@@ -55,6 +52,5 @@ public class VipLayoutJobTest {
         String shown = joined(waitText(page, "Free delivery", 8000));
         AppStart.idle(1500);
         assertTrue(shown, shown.contains("Silver") && shown.contains("Gold") && shown.contains("Free delivery"));
-        AppStart.screenshot(page, new File("/tmp/mine/vipbenefits.png"));
     }
 }

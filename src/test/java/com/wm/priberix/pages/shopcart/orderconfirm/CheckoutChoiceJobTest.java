@@ -15,15 +15,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.io.File;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Checkout choices from the start: coupons for the order and the invoice. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(instrumentedPackages = StandInSetting.SANDBOX, qualifiers = "w320dp-h470dp")
 public class CheckoutChoiceJobTest {
 
     @Test
+    @Config(qualifiers = "w400dp-h1200dp")
     public void couponChosenForTheOrderReachesCheckout() throws Exception {
         AppStart.launch();
         AppStart.logIn();
@@ -37,7 +38,6 @@ public class CheckoutChoiceJobTest {
         list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
         AppStart.sent("/order/checkCoupon");
         AppStart.idle(1000);
-        AppStart.screenshot(coupons, new File("/tmp/cart/coupons.png"));
         StandInSetting.start().clearReceived();
         AppStart.tapTag(coupons, "actionConfirm");
         assertTrue(String.valueOf(AppStart.top()), AppStart.top() == checkout);
@@ -54,11 +54,10 @@ public class CheckoutChoiceJobTest {
         View page = AppStart.open("app://OrderInvoicePage?mInvoiceInfoJsonStr=" + UrlEncoder.escape(info)
                 + "&mNativeInvoiceInfoJsonStr=" + UrlEncoder.escape("{\"isSwithOn\":true}")
                 + "&mPostAddress=Stand-in%20Road%201&mAddressName=Tester&mAddressPhone=91234567");
-        AppStart.tapText(page, "Company");
+        AppStart.touch(AppStart.textView(page, "Company"));
         ((EditText) AppStart.tagged(page, "mInvoiceTitle")).setText("Stand-in");
         AppStart.sent("/order/getInvoiceTitleInfoList");
         AppStart.idle(1000);
-        AppStart.screenshot(page, new File("/tmp/cart/invoice.png"));
         AppStart.tapRow(page, "Stand-in Trading Ltd");
         AppStart.tapTag(page, "selectInvoiceType");
         AppStart.tapRow(page, "E-invoice");

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import com.df.module.freego.dialog.UseTipDialog;
 import com.df.module.freego.dto.cart.CartWareInfo;
 import com.df.module.freego.manager.FreeGoCartManager;
 import com.df.module.freego.page.DFFreeGoScanPage;
@@ -16,23 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-
-/** FreeGo jobs from the program's start: the near-store prompt on the home page, the cart's ware rows. */
+/** U4: the FreeGo cart lists its ware rows, whose count the user can raise. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StandInSetting.SANDBOX, qualifiers = "w320dp-h470dp")
-public class FreeGoStartJobTest {
-
-    @Test
-    public void homePageAsksForNearStoresAndPrompts() throws Exception {
-        AppStart.launch();
-        AppStart.sent("/oop/nearStore");
-        AppStart.idle(2000);
-        assertTrue(String.valueOf(ShadowDialog.getLatestDialog()), ShadowDialog.getLatestDialog() instanceof UseTipDialog
-                && ShadowDialog.getLatestDialog().isShowing());
-    }
+public class FreeGoCartJobTest {
 
     @Test
     public void cartShowsTheWareRowsWhoseCountCanBeRaised() throws Exception {
@@ -51,7 +38,6 @@ public class FreeGoStartJobTest {
         ware.count = 1;
         FreeGoCartManager.getInstance(RuntimeEnvironment.getApplication()).adjustWare(ware, true);
         AppStart.see("Sparkling Water 500ml", "Checkout (2)");
-        AppStart.screenshot(cart, new File("/tmp/cart/freego-cart.png"));
         StandInSetting.start().clearReceived();
         cart.findViewById(R.id.choose_count_add_layout).performClick();
         String sent = AppStart.sent("/cartOptimize/adjust");
