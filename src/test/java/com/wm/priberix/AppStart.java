@@ -110,9 +110,14 @@ public class AppStart {
     public static Activity launcher(boolean located) throws Exception {
         // each test stands for a new start of the app's process: the dialog queue an earlier
         // test's screens left behind (its dialogs still count as showing) goes with that process
-        java.lang.reflect.Field dialogs = com.df.lib.ui.dialog.DialogManager.class.getDeclaredField("instance");
-        dialogs.setAccessible(true);
-        dialogs.set(null, null);
+        // nor its locating, which an earlier test's Application and location service still hold
+        for (Class<?> single : new Class<?>[]{com.df.lib.ui.dialog.DialogManager.class,
+                com.df.module.location.LocationService.class,
+                com.wm.priberix.pages.home.storeaddr.util.LocationSearchManager.class}) {
+            java.lang.reflect.Field instance = single.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         // nor is the address an earlier test chose (a new process reads it from the emptied storage)
         com.wm.priberix.business.prefs.AddressCache.getInstance().addrBean = null;
         // the stand-in lives as long as the sandbox: what earlier tests sent is no answer here
