@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -103,6 +104,7 @@ public class AppStart {
             }
         }
         idle(3000);
+        keepAddressIfAsked();
         return main;
     }
 
@@ -165,6 +167,18 @@ public class AppStart {
         }
         org.junit.Assert.assertTrue("login failed", users.isLoggedIn());
         idle(500);
+        // then the home page asks the user to confirm the delivery address
+        dialogView();
+        keepAddressIfAsked();
+    }
+
+    /** Answers the home page's delivery address confirmation, when it shows, as a user keeping the address. */
+    private static void keepAddressIfAsked() throws InterruptedException {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        String here = RuntimeEnvironment.getApplication().getString(R.string.confirm_address_deliver_here);
+        if (dialog != null && dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(here)) {
+            tapText(dialog.getWindow().getDecorView(), here);
+        }
     }
 
     /** Waits up to 10 s for the request whose path ends with pathEnd: its body URL-decoded, then its query. */
