@@ -169,14 +169,13 @@ public class AppStart {
         idle(500);
         // then the home page asks the user to confirm the delivery address
         dialogView();
-        keepAddressIfAsked();
     }
 
     /** Answers the home page's delivery address confirmation, when it shows, as a user keeping the address. */
     private static void keepAddressIfAsked() throws InterruptedException {
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.app.Dialog dialog = showingDialog();
         String here = RuntimeEnvironment.getApplication().getString(R.string.confirm_address_deliver_here);
-        if (dialog != null && dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(here)) {
+        if (dialog != null && texts(dialog.getWindow().getDecorView()).contains(here)) {
             tapText(dialog.getWindow().getDecorView(), here);
         }
     }
@@ -320,14 +319,29 @@ public class AppStart {
         idle(1500);
     }
 
-    /** The root view of the dialog shown last, waiting up to 3 s for one; null if none shows. */
+    /**
+     * The root view of the dialog shown last, waiting up to 3 s for one; null if none shows. The home
+     * page's delivery address confirmation, which goes before other dialogs, the user answers first.
+     */
     public static View dialogView() throws InterruptedException {
         for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; ) {
-            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
+            keepAddressIfAsked();
+            android.app.Dialog dialog = showingDialog();
+            if (dialog != null) {
                 return dialog.getWindow().getDecorView();
             }
             idle(100);
+        }
+        return null;
+    }
+
+    /** The dialog shown last that still shows (one shown later may have closed over it), or null. */
+    private static android.app.Dialog showingDialog() {
+        List<android.app.Dialog> dialogs = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                return dialogs.get(i);
+            }
         }
         return null;
     }

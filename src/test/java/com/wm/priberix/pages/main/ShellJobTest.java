@@ -3,7 +3,6 @@ package com.wm.priberix.pages.main;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,9 +35,7 @@ public class ShellJobTest {
         AppStart.launch();
         AppStart.open("app://Native?type=7&title=List&message=Open%20your%20list%3F&positive=Open"
                 + "&positiveAction=app%3A%2F%2FDMShoppingListPage");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        View content = dialog.getWindow().getDecorView();
+        View content = AppStart.dialogView();
         assertTrue(AppStart.texts(content).toString(), AppStart.texts(content).contains("Open your list?"));
         tapText(content, "Open");
         AppStart.idle(1500);

@@ -2,6 +2,7 @@ package com.wm.priberix.pages.home.storeaddr;
 
 import static com.wm.priberix.AppStart.all;
 import static com.wm.priberix.AppStart.await;
+import static com.wm.priberix.AppStart.dialogView;
 import static com.wm.priberix.AppStart.logIn;
 import static com.wm.priberix.AppStart.shown;
 import static com.wm.priberix.AppStart.textView;
@@ -24,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class AddressJobTest {
 
         ListView list = (ListView) shown(page, ListView.class);
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn2).performClick();
+        dialogView().findViewById(R.id.btn2).performClick();
         ShopStandIn.Received sent = await("/address/delAddress", 15000);
         assertNotNull(sent);
         assertTrue(sent.body, sent.formField("param").contains("\"addressId\":\"502\""));
