@@ -172,12 +172,14 @@ public class AppStart {
     }
 
     /** Answers the home page's delivery address confirmation, when it shows, as a user keeping the address. */
-    private static void keepAddressIfAsked() throws InterruptedException {
+    private static boolean keepAddressIfAsked() throws InterruptedException {
         android.app.Dialog dialog = showingDialog();
         String here = RuntimeEnvironment.getApplication().getString(R.string.confirm_address_deliver_here);
         if (dialog != null && texts(dialog.getWindow().getDecorView()).contains(here)) {
             tapText(dialog.getWindow().getDecorView(), here);
+            return true;
         }
+        return false;
     }
 
     /** Waits up to 10 s for the request whose path ends with pathEnd: its body URL-decoded, then its query. */
@@ -325,7 +327,11 @@ public class AppStart {
      */
     public static View dialogView() throws InterruptedException {
         for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; ) {
-            keepAddressIfAsked();
+            // answering it may bring the next dialog, or the confirmation once more
+            if (keepAddressIfAsked()) {
+                end = System.currentTimeMillis() + 3000;
+                continue;
+            }
             android.app.Dialog dialog = showingDialog();
             if (dialog != null) {
                 return dialog.getWindow().getDecorView();
