@@ -120,6 +120,18 @@ public class AppStart {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        // nor do an earlier test's screens still take the app's events and adverts
+        de.greenrobot.event.EventBus bus = de.greenrobot.event.EventBus.getDefault();
+        java.lang.reflect.Field subscribers = bus.getClass().getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object subscriber : new ArrayList<>(((java.util.Map<?, ?>) subscribers.get(bus)).keySet())) {
+            if (subscriber instanceof View || subscriber instanceof Activity) {
+                bus.unregister(subscriber);
+            }
+        }
+        java.lang.reflect.Field adverts = com.wm.priberix.pages.home.advert.HomeAdvertManager.class.getDeclaredField("listeners");
+        adverts.setAccessible(true);
+        ((java.util.List<?>) adverts.get(com.wm.priberix.pages.home.advert.HomeAdvertManager.getInstance())).clear();
         // nor is the address an earlier test chose (a new process reads it from the emptied storage)
         com.wm.priberix.business.prefs.AddressCache.getInstance().addrBean = null;
         // the stand-in lives as long as the sandbox: what earlier tests sent is no answer here

@@ -379,7 +379,9 @@ public class CartParamBuilder extends BaseExpandableListAdapter {
                     settlementView = new CartSettlementView(context);
                 }
                 final boolean finalIsFreash = isFreash;
-                settlementView.setData(promotionTip, storeGroup, isFreash, editMode,
+                // The third argument hides the whole bar (an expanded virtual store); isFreash,
+                // true for every in-range store, hid the settle bar of each deliverable store.
+                settlementView.setData(promotionTip, storeGroup, false, editMode,
                         new CartSettlementView.SettlementListener() {
 
                             @Override

@@ -46,7 +46,7 @@ public class CategoryJobTest {
         AppStart.open("app://DMSearchHistoryPage");
         see("strawberries", "oat milk");
         tapText(top(), "strawberries");
-        see("Search product count: 3");
+        see("3 wares");
         assertTrue(top() instanceof DMWareSearchPage);
         assertTrue(sent("/app/search/multiSearch").contains("\"keyword\":\"strawberries\""));
     }

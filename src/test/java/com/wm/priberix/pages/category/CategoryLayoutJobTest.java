@@ -7,10 +7,15 @@ import static com.wm.priberix.AppStart.touch;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.priberix.framework.network.StandInSetting;
 import com.wm.priberix.AppStart;
+import com.wm.priberix.R;
+import com.wm.priberix.business.dto.addrbusiness.StoreInfo;
+import com.wm.priberix.business.dto.addrbusiness.StoreMappingInfo;
+import com.wm.priberix.pages.home.storeaddr.util.StoreManager;
 import com.wm.priberix.views.categorypage.home.NumberAddButton;
 
 import org.junit.Test;
@@ -34,6 +39,23 @@ public class CategoryLayoutJobTest {
         assertTrue(textView(page, "Apples 1kg").getGlobalVisibleRect(seen) && seen.bottom <= page.getHeight());
         touch(AppStart.tagged(page, "mNavSearchView"));
         assertTrue(String.valueOf(top()), top() instanceof DMSearchHistoryPage);
+    }
+
+    /** J27: on the category tab, Sort above the wares opens the sort choices; a touch on one sorts the wares by it. */
+    @Test
+    public void sortCategoryWares() throws Exception {
+        AppStart.launch();
+        View page = AppStart.open("app://category?selectedBusinessCode=0");
+        AppStart.waitText(page, "Apples 1kg", 5000);
+        // when the page lays all categories over the wares (first visit), the user closes them
+        if (AppStart.texts(page).contains("Close")) {
+            touch(textView(page, "Close"));
+        }
+        touch(textView(page, "Sort"));
+        StandInSetting.start().clearReceived();
+        touch(textView(page, "Price: low to high"));
+        String asked = sent("/search/wareSearch");
+        assertTrue(asked, asked.contains("\"sortKey\":1") && asked.contains("\"sortRule\":1"));
     }
 
     /** J20: the store's shelf lists its wares on the screen; + on a ware in stock adds it to the cart. */
@@ -78,6 +100,64 @@ public class CategoryLayoutJobTest {
         touch(textView(page, "Price"));
         String asked = sent("/page/coudan");
         assertTrue(asked, asked.contains("\"orderField\":3"));
+    }
+
+    /** J29: a typed word is searched by the Search button; it then shows under Recent searches, where a touch searches it again. */
+    @Test
+    public void searchTypedWordThenFromHistory() throws Exception {
+        AppStart.launch();
+        View page = AppStart.open("app://DMSearchHistoryPage");
+        ((EditText) page.findViewById(R.id.et_search)).setText("juice");
+        touch(textView(page, "Search"));
+        assertTrue(String.valueOf(top()), top() instanceof DMWareSearchPage);
+        assertTrue(sent("/app/search/multiSearch").contains("\"keyword\":\"juice\""));
+        page = AppStart.open("app://DMSearchHistoryPage");
+        textView(page, "Recent searches");
+        StandInSetting.start().clearReceived();
+        touch(textView(page, "juice"));
+        assertTrue(String.valueOf(top()), top() instanceof DMWareSearchPage);
+        assertTrue(sent("/app/search/multiSearch").contains("\"keyword\":\"juice\""));
+    }
+
+    /** A store mapped to two shops, where only one shop has the searched wares: that shop's logo shows above its results. */
+    @Test
+    public void mappedStoreSearchShowsTheShopLogo() throws Exception {
+        AppStart.launch();
+        StoreInfo store = StoreManager.getInstance().currentStore;
+        store.mappingType = 1;
+        store.storeMappingList = new java.util.ArrayList<>();
+        for (String shop : new String[] {"1001", "1002"}) {
+            StoreMappingInfo mapping = new StoreMappingInfo();
+            mapping.masterShopId = "1001";
+            mapping.slaveShopId = shop;
+            mapping.venderId = "1";
+            mapping.storeLogo = store.storeLogo;
+            store.storeMappingList.add(mapping);
+        }
+        // the shop's logo was loaded before (it is in the image cache on disk)
+        byte[] png = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/data/img/logo.png"));
+        com.facebook.drawee.backends.pipeline.Fresco.getImagePipelineFactory().getMainFileCache()
+                .insert(new com.facebook.cache.common.SimpleCacheKey(store.storeLogo), out -> out.write(png));
+        StandInSetting.start().answer("/app/search/multiSearch", "{\"code\":\"0000\",\"result\":\"success\",\"data\":{\"data\":["
+                + "{\"store\":{\"venderId\":\"1\",\"erpStoreId\":\"1001\",\"businessCode\":1},\"wareList\":[]},"
+                + "{\"store\":{\"venderId\":\"1\",\"erpStoreId\":\"1002\",\"businessCode\":1,\"defaultChosed\":true},"
+                + "\"pageInfo\":{\"pageNum\":1,\"pageSize\":20,\"total\":1},"
+                + "\"wareList\":[{\"sku\":\"2004\",\"wareName\":\"Orange juice 1L\",\"storeId\":\"1002\",\"venderId\":\"1\",\"priceDisplay\":\"2.50\"}]}]}}");
+        View page = AppStart.open("app://DMWareSearchPage?keyword=juice&pageStoreId=1001&pageVenderId=1&mBusinessCode=1");
+        AppStart.waitText(page, "Orange juice 1L", 8000);
+        ImageView logo = (ImageView) AppStart.tagged(page, "storeIv");
+        assertTrue("logo not drawn", logo.isShown() && logo.getDrawable() != null && logo.getHeight() > 0);
+    }
+
+    /** J33: the trial page's apply bar at the bottom takes a touch and submits a trial order. */
+    @Test
+    public void applyForTrialByTouch() throws Exception {
+        AppStart.launch();
+        AppStart.logIn();
+        View page = AppStart.open("app://DMFreshTrialDetailPage?id=5");
+        AppStart.waitText(page, "Apply for trial", 5000);
+        touch(textView(page, "Apply for trial"));
+        assertTrue(sent("/app/fresh/actOrderSubmit").contains("\"actId\":\"5\""));
     }
 
     /** The + of the list row that shows the ware's name. */

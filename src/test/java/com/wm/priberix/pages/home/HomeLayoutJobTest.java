@@ -1,5 +1,6 @@
 package com.wm.priberix.pages.home;
 
+import static com.wm.priberix.AppStart.joined;
 import static com.wm.priberix.AppStart.sent;
 import static com.wm.priberix.AppStart.top;
 import static com.wm.priberix.AppStart.touch;
@@ -16,6 +17,8 @@ import com.wm.priberix.R;
 import com.wm.priberix.pages.category.DMSearchHistoryPage;
 import com.wm.priberix.pages.home.scan.DMScanPage;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,7 +29,7 @@ import org.robolectric.annotation.Config;
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
 public class HomeLayoutJobTest {
 
-    /** J7: the theme floor at the end of the home floors shows the themes; a touch on one opens its page. */
+    /** J7: the theme floor at the end of the home floors shows the themes; a touch on one opens its page, its back arrow leads home. */
     @Test
     public void openThemeFromItsFloor() throws Exception {
         View window = AppStart.launch().getWindow().getDecorView();
@@ -36,6 +39,9 @@ public class HomeLayoutJobTest {
         AppStart.idle(1500);
         touch(AppStart.textView(window, "Breakfast"));
         assertTrue(String.valueOf(top()), top() instanceof DMThemeRecommendPage);
+        // the page's own back arrow leads home again
+        touch(AppStart.tagged(top(), "mBackImage"));
+        assertTrue(String.valueOf(top()), top() instanceof HomePage);
     }
 
     /** J29: the home search box shows with its width and height; a tap on it opens the search page. */
@@ -80,5 +86,39 @@ public class HomeLayoutJobTest {
         assertNotNull(barcode.getDrawable());
         touch(barcode);
         touch(AppStart.tagged(page, "mBalanceCount"));
+    }
+
+    /** J9: the start-up coupon pop-up lists its coupons; closed, the advert follows, and a touch on its image opens the advert. */
+    @Test
+    public void useTheHomePopUps() throws Exception {
+        AppStart.launch();
+        StandInSetting.start().answer("/app/home/pops", "{\"code\":\"0000\",\"result\":\"success\",\"data\":{\"reqTime\":0,"
+                + "\"coupon\":{\"backgroundColor\":\"ff8800\",\"couponVOList\":["
+                + "{\"frontDisplayName\":\"Fruit coupon\",\"displayValue\":\"5\",\"preValue\":\"$\",\"outActivityLink\":\"app://DMShoppingListPage\"},"
+                + "{\"frontDisplayName\":\"Milk coupon\",\"displayValue\":\"2\",\"preValue\":\"$\",\"outActivityLink\":\"app://DMShoppingListPage\"}]},"
+                + "\"largeAdvertInfo\":{\"name\":\"Shopping list\",\"imageUrl\":\"https://teststatic.retail.example:${PORT}/img/logo.png\","
+                + "\"resource\":\"app://DMShoppingListPage\",\"resourceType\":\"0\",\"imageWidth\":290,\"imageHeight\":350}}}");
+        StandInSetting.start().clearReceived();
+        AppStart.logIn();
+        sent("/app/home/pops");
+        AppStart.idle(1500);
+        View coupons = AppStart.dialogView();
+        // the in-store shopping tip of the store near the address goes first: the user closes it
+        if (coupons != null && coupons.findViewById(R.id.iv_close) != null) {
+            touch(coupons.findViewById(R.id.iv_close));
+            coupons = AppStart.dialogView();
+        }
+        assertNotNull(coupons);
+        List<String> texts = AppStart.waitText(coupons, "Milk coupon", 3000);
+        assertTrue(joined(texts), texts.contains("Fruit coupon") && texts.contains("Milk coupon"));
+        // closed (the pop-up of each home page the app still holds goes too), the advert follows
+        View advert = coupons;
+        while (advert != null && advert.findViewById(R.id.nivHeader) != null) {
+            touch(AppStart.textView(advert, advert.getContext().getString(R.string.home_advert_close)));
+            advert = AppStart.dialogView();
+        }
+        assertNotNull(advert);
+        touch(advert.findViewById(R.id.dm_common_dialog_advert));
+        assertTrue(String.valueOf(top()), top() instanceof DMShoppingListPage);
     }
 }

@@ -78,8 +78,11 @@ public class MemberJobTest {
     public void articleCategoryListsArticles() throws Exception {
         AppStart.launch();
         AppStart.open("app://DMArticleCategoryPage?article1stCat=1");
-        see("Healthy Recipes", "Apple pie in 30 minutes",
-                "Five ways with milk");
+        see("Healthy Recipes", "Apple pie in 30 minutes");
+        // the user scrolls down to the next article
+        android.widget.ListView list = AppStart.shown(top(), android.widget.ListView.class);
+        list.setSelection(list.getCount() - 1);
+        see("Five ways with milk");
         assertTrue(sent("/article/list").contains("\"article1stCat\":\"1\""));
     }
 }

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** CMS sub-page, brand house and brands A-Z as a user sees them (issue 13: J40, J41, J42). */
+/** CMS sub-page, brand house, brands A-Z and the Member tab's login prompt as a user sees them (issue 13: J40, J41, J42). */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,5 +54,15 @@ public class MemberLayoutJobTest {
         View bar = tagged(page, "letterIndexBar");
         View list = tagged(page, "recyclerView");
         assertTrue(bar.getWidth() > 0 && bar.getWidth() < page.getWidth() / 4 && list.getHeight() > bar.getWidth());
+    }
+
+    /** Member tab: a logged-out user sees the login prompt in the header; a touch on it opens the login page. */
+    @Test
+    public void loggedOutMemberTabOffersLogin() throws Exception {
+        AppStart.launch();
+        View page = AppStart.open("app://dmfocuspage");
+        AppStart.waitText(page, "Daily check-in", 8000);
+        AppStart.touch(AppStart.textView(page, "Log in / Register"));
+        assertTrue(String.valueOf(top()), top() instanceof com.wm.priberix.pages.mine.user.DMLoginPage);
     }
 }

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The Mine tab and the settings page as a user sees them (issue 13: M1, M14, M9). */
+/** The Mine tab, the settings page and the courier's page as a user sees them (issue 13: M1, M14, M9). */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,5 +72,17 @@ public class MinePageLayoutJobTest {
         AppStart.tapText(page, "Log out");
         AppStart.tapText(AppStart.dialogView(), "Log out");
         AppStart.sent("/passport/logout");
+    }
+
+    /** Order tracking: the courier's page shows a "Call" button; a touch asks the backend for the courier's number. */
+    @Test
+    public void courierCall() throws Exception {
+        AppStart.launch();
+        AppStart.logIn();
+        View page = AppStart.open("app://DMCourierHomePage?deliveryId=1&orderId=5001");
+        AppStart.waitText(page, "Kit Courier", 8000);
+        AppStart.touch(AppStart.textView(page, "Call"));
+        String sent = AppStart.sent("/apporder/concatDelivery");
+        assertTrue(sent, sent.contains("5001"));
     }
 }

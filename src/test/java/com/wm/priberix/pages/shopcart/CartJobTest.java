@@ -39,6 +39,20 @@ public class CartJobTest {
     }
 
     @Test
+    public void aWareCountIsRaisedWithTheRowsPlus() throws Exception {
+        ShopStandIn standIn = StandInSetting.start();
+        AppStart.launch();
+        View page = AppStart.open("app://shopcart");
+        AppStart.sent("/cart/cartInfo");
+        AppStart.see("Apples 1kg");
+        standIn.clearReceived();
+        // the ware's row shows its count between minus and plus; the user taps plus
+        AppStart.touch(page.findViewById(R.id.plus_container));
+        String sent = AppStart.sent("/cart/updateCartItem").replace(" ", "");
+        assertTrue(sent, sent.contains("2001") && sent.contains("\"count\":3"));
+    }
+
+    @Test
     // a sandbox of its own: the cart state other tests of the run leave in the app's statics
     @Config(instrumentedPackages = "standin.shop.cart", qualifiers = "w400dp-h1200dp")
     public void settlingAStoreOpensTheOrderConfirmation() throws Exception {

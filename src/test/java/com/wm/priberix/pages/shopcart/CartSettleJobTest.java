@@ -43,7 +43,8 @@ public class CartSettleJobTest {
         AppStart.logIn();
         View cart = AppStart.open("app://shopcart");
         AppStart.see("Apples 1kg");
-        cart.findViewById(R.id.cart_delivery_settle_tv).performClick();
+        // the store's settle bar is on screen under its wares: the user taps its Check out
+        AppStart.touch(cart.findViewById(R.id.cart_delivery_settle_tv));
         AppStart.idle(3000);
         AppStart.sent("/order/goCheckout");
         AppStart.tapTag(AppStart.top(), "mSettlementBTN");

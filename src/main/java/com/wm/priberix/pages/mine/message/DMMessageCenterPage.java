@@ -33,11 +33,11 @@ public class DMMessageCenterPage extends BasePage {
     /** List request: page number (from 1) and size. */
     static class MessageListParams extends ApiParam {
         public int page;
-        public int pageSize;
 
         MessageListParams(int page, int pageSize) {
             this.page = page;
-            this.pageSize = pageSize;
+            // pageSize is ApiParam's own field; a second one here makes Gson refuse the class
+            this.pageSize = String.valueOf(pageSize);
         }
     }
 

@@ -42,4 +42,15 @@ public class WareDetailLayoutJobTest {
         touch(page.findViewById(R.id.rl_suit_top));
         assertTrue(String.valueOf(top()), top() instanceof DMPromotionSuitDetailPage);
     }
+
+    /** J32: a suit's Add on the suit page adds the bundle to the cart. */
+    @Test
+    public void addSuitFromSuitPage() throws Exception {
+        AppStart.launch();
+        View page = AppStart.open("app://DMPromotionSuitDetailPage?sku=2001&pageStoreId=1001&pageVenderId=1");
+        AppStart.waitText(page, "Breakfast Bundle", 5000);
+        touch(textView(page, "Add"));
+        String asked = sent("/cart/addToCartBySimple");
+        assertTrue(asked, asked.contains("S1"));
+    }
 }

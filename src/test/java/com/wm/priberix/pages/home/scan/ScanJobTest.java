@@ -56,7 +56,7 @@ public class ScanJobTest {
         }
         AppStart.idle(1000);
         ((EditText) page.findViewById(R.id.single_input_et)).setText("6901234567890");
-        page.findViewById(R.id.single_input_btn).performClick();
+        AppStart.touch(page.findViewById(R.id.single_input_btn));
         String code = await("/common/commonScanCode", 15000).formField("param");
         assertTrue(code, code.contains("6901234567890") && code.contains("\"storeId\":\"1001\""));
     }

@@ -154,7 +154,10 @@ public class AddressJobTest {
         Main.getInstance().getGANavigator().forward("app://HomeMapPage?mEnterType=3", returned::add);
         AppStart.idle(2500);
         View page = Main.getInstance().getGANavigator().getTopPage();
-        ((EditText) shown(page, EditText.class)).setText("Garden");
+        // a touch on the search box opens the text search over the map
+        EditText box = shown(page, EditText.class);
+        AppStart.touch(box);
+        box.setText("Garden");
         await("/googleMap/getNearbyPoi", 15000);
         AppStart.idle(1500);
         ListView results = null;

@@ -38,7 +38,7 @@ public class AddressLayoutJobTest {
         sent("/home/business");
     }
 
-    /** J24: a touch on a saved address's edit icon opens that address for editing. */
+    /** J24, J25: a touch on a saved address's edit icon opens that address in the form; a touch on Save sends the change. */
     @Test
     public void editSavedAddressByItsIcon() throws Exception {
         AppStart.launch();
@@ -48,5 +48,9 @@ public class AddressLayoutJobTest {
         touch(page.findViewById(R.id.edit_iv));
         assertEquals(AddressCreatePage.class, top().getClass());
         sent("/address/addsDetail");
+        AppStart.idle(1000);
+        AppStart.textView(top(), "Flat 12A, 8 Loopback Road").setText("Flat 15B, 8 Loopback Road");
+        touch(AppStart.textView(top(), top().getContext().getString(R.string.mine_pwd_save)));
+        assertTrue(sent("/address/saveAddress").contains("Flat 15B, 8 Loopback Road"));
     }
 }

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The stored-value card list (issue 13: M29). */
+/** The stored-value card list and account (issue 13: M29). */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,5 +33,19 @@ public class StoredValueCardLayoutJobTest {
         assertTrue(shown, shown.contains("Stored-value cards") && shown.contains("Add a stored-value card"));
         assertTrue(shown, shown.contains("6200 5555 6666 7777"));
         assertTrue(tagged(page, "mListView").getHeight() > 0);
+    }
+
+    /** Stored-value card account: its "Transactions" link is on screen; a touch opens the consumption records. */
+    @Test
+    public void accountTransactionsLink() throws Exception {
+        AppStart.launch();
+        AppStart.logIn();
+        View page = AppStart.open("app://DMCardNewMTDetailPage");
+        waitText(page, "6200", 8000);
+        AppStart.touch(AppStart.textView(page, "Transactions"));
+        View records = AppStart.top();
+        assertTrue(String.valueOf(records), records instanceof DMNewMTTradeDetailPage);
+        String shown = joined(waitText(records, "Paid at Harbour Store", 8000));
+        assertTrue(shown, shown.contains("Paid at Harbour Store"));
     }
 }

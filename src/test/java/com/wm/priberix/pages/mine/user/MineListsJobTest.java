@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * List and feedback jobs of the personal centre through the real pages: coupons,
+ * List and feedback jobs of the personal centre through the real pages: coupons, messages,
  * life-record tags, app and search feedback, after-sale service. The backend stand-in answers from
  * stubs/server/data.
  */
@@ -43,6 +43,21 @@ public class MineListsJobTest {
         AppStart.idle(1500);
         String texts = joined(texts(page));
         assertTrue(texts, texts.contains("Orders over 10.00"));
+        // the link under the list opens the coupons that can no longer be used
+        AppStart.tapText(page, "View unusable coupons");
+        assertTrue(String.valueOf(top()), top() instanceof DMInvalidCouponPage);
+    }
+
+    /** Messages: the message centre asks for the user's messages and lists them. */
+    @Test
+    public void messagesAreListed() throws Exception {
+        AppStart.launch();
+        logIn();
+        View page = AppStart.open("app://DMMessageCenterPage");
+        String list = sent("/user/message/list");
+        assertTrue(list, list.contains("pageSize"));
+        String shown = joined(AppStart.waitText(page, "Order shipped", 8000));
+        assertTrue(shown, shown.contains("Order shipped") && shown.contains("Your order A1 is on its way."));
     }
 
     /** J18: the life-record page shows the chosen tags and the tags to choose from. */

@@ -89,4 +89,19 @@ public class MineUserLayoutJobTest {
         String sent = AppStart.sent("/api/saveApplyOrder");
         assertTrue(sent, sent.contains("O1001") && sent.contains("sour"));
     }
+
+    /** Account: the personal details page shows its rows; a touch on the name opens its editor. */
+    @Test
+    public void personalDetailsOpenNameEditor() throws Exception {
+        AppStart.launch();
+        AppStart.logIn();
+        View info = AppStart.open("app://DMUserInfoPage");
+        AppStart.touch(AppStart.textView(info, "Personal details"));
+        View page = top();
+        assertTrue(String.valueOf(page), page instanceof DMPersonalInfoPage);
+        String shown = joined(AppStart.texts(page));
+        assertTrue(shown, shown.contains("Gender") && shown.contains("Birthday") && shown.contains("Email"));
+        AppStart.touch(AppStart.textView(page, "Name"));
+        assertTrue(String.valueOf(top()), top() instanceof MyInfoChangeEditPage);
+    }
 }
