@@ -379,8 +379,7 @@ public class CartParamBuilder extends BaseExpandableListAdapter {
                     settlementView = new CartSettlementView(context);
                 }
                 final boolean finalIsFreash = isFreash;
-                // The third argument hides the whole bar (an expanded virtual store); isFreash,
-                // true for every in-range store, hid the settle bar of each deliverable store.
+                // The third argument hides the whole bar, for an expanded virtual store only.
                 settlementView.setData(promotionTip, storeGroup, false, editMode,
                         new CartSettlementView.SettlementListener() {
 
