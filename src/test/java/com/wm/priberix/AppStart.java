@@ -338,10 +338,11 @@ public class AppStart {
      * page's delivery address confirmation, which goes before other dialogs, the user answers first.
      */
     public static View dialogView() throws InterruptedException {
+        long last = System.currentTimeMillis() + 10000;
         for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; ) {
             // answering it may bring the next dialog, or the confirmation once more
             if (keepAddressIfAsked()) {
-                end = System.currentTimeMillis() + 3000;
+                end = Math.min(System.currentTimeMillis() + 3000, last);
                 continue;
             }
             android.app.Dialog dialog = showingDialog();
