@@ -132,6 +132,10 @@ public class AppStart {
         java.lang.reflect.Field adverts = com.wm.priberix.pages.home.advert.HomeAdvertManager.class.getDeclaredField("listeners");
         adverts.setAccessible(true);
         ((java.util.List<?>) adverts.get(com.wm.priberix.pages.home.advert.HomeAdvertManager.getInstance())).clear();
+        // nor do taps wait for the looper of an earlier test, which ButterKnife's debounce posts to
+        java.lang.reflect.Field taps = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        taps.setAccessible(true);
+        taps.set(null, true);
         // nor is the address an earlier test chose (a new process reads it from the emptied storage)
         com.wm.priberix.business.prefs.AddressCache.getInstance().addrBean = null;
         // the stand-in lives as long as the sandbox: what earlier tests sent is no answer here

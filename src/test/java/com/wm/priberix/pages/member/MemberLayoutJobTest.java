@@ -45,6 +45,25 @@ public class MemberLayoutJobTest {
         assertTrue(String.valueOf(top()), top() instanceof DMShopcartPage);
     }
 
+    /** Brand house: Follow lies below the floating action bar; a logged-in user's touch on it follows the brand. */
+    @Test
+    public void brandHouseFollowBelowActionBar() throws Exception {
+        AppStart.launch();
+        AppStart.logIn();
+        View page = AppStart.open("app://DMBrandDetailPage?brandHouseId=7");
+        see("Acme Farms", "Follow");
+        View follow = AppStart.textView(page, "Follow");
+        View bar = tagged(page, "mCustomActionBar");
+        int[] at = new int[2];
+        int[] barAt = new int[2];
+        follow.getLocationInWindow(at);
+        bar.getLocationInWindow(barAt);
+        assertTrue(at[1] + " under the bar ending at " + (barAt[1] + bar.getHeight()), at[1] >= barAt[1] + bar.getHeight());
+        AppStart.touch(follow);
+        String sent = AppStart.sent("/brand/followBrand");
+        assertTrue(sent, sent.contains("7"));
+    }
+
     /** J42: the A-Z letter bar is a strip at the side, the brand list beside it is on screen. */
     @Test
     public void brandLetterBarBesideList() throws Exception {

@@ -5,15 +5,25 @@ import static com.wm.priberix.AppStart.see;
 import static com.wm.priberix.AppStart.sent;
 import static com.wm.priberix.AppStart.tapText;
 import static com.wm.priberix.AppStart.top;
+import static com.wm.priberix.AppStart.touch;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
 
 import com.priberix.framework.network.StandInSetting;
 import com.wm.priberix.AppStart;
+import com.wm.priberix.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.net.URLDecoder;
+
+import standin.shop.ShopStandIn;
 
 /** Jobs J44-J46: an ongoing vote, finished votes, a finished vote's result (login required). */
 @RunWith(RobolectricTestRunner.class)
@@ -41,5 +51,27 @@ public class VoteJobTest {
         see("Snack of the month", "Mango all the way");
         assertTrue(top() instanceof DMVoteHistoryDetailPage);
         assertTrue(sent("/app/vote/queryCommentList").contains("\"activityCode\":\"V0\""));
+    }
+
+    /** J44: the user taps Support under the right option of the vote; the vote for that option is sent. */
+    @Test
+    public void supportingAnOptionSendsTheVote() throws Exception {
+        AppStart.launch();
+        logIn();
+        View page = AppStart.open("app://DMVoteDetailPage?activityCode=V1");
+        see("Mango", "Durian");
+        String support = page.getContext().getString(R.string.vote_support);
+        View right = null;
+        for (View v : AppStart.all(page)) {
+            if (v instanceof TextView && v.isShown() && support.equals(String.valueOf(((TextView) v).getText()))) {
+                right = v;
+            }
+        }
+        assertNotNull("no " + support + " shown", right);
+        touch(right);
+        ShopStandIn.Received vote = AppStart.sentPay("/vote/vote", 10000);
+        assertNotNull("no vote sent", vote);
+        String body = URLDecoder.decode(vote.body, "UTF-8");
+        assertTrue(body, body.contains("\"activityCode\":\"V1\"") && body.contains("\"code\":\"B\""));
     }
 }

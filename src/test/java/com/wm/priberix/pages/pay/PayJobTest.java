@@ -11,12 +11,16 @@ import com.priberix.framework.network.StandInSetting;
 import com.wm.priberix.AppStart;
 import com.wm.priberix.dfpay.page.DFBindCardInfoPage;
 import com.wm.priberix.pages.main.Main;
+import com.wm.priberix.pages.mine.order.orderdetail.DMOrderDetailsPage;
 import com.wm.priberix.pages.shopcart.orderconfirm.OrderConfirmJobTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.List;
 
 import standin.shop.ShopStandIn;
 
@@ -161,6 +165,39 @@ public class PayJobTest {
         assertTrue(query.formField("params"), query.formField("params").contains("6222020200001111"));
         AppStart.idle(1000);
         assertTrue(AppStart.texts(page).toString(), AppStart.texts(page).contains("Stand-in Bank"));
+    }
+
+    /** The pay confirm answer: the card is paid and topped up, the order's payment still runs. */
+    private static final String PAY_CONFIRM = "{\"code\":\"0000\",\"result\":\"success\",\"data\":{\"orderPayProgressVO\":{"
+            + "\"orderId\":900001,\"vcRelatedOrderId\":900002,\"virtualCardPaySuccessText\":\"Card paid\","
+            + "\"virtualCardRechargeSuccessText\":\"Card topped up\",\"vcPayOrderSuccessText\":\"Order paid\","
+            + "\"leftPageTip\":\"You can leave this page\",\"orderAfterPayBtnVOList\":[{\"btnText\":\"View my order\","
+            + "\"btnTextColor\":\"#222222\",\"btnBackgroundColor\":\"#999999\","
+            + "\"btnUrl\":\"app://DMOrderDetailsPage?orderId=900001&vcRelatedOrderId=900002\"}],"
+            + "\"loopTotalTime\":60,\"loopTime\":5,\"vcOrderRechargeStatus\":1,\"vcPayOrderStatus\":0,"
+            + "\"loopTimeOutUrl\":\"app://DMOrderDetailsPage?orderId=900001\","
+            + "\"orderPaySuccessUrl\":\"app://DMOrderDetailsPage?orderId=900001\"}}}";
+
+    /** J48: the pay confirm page (its app:// link) asks for the order's payment, shows the steps and the order button, which opens the order. */
+    @Test
+    public void payConfirmShowsTheStepsAndOpensTheOrder() throws Exception {
+        ShopStandIn standIn = StandInSetting.start();
+        android.app.Activity activity = AppStart.launch();
+        standIn.answer("/app/apporder/payConfirm", PAY_CONFIRM);
+        AppStart.logIn();
+        standIn.clearReceived();
+        View page = AppStart.open("app://DMPayConfirmPage?orderId=900001&vcRelatedOrderId=900002");
+        // the user comes back to the app from paying: the page asks while the app is in front
+        android.app.Instrumentation app = new android.app.Instrumentation();
+        app.callActivityOnPause(activity);
+        app.callActivityOnResume(activity);
+        String sent = AppStart.sent("/apporder/payConfirm");
+        assertTrue(sent, sent.contains("900001") && sent.contains("900002"));
+        List<String> texts = AppStart.waitText(page, "View my order", 8000);
+        assertTrue(AppStart.joined(texts), texts.containsAll(Arrays.asList("Card paid", "Card topped up", "Order paid",
+                "You can leave this page", "View my order")));
+        AppStart.touch(AppStart.textView(page, "View my order"));
+        assertTrue(String.valueOf(top()), top() instanceof DMOrderDetailsPage);
     }
 
     private static boolean clickText(View view, String text) {

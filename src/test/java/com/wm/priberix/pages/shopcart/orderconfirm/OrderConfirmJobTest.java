@@ -5,15 +5,25 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.priberix.framework.network.StandInSetting;
 import com.wm.priberix.AppStart;
+import com.wm.priberix.R;
+import com.wm.priberix.pages.shopcart.orderconfirm.view.CheckoutPickupView;
 import com.wm.priberix.pages.main.Main;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import standin.shop.ShopStandIn;
 
@@ -76,5 +86,77 @@ public class OrderConfirmJobTest {
         ShopStandIn.Received check = AppStart.await("/order/checkCoupon", 10000);
         assertNotNull(check);
         assertTrue(check.body, check.body.contains("C100"));
+    }
+    /** The stand-in's checkout answer, its modules changed by edit. */
+    private static String checkout(java.util.function.Consumer<JSONObject> edit) throws Exception {
+        JSONObject answer = new JSONObject(new String(Files.readAllBytes(
+                Paths.get("stubs/server/data/app/order/goCheckout.json")), StandardCharsets.UTF_8));
+        edit.accept(answer.getJSONObject("data").getJSONObject("tradeResponse").getJSONObject("modules"));
+        return answer.toString();
+    }
+
+    @Test
+    public void pickupOrderIsSubmittedWithTheContactTyped() throws Exception {
+        AppStart.launch();
+        StandInSetting.start().answer("/app/order/goCheckout", checkout(modules -> {
+            try {
+                JSONObject shipment = modules.getJSONObject("shipment");
+                shipment.getJSONObject("delivery").put("checked", false);
+                shipment.put("pickup", new JSONObject().put("checked", true).put("name", "Store pickup")
+                        .put("storeName", "Stand-in Store").put("storeAddress", "1 Market Street"));
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }));
+        AppStart.logIn();
+        View page = AppStart.open("app://DMOrderConfirmPage?tradeConfId=tc1&pageStoreId=1001");
+        AppStart.see("Stand-in Store", "1 Market Street", "Pickup time", "Tomorrow 10:00-12:00");
+
+        View pickup = AppStart.find(page, CheckoutPickupView.class);
+        EditText name = (EditText) pickup.findViewById(R.id.name);
+        EditText phone = (EditText) pickup.findViewById(R.id.phone);
+        assertTrue(name.isShown() && name.getHeight() > 0 && phone.isShown() && phone.getHeight() > 0);
+        name.setText("Ada Pickup");
+        phone.setText("98765432");
+        StandInSetting.start().clearReceived();
+        AppStart.tapTag(page, "mSettlementBTN");
+        String sent = URLDecoder.decode(AppStart.await("/order/orderSubmit", 10000).body, "UTF-8").replace(" ", "");
+        assertTrue(sent, sent.contains("\"name\":\"AdaPickup\"") && sent.contains("\"phone\":\"98765432\"")
+                && sent.contains("\"shipmentType\":\"2\""));
+    }
+
+    @Test
+    public void noteAndOutOfStockChoiceAreSubmitted() throws Exception {
+        AppStart.launch();
+        StandInSetting.start().answer("/app/order/goCheckout", checkout(modules -> {
+            try {
+                modules.put("remark", new JSONObject().put("rank", 4).put("moduleName", "Notes"));
+                modules.put("invoice", new JSONObject().put("rank", 4).put("invoiceEnabled", 1)
+                        .put("displayNoInvoice", 1).put("moduleTitle", "No invoice"));
+                modules.put("stockAlert", new JSONObject().put("rank", 6).put("items", new JSONArray()
+                        .put(new JSONObject().put("msg", "Call me first").put("key", "1").put("checked", true))
+                        .put(new JSONObject().put("msg", "Leave it out").put("key", "2"))));
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }));
+        AppStart.logIn();
+        View page = AppStart.open("app://DMOrderConfirmPage?tradeConfId=tc1&pageStoreId=1001");
+        AppStart.see("Notes", "Invoice", "No invoice", "If out of stock", "Call me first");
+
+        AppStart.touch(AppStart.textView(page, "Notes"));
+        View note = AppStart.dialogView();
+        ((EditText) AppStart.find(note, EditText.class)).setText("Ring the bell");
+        AppStart.tapText(note, "OK");
+        AppStart.see("Ring the bell");
+
+        AppStart.touch(AppStart.textView(page, "Call me first"));
+        AppStart.tapRow(AppStart.dialogView(), "Leave it out");
+        AppStart.see("Leave it out");
+
+        StandInSetting.start().clearReceived();
+        AppStart.tapTag(page, "mSettlementBTN");
+        String sent = URLDecoder.decode(AppStart.await("/order/orderSubmit", 10000).body, "UTF-8").replace(" ", "");
+        assertTrue(sent, sent.contains("\"remarks\":\"Ringthebell\"") && sent.contains("\"lackTip\":\"2\""));
     }
 }
