@@ -74,6 +74,18 @@ public class AppStart {
         return launch(true);
     }
 
+    /** As launch(); the stand-in answers path with json from the start on, as a test serves it. */
+    public static MainActivity launch(String path, String json) throws Exception {
+        served = new String[]{path, json};
+        try {
+            return launch(true);
+        } finally {
+            served = null;
+        }
+    }
+
+    private static String[] served;
+
     /** As launch(); located false: the device's locating finds no fix (it times out). */
     public static MainActivity launch(boolean located) throws Exception {
         Activity advert = launcher(located);
@@ -114,12 +126,17 @@ public class AppStart {
         // test's screens left behind (its dialogs still count as showing) goes with that process
         // nor its locating, which an earlier test's Application and location service still hold
         for (Class<?> single : new Class<?>[]{com.df.lib.ui.dialog.DialogManager.class,
-                com.df.module.location.LocationService.class,
+                com.df.module.location.LocationService.class, com.df.module.location.LocationDispatcher.class,
                 com.wm.priberix.pages.home.storeaddr.util.LocationSearchManager.class}) {
             java.lang.reflect.Field instance = single.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        // nor has it shown FreeGo's prompt, which an earlier test's activity holds
+        com.priberix.framework.ContextHelper.getInstance().isFreeGoUseDialogShow = false;
+        java.lang.reflect.Field tip = com.df.module.freego.manager.FreeGoStoreManager.class.getDeclaredField("storeDialog");
+        tip.setAccessible(true);
+        tip.set(com.df.module.freego.manager.FreeGoStoreManager.getInstance(), null);
         // nor do an earlier test's screens still take the app's events and adverts
         de.greenrobot.event.EventBus bus = de.greenrobot.event.EventBus.getDefault();
         java.lang.reflect.Field subscribers = bus.getClass().getDeclaredField("typesBySubscriber");
@@ -141,6 +158,9 @@ public class AppStart {
         // the stand-in lives as long as the sandbox: what earlier tests sent is no answer here
         StandInSetting.start().clearReceived();
         StandInSetting.start().clearAnswers();
+        if (served != null) {
+            StandInSetting.start().answer(served[0], served[1]);
+        }
         // the user grants what the launcher asks for, as on a device
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(),
@@ -184,7 +204,9 @@ public class AppStart {
         org.junit.Assert.assertTrue("login failed", users.isLoggedIn());
         idle(500);
         // then the home page asks the user to confirm the delivery address
-        dialogView();
+        for (long end = System.currentTimeMillis() + 3000; !keepAddressIfAsked() && System.currentTimeMillis() < end; ) {
+            idle(100);
+        }
     }
 
     /** Answers the home page's delivery address confirmation, when it shows, as a user keeping the address. */
@@ -193,6 +215,17 @@ public class AppStart {
         String here = RuntimeEnvironment.getApplication().getString(R.string.confirm_address_deliver_here);
         if (dialog != null && texts(dialog.getWindow().getDecorView()).contains(here)) {
             tapText(dialog.getWindow().getDecorView(), here);
+            return true;
+        }
+        return false;
+    }
+
+    /** Declines FreeGo's prompt, which a start near its store brings once the address is kept, when it shows. */
+    private static boolean declineFreeGoIfAsked() throws InterruptedException {
+        android.app.Dialog dialog = showingDialog();
+        if (dialog instanceof com.df.module.freego.dialog.UseTipDialog) {
+            dialog.findViewById(R.id.btn_left).performClick();
+            idle(300);
             return true;
         }
         return false;
@@ -339,13 +372,14 @@ public class AppStart {
 
     /**
      * The root view of the dialog shown last, waiting up to 3 s for one; null if none shows. The home
-     * page's delivery address confirmation, which goes before other dialogs, the user answers first.
+     * page's delivery address confirmation, which goes before other dialogs, the user answers first,
+     * and declines FreeGo's prompt.
      */
     public static View dialogView() throws InterruptedException {
         long last = System.currentTimeMillis() + 10000;
         for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; ) {
             // answering it may bring the next dialog, or the confirmation once more
-            if (keepAddressIfAsked()) {
+            if (keepAddressIfAsked() || declineFreeGoIfAsked()) {
                 end = Math.min(System.currentTimeMillis() + 3000, last);
                 continue;
             }

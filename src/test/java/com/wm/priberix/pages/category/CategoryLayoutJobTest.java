@@ -16,6 +16,9 @@ import com.wm.priberix.R;
 import com.wm.priberix.business.dto.addrbusiness.StoreInfo;
 import com.wm.priberix.business.dto.addrbusiness.StoreMappingInfo;
 import com.wm.priberix.pages.home.storeaddr.util.StoreManager;
+import com.wm.priberix.pages.main.Main;
+import com.wm.priberix.pages.shopcart.orderconfirm.DMOrderConfirmPage2;
+import com.wm.priberix.views.cart.LightShopCartView;
 import com.wm.priberix.views.categorypage.home.NumberAddButton;
 
 import org.junit.Test;
@@ -67,6 +70,48 @@ public class CategoryLayoutJobTest {
         AppStart.waitText(page, "Store Orange juice 1L", 5000);
         touch(plus(textView(page, "Store Orange juice 1L")));
         sent("/cart/addToCartBySimple");
+    }
+
+    /**
+     * J20: after + on a store shelf ware, the light cart floating over the in-store page shows the
+     * count and price of the store's cart; a touch on it slides up the ware list, and its Check out
+     * opens the order confirmation of the store's trade link.
+     */
+    @Test
+    public void lightCartShowsTheStoreCartAndChecksOut() throws Exception {
+        AppStart.launch();
+        AppStart.logIn();
+        // the store's cart as the add answers it in full form (in-store business, the current store)
+        StandInSetting.start().answer("/app/cart/addToCartBySimple", "{\"code\":\"0000\",\"result\":\"success\",\"data\":{"
+                + "\"cartId\":\"c1\",\"wareCount\":2,\"rangeGroup\":[{\"inRange\":true,\"businessGroup\":[{\"businessType\":1,"
+                + "\"storeGroup\":[{\"storeId\":\"1001\",\"venderId\":\"1\",\"businessType\":1,\"storeName\":\"Stand-in Store\","
+                + "\"discountPrice\":500,\"discountPriceForUser\":500,\"discountAmountForUser\":0,\"checkedSum\":2,"
+                + "\"checkedCountWithoutGift\":2,\"count\":2,\"tradeUrl\":\"app://DMOrderConfirmPage?tradeConfId=tc1&pageStoreId=1001\","
+                + "\"expenseDescInfo\":{\"aroundTip\":\"Free delivery over $20\",\"aroundDesc\":\"Add more\"},"
+                + "\"wareGroup\":[{\"giftWares\":[],\"wares\":[{\"sku\":\"2004\",\"name\":\"Store Orange juice 1L\",\"storeId\":\"1001\","
+                + "\"venderId\":\"1\",\"count\":2,\"checked\":1,\"promotionSkuType\":1,\"unitDiscountPrice\":250,\"stock\":99}]}]}]}]}]}}");
+        View page = AppStart.open("app://DMOfflineCategoryPage");
+        AppStart.waitText(page, "Store Orange juice 1L", 8000);
+        touch(plus(textView(page, "Store Orange juice 1L")));
+        sent("/cart/addToCartBySimple");
+        AppStart.idle(1000);
+
+        LightShopCartView cart = Main.getInstance().getSmartCartView();
+        View bar = cart.findViewById(R.id.settle_layout);
+        String seen = AppStart.joined(AppStart.texts(cart));
+        assertTrue(seen, seen.contains("$5.00") && AppStart.texts(cart.findViewById(R.id.cart_logo_view)).contains("2"));
+        assertTrue("bar " + bar.getHeight(), bar.getHeight() > 0 && bar.getHeight() < page.getHeight() / 4);
+        touch(bar);
+        View list = cart.findViewById(R.id.list_view);
+        assertTrue("list " + list.getHeight(), list.isShown() && list.getHeight() > page.getHeight() / 4);
+        android.graphics.Rect row = new android.graphics.Rect(), under = new android.graphics.Rect();
+        assertTrue(AppStart.joined(AppStart.texts(list)), bar.getGlobalVisibleRect(under)
+                && textView(list, "Store Orange juice 1L").getGlobalVisibleRect(row) && row.bottom <= under.top);
+
+        touch(cart.findViewById(R.id.go_checkout));
+        AppStart.idle(2000);
+        assertTrue(String.valueOf(top()), top() instanceof DMOrderConfirmPage2);
+        assertTrue(sent("/order/goCheckout").contains("tc1"));
     }
 
     /** J28: a nearby store's ware list shows its wares on the screen beside the menu. */

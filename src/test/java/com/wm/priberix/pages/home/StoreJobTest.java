@@ -9,7 +9,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,15 +50,14 @@ public class StoreJobTest {
         String param = asked.formField("param");
         assertTrue(param, param.contains("\"storeId\":\"1001\"") && param.contains("\"businessTypes\":[1]"));
         AppStart.idle(1000);
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        View content = sheet.getWindow().getDecorView();
+        View content = AppStart.dialogView();
         List<String> shown = AppStart.texts(content);
         assertTrue(shown.toString(), shown.contains("Stand-in Store") && shown.contains("1 Loopback Road"));
 
         ListView stores = (ListView) shown(content, ListView.class);
         stores.performItemClick(stores.getChildAt(0), 0, 0);
         AppStart.idle(500);
-        assertFalse(sheet.isShowing());
+        assertFalse(content.isShown());
     }
 
     /** J16: a keyword finds in-store stores; picking one returns it to the page that asked. */

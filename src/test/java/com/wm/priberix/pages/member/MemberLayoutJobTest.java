@@ -3,6 +3,7 @@ package com.wm.priberix.pages.member;
 import static com.wm.priberix.AppStart.see;
 import static com.wm.priberix.AppStart.tagged;
 import static com.wm.priberix.AppStart.top;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -23,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MemberLayoutJobTest {
 
-    /** J40: the CMS sub-page's cart icon opens the cart. */
+    /** J40: the CMS sub-page's floor list fills the page; its cart icon opens the cart. */
     @Test
     public void homeSubPageCartOpensCart() throws Exception {
         AppStart.launch();
@@ -31,6 +32,7 @@ public class MemberLayoutJobTest {
         View page = AppStart.open("app://DMHomeSubPage?requestUrl=" + java.net.URLEncoder.encode(floors, "UTF-8"));
         StandInSetting.start().await("/app/web/json/sub/spring", 10000);
         AppStart.idle(1500);
+        assertEquals("floor list's height in the page", page.getHeight(), tagged(page, "mContentListView").getHeight());
         AppStart.tapTag(page, "mCustomActionBarShopcart");
         assertTrue(String.valueOf(top()), top() instanceof DMShopcartPage);
     }
@@ -45,7 +47,7 @@ public class MemberLayoutJobTest {
         assertTrue(String.valueOf(top()), top() instanceof DMShopcartPage);
     }
 
-    /** Brand house: Follow lies below the floating action bar; a logged-in user's touch on it follows the brand. */
+    /** Brand house: Follow lies below the floating action bar, the brand card is shown whole in the list; a logged-in user's touch on it follows the brand. */
     @Test
     public void brandHouseFollowBelowActionBar() throws Exception {
         AppStart.launch();
@@ -59,6 +61,14 @@ public class MemberLayoutJobTest {
         follow.getLocationInWindow(at);
         bar.getLocationInWindow(barAt);
         assertTrue(at[1] + " under the bar ending at " + (barAt[1] + bar.getHeight()), at[1] >= barAt[1] + bar.getHeight());
+        View card = AppStart.find(page, com.wm.priberix.pages.member.view.BrandDetailHeaderView.class);
+        View list = tagged(page, "mZoomListView");
+        int[] cardAt = new int[2];
+        int[] listAt = new int[2];
+        card.getLocationInWindow(cardAt);
+        list.getLocationInWindow(listAt);
+        assertTrue("brand card ends at " + (cardAt[1] + card.getHeight()) + ", list at " + (listAt[1] + list.getHeight()),
+                card.getHeight() > 0 && cardAt[1] + card.getHeight() <= listAt[1] + list.getHeight());
         AppStart.touch(follow);
         String sent = AppStart.sent("/brand/followBrand");
         assertTrue(sent, sent.contains("7"));
@@ -75,12 +85,13 @@ public class MemberLayoutJobTest {
         assertTrue(bar.getWidth() > 0 && bar.getWidth() < page.getWidth() / 4 && list.getHeight() > bar.getWidth());
     }
 
-    /** Member tab: a logged-out user sees the login prompt in the header; a touch on it opens the login page. */
+    /** Member tab: the list fills the page; a logged-out user sees the login prompt in the header; a touch on it opens the login page. */
     @Test
     public void loggedOutMemberTabOffersLogin() throws Exception {
         AppStart.launch();
         View page = AppStart.open("app://dmfocuspage");
         AppStart.waitText(page, "Daily check-in", 8000);
+        assertEquals("member list's height in the page", page.getHeight(), tagged(page, "mMemberLifeListView").getHeight());
         AppStart.touch(AppStart.textView(page, "Log in / Register"));
         assertTrue(String.valueOf(top()), top() instanceof com.wm.priberix.pages.mine.user.DMLoginPage);
     }

@@ -134,8 +134,7 @@ public class PayJobTest {
         // the user leaves the web cashier and confirms: the app asks for the trade's state
         ((DMWebPayPage) page).onEnableBackPressed();
         AppStart.idle(500);
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertTrue(clickText(dialog.getWindow().getDecorView(), "Confirm"));
+        assertTrue(clickText(AppStart.dialogView(), "Confirm"));
         assertNotNull(awaitPay(standIn, "trade/queryTradeRecord", 10000));
         AppStart.idle(3000);
         assertTrue(String.valueOf(top()), top() instanceof DMPaymentResultPage);
