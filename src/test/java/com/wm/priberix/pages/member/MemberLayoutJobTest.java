@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MemberLayoutJobTest {
 
-    /** J40: the CMS sub-page's floor list fills the page; its cart icon opens the cart. */
+    /** J40: the CMS sub-page's floor list fills the page and its wares floor shows a ware's name and price; its cart icon opens the cart. */
     @Test
     public void homeSubPageCartOpensCart() throws Exception {
         AppStart.launch();
@@ -33,6 +33,7 @@ public class MemberLayoutJobTest {
         StandInSetting.start().await("/app/web/json/sub/spring", 10000);
         AppStart.idle(1500);
         assertEquals("floor list's height in the page", page.getHeight(), tagged(page, "mContentListView").getHeight());
+        see("Spring greens", "$3.99");
         AppStart.tapTag(page, "mCustomActionBarShopcart");
         assertTrue(String.valueOf(top()), top() instanceof DMShopcartPage);
     }
@@ -47,13 +48,13 @@ public class MemberLayoutJobTest {
         assertTrue(String.valueOf(top()), top() instanceof DMShopcartPage);
     }
 
-    /** Brand house: Follow lies below the floating action bar, the brand card is shown whole in the list; a logged-in user's touch on it follows the brand. */
+    /** Brand house: Follow lies below the floating action bar, the brand card is shown whole in the list, its wares floor with a ware's name and price; a logged-in user's touch on it follows the brand. */
     @Test
     public void brandHouseFollowBelowActionBar() throws Exception {
         AppStart.launch();
         AppStart.logIn();
         View page = AppStart.open("app://DMBrandDetailPage?brandHouseId=7");
-        see("Acme Farms", "Follow");
+        see("Acme Farms", "Follow", "Acme apple cider", "$3.99");
         View follow = AppStart.textView(page, "Follow");
         View bar = tagged(page, "mCustomActionBar");
         int[] at = new int[2];
@@ -85,13 +86,14 @@ public class MemberLayoutJobTest {
         assertTrue(bar.getWidth() > 0 && bar.getWidth() < page.getWidth() / 4 && list.getHeight() > bar.getWidth());
     }
 
-    /** Member tab: the list fills the page; a logged-out user sees the login prompt in the header; a touch on it opens the login page. */
+    /** Member tab: the list fills the page and its wares floor shows a ware's name and price; a logged-out user sees the login prompt in the header; a touch on it opens the login page. */
     @Test
     public void loggedOutMemberTabOffersLogin() throws Exception {
         AppStart.launch();
         View page = AppStart.open("app://dmfocuspage");
         AppStart.waitText(page, "Daily check-in", 8000);
         assertEquals("member list's height in the page", page.getHeight(), tagged(page, "mMemberLifeListView").getHeight());
+        see("Member apples", "$3.99");
         AppStart.touch(AppStart.textView(page, "Log in / Register"));
         assertTrue(String.valueOf(top()), top() instanceof com.wm.priberix.pages.mine.user.DMLoginPage);
     }
