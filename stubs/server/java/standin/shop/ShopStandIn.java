@@ -36,8 +36,9 @@ import javax.net.ssl.SSLContext;
  * The answer to a request for path /a/b is the file DATA/a/b.json; a request that carries a
  * functionId (form field, query or JSON field, as the signed client params do) first tries
  * DATA/a/b/FUNCTIONID.json. A file that exists under the exact path (an image) is sent as it is.
- * "${PORT}" in an answer becomes the port the server listens on. A path with no file answers the
- * envelope {"code":"0404","result":"stand-in has no answer for PATH","data":null}.
+ * "${PORT}" in an answer becomes the port the server listens on; "${EACH_FILE}ITEM${END_EACH_FILE}"
+ * becomes ITEM once per file part of a multipart request, comma-separated. A path with no file
+ * answers the envelope {"code":"0404","result":"stand-in has no answer for PATH","data":null}.
  * <p>
  * The certificate (stubs/server/standin.p12, for *.retail.example and 127.0.0.1) is the one the
  * run trusts (stubs/server/standin-trust.p12) and pins (stubs/server/standin.crt).
@@ -50,6 +51,8 @@ public class ShopStandIn {
 
     private static final Pattern FUNCTION_ID_FORM = Pattern.compile("(?:^|&)functionId=([^&]*)");
     private static final Pattern FUNCTION_ID_JSON = Pattern.compile("\"functionId\"\\s*:\\s*\"([^\"]*)\"");
+    private static final Pattern EACH_FILE = Pattern.compile("\\$\\{EACH_FILE\\}(.*?)\\$\\{END_EACH_FILE\\}", Pattern.DOTALL);
+    private static final Pattern FILE_PART = Pattern.compile("Content-Disposition: form-data; name=\"[^\"]*\"; filename=");
 
     /** One request as the stand-in received it. */
     public static class Received {
@@ -210,7 +213,7 @@ public class ShopStandIn {
                         + path.replace("\"", "") + (functionId == null ? "" : " " + functionId.replace("\"", ""))
                         + "\",\"data\":null}";
             }
-            json = json.replace("${PORT}", String.valueOf(port()));
+            json = eachFile(json.replace("${PORT}", String.valueOf(port())), body);
             send(exchange, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
         } finally {
             exchange.close();
@@ -237,6 +240,18 @@ public class ShopStandIn {
             }
         }
         return null;
+    }
+
+    private static String eachFile(String json, String body) {
+        Matcher each = EACH_FILE.matcher(json);
+        if (!each.find()) {
+            return json;
+        }
+        List<String> items = new ArrayList<>();
+        for (Matcher part = FILE_PART.matcher(body); part.find(); ) {
+            items.add(each.group(1));
+        }
+        return json.substring(0, each.start()) + String.join(",", items) + json.substring(each.end());
     }
 
     private static String contentType(String name) {

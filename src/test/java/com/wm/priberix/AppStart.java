@@ -99,6 +99,7 @@ public class AppStart {
             throw new IllegalStateException("the launcher activity started nothing");
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        drawFrames(main.getWindow().getDecorView());
         GANavigator navigator = Main.getInstance().getGANavigator();
         for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end
                 && (navigator.getTopPage() == null || navigator.getTopPage() instanceof StartVideoPage); ) {
@@ -504,6 +505,44 @@ public class AppStart {
             for (int i = 0; i < group.getChildCount(); i++) {
                 collect(group.getChildAt(i), out);
             }
+        }
+    }
+
+    /**
+     * Draws the window in each laid-out frame where a removed view's animation has ended, as a device's
+     * display does: that draw detaches the view (the test host draws no frame).
+     */
+    private static void drawFrames(final View window) {
+        final Canvas[] frame = new Canvas[1];
+        window.getViewTreeObserver().addOnPreDrawListener(() -> {
+            if (disappearing(window)) {
+                Object info = org.robolectric.util.ReflectionHelpers.getField(window, "mAttachInfo");
+                org.robolectric.util.ReflectionHelpers.setField(info, "mDrawingTime", android.os.SystemClock.uptimeMillis());
+                if (frame[0] == null) {
+                    frame[0] = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+                }
+                window.draw(frame[0]);
+            }
+            return true;
+        });
+    }
+
+    /** True when a view group below root holds a removed child whose ended animation awaits its last drawn frame. */
+    private static boolean disappearing(View root) {
+        try {
+            java.lang.reflect.Field field = ViewGroup.class.getDeclaredField("mDisappearingChildren");
+            field.setAccessible(true);
+            for (View v : all(root)) {
+                List<?> gone = v instanceof ViewGroup ? (List<?>) field.get(v) : null;
+                for (Object child : gone == null ? new ArrayList<>() : gone) {
+                    if (((View) child).getAnimation() != null && ((View) child).getAnimation().hasEnded()) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

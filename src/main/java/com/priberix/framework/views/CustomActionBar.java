@@ -68,10 +68,14 @@ public class CustomActionBar extends FrameLayout {
         viewBottomLine = findViewById(R.id.view_bottom_line);
         floatLayerTips = (FloatLayerTips) findViewById(R.id.float_Layer_Tips);
         root.setPadding(0, AndroidUtil.getStatusBarHeight(context), 0, 0);
-        // a page's layout may give the bar its title (actionBarTitle) and the text menu its title (actionBarMenuTitle)
+        // a page's layout may give the bar its title (actionBarTitle), the text menu its title (actionBarMenuTitle)
+        // and the first icon menu its icon (actionBarIconMenuOne)
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CustomActionBar);
         tvTitle.setText(ta.getString(R.styleable.CustomActionBar_actionBarTitle));
         setMenuTitle(ta.getString(R.styleable.CustomActionBar_actionBarMenuTitle));
+        if (ta.hasValue(R.styleable.CustomActionBar_actionBarIconMenuOne)) {
+            setActionBarIconMenuOne(ta.getDrawable(R.styleable.CustomActionBar_actionBarIconMenuOne));
+        }
         ta.recycle();
 
         ivBack.setOnClickListener(new OnClickListener() {

@@ -16,14 +16,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** U4: the FreeGo cart lists its ware rows, whose count the user can raise. */
+/** U4 + U5: the FreeGo cart lists its ware rows, whose count the user can raise; checkout offers the store's bags. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StandInSetting.SANDBOX, qualifiers = "w320dp-h470dp")
 public class FreeGoCartJobTest {
 
     @Test
     public void cartShowsTheWareRowsWhoseCountCanBeRaised() throws Exception {
-        AppStart.launch();
+        AppStart.launch("/ware/bag", "{\"code\":\"0000\",\"data\":{\"data\":[{\"wareCode\":\"B1\",\"bagLabel\":\"Large bag\",\"marketPrice\":\"0.50\"}]}}");
         DFFreeGoScanPage scan = (DFFreeGoScanPage) AppStart.open("app://DFFreeGoScanPage");
         scan.handleResult("SCAN7007");
         AppStart.sent("/oop/getScanCodeStore");
@@ -42,5 +42,12 @@ public class FreeGoCartJobTest {
         cart.findViewById(R.id.choose_count_add_layout).performClick();
         String sent = AppStart.sent("/cartOptimize/adjust");
         assertTrue(sent, sent.contains("u-6901"));
+        AppStart.idle(1000); // a tap within a second of the last one is ignored
+        AppStart.touch(AppStart.tagged(cart, "mSettlementView"));
+        View bags = AppStart.dialogView();
+        String shown = AppStart.joined(AppStart.texts(bags));
+        assertTrue(shown, shown.contains("Need a bag?") && shown.contains("Large bag"));
+        AppStart.touch(AppStart.textView(bags, "Done"));
+        assertTrue(String.valueOf(AppStart.top()), AppStart.top() != cart);
     }
 }

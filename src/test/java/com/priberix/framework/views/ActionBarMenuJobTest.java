@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The action bar's text menu, as pages give it a title: M2 login switch, J24 manage addresses, M39 cart edit. */
+/** The action bar's title and text menu, as pages give them: M2 login switch, J24 manage addresses, M39 cart edit. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,9 +36,11 @@ public class ActionBarMenuJobTest {
         View select = AppStart.open("app://HomeSelectAddressPage?mEnterType=0");
         tapText(select.getRootView(), select.getContext().getString(R.string.select_address_manage));
         assertTrue(String.valueOf(top()), top() instanceof DMAddressManagePage);
+        AppStart.see(select.getContext().getString(R.string.my_delivery_address));
 
         View cart = AppStart.open("app://shopcart");
         AppStart.idle(2000);
+        AppStart.see(cart.getContext().getString(R.string.nav_tab_cart));
         tapText(cart.getRootView(), cart.getContext().getString(R.string.dm_cart_edit));
         AppStart.see(cart.getContext().getString(R.string.dm_cart_done));
     }

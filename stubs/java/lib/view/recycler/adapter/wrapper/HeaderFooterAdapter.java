@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Stand-in for the recycler-adapter library's HeaderFooterAdapter (not served): shows the wrapped
  * adapter's items followed by the footer views added to it, each footer a full row in a grid.
- * Changes of the wrapped adapter are passed on.
+ * Changes of the wrapped adapter, and its attach to a list, are passed on.
  */
 public class HeaderFooterAdapter<T extends RecyclerView.Adapter> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int FOOTER_TYPE_BASE = Integer.MIN_VALUE / 2;
@@ -102,6 +102,7 @@ public class HeaderFooterAdapter<T extends RecyclerView.Adapter> extends Recycle
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
+        mInnerAdapter.onAttachedToRecyclerView(recyclerView);
         RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
         if (manager instanceof GridLayoutManager) {
             final GridLayoutManager grid = (GridLayoutManager) manager;

@@ -5,16 +5,18 @@ import com.priberix.framework.other.INoConfuse;
 import java.util.ArrayList;
 
 public class Dict implements INoConfuse {
+    public String dictType;
+    public String dictValue;
     public String dictName;
     public long id;
 
     /**
-     * The name of the entry with this id, or "" when the list holds none.
+     * The name of the entry whose dictValue is this id, or "" when the list holds none.
      */
     public static String getDictValueFromArray(long id, ArrayList<Dict> dicts) {
         if (dicts != null) {
             for (Dict dict : dicts) {
-                if (dict.id == id) {
+                if (String.valueOf(id).equals(dict.dictValue)) {
                     return dict.dictName;
                 }
             }
@@ -23,13 +25,13 @@ public class Dict implements INoConfuse {
     }
 
     /**
-     * The id of the entry with this name, or -1 when the list holds none.
+     * The dictValue of the entry with this name, or -1 when the list holds none.
      */
     public static long getDictIdFromArray(String dictName, ArrayList<Dict> dicts) {
         if (dicts != null) {
             for (Dict dict : dicts) {
                 if (dict.dictName != null && dict.dictName.equals(dictName)) {
-                    return dict.id;
+                    return Long.parseLong(dict.dictValue);
                 }
             }
         }

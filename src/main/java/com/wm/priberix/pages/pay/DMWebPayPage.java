@@ -127,11 +127,12 @@ public class DMWebPayPage extends BasePage {
                 @Override
                 public void onSuccess(CashierPayTradeRecordInfo cashierPayTradeRecordInfo) {
                     // Success is only trusted when the record belongs to this trade and payStatus
-                    // is 10. In that case the success event is posted and the page is not closed
-                    // here.
+                    // is 10. In that case the dialog is dismissed, the success event is posted and
+                    // the page is not closed here.
                     if(cashierPayTradeRecordInfo!=null
                             && tradeNo.equals(cashierPayTradeRecordInfo.tradeNo)
                             && cashierPayTradeRecordInfo.payStatus==10){
+                        mExitBindDialog.dismiss();
                         EventBus.getDefault().post(new OrderPayResultEvent(1000));
                     }else{
                         // Any other status, a null record or a request error closes the page

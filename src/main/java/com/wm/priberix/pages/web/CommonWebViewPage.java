@@ -678,10 +678,15 @@ public class CommonWebViewPage extends BaseCommonWebViewPage implements CustomAc
         }
 
         @JavascriptInterface
-        public void setWebViewTitle(String title) {
-            if (mCustomActionBar != null) {
-                mCustomActionBar.setTextTitle(title);
-            }
+        public void setWebViewTitle(final String title) {
+            baseActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (mCustomActionBar != null) {
+                        mCustomActionBar.setTextTitle(title);
+                    }
+                }
+            });
         }
     }
 

@@ -110,7 +110,7 @@ public class WebViewHelper {
 
             @Override
             public Map<String, Object> getContextParams() {
-                return null;
+                return page.getPageContextsParams();
             }
         });
         Map<String, Object> map = new HashMap<String, Object>();

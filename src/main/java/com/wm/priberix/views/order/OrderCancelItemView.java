@@ -64,6 +64,7 @@ public class OrderCancelItemView extends LinearLayout {
     }
 
     private void initView(Context context) {
+        setOrientation(VERTICAL);
         inflate(context, 2131493547, this);
         ButterKnife.bind(this, this);
     }

@@ -39,16 +39,18 @@ public class CategoryJobTest {
         assertTrue(sent("/app/nearbyStore").contains("\"storeId\":\"1001\""));
     }
 
-    /** J29 and J30: the search page shows hot words; tapping one searches for it and shows the results. */
+    /** J29 and J30: from home, the search page shows hot words; tapping one shows its results, whose keyword box leads back to the search page. */
     @Test
     public void hotWordSearchesAndShowsResults() throws Exception {
-        AppStart.launch();
-        AppStart.open("app://DMSearchHistoryPage");
+        AppStart.touch(AppStart.launch().getWindow().getDecorView().findViewById(com.wm.priberix.R.id.nav_bar_search_view));
         see("strawberries", "oat milk");
         tapText(top(), "strawberries");
         see("3 wares");
         assertTrue(top() instanceof DMWareSearchPage);
         assertTrue(sent("/app/search/multiSearch").contains("\"keyword\":\"strawberries\""));
+        AppStart.touch(AppStart.tagged(top(), "etSearch"));
+        see("strawberries", "oat milk");
+        assertTrue(String.valueOf(top()), top() instanceof DMSearchHistoryPage);
     }
 
     /** J29: typing in the search box asks for suggestions for the typed text and lists them. */

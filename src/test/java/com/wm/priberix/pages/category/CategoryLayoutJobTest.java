@@ -16,6 +16,7 @@ import com.wm.priberix.R;
 import com.wm.priberix.business.dto.addrbusiness.StoreInfo;
 import com.wm.priberix.business.dto.addrbusiness.StoreMappingInfo;
 import com.wm.priberix.pages.home.storeaddr.util.StoreManager;
+import com.wm.priberix.pages.category.waredetail.WareDetailPage;
 import com.wm.priberix.pages.main.Main;
 import com.wm.priberix.pages.shopcart.orderconfirm.DMOrderConfirmPage2;
 import com.wm.priberix.views.cart.LightShopCartView;
@@ -31,7 +32,7 @@ import org.robolectric.annotation.Config;
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
 public class CategoryLayoutJobTest {
 
-    /** J27: the category tab's wares show on the screen; a touch on the search box searches. */
+    /** J27: the category tab's wares show on the screen with their prices; a touch on a ware opens it, on the search box searches. */
     @Test
     public void browseCategoryWares() throws Exception {
         AppStart.launch();
@@ -40,6 +41,15 @@ public class CategoryLayoutJobTest {
         AppStart.waitText(page, "Apples 1kg", 5000);
         android.graphics.Rect seen = new android.graphics.Rect();
         assertTrue(textView(page, "Apples 1kg").getGlobalVisibleRect(seen) && seen.bottom <= page.getHeight());
+        textView(page, "$3.99");
+        // when the page lays all categories over the wares (first visit), the user closes them
+        if (AppStart.texts(page).contains("Close")) {
+            touch(textView(page, "Close"));
+        }
+        touch(textView(page, "Apples 1kg"));
+        assertTrue(String.valueOf(top()), top() instanceof WareDetailPage);
+        Main.getInstance().getGANavigator().backward();
+        AppStart.idle(1500);
         touch(AppStart.tagged(page, "mNavSearchView"));
         assertTrue(String.valueOf(top()), top() instanceof DMSearchHistoryPage);
     }
@@ -61,15 +71,18 @@ public class CategoryLayoutJobTest {
         assertTrue(asked, asked.contains("\"sortKey\":1") && asked.contains("\"sortRule\":1"));
     }
 
-    /** J20: the store's shelf lists its wares on the screen; + on a ware in stock adds it to the cart. */
+    /** J20: the store's shelf lists its wares on the screen with their prices; + on a ware in stock adds it to the cart, a touch on it opens it. */
     @Test
     public void addFromStoreShelf() throws Exception {
         AppStart.launch();
         View page = AppStart.open("app://DMOfflineCategoryPage");
         sent("/CMS/search/CMSWareSearch");
         AppStart.waitText(page, "Store Orange juice 1L", 5000);
+        textView(page, "$2.50");
         touch(plus(textView(page, "Store Orange juice 1L")));
         sent("/cart/addToCartBySimple");
+        touch(textView(page, "Store Orange juice 1L"));
+        assertTrue(String.valueOf(top()), top() instanceof WareDetailPage);
     }
 
     /**
@@ -114,7 +127,7 @@ public class CategoryLayoutJobTest {
         assertTrue(sent("/order/goCheckout").contains("tc1"));
     }
 
-    /** J28: a nearby store's ware list shows its wares on the screen beside the menu. */
+    /** J28: a nearby store's ware list shows its wares with their prices on the screen beside the menu. */
     @Test
     public void nearbyStoreShowsWares() throws Exception {
         AppStart.launch();
@@ -123,9 +136,10 @@ public class CategoryLayoutJobTest {
         AppStart.waitText(page, "Apples 1kg", 5000);
         android.graphics.Rect seen = new android.graphics.Rect();
         assertTrue(textView(page, "Apples 1kg").getGlobalVisibleRect(seen) && seen.bottom <= page.getHeight());
+        textView(page, "$3.99");
     }
 
-    /** J30: the search results show on the screen; + on a ware in stock adds it to the cart. */
+    /** J30: the search results show on the screen; + on a ware in stock adds it to the cart, a touch on it opens it. */
     @Test
     public void addFromSearchResults() throws Exception {
         AppStart.launch();
@@ -133,9 +147,11 @@ public class CategoryLayoutJobTest {
         AppStart.waitText(page, "Orange juice 1L", 8000);
         touch(plus(textView(page, "Orange juice 1L")));
         sent("/cart/addToCartBySimple");
+        touch(textView(page, "Orange juice 1L"));
+        assertTrue(String.valueOf(top()), top() instanceof WareDetailPage);
     }
 
-    /** J31: the add-on page shows its progress; the sort tabs sort the wares by price. */
+    /** J31: the add-on page shows its progress; the sort tabs sort the wares by price and by recommendation. */
     @Test
     public void sortAddOnItems() throws Exception {
         AppStart.launch();
@@ -145,6 +161,10 @@ public class CategoryLayoutJobTest {
         touch(textView(page, "Price"));
         String asked = sent("/page/coudan");
         assertTrue(asked, asked.contains("\"orderField\":3"));
+        StandInSetting.start().clearReceived();
+        touch(textView(page, "Recommended"));
+        asked = sent("/page/coudan");
+        assertTrue(asked, asked.contains("\"orderField\":1"));
     }
 
     /** J29: a typed word is searched by the Search button; it then shows under Recent searches, where a touch searches it again. */

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -23,9 +25,12 @@ import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import standin.shop.ShopStandIn;
 
@@ -76,6 +81,9 @@ public class HomeJobTest {
         List<String> texts = AppStart.texts(page);
         assertTrue(texts.toString(), texts.contains("Week") && texts.contains("Week deals"));
         assertTrue(texts.toString(), texts.contains("Bread") && texts.contains("Apples 1kg"));
+        // the wares floor's title and subtitle stand side by side
+        View title = AppStart.textView(page, "Week deals"), subtitle = AppStart.textView(page, "Fresh picks");
+        assertTrue(title.getLeft() + title.getWidth() <= subtitle.getLeft());
     }
 
     /** J8: the user taps a ware's add button on a goods floor; the ware goes to the cart. */
@@ -150,8 +158,9 @@ public class HomeJobTest {
         assertTrue(Main.getInstance().getGANavigator().getTopPage() instanceof DMShoppingListPage);
     }
 
-    /** J11: the theme page shows the theme tabs and the chosen theme's wares. */
+    /** J11: the theme page shows the theme tabs and the chosen theme's wares, their names drawn on the cells. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void browseThemeRecommendations() throws Exception {
         AppStart.launch();
         ShopStandIn standIn = StandInSetting.start();
@@ -167,5 +176,20 @@ public class HomeJobTest {
         List<String> texts = AppStart.texts(page);
         assertTrue(texts.toString(), texts.contains("Breakfast") && texts.contains("Party"));
         assertTrue(texts.toString(), texts.contains("Orange Juice"));
+        // the ware's name is drawn on its cell, not covered: its box shows more than one colour
+        View name = AppStart.textView(page, "Orange Juice");
+        Bitmap shot = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+        page.draw(new Canvas(shot));
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        name.getLocationInWindow(at);
+        page.getLocationInWindow(origin);
+        Set<Integer> colours = new HashSet<>();
+        for (int x = 0; x < name.getWidth(); x++) {
+            for (int y = 0; y < name.getHeight(); y++) {
+                colours.add(shot.getPixel(at[0] - origin[0] + x, at[1] - origin[1] + y));
+            }
+        }
+        assertTrue("name covered", colours.size() > 1);
     }
 }

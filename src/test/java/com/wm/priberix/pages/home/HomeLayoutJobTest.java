@@ -8,14 +8,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.priberix.framework.network.StandInSetting;
 import com.wm.priberix.AppStart;
 import com.wm.priberix.R;
 import com.wm.priberix.pages.category.DMSearchHistoryPage;
+import com.wm.priberix.pages.category.waredetail.WareDetailPage;
 import com.wm.priberix.pages.home.scan.DMScanPage;
+import com.wm.priberix.pages.main.Main;
 
 import java.util.List;
 
@@ -23,21 +27,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Home and in-store jobs used by touch, as on a phone (stand-in: app/home, themeBuy, app/common). */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
 public class HomeLayoutJobTest {
 
-    /** J7: the theme floor at the end of the home floors shows the themes; a touch on one opens its page, its back arrow leads home. */
+    /** J7: the theme floor at the end of the home floors shows the themes, each title in full; a touch on one opens its page, its back arrow leads home. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void openThemeFromItsFloor() throws Exception {
         View window = AppStart.launch().getWindow().getDecorView();
         sent("/themeBuy/themeList");
         ListView floors = AppStart.shown(top(), ListView.class);
         floors.setSelection(floors.getCount() - 1);
         AppStart.idle(1500);
-        touch(AppStart.textView(window, "Breakfast"));
+        // the wide cell shows its whole title
+        android.widget.TextView title = AppStart.textView(window, "Breakfast");
+        assertTrue(title.getWidth() + " px", title.getWidth() >= title.getPaint().measureText("Breakfast"));
+        touch(title);
         assertTrue(String.valueOf(top()), top() instanceof DMThemeRecommendPage);
         // the page's own back arrow leads home again
         touch(AppStart.tagged(top(), "mBackImage"));
@@ -54,24 +63,45 @@ public class HomeLayoutJobTest {
         assertTrue(String.valueOf(top()), top() instanceof DMSearchHistoryPage);
     }
 
-    /** J15, J18, J16: in store, the header's entries and the floors show at first sight; the scan entry and the store name lead on. */
+    /**
+     * J15, J18, J16: a ware on the home floors opens its detail; in store, the header's entries (in full) and the floors
+     * show at first sight; a floor ware, the scan entry and the store name lead on; another store picked shows its floors.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void useTheInStoreHome() throws Exception {
         View window = AppStart.launch().getWindow().getDecorView();
+        touch(AppStart.textView(window, "Apples 1kg"));
+        assertTrue(String.valueOf(top()), top() instanceof WareDetailPage);
+        Main.getInstance().getGANavigator().backward();
         AppStart.logIn();
         touch(window.findViewById(R.id.scene_change_view));
         assertTrue(String.valueOf(top()), top() instanceof DMOfflineHomePage);
         sent("/app/home/storeFloors");
         AppStart.idle(1500);
-        AppStart.textView(window, "Milk 1L");
+        TextView member = window.findViewById(R.id.store_entry_menu_right_title);
+        assertTrue(member.getText() + " cut", member.isShown() && member.getLayout().getEllipsisCount(0) == 0);
+        touch(AppStart.textView(window, "Milk 1L"));
+        assertTrue(String.valueOf(top()), top() instanceof WareDetailPage);
+        Main.getInstance().getGANavigator().backward();
+        AppStart.idle(1500);
         touch(AppStart.textView(window, "Scan"));
         assertTrue(String.valueOf(top()), top() instanceof DMScanPage);
         AppStart.idle(500);
-        com.wm.priberix.pages.main.Main.getInstance().getGANavigator().backward();
+        Main.getInstance().getGANavigator().backward();
         AppStart.idle(1500);
         touch(top().findViewById(R.id.store_name_tv));
         assertTrue(String.valueOf(top()), top() instanceof DMOfflineSelectStorePage);
         AppStart.textView(top(), "Stand-in Store");
+        ((EditText) AppStart.shown(top(), EditText.class)).setText("Harbour");
+        sent("/home/searchOfflineStores");
+        AppStart.idle(1000);
+        StandInSetting.start().clearReceived();
+        touch(AppStart.textView(top(), "Harbour Store"));
+        sent("/app/home/storeFloors");
+        AppStart.idle(1500);
+        AppStart.textView(top(), "Harbour Store");
+        AppStart.textView(top(), "Milk 1L");
     }
 
     /** J17: the member code page shows the barcode and the balance on the screen, each taking a touch. */

@@ -15,6 +15,7 @@ import com.priberix.framework.network.StandInSetting;
 import com.wm.priberix.AppStart;
 import com.wm.priberix.R;
 import com.wm.priberix.pages.category.CategoryPageV1;
+import com.wm.priberix.pages.focus.DMFocusPage;
 import com.wm.priberix.pages.home.DMOfflineHomePage;
 import com.wm.priberix.pages.home.HomePage;
 import com.wm.priberix.pages.home.storeaddr.util.StoreManager;
@@ -61,6 +62,15 @@ public class MainLayoutJobTest {
         touch(window.findViewById(R.id.scene_change_view));
         assertFalse(StoreManager.getInstance().isOnline());
         assertTrue(String.valueOf(top()), top() instanceof DMOfflineHomePage);
+    }
+
+    /** J39: the store's bottom menu gives the Focus tab; a touch on it opens the Focus page. */
+    @Test
+    public void openFocusFromItsTab() throws Exception {
+        View window = AppStart.launch().getWindow().getDecorView();
+        touch(label(window, "Focus"));
+        assertTrue(String.valueOf(top()), top() instanceof DMFocusPage);
+        AppStart.see("Fresh picks", "Kitchen");
     }
 
     /** The shown tab label of the tab bar that reads text. */

@@ -6,6 +6,8 @@ import static com.wm.priberix.AppStart.tapText;
 import static com.wm.priberix.AppStart.top;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.priberix.framework.network.StandInSetting;
 import com.wm.priberix.AppStart;
 import com.wm.priberix.pages.focus.DMFocusPage;
@@ -73,10 +75,11 @@ public class MemberJobTest {
         assertTrue(sent("/app/brand/brandInfo").contains("\"brandHouseId\":7"));
     }
 
-    /** J43: an article category lists its articles under the category header. */
+    /** J43: an article category lists its articles under the category header; a like on one is sent and its count shown. */
     @Test
     public void articleCategoryListsArticles() throws Exception {
         AppStart.launch();
+        AppStart.logIn();
         AppStart.open("app://DMArticleCategoryPage?article1stCat=1");
         see("Healthy Recipes", "Apple pie in 30 minutes");
         // the user scrolls down to the next article
@@ -84,5 +87,13 @@ public class MemberJobTest {
         list.setSelection(list.getCount() - 1);
         see("Five ways with milk");
         assertTrue(sent("/article/list").contains("\"article1stCat\":\"1\""));
+        View article = AppStart.textView(top(), "Five ways with milk");
+        while (!(article instanceof com.wm.priberix.views.homepage.views.ArticleContentItemView)) {
+            article = (View) article.getParent();
+        }
+        AppStart.touch(article.findViewById(com.wm.priberix.R.id.item_like_image));
+        assertTrue(sent("/member/praise").contains("A2"));
+        AppStart.idle(1000);
+        assertTrue(AppStart.joined(AppStart.texts(article)), AppStart.texts(article).contains("21"));
     }
 }

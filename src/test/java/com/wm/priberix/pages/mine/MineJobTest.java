@@ -38,7 +38,7 @@ public class MineJobTest {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
-    /** J1: a logged-in user opens the Mine tab and sees the greeting and the points from the backend. */
+    /** J1: a logged-in user opens the Mine tab and sees the greeting, the points and the cards from the backend; Member centre opens. */
     @Test
     public void mineTabShowsProfileAndAssets() throws Exception {
         AppStart.launch();
@@ -49,6 +49,9 @@ public class MineJobTest {
         String texts = joined(texts(page));
         assertTrue(texts, texts.contains("Hello, Ada Shopper"));
         assertTrue(texts, texts.contains("120"));
+        assertEquals("1", ((android.widget.TextView) AppStart.tagged(page, "tvCard")).getText().toString());
+        AppStart.touch(AppStart.textView(page, "Member centre"));
+        assertTrue(String.valueOf(top()), top() instanceof com.wm.priberix.pages.mine.vip.DMMyVIPPage);
     }
 
     /** J11: the about page shows the version; checking for an update asks the backend and says it is the newest. */
@@ -96,14 +99,19 @@ public class MineJobTest {
         assertTrue(texts, texts.contains("Baking") && texts.contains("Bread and cakes"));
     }
 
-    /** J19: the bargain floor lists the lowest-price wares; the second tab loads the hot sales and shows their title. */
+    /** J19: the bargain floor lists the lowest-price wares, the first across the list, the others as cards; the second tab loads the hot sales and shows their title. */
     @Test
     public void bargainAndHotSaleFloors() throws Exception {
         AppStart.launch();
         View page = AppStart.open("app://DMRushCheapFloorPage?tabIndex=0&firTabName=Cheap&secTabName=Hot&businessType=1");
         sent("/bargainGrab/cheapGrab");
         AppStart.idle(1500);
-        assertTrue(joined(texts(page)), joined(texts(page)).contains("Fresh Milk 1L"));
+        assertTrue(joined(texts(page)), joined(texts(page)).contains("Fresh Milk 1L") && joined(texts(page)).contains("Sourdough Loaf"));
+        View first = AppStart.textView(page, "Fresh Milk 1L");
+        while (!(first.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            first = (View) first.getParent();
+        }
+        assertEquals("first ware's row width", ((View) first.getParent()).getWidth(), first.getWidth());
         ((androidx.viewpager.widget.ViewPager) AppStart.tagged(page, "mViewPager")).setCurrentItem(1);
         AppStart.idle(1500);
         sent("/bargainGrab/hotGrab");

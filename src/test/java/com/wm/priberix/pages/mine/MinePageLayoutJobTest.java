@@ -48,6 +48,17 @@ public class MinePageLayoutJobTest {
         assertTrue(AppStart.all(dialog).stream().anyMatch(v -> v instanceof EditText));
     }
 
+    /** M1: a touch on an entry of Mine's function grid opens its page. */
+    @Test
+    public void funcGridOpensItsPage() throws Exception {
+        AppStart.launch();
+        AppStart.logIn();
+        View page = AppStart.open("app://mine");
+        AppStart.waitText(page, "My favourites", 8000);
+        AppStart.touch(AppStart.textView(page, "My favourites"));
+        assertTrue(String.valueOf(AppStart.top()), AppStart.top() instanceof com.wm.priberix.pages.mine.user.DMFavorPage);
+    }
+
     /** Texts: the about page's entries read as words, not as the code's method names. */
     @Test
     public void aboutEntriesAreWords() throws Exception {

@@ -58,6 +58,7 @@ public class PayJobTest {
         View page = AppStart.open(CASHIER);
         AppStart.idle(2000);
         assertTrue(AppStart.texts(page).toString(), AppStart.texts(page).toString().contains("Wallet balance"));
+        AppStart.see("Payment");
 
         OrderConfirmJobTest.tagged(page, "onClickConfirmPay").performClick();
         ShopStandIn.Received pay = awaitPay(standIn, "cashier/pay", 10000);
@@ -132,12 +133,14 @@ public class PayJobTest {
         assertEquals("https://testpay.retail.example/webcashier.html", shadowOf(web).getLastLoadedUrl());
 
         // the user leaves the web cashier and confirms: the app asks for the trade's state
-        ((DMWebPayPage) page).onEnableBackPressed();
-        AppStart.idle(500);
+        AppStart.touch(page.findViewById(com.wm.priberix.R.id.iv_back));
         assertTrue(clickText(AppStart.dialogView(), "Confirm"));
         assertNotNull(awaitPay(standIn, "trade/queryTradeRecord", 10000));
         AppStart.idle(3000);
         assertTrue(String.valueOf(top()), top() instanceof DMPaymentResultPage);
+        // the trade is paid: the result page shows without the leave dialog over it
+        View left = AppStart.dialogView();
+        assertTrue(left == null ? "" : AppStart.joined(AppStart.texts(left)), left == null);
     }
 
     @Test

@@ -41,6 +41,20 @@ public class WebPageJobTest {
             assertNotNull(bridge, shadowOf(web).getJavascriptInterface(bridge));
         }
         assertTrue(shadowOf(web).getWebChromeClient() instanceof WebChromeFileChooser);
+        // the page's JS calls arrive on the JavaBridge thread: it names the page and keeps a context (U12, F4)
+        final WebView h5 = web;
+        final com.priberix.gabridge.web.GalleonJS galleon =
+                (com.priberix.gabridge.web.GalleonJS) shadowOf(web).getJavascriptInterface("AndroidMessageProxy");
+        String navigator = "https://bridge.example/bridge/navigator";
+        java.util.concurrent.ExecutorService js = java.util.concurrent.Executors.newSingleThreadExecutor();
+        js.submit(() -> ((CommonWebViewPage.JsBackBridge) shadowOf(h5).getJavascriptInterface("JsBack"))
+                .setWebViewTitle("Spring sale")).get();
+        js.submit(() -> galleon.handleIntercept(navigator, "{\"handlerName\":\"galleon.navigator.setContext\","
+                + "\"data\":{\"context\":{\"orderId\":\"A7\"}}}")).get();
+        assertEquals("{\"orderId\":\"A7\"}", js.submit(() -> galleon.handleIntercept(navigator,
+                "{\"handlerName\":\"galleon.navigator.getContext\"}")).get());
+        js.shutdown();
+        AppStart.see("Spring sale");
 
         page = AppStart.open("app://IntroduceWebViewPage?mTitle=Terms&mType=2");
         assertTrue(String.valueOf(page), page instanceof IntroduceWebViewPage);

@@ -3,10 +3,12 @@ package com.wm.priberix.pages.category.evalute;
 import static com.wm.priberix.AppStart.logIn;
 import static com.wm.priberix.AppStart.see;
 import static com.wm.priberix.AppStart.sent;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.priberix.framework.network.StandInSetting;
 import com.wm.priberix.AppStart;
+import com.wm.priberix.pages.category.evalute.view.HadEvaluateWareView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,13 +41,19 @@ public class EvaluationJobTest {
         assertTrue(param, param.contains("\"sku\":\"2001\"") && param.contains("\"score\":1"));
     }
 
-    /** J37: my rating of an order shows its text and each ware's rating. */
+    /** J37: my rating of an order shows its text and each ware's rating with its stars. */
     @Test
     public void submittedRatingIsShown() throws Exception {
         AppStart.launch();
         logIn();
-        AppStart.open("app://DMLookUpEvaluationResultPage?orderId=9001&shipmentType=1");
+        android.view.View page = AppStart.open("app://DMLookUpEvaluationResultPage?orderId=9001&shipmentType=1");
         see("Fast and fresh, thank you", "Apples 1kg", "Sweet apples");
         assertTrue(sent("/app/apporder/showOrderRate").contains("\"orderId\":\"9001\""));
+        // the ware's row shows the 5 stars the ware was given
+        android.view.View row = AppStart.textView(page, "Apples 1kg");
+        while (!(row instanceof HadEvaluateWareView)) {
+            row = (android.view.View) row.getParent();
+        }
+        assertEquals(5f, AppStart.shown(row, android.widget.RatingBar.class).getRating(), 0f);
     }
 }

@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StoredValueCardLayoutJobTest {
 
-    /** M29: the stored-value card page lists the user's cards with the add-card entry. */
+    /** M29: the stored-value card page lists the user's cards, with their end dates, and the add-card entry. */
     @Test
     public void storedValueCardListShowsCards() throws Exception {
         AppStart.launch();
@@ -31,8 +31,11 @@ public class StoredValueCardLayoutJobTest {
         AppStart.sentPay("dpscard/list", 8000);
         String shown = joined(waitText(page, "Add a stored-value card", 8000));
         assertTrue(shown, shown.contains("Stored-value cards") && shown.contains("Add a stored-value card"));
-        assertTrue(shown, shown.contains("6200 5555 6666 7777"));
+        assertTrue(shown, shown.contains("6200 5555 6666 7777") && shown.contains("2027-12-31") && !shown.contains("1970"));
         assertTrue(tagged(page, "mListView").getHeight() > 0);
+        // the title ends where its menu begins
+        View title = page.findViewById(com.wm.priberix.R.id.tv_title), menu = page.findViewById(com.wm.priberix.R.id.tv_menu_title);
+        assertTrue(menu.isShown() && title.getRight() <= ((View) menu.getParent()).getLeft() + menu.getLeft());
     }
 
     /** Stored-value card account: its "Transactions" link is on screen; a touch opens the consumption records. */

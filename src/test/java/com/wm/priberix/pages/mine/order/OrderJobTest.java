@@ -1,7 +1,10 @@
 package com.wm.priberix.pages.mine.order;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -11,6 +14,7 @@ import com.wm.priberix.AppStart;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -48,10 +52,17 @@ public class OrderJobTest {
         AppStart.idle(1500); // the answer closes the loading dialog
     }
 
-    /** J34: the order detail page asks for the order and shows its status and description. */
+    /**
+     * J34 + M36: the order detail page asks for the order and shows its status and description; at
+     * 320dp the delivery tip stays clear of the status, and the fourth action is reached by "…".
+     */
     @Test
     public void orderDetailShowsStatus() throws Exception {
-        AppStart.launch();
+        AppStart.launch("/app/apporder/orderdetail", "{\"code\":\"0000\",\"data\":{\"frontOrderVO\":{\"orderId\":\"5001\","
+                + "\"orderStatus\":1,\"orderStatusName\":\"Awaiting delivery\",\"orderStatusDesc\":\"Your order is being packed\","
+                + "\"orderTrackingVO\":{\"trackInfoTip\":\"Your courier is on the way and arrives in about 20 minutes\"},"
+                + "\"orderBtnInfoList\":[{\"btnTitle\":\"Cancel order\",\"btnTag\":91},{\"btnTitle\":\"Delete order\",\"btnTag\":25},"
+                + "{\"btnTitle\":\"Call courier\",\"btnTag\":56},{\"btnTitle\":\"Buy again\",\"btnTag\":61}],\"itemList\":[]}}}");
         ShopStandIn standIn = StandInSetting.start();
         AppStart.logIn();
         View page = AppStart.open("app://DMOrderDetailsPage?orderId=5001&mInType=0");
@@ -60,6 +71,19 @@ public class OrderJobTest {
         assertTrue(AppStart.joined(texts), texts.contains("Your order is being packed"));
         ShopStandIn.Received sent = standIn.await("/apporder/orderdetail", 1000);
         assertTrue(sent.body, sent.body.contains("5001"));
+        assertFalse("tip over status", bounds(AppStart.tagged(page, "tvDeliveryTip")).intersect(bounds(AppStart.tagged(page, "tvTitleStatus"))));
+        assertEquals(1, AppStart.textView(page, "Call courier").getLineCount());
+        AppStart.touch(AppStart.textView(page, "…"));
+        android.widget.PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        AppStart.tapRow(more.getContentView(), "Buy again");
+        assertTrue(standIn.await("/cart/buyAgain", 8000).body.contains("5001"));
+        AppStart.idle(1500); // the answer closes the loading dialog
+    }
+
+    private static android.graphics.Rect bounds(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new android.graphics.Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     /**
@@ -80,9 +104,14 @@ public class OrderJobTest {
         assertTrue(String.valueOf(page), page instanceof OrderCancelPage);
         List<String> texts = AppStart.waitText(page, "5002", 8000);
         assertTrue(AppStart.joined(texts), AppStart.joined(texts).contains("5002"));
-        assertTrue(AppStart.joined(texts), texts.contains("These orders were placed together and are cancelled together"));
+        // the tip shows its line, and the orders stand on screen one under the other
+        android.widget.TextView tip = AppStart.textView(page, "These orders were placed together and are cancelled together");
+        assertTrue("tip " + tip.getHeight(), tip.getHeight() >= tip.getLineHeight());
+        android.graphics.Rect first = bounds(AppStart.textView(page, "Order number: 5001"));
+        android.graphics.Rect second = bounds(AppStart.textView(page, "Order number: 5002"));
+        assertTrue(first + " " + second, second.top >= first.bottom && second.bottom <= bounds(page).bottom);
 
-        AppStart.tapText(page, page.getContext().getString(com.wm.priberix.R.string.order_cancel_all));
+        AppStart.touch(AppStart.textView(page, page.getContext().getString(com.wm.priberix.R.string.order_cancel_all)));
         View dialog = null;
         for (long end = System.currentTimeMillis() + 8000; dialog == null && System.currentTimeMillis() < end; ) {
             AppStart.idle(200);
@@ -95,6 +124,24 @@ public class OrderJobTest {
         String param = sent.formField("param");
         assertTrue(param, param.contains("\"orderId\":\"5001\"") && param.contains("\"causeId\":12"));
         AppStart.idle(1500); // the answer closes the loading dialog and the page
+    }
+
+    /** U15: the e-invoice page shows the order's PDF and its share menu hands the PDF to another app. */
+    @Test
+    public void invoiceShowsPdfAndShares() throws Exception {
+        // the invoice service answers the PDF's bytes in Base64 ("%PDF-1.4")
+        AppStart.launch("/dubbo-getter/dubbo/proxy", "{\"code\":\"0000\",\"data\":{\"data\":\"JVBERi0xLjQK\"}}");
+        AppStart.logIn();
+        View page = AppStart.open("app://DMInvoicePage?orderId=5001&customerId=1");
+        assertTrue(AppStart.tagged(page, "pdfView").getHeight() > page.getHeight() / 2);
+        // a new process holds no FileProvider roots: drop those of an earlier test's files folder
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        AppStart.touch(page.findViewById(com.wm.priberix.R.id.menu_one));
+        android.content.Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_SEND, share.getAction());
+        assertNotNull(share.getParcelableExtra(android.content.Intent.EXTRA_STREAM));
     }
 
     /** J37: the courier page shows the courier the stand-in names for the delivery. */

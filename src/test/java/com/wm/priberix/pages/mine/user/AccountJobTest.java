@@ -71,6 +71,7 @@ public class AccountJobTest {
         pcv.btnGetCode.performClick();
         String code = sent("/passport/validCode");
         assertTrue(code, code.contains("13800138000") && code.contains("register"));
+        assertTrue(joined(AppStart.waitText(pcv, "Resend in", 5000)), pcv.btnGetCode.getText().toString().matches("Resend in \\d+s"));
 
         pcv.codeEditText.setText("123456");
         pcv.pwdEditText.setText("abc123");
@@ -150,6 +151,7 @@ public class AccountJobTest {
         AppStart.launch();
         logIn();
         View page = AppStart.open("app://SettingPage");
+        AppStart.see(string(R.string.app_setting));
         sent("/passport/checkPassword");
         AppStart.idle(1500);
         String texts = joined(texts(page));
@@ -162,7 +164,7 @@ public class AccountJobTest {
         assertFalse(UserManager.getInstance().isLoggedIn());
     }
 
-    /** J10: the user adds the scan shortcut to the home screen after confirming. */
+    /** J10: the user adds the scan and the pay code shortcuts to the home screen after confirming. */
     @Test
     public void addScanShortcut() throws Exception {
         AppStart.launch();
@@ -172,7 +174,10 @@ public class AccountJobTest {
         tapText(dialogView(), string(R.string.dmshortcut_setting_add_dialog_right_button));
         android.content.pm.ShortcutManager shortcuts = RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.pm.ShortcutManager.class);
-        assertEquals(1, shortcuts.getPinnedShortcuts().size());
-        assertEquals(string(R.string.s10000), shortcuts.getPinnedShortcuts().get(0).getShortLabel().toString());
+        tapTag(page, "onAddVipCodeShortCut");
+        tapText(dialogView(), string(R.string.dmshortcut_setting_add_dialog_right_button));
+        java.util.Set<String> labels = new java.util.HashSet<>();
+        shortcuts.getPinnedShortcuts().forEach(s -> labels.add(s.getShortLabel().toString()));
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("Scan", "Pay code")), labels);
     }
 }

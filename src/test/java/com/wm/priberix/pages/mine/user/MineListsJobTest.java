@@ -17,7 +17,6 @@ import android.widget.EditText;
 
 import com.priberix.framework.network.StandInSetting;
 import com.wm.priberix.AppStart;
-import com.wm.priberix.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,15 +94,15 @@ public class MineListsJobTest {
         assertTrue(add, add.contains("Delivery") && add.contains("91234567"));
     }
 
-    /** J21: the user reports a bad search result with a text. */
+    /** J21: the user reports a bad search result with a text and taps Submit. */
     @Test
     public void reportBadSearchResult() throws Exception {
         AppStart.launch();
         logIn();
         View page = AppStart.open("app://DMSearchFeedbackPage");
+        AppStart.see("Search feedback");
         ((EditText) tagged(page, "mContentET")).setText("Milk search shows shoes");
-        tagged(page, "mActionBar").findViewById(R.id.tv_menu_title).performClick();
-        AppStart.idle(1500);
+        AppStart.touch(AppStart.textView(page, "Submit"));
         String save = sent("/badcase/save");
         assertTrue(save, save.contains("10086"));
         assertFalse(top() instanceof DMSearchFeedbackPage);

@@ -4,6 +4,7 @@ import static com.wm.priberix.AppStart.joined;
 import static com.wm.priberix.AppStart.tagged;
 import static com.wm.priberix.AppStart.top;
 import static com.wm.priberix.AppStart.waitText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
@@ -31,14 +32,18 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MineUserLayoutJobTest {
 
-    /** M16: my favourites list their wares. */
+    /** M16: my favourites list their wares under the title; Edit opens edit mode, where the delete button counts the chosen wares. */
     @Test
     public void favouritesListWares() throws Exception {
         AppStart.launch();
         AppStart.logIn();
         View page = AppStart.open("app://DMFavorPage");
         String shown = joined(waitText(page, "Rye Bread", 8000));
-        assertTrue(shown, shown.contains("Fresh Milk 1L") && shown.contains("Rye Bread"));
+        assertTrue(shown, shown.contains("Fresh Milk 1L") && shown.contains("Rye Bread") && shown.contains("My favourites"));
+        AppStart.touch(AppStart.textView(page, "Edit"));
+        AppStart.touch(AppStart.textView(page, "Select all"));
+        shown = joined(AppStart.texts(page));
+        assertTrue(shown, shown.contains("Finish") && shown.contains("Delete (2)"));
     }
 
     /** M18: the tags to choose are on screen; a tap on a chosen tag opens its wares. */
@@ -64,16 +69,18 @@ public class MineUserLayoutJobTest {
         assertTrue(tagged(top(), "rvWareList").getHeight() > 0);
     }
 
-    /** M19: the daily picks page shows the picked wares. */
+    /** M19: the daily picks page shows the picked wares; a card shows its ware's name and price whole. */
     @Test
     public void dailyPicksShowWares() throws Exception {
         AppStart.launch();
         View page = AppStart.open("app://DMDayMustLookPage?source=1");
-        String shown = joined(waitText(page, "Rye Bread", 8000));
-        assertTrue(shown, shown.contains("Rye Bread"));
+        String shown = joined(waitText(page, "Greek Yogurt 500g", 8000));
+        assertTrue(shown, shown.contains("Rye Bread") && shown.contains("Sourdough Loaf"));
+        assertTrue(AppStart.textView(page, "Sourdough Loaf").getWidth() > page.getWidth() / 3);
+        assertEquals(1, AppStart.textView(page, "$6.80").getLineCount());
     }
 
-    /** M22: the user picks the wares and a problem, describes it and submits the after-sale application. */
+    /** M22: the user picks the wares and a problem, describes it, submits the after-sale application and goes on to the orders. */
     @Test
     public void afterSaleSubmit() throws Exception {
         AppStart.launch();
@@ -83,11 +90,16 @@ public class MineUserLayoutJobTest {
         waitText(page, "Fresh Milk 1L", 8000);
         AppStart.all(tagged(page, "mCheckAllItem")).stream().filter(v -> v instanceof CheckBox).findFirst().get().performClick();
         AppStart.tapTag(page, "selectQuestions");
-        AppStart.dialogView().findViewById(R.id.wheel_picker_confirm_button).performClick();
+        AppStart.touch(AppStart.textView(AppStart.dialogView(), "Confirm"));
         ((EditTextCanUploadImg) tagged(page, "mEditTextCanUploadImg")).getContentEditText().setText("The milk was sour");
         AppStart.tapTag(page, "submitAction");
         String sent = AppStart.sent("/api/saveApplyOrder");
         assertTrue(sent, sent.contains("O1001") && sent.contains("sour"));
+        // the success dialog says so and leads on to the orders
+        View dialog = AppStart.dialogView();
+        AppStart.textView(dialog, "Application submitted");
+        AppStart.touch(AppStart.textView(dialog, "Back to orders"));
+        assertTrue(String.valueOf(top()), top() instanceof com.wm.priberix.pages.mine.order.orderlist.DMOrderListPage);
     }
 
     /** Account: the personal details page shows its rows; a touch on the name opens its editor. */

@@ -13,17 +13,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** M8: a logged-in user opens the profile page to edit it. */
+/** M8: a logged-in user opens the profile page to edit it and changes the gender. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UserInfoJobTest {
 
     @Test
-    public void profilePageOpens() throws Exception {
+    public void profileChangesGender() throws Exception {
         AppStart.launch();
         AppStart.logIn();
         View page = AppStart.open("app://DMUserInfoPage");
         assertTrue(String.valueOf(page), page instanceof DMUserInfoPage);
+        AppStart.touch(AppStart.textView(page, "Personal details"));
+        AppStart.waitText(AppStart.top(), "Male", 8000);
+        AppStart.touch(AppStart.textView(AppStart.top(), "Gender"));
+        AppStart.tapText(AppStart.dialogView(), "Female");
+        String save = AppStart.sent("/user/savePersonInfo");
+        assertTrue(save, save.contains("\"sex\":1"));
+        String shown = AppStart.joined(AppStart.waitText(AppStart.top(), "Female", 3000));
+        assertTrue(shown, shown.contains("Female"));
     }
 }

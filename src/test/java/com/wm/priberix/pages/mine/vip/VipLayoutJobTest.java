@@ -31,7 +31,7 @@ public class VipLayoutJobTest {
         View page = AppStart.open("app://DMCardAdditionalListPage");
         AppStart.sent("/card/additionalList");
         String shown = joined(waitText(page, "Store member card", 8000));
-        assertTrue(shown, shown.contains("Cards you add show in your card bag") && shown.contains("Store member card"));
+        assertTrue(shown, shown.contains("Add a card") && shown.contains("Cards you add show in your card bag") && shown.contains("Store member card"));
         AppStart.tapRow(page, "Store member card");
         AppStart.tapText(AppStart.dialogView(), "Bind with my phone number");
         View bind = AppStart.top();
