@@ -42,7 +42,7 @@ public class CategoryJobTest {
     /** J29 and J30: from home, the search page shows hot words; tapping one shows its results, whose keyword box leads back to the search page. */
     @Test
     public void hotWordSearchesAndShowsResults() throws Exception {
-        AppStart.touch(AppStart.launch().getWindow().getDecorView().findViewById(com.wm.priberix.R.id.nav_bar_search_view));
+        AppStart.launch().getWindow().getDecorView().findViewById(com.wm.priberix.R.id.nav_bar_search_view).performClick();
         see("strawberries", "oat milk");
         tapText(top(), "strawberries");
         see("3 wares");
