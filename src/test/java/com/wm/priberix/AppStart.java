@@ -509,13 +509,16 @@ public class AppStart {
     }
 
     /**
-     * Draws the window in each laid-out frame where a removed view's animation has ended, as a device's
-     * display does: that draw detaches the view (the test host draws no frame).
+     * Draws the window in each laid-out frame where a removed view's animation has ended, or a lazy
+     * frame in sight waits for a draw to load or fill its row, as a device's display does: that draw
+     * detaches the view, or loads the row (the test host draws no frame). A lazy frame's row and data
+     * are drawn for once each.
      */
     private static void drawFrames(final View window) {
         final Canvas[] frame = new Canvas[1];
+        final java.util.Set<Object> drawnFor = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
         window.getViewTreeObserver().addOnPreDrawListener(() -> {
-            if (disappearing(window)) {
+            if (disappearing(window) | lazyWaiting(window, drawnFor)) {
                 Object info = org.robolectric.util.ReflectionHelpers.getField(window, "mAttachInfo");
                 org.robolectric.util.ReflectionHelpers.setField(info, "mDrawingTime", android.os.SystemClock.uptimeMillis());
                 if (frame[0] == null) {
@@ -544,6 +547,21 @@ public class AppStart {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** True when a shown lazy frame in sight has a row or data not yet loaded, for which no draw was made. */
+    private static boolean lazyWaiting(View root, java.util.Set<Object> drawnFor) {
+        boolean waiting = false;
+        for (View v : all(root)) {
+            if (v instanceof com.priberix.garouter.view.DMLazyLoadFrameLayout && v.isShown()
+                    && v.getGlobalVisibleRect(new android.graphics.Rect())) {
+                Object populator = org.robolectric.util.ReflectionHelpers.getField(v, "populator");
+                boolean loaded = ((com.priberix.garouter.view.DMLazyLoadFrameLayout) v).getInnerView() != null
+                        && populator == org.robolectric.util.ReflectionHelpers.getField(v, "lastPopulator");
+                waiting |= !loaded && drawnFor.add(populator == null ? v : populator);
+            }
+        }
+        return waiting;
     }
 
     /** Writes what view draws to png, as the start runner's screenshot. */

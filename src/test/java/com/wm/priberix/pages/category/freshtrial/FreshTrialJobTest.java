@@ -5,7 +5,10 @@ import static com.wm.priberix.AppStart.see;
 import static com.wm.priberix.AppStart.sent;
 import static com.wm.priberix.AppStart.tapText;
 import static com.wm.priberix.AppStart.top;
+import static com.wm.priberix.AppStart.touch;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
 
 import com.priberix.framework.network.StandInSetting;
 import com.wm.priberix.AppStart;
@@ -20,12 +23,18 @@ import org.robolectric.annotation.Config;
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
 public class FreshTrialJobTest {
 
-    /** J33: the trial page shows the ware and its store; tapping apply submits a trial order for it. */
+    /**
+     * J33: the home page's fresh-trial floor lists the trial, a touch on it opens the trial page, which shows the ware
+     * and its store; tapping apply submits a trial order for it.
+     */
     @Test
     public void applyForFreshTrial() throws Exception {
         AppStart.launch();
         logIn();
-        AppStart.open("app://DMFreshTrialDetailPage?id=5");
+        ListView floors = AppStart.shown(top(), ListView.class);
+        floors.setSelection(floors.getCount() - 1);
+        AppStart.waitText(top(), "Trial mango box", 5000);
+        touch(AppStart.textView(top(), "Trial mango box"));
         see("Trial mango box", "40% claimed", "Apply for trial");
         assertTrue(sent("/app/fresh/actDetail").contains("\"actId\":\"5\""));
         tapText(top(), "Apply for trial");
