@@ -57,9 +57,9 @@ public class HomePageListItemViewContentTitle extends RelativeLayout {
 
     private void initView() {
         // Inflate first, because bind looks up required ids in the inflated layout and fails if
-        // any are missing.
+        // any are missing. Bind against that layout: the floors give this view the id title too.
         inflate(getContext(), R.layout.item_home_page_content_title, this);
-        ButterKnife.bind(this);
+        ButterKnife.bind(this, getChildAt(0));
         // The title image is requested at 150 by 25dp.
         titleImageWidth = AndroidUtil.dp2px(getContext(), 150);
         titleImageHeight = AndroidUtil.dp2px(getContext(), 25);

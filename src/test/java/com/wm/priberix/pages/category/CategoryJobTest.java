@@ -5,6 +5,7 @@ import static com.wm.priberix.AppStart.sent;
 import static com.wm.priberix.AppStart.tapText;
 import static com.wm.priberix.AppStart.top;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.priberix.framework.network.StandInSetting;
 import com.wm.priberix.AppStart;
@@ -12,6 +13,7 @@ import com.wm.priberix.AppStart;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** Jobs J27-J31: categories, a nearby store's categories, search, search results, add-on items. */
@@ -39,7 +41,7 @@ public class CategoryJobTest {
         assertTrue(sent("/app/nearbyStore").contains("\"storeId\":\"1001\""));
     }
 
-    /** J29 and J30: from home, the search page shows hot words; tapping one shows its results, whose keyword box leads back to the search page. */
+    /** J29 and J30: from home, the search page shows hot words; tapping one shows its results, sorted by the choice picked under Sort; the keyword box leads back to the search page. */
     @Test
     public void hotWordSearchesAndShowsResults() throws Exception {
         AppStart.launch().getWindow().getDecorView().findViewById(com.wm.priberix.R.id.nav_bar_search_view).performClick();
@@ -48,6 +50,11 @@ public class CategoryJobTest {
         see("3 wares");
         assertTrue(top() instanceof DMWareSearchPage);
         assertTrue(sent("/app/search/multiSearch").contains("\"keyword\":\"strawberries\""));
+        AppStart.touch(AppStart.textView(top(), "Sort"));
+        android.widget.PopupWindow sort = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        AppStart.tapRow(sort.getContentView(), "Price: low to high");
+        String sorted = sent("/app/search/wareSearch");
+        assertTrue(sorted, sorted.contains("\"sortKey\":1") && sorted.contains("\"sortRule\":1") && sorted.contains("strawberries"));
         AppStart.touch(AppStart.tagged(top(), "etSearch"));
         see("strawberries", "oat milk");
         assertTrue(String.valueOf(top()), top() instanceof DMSearchHistoryPage);

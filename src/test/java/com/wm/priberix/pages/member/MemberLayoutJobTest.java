@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MemberLayoutJobTest {
 
-    /** J40: the CMS sub-page's floor list fills the page and its wares floor shows a ware's name and price; its cart icon opens the cart. */
+    /** J40: the CMS sub-page's floor list fills the page, its wares floor shows a ware's name and price, its content floor its title and contents; its cart icon opens the cart. */
     @Test
     public void homeSubPageCartOpensCart() throws Exception {
         AppStart.launch();
@@ -33,7 +33,7 @@ public class MemberLayoutJobTest {
         StandInSetting.start().await("/app/web/json/sub/spring", 10000);
         AppStart.idle(1500);
         assertEquals("floor list's height in the page", page.getHeight(), tagged(page, "mContentListView").getHeight());
-        see("Spring greens", "$3.99");
+        see("Spring greens", "$3.99", "Kitchen stories", "Five spring salads", "Soup in ten minutes");
         AppStart.tapTag(page, "mCustomActionBarShopcart");
         assertTrue(String.valueOf(top()), top() instanceof DMShopcartPage);
     }

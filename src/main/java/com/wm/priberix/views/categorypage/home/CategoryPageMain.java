@@ -1509,16 +1509,15 @@ public class CategoryPageMain extends XMLView {
 
             @Override
             public void onSortHotClick() {
+            }
+
+            @Override
+            public void onSortChooseClick() {
                 initFilterSpinnerPopWindow(filterSortList, "" + filterSortIndex);
                 popupWindwShowing();
                 filterBrandLayout.setVisibility(View.GONE);
                 sortBar.updateSortBarDrawable(filterSortIndex, filterBrandIndex, sortBar.getSelectedTabIndex(), mFilterSpinerPopup.isShowing());
                 DMLog.i("franksight", "SEARCH Sort---->onSortChoose");
-
-            }
-
-            @Override
-            public void onSortChooseClick() {
 
             }
         });
