@@ -1362,6 +1362,10 @@ public class MinePage extends MainBasePage implements UserLoginListener, ShakeLi
 
         // 发送请求
         sendRequestToServer();
+        getValidBusinessType();
+        if (isUpdateAdvert) {
+            loadFloatData();
+        }
 
         // Every time the page is shown, this resets the shared isFreeOrder flag on
         // RequestFreeGoManager.

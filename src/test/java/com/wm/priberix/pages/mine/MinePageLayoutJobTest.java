@@ -59,6 +59,24 @@ public class MinePageLayoutJobTest {
         assertTrue(String.valueOf(AppStart.top()), AppStart.top() instanceof com.wm.priberix.pages.mine.user.DMFavorPage);
     }
 
+    /** M1: a logged-in user's Mine shows the shopping guide's floor with its ware, and the floating ad, which opens its link. */
+    @Test
+    public void mineGuideFloorAndFloatAd() throws Exception {
+        AppStart.launch();
+        AppStart.logIn();
+        View page = AppStart.open("app://mine");
+        assertTrue(AppStart.sent("/shoppingGuide/floorInfo").contains("1"));
+        AppStart.waitText(page, "Fresh Milk 1L", 8000);
+        assertTrue(AppStart.textView(page, "Fresh Milk 1L").getHeight() > 0);
+        AppStart.sent("/user/floatingLayer");
+        AppStart.idle(1000);
+        View ad = page.findViewById(com.wm.priberix.R.id.image_float_view);
+        assertTrue(ad.isShown());
+        ad.performClick();
+        AppStart.idle(1000);
+        assertTrue(String.valueOf(AppStart.top()), AppStart.top() instanceof com.wm.priberix.pages.home.DMShoppingListPage);
+    }
+
     /** Texts: the about page's entries read as words, not as the code's method names. */
     @Test
     public void aboutEntriesAreWords() throws Exception {

@@ -39,6 +39,9 @@ public class OrderJobTest {
         List<String> texts = AppStart.waitText(page, "Out for delivery", 8000);
         assertTrue(AppStart.joined(texts), texts.contains("Out for delivery"));
         assertTrue(AppStart.joined(texts), texts.contains("Confirm receipt"));
+        assertNotNull(standIn.await("/apporder/floatingLayer", 8000));
+        AppStart.idle(1000);
+        assertTrue(page.findViewById(com.wm.priberix.R.id.image_float_view).isShown());
 
         AppStart.tapText(page, "Confirm receipt");
         ShopStandIn.Received sent = standIn.await("/apporder/confirm", 8000);

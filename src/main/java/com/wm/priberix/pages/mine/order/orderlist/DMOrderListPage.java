@@ -85,7 +85,7 @@ public class DMOrderListPage extends BasePage implements CustomActionBar.BackLis
     }
 
     /**
-     * Each forward arrival reloads the list from the first page.
+     * Each forward arrival reloads the list from the first page; the first also loads the float ad.
      */
     @Override
     public void onPageDidForwardToMe() {
@@ -93,6 +93,10 @@ public class DMOrderListPage extends BasePage implements CustomActionBar.BackLis
 
         if (mOrderForHomeAddessView != null) {
             mOrderForHomeAddessView.requestData(true, 1, 1);
+        }
+        if (isFirstLoad) {
+            isFirstLoad = false;
+            loadFloatData();
         }
     }
 
