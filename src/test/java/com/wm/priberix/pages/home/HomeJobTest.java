@@ -66,6 +66,22 @@ public class HomeJobTest {
         assertTrue(shown.toString(), shown.contains("Oat milk"));
     }
 
+    /** J13: a ware popup (Native type 24): a touch on its shopping-list button keeps the ware on the list, a second opens the list. */
+    @Test
+    public void addWareToShoppingListFromPopup() throws Exception {
+        AppStart.launch();
+        String info = "{\"name\":\"Apples 1kg\",\"skuId\":\"2001\",\"price\":\"4.99\",\"promotionPrice\":\"3.99\","
+                + "\"rotationChat\":[\"https://teststatic.retail.example:" + StandInSetting.start().port() + "/img/ware1.png\"]}";
+        AppStart.open("app://Native?type=24&info=" + java.net.URLEncoder.encode(info, "UTF-8"));
+        View popup = AppStart.dialogView();
+        AppStart.touch(AppStart.textView(popup, "加入购物清单"));
+        List<ShoppingHistory> saved = LitePal.findAll(ShoppingHistory.class);
+        assertEquals(1, saved.size());
+        assertEquals("Apples 1kg", saved.get(0).getTitle());
+        AppStart.touch(AppStart.textView(popup, "查看购物清单"));
+        assertTrue(String.valueOf(AppStart.top()), AppStart.top() instanceof DMShoppingListPage);
+    }
+
     /** J10: a CMS link opens an activity floor page, which loads that activity's floors. */
     @Test
     public void viewActivityFloorPage() throws Exception {

@@ -43,10 +43,12 @@ public class HomeLayoutJobTest {
         ListView floors = AppStart.shown(top(), ListView.class);
         floors.setSelection(floors.getCount() - 1);
         AppStart.idle(1500);
-        // the wide cell shows its whole title
+        // the wide cell and the narrow third cell show their whole titles
         android.widget.TextView title = AppStart.textView(window, "Breakfast");
         assertTrue(title.getWidth() + " px", title.getWidth() >= title.getPaint().measureText("Breakfast"));
-        touch(title);
+        TextView third = AppStart.textView(window, "Lunch box");
+        assertTrue(third.getWidth() + " px", third.getLayout().getEllipsisCount(0) == 0);
+        touch(third);
         assertTrue(String.valueOf(top()), top() instanceof DMThemeRecommendPage);
         // the page's own back arrow leads home again
         touch(AppStart.tagged(top(), "mBackImage"));

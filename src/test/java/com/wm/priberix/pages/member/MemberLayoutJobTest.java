@@ -6,6 +6,7 @@ import static com.wm.priberix.AppStart.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
 
 import com.priberix.framework.network.StandInSetting;
@@ -73,6 +74,29 @@ public class MemberLayoutJobTest {
         AppStart.touch(follow);
         String sent = AppStart.sent("/brand/followBrand");
         assertTrue(sent, sent.contains("7"));
+    }
+
+    /** J41: the brand's coupon shows its value, quota and title apart; a logged-in user's touch on the title claims it. */
+    @Test
+    public void brandCouponClaimed() throws Exception {
+        AppStart.launch();
+        AppStart.logIn();
+        View page = AppStart.open("app://DMBrandDetailPage?brandHouseId=7");
+        see("$2", "Over $20", "Acme 2 off");
+        Rect value = box(page, "$2"), quota = box(page, "Over $20"), title = box(page, "Acme 2 off");
+        assertTrue(value + " " + quota + " " + title,
+                !Rect.intersects(value, quota) && !Rect.intersects(value, title) && !Rect.intersects(quota, title));
+        AppStart.touch(AppStart.textView(page, "Acme 2 off"));
+        String sent = AppStart.sent("/coupon/process");
+        assertTrue(sent, sent.contains("701"));
+        see("Received");
+    }
+
+    private static Rect box(View page, String text) {
+        View v = AppStart.textView(page, text);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
     }
 
     /** J42: the A-Z letter bar is a strip at the side, the brand list beside it is on screen. */

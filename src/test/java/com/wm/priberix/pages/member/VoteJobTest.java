@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.priberix.framework.network.StandInSetting;
@@ -40,17 +41,38 @@ public class VoteJobTest {
         assertTrue(sent("/app/vote/queryVoteOngoingDetail").contains("\"activityCode\":\"V1\""));
     }
 
-    /** J45 and J46: finished votes are listed; tapping one shows its result and comments. */
+    /** J45 and J46: the vote page's Past votes lists finished votes; tapping one shows its result and comments. */
     @Test
     public void finishedVoteOpensItsResult() throws Exception {
         AppStart.launch();
         logIn();
-        AppStart.open("app://DMVoteHistoryListPage");
+        View page = AppStart.open("app://DMVoteDetailPage?activityCode=V1");
+        see("Fruit of the month");
+        touch(AppStart.textView(page, page.getContext().getString(R.string.vote_history)));
         see("Snack of the month");
+        StandInSetting.start().clearReceived();
         tapText(top(), "Mango");
         see("Snack of the month", "Mango all the way");
         assertTrue(top() instanceof DMVoteHistoryDetailPage);
         assertTrue(sent("/app/vote/queryCommentList").contains("\"activityCode\":\"V0\""));
+    }
+
+    /** J44: the user touches the comment box, writes a comment and touches Send; it is sent and shows in the comments. */
+    @Test
+    public void commentIsSent() throws Exception {
+        AppStart.launch();
+        logIn();
+        View page = AppStart.open("app://DMVoteDetailPage?activityCode=V1");
+        see("Mango all the way");
+        touch(AppStart.textView(page, page.getContext().getString(R.string.vote_comment_hint)));
+        View dialog = AppStart.dialogView();
+        AppStart.shown(dialog, EditText.class).setText("Durian for me");
+        touch(AppStart.textView(dialog, page.getContext().getString(R.string.vote_comment_send)));
+        ShopStandIn.Received comment = AppStart.sentPay("/vote/comment", 10000);
+        assertNotNull("no comment sent", comment);
+        String body = URLDecoder.decode(comment.body, "UTF-8");
+        assertTrue(body, body.contains("\"activityCode\":\"V1\"") && body.contains("Durian for me"));
+        see("Durian for me");
     }
 
     /** J44: the user taps Support under the right option of the vote; the vote for that option is sent. */
