@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -54,9 +55,11 @@ public class OrderJobTest {
 
     /**
      * J34 + M36: the order detail page asks for the order and shows its status and description; at
-     * 320dp the delivery tip stays clear of the status, and the fourth action is reached by "…".
+     * 320dp (text measured as on a device) the delivery tip stays clear of the status, and the
+     * fourth action is reached by "…", which the row keeps on screen.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void orderDetailShowsStatus() throws Exception {
         AppStart.launch("/app/apporder/orderdetail", "{\"code\":\"0000\",\"data\":{\"frontOrderVO\":{\"orderId\":\"5001\","
                 + "\"orderStatus\":1,\"orderStatusName\":\"Awaiting delivery\",\"orderStatusDesc\":\"Your order is being packed\","
@@ -73,7 +76,10 @@ public class OrderJobTest {
         assertTrue(sent.body, sent.body.contains("5001"));
         assertFalse("tip over status", bounds(AppStart.tagged(page, "tvDeliveryTip")).intersect(bounds(AppStart.tagged(page, "tvTitleStatus"))));
         assertEquals(1, AppStart.textView(page, "Call courier").getLineCount());
-        AppStart.touch(AppStart.textView(page, "…"));
+        // the row fits the screen: "…" is in sight without swiping it
+        View dots = AppStart.textView(page, "…");
+        assertTrue(String.valueOf(bounds(dots)), bounds(dots).right <= page.getRootView().getWidth());
+        AppStart.touch(dots);
         android.widget.PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         AppStart.tapRow(more.getContentView(), "Buy again");
         assertTrue(standIn.await("/cart/buyAgain", 8000).body.contains("5001"));
@@ -110,6 +116,10 @@ public class OrderJobTest {
         android.graphics.Rect first = bounds(AppStart.textView(page, "Order number: 5001"));
         android.graphics.Rect second = bounds(AppStart.textView(page, "Order number: 5002"));
         assertTrue(first + " " + second, second.top >= first.bottom && second.bottom <= bounds(page).bottom);
+        // each ware shows its name, price and count apart
+        android.graphics.Rect name = bounds(AppStart.textView(page, "Fresh milk 1L"));
+        android.graphics.Rect price = bounds(AppStart.textView(page, "$29.00"));
+        assertFalse(name + " " + price, name.intersect(price) || price.intersect(bounds(AppStart.textView(page, "x2"))));
 
         AppStart.touch(AppStart.textView(page, page.getContext().getString(com.wm.priberix.R.string.order_cancel_all)));
         View dialog = null;

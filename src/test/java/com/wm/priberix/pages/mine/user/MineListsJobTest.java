@@ -4,7 +4,6 @@ import static com.wm.priberix.AppStart.joined;
 import static com.wm.priberix.AppStart.logIn;
 import static com.wm.priberix.AppStart.sent;
 import static com.wm.priberix.AppStart.tagged;
-import static com.wm.priberix.AppStart.tapTag;
 import static com.wm.priberix.AppStart.texts;
 import static com.wm.priberix.AppStart.top;
 import static org.junit.Assert.assertEquals;
@@ -12,7 +11,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.priberix.framework.network.StandInSetting;
@@ -74,22 +72,24 @@ public class MineListsJobTest {
         assertEquals(1, tags.getAdapter().getItemCount());
     }
 
-    /** J20: the user picks a feedback type, describes the problem and sends it; an empty text sends nothing. */
+    /** J20 + M20: from Mine's grid the user picks a feedback type, describes the problem and submits it; an empty text sends nothing. */
     @Test
     public void sendAppFeedback() throws Exception {
         AppStart.launch();
         logIn();
-        View page = AppStart.open("app://DMSuggestionPage");
+        View mine = AppStart.open("app://mine");
+        AppStart.touch(AppStart.textView(mine, "Feedback"));
         sent("/getFeedBackTypes");
         AppStart.idle(1500);
-        assertTrue(joined(texts(page)), joined(texts(page)).contains("Delivery"));
-        AdapterView<?> types = (AdapterView<?>) tagged(page, "mTypeGV");
-        types.performItemClick(types.getChildAt(1), 1, 1);
-        tapTag(page, "mTitleMenu");
+        View page = top();
+        AppStart.touch(AppStart.textView(page, "Delivery"));
+        AppStart.touch(AppStart.textView(page, "Submit"));
         assertFalse(AppStart.received("/feedback/add", null));
 
-        ((EditText) tagged(page, "mContentET")).setText("The courier came late");
-        tapTag(page, "mTitleMenu");
+        EditText content = (EditText) tagged(page, "mContentET");
+        AppStart.touch(content);
+        content.setText("The courier came late");
+        AppStart.touch(AppStart.textView(page, "Submit"));
         String add = sent("/feedback/add");
         assertTrue(add, add.contains("Delivery") && add.contains("91234567"));
     }

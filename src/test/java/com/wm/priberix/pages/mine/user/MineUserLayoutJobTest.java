@@ -102,12 +102,19 @@ public class MineUserLayoutJobTest {
         assertTrue(String.valueOf(top()), top() instanceof com.wm.priberix.pages.mine.order.orderlist.DMOrderListPage);
     }
 
-    /** Account: the personal details page shows its rows; a touch on the name opens its editor. */
+    /**
+     * Account + M8: the user changes the nickname and saves it; the personal details page shows its
+     * rows, and the name typed in its editor is saved.
+     */
     @Test
     public void personalDetailsOpenNameEditor() throws Exception {
         AppStart.launch();
         AppStart.logIn();
         View info = AppStart.open("app://DMUserInfoPage");
+        AppStart.touch(AppStart.textView(info, "Nickname"));
+        ((android.widget.EditText) tagged(top(), "etContent")).setText("Ada Lee");
+        AppStart.touch(AppStart.textView(top(), "Save"));
+        assertTrue(AppStart.sent("/user/nickName"), AppStart.sent("/user/nickName").contains("Ada Lee"));
         AppStart.touch(AppStart.textView(info, "Personal details"));
         View page = top();
         assertTrue(String.valueOf(page), page instanceof DMPersonalInfoPage);
@@ -115,5 +122,8 @@ public class MineUserLayoutJobTest {
         assertTrue(shown, shown.contains("Gender") && shown.contains("Birthday") && shown.contains("Email"));
         AppStart.touch(AppStart.textView(page, "Name"));
         assertTrue(String.valueOf(top()), top() instanceof MyInfoChangeEditPage);
+        ((android.widget.EditText) tagged(top(), "etContent")).setText("Ada Lovelace");
+        AppStart.touch(AppStart.textView(top(), "Save"));
+        assertTrue(AppStart.sent("/user/savePersonInfo"), AppStart.sent("/user/savePersonInfo").contains("Ada Lovelace"));
     }
 }
