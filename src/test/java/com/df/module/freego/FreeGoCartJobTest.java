@@ -16,14 +16,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** U4 + U5: the FreeGo cart lists its ware rows, whose count the user can raise; checkout offers the store's bags. */
+/** U4 + U5: the FreeGo cart lists its ware rows, whose count the user can raise; checkout offers the store's bags, taken by the + in their rows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StandInSetting.SANDBOX, qualifiers = "w320dp-h470dp")
 public class FreeGoCartJobTest {
 
     @Test
     public void cartShowsTheWareRowsWhoseCountCanBeRaised() throws Exception {
-        AppStart.launch("/ware/bag", "{\"code\":\"0000\",\"data\":{\"data\":[{\"wareCode\":\"B1\",\"bagLabel\":\"Large bag\",\"marketPrice\":\"0.50\"}]}}");
+        AppStart.launch();
         DFFreeGoScanPage scan = (DFFreeGoScanPage) AppStart.open("app://DFFreeGoScanPage");
         scan.handleResult("SCAN7007");
         AppStart.sent("/oop/getScanCodeStore");
@@ -47,6 +47,11 @@ public class FreeGoCartJobTest {
         View bags = AppStart.dialogView();
         String shown = AppStart.joined(AppStart.texts(bags));
         assertTrue(shown, shown.contains("Need a bag?") && shown.contains("Large bag"));
+        // the bag row's + beside its label takes one bag
+        StandInSetting.start().clearReceived();
+        AppStart.touch(bags.findViewById(R.id.choose_count_add_layout));
+        sent = AppStart.sent("/cartOptimize/update");
+        assertTrue(sent, sent.contains("\"wareCode\":\"B1\"") && sent.contains("\"count\":1"));
         AppStart.touch(AppStart.textView(bags, "Done"));
         assertTrue(String.valueOf(AppStart.top()), AppStart.top() != cart);
     }

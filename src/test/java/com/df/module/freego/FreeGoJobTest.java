@@ -211,6 +211,8 @@ public class FreeGoJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         forwarded.clear();
         settle.performClick();
+        // the store offers bags: the user is done choosing them
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
         until(() -> !forwarded.isEmpty());
         assertTrue(String.valueOf(forwarded), forwarded.get(0).endsWith("/kayak-project/dfH5/html/smartcart.html"
                 + "?dmShowCart=false&storeId=7007&venderId=7&webPageTitle=freego_orderconfirm#dfH5/smartcart"));

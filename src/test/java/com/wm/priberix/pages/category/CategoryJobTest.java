@@ -6,6 +6,8 @@ import static com.wm.priberix.AppStart.tapText;
 import static com.wm.priberix.AppStart.top;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.priberix.framework.network.StandInSetting;
 import com.wm.priberix.AppStart;
 
@@ -81,14 +83,16 @@ public class CategoryJobTest {
         return null;
     }
 
-    /** J31: the add-on page lists the promotion's wares and its progress, for the promotion it was given. */
+    /** J31: the add-on page lists the promotion's wares with their prices and its progress, for the promotion it was given; + adds a ware to the cart. */
     @Test
     public void addOnItemsListWaresForThePromotion() throws Exception {
         AppStart.launch();
-        AppStart.open("app://DMAddOnItemPage?mType=1&mValue=5&mStoreId=1001&mVenderId=1&mTitle=Reach%20%2410");
-        see("Orange juice 1L", "Granola 500g", "Under $5");
+        View page = AppStart.open("app://DMAddOnItemPage?mType=1&mValue=5&mStoreId=1001&mVenderId=1&mTitle=Reach%20%2410");
+        see("Orange juice 1L", "Granola 500g", "Under $5", "$2.50");
         String param = sent("/page/coudan");
         assertTrue(param, param.contains("\"value\":\"5\"") && param.contains("\"type\":\"1\""));
         sent("/page/coudan/process");
+        AppStart.touch(CategoryLayoutJobTest.plus(AppStart.textView(page, "Orange juice 1L")));
+        assertTrue(sent("/cart/addToCartBySimple").contains("2101"));
     }
 }

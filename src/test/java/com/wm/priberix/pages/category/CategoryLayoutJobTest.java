@@ -226,7 +226,7 @@ public class CategoryLayoutJobTest {
     }
 
     /** The + of the list row that shows the ware's name. */
-    private static View plus(View name) {
+    static View plus(View name) {
         View row = name;
         while (AppStart.all(row).stream().noneMatch(v -> v instanceof NumberAddButton)) {
             row = (View) row.getParent();

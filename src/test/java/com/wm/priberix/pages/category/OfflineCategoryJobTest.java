@@ -2,18 +2,22 @@ package com.wm.priberix.pages.category;
 
 import static com.wm.priberix.AppStart.all;
 import static com.wm.priberix.AppStart.await;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.ListView;
 
 import com.priberix.framework.network.StandInSetting;
 import com.wm.priberix.AppStart;
+import com.wm.priberix.views.categorypage.home.NumberAddButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,9 +30,10 @@ import standin.shop.ShopStandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OfflineCategoryJobTest {
 
-    /** J20: the store's category tree and the wares of its first category show. */
+    /** J20: the store's category tree and the wares of its first category show, with their prices whole. */
     @Test
     public void browseStoreCategories() throws Exception {
         AppStart.launch();
@@ -52,5 +57,11 @@ public class OfflineCategoryJobTest {
             }
         }
         assertTrue(rows.toString(), rows.contains("Store Apples 1kg") && rows.contains("Store Bread"));
+        // the price of a ware in stock reads whole beside the list's menu: its + covers none of it
+        View price = AppStart.textView(page, "$2.50");
+        View plus = AppStart.shown((View) price.getParent().getParent(), NumberAddButton.class);
+        Rect priceSeen = new Rect(), plusSeen = new Rect();
+        assertTrue(price.getGlobalVisibleRect(priceSeen) && plus.getGlobalVisibleRect(plusSeen));
+        assertFalse(priceSeen + " under " + plusSeen, Rect.intersects(priceSeen, plusSeen));
     }
 }

@@ -20,14 +20,20 @@ import org.robolectric.annotation.Config;
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
 public class EvaluationJobTest {
 
-    /** J35: the rating page shows the order's ware to rate with the star labels the server gave. */
+    /** J35: the rating page shows the order's ware to rate with the star labels the server gave; stars and submit send the rating and leave the page. */
     @Test
     public void rateOrderShowsItsWare() throws Exception {
         AppStart.launch();
         logIn();
-        AppStart.open("app://DMOrderEvaluationPage?orderId=9001&orderStoreName=Riverside&deliveryId=1&shipmentType=1");
+        android.view.View page = AppStart.open("app://DMOrderEvaluationPage?orderId=9001&orderStoreName=Riverside&deliveryId=1&shipmentType=1");
         see("Apples 1kg", "请评价");
         assertTrue(sent("/app/apporder/getOrderAndWareStars").contains("\"orderId\":\"9001\""));
+        AppStart.touch(AppStart.tagged(page, "mWareServiceRatingBar"));
+        AppStart.touch(AppStart.tagged(page, "onSubmit"));
+        String rate = sent("/app/apporder/subOrderWareRate");
+        assertTrue(rate, rate.contains("9001") && rate.contains("score"));
+        AppStart.idle(1500);
+        assertTrue(String.valueOf(AppStart.top()), AppStart.top() != page);
     }
 
     /** J36: a ware's reviews are listed, all scores first. */

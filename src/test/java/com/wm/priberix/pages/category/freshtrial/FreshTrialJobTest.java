@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.priberix.framework.network.StandInSetting;
 import com.wm.priberix.AppStart;
+import com.wm.priberix.pages.mine.order.orderdetail.DMOrderDetailsPage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +26,7 @@ public class FreshTrialJobTest {
 
     /**
      * J33: the home page's fresh-trial floor lists the trial, a touch on it opens the trial page, which shows the ware
-     * and its store; tapping apply submits a trial order for it.
+     * and its store; tapping apply submits a trial order for it and opens the order.
      */
     @Test
     public void applyForFreshTrial() throws Exception {
@@ -39,5 +40,9 @@ public class FreshTrialJobTest {
         assertTrue(sent("/app/fresh/actDetail").contains("\"actId\":\"5\""));
         tapText(top(), "Apply for trial");
         assertTrue(sent("/app/fresh/actOrderSubmit").contains("\"actId\":\"5\""));
+        // the trial order placed opens
+        AppStart.idle(1500);
+        assertTrue(String.valueOf(top()), top() instanceof DMOrderDetailsPage);
+        assertTrue(sent("/apporder/orderdetail").contains("5001"));
     }
 }

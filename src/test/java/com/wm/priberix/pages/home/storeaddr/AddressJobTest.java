@@ -145,13 +145,13 @@ public class AddressJobTest {
         assertTrue(param, param.contains("\"consigneeAddress\":\"Flat 15B, 8 Loopback Road\"") && param.contains("\"webAddressId\":\"501\""));
     }
 
-    /** J23: on the map page a place found by keyword is returned to the page that asked, with its area. */
+    /** J23: on checkout's map page a place found by keyword is checked for the store's delivery and returned to checkout, with its area. */
     @Test
     public void pickAddressOnMapPage() throws Exception {
         AppStart.launch();
         ShopStandIn standIn = StandInSetting.start();
         final List<Map<String, String>> returned = new ArrayList<>();
-        Main.getInstance().getGANavigator().forward("app://HomeMapPage?mEnterType=3", returned::add);
+        Main.getInstance().getGANavigator().forward("app://HomeMapPage?mEnterType=4&storeId=1001&venderId=1&businessId=1", returned::add);
         AppStart.idle(2500);
         View page = Main.getInstance().getGANavigator().getTopPage();
         // a touch on the search box opens the text search over the map
@@ -168,6 +168,8 @@ public class AddressJobTest {
         }
         results.performItemClick(results.getChildAt(1), 1, 1);
         await("/googleMap/getLocationByPlaceId", 15000);
+        String check = await("/address/checkAddressValidForStore", 15000).formField("param");
+        assertTrue(check, check.contains("\"storeId\":\"1001\""));
         AppStart.idle(1500);
         assertEquals(1, returned.size());
         String address = returned.get(0).get("addrBeanJsonStr");
