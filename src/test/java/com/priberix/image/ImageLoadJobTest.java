@@ -2,12 +2,15 @@ package com.priberix.image;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 
+import com.priberix.framework.network.StandInSetting;
 import com.priberix.image.base.ImageCornerType;
 import com.priberix.image.base.ImageLoaderConfig;
 import com.priberix.image.base.ImageLoaderManager;
@@ -29,6 +32,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import standin.shop.ShopStandIn;
 
 /**
  * F11: images load into the app's image view and through ImageUtils, with success and error
@@ -106,5 +111,30 @@ public class ImageLoadJobTest {
         waitForEvents(2);
 
         assertEquals("[30x12, error]", events.toString());
+    }
+
+    /** An image from the stand-in's own address loads through the client of the app's Glide module. */
+    @Test
+    public void loadDrawableFetchesThroughTheAppGlideModule() throws Exception {
+        ShopStandIn standIn = StandInSetting.point(activity);
+        standIn.clearReceived();
+        ImageUtils.loadDrawable(activity, "https://127.0.0.1:" + standIn.port() + "/img/logo.png", 40, 40,
+                new OnImageStateListener<Drawable>() {
+                    @Override
+                    public void onSuccess(Drawable resource) {
+                        events.add("success");
+                    }
+
+                    @Override
+                    public void onError() {
+                        events.add("error");
+                    }
+                });
+        waitForEvents(1);
+
+        assertEquals("[success]", events.toString());
+        ShopStandIn.Received got = standIn.await("/img/logo.png", 0);
+        assertNotNull(got);
+        assertTrue(String.valueOf(got.headers), got.headers.get("user-agent").startsWith("okhttp/"));
     }
 }

@@ -185,11 +185,9 @@ public class DMPayConfirmPage extends BasePage implements CustomActionBar.BackLi
     public void onResume() {
         super.onResume();
         mIsPageResume = true;
-        // A timeout that fired while the page was paused only sets the flag. Polling is then
-        // marked stopped, so the request below runs once and does not schedule another.
-        if (mTimerHelper.isTimedOut()) {
-            mIsLoopStop = true;
-        }
+        // Polling goes on unless a timeout fired while the page was paused; then it stays
+        // stopped, so the request below runs once and does not schedule another.
+        mIsLoopStop = mTimerHelper.isTimedOut();
         // A pending poll is dropped before the immediate request so that two requests do not run
         // in one cycle.
         removeConfirmMsg();

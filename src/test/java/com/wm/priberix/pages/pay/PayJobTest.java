@@ -202,6 +202,32 @@ public class PayJobTest {
         assertTrue(String.valueOf(top()), top() instanceof DMOrderDetailsPage);
     }
 
+    /** M48: the app goes to the background while the page asks and comes back; the page goes on asking and shows the paid order. */
+    @Test
+    public void payConfirmAsksOnAfterTheAppComesBackAndShowsThePaidOrder() throws Exception {
+        ShopStandIn standIn = StandInSetting.start();
+        android.app.Activity activity = AppStart.launch();
+        standIn.answer("/app/apporder/payConfirm", PAY_CONFIRM);
+        AppStart.logIn();
+        View page = AppStart.open("app://DMPayConfirmPage?orderId=900001&vcRelatedOrderId=900002");
+        AppStart.waitText(page, "View my order", 8000);
+        // the user leaves the app while the page asks, and comes back
+        android.app.Instrumentation app = new android.app.Instrumentation();
+        app.callActivityOnPause(activity);
+        standIn.clearReceived();
+        app.callActivityOnResume(activity);
+        assertNotNull(AppStart.await("/apporder/payConfirm", 10000));
+        AppStart.idle(1000);
+        // meanwhile the order is paid: a later ask hears it and the page shows the paid order
+        standIn.clearReceived();
+        standIn.answer("/app/apporder/payConfirm", PAY_CONFIRM.replace("\"vcPayOrderStatus\":0", "\"vcPayOrderStatus\":1")
+                .replace("\"orderPaySuccessUrl\":\"app://DMOrderDetailsPage?orderId=900001\"",
+                        "\"orderPaySuccessUrl\":\"app://DMPaymentResultPage?orderId=900001&resultType=1000\""));
+        assertNotNull(AppStart.await("/apporder/payConfirm", 10000));
+        AppStart.see("$250.00");
+        assertTrue(String.valueOf(top()), top() instanceof DMPaymentResultPage);
+    }
+
     private static boolean clickText(View view, String text) {
         if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
             View v = view;

@@ -164,6 +164,31 @@ public class AccountJobTest {
         assertFalse(UserManager.getInstance().isLoggedIn());
     }
 
+    /** M4: a user without a login password taps Login password in settings and sets one by SMS code. */
+    @Test
+    public void settingsLoginPasswordSetsAPasswordForAUserWithout() throws Exception {
+        AppStart.launch();
+        StandInSetting.start().answer("/app/passport/checkPassword",
+                "{\"code\":\"0000\",\"result\":\"success\",\"data\":{\"hasPassword\":0}}");
+        logIn();
+        View settings = AppStart.open("app://SettingPage");
+        sent("/passport/checkPassword");
+        AppStart.idle(1500);
+        AppStart.touch(AppStart.tagged(settings, "onClickLoginPwd"));
+        View page = top();
+        assertTrue(String.valueOf(page), page instanceof ForgetPasswordPage);
+        String texts = joined(texts(page));
+        assertTrue(texts, texts.contains(string(R.string.set_login_password)));
+
+        PwdChangeView pcv = shown(page, PwdChangeView.class);
+        assertEquals("91234567", pcv.getPhoneNum());
+        pcv.codeEditText.setText("445566");
+        pcv.pwdEditText.setText("first123");
+        pcv.btnSubmit.performClick();
+        String set = sent("/passport/setPassword");
+        assertTrue(set, set.contains("91234567") && set.contains("445566"));
+    }
+
     /** J10: the user adds the scan and the pay code shortcuts to the home screen after confirming. */
     @Test
     public void addScanShortcut() throws Exception {
