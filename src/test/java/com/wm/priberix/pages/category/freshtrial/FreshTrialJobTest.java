@@ -12,7 +12,7 @@ import android.widget.ListView;
 
 import com.priberix.framework.network.StandInSetting;
 import com.wm.priberix.AppStart;
-import com.wm.priberix.pages.mine.order.orderdetail.DMOrderDetailsPage;
+import com.wm.priberix.pages.category.waredetail.WareDetailPage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,9 +40,9 @@ public class FreshTrialJobTest {
         assertTrue(sent("/app/fresh/actDetail").contains("\"actId\":\"5\""));
         tapText(top(), "Apply for trial");
         assertTrue(sent("/app/fresh/actOrderSubmit").contains("\"actId\":\"5\""));
-        // the trial order placed opens
+        // the trial's ware opens
         AppStart.idle(1500);
-        assertTrue(String.valueOf(top()), top() instanceof DMOrderDetailsPage);
-        assertTrue(sent("/apporder/orderdetail").contains("5001"));
+        assertTrue(String.valueOf(top()), top() instanceof WareDetailPage);
+        assertTrue(sent("/app/wareDetail/baseinfo").contains("\"sku\":\"2001\""));
     }
 }
