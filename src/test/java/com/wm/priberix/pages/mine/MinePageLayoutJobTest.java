@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MinePageLayoutJobTest {
 
-    /** M1, M14: Mine shows its entries as words, laid out apart; the partner-membership entry opens its input. */
+    /** M1, M14: Mine shows its entries as words, laid out apart; the partner-membership entry opens its input; the number typed there is validated and shown. */
     @Test
     public void mineEntriesAndPartnerLink() throws Exception {
         AppStart.launch();
@@ -45,7 +45,14 @@ public class MinePageLayoutJobTest {
         AppStart.tapTag(page, "onToBindAnfield");
         View dialog = AppStart.dialogView();
         assertNotNull(dialog);
-        assertTrue(AppStart.all(dialog).stream().anyMatch(v -> v instanceof EditText));
+        EditText field = AppStart.shown(dialog, EditText.class);
+        assertTrue("field " + field.getWidth() + " px", field.getWidth() > page.getRootView().getWidth() / 2 && field.getHint() != null);
+        AppStart.touch(field);
+        field.setText("60012345");
+        AppStart.touch(AppStart.textView(dialog, "OK"));
+        assertTrue(AppStart.sent("/vip/anfieldValidate").contains("60012345"));
+        AppStart.touch(AppStart.textView(dialog, "OK"));
+        AppStart.see("AF60012345");
     }
 
     /** M1: a touch on an entry of Mine's function grid opens its page. */

@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.wm.priberix.R;
+
 /**
  * Member-number input: confirm hands the typed number to the listener; once the caller reports a
  * result with {@link #showStatusView()} the input gives way to a done state whose button calls
@@ -54,6 +56,7 @@ public class InputDialog extends Dialog {
         root.addView(close);
         input = new EditText(context);
         input.setInputType(InputType.TYPE_CLASS_NUMBER);
+        input.setHint(R.string.mine_anfield_number_hint);
         root.addView(input, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         statusView = new TextView(context);
         statusView.setText("✓");
@@ -80,6 +83,7 @@ public class InputDialog extends Dialog {
         });
         root.addView(confirmButton);
         setContentView(root);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public void setListener(InputDialogListener listener) {

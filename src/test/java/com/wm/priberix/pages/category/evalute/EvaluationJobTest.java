@@ -36,7 +36,7 @@ public class EvaluationJobTest {
         AppStart.launch();
         logIn();
         AppStart.open("app://DMWareEvaluationListPage?sku=2001");
-        see("Crisp and sweet apples", "Good value for money");
+        see("Reviews", "Crisp and sweet apples", "Good value for money");
         String param = sent("/app/wareDetail/wareRateList");
         assertTrue(param, param.contains("\"sku\":\"2001\"") && param.contains("\"score\":1"));
     }
@@ -47,7 +47,7 @@ public class EvaluationJobTest {
         AppStart.launch();
         logIn();
         android.view.View page = AppStart.open("app://DMLookUpEvaluationResultPage?orderId=9001&shipmentType=1");
-        see("Fast and fresh, thank you", "Apples 1kg", "Sweet apples");
+        see("My review", "Fast and fresh, thank you", "Apples 1kg", "Sweet apples");
         assertTrue(sent("/app/apporder/showOrderRate").contains("\"orderId\":\"9001\""));
         // the ware's row shows the 5 stars the ware was given
         android.view.View row = AppStart.textView(page, "Apples 1kg");

@@ -24,7 +24,7 @@ public class WareDetailJobTest {
     public void suitWareOpensWareDetail() throws Exception {
         AppStart.launch();
         AppStart.open("app://DMPromotionSuitDetailPage?sku=2001&pageStoreId=1001&pageVenderId=1");
-        see("Breakfast Bundle", "Save $1.00", "Apples 1kg", "Milk 1L");
+        see("Bundle offer", "Breakfast Bundle", "Save $1.00", "Apples 1kg", "Milk 1L");
         assertTrue(sent("/app/promotion/suitPromotionDetail").contains("\"sku\":\"2001\""));
         tapText(top(), "Milk 1L");
         assertTrue(top() instanceof WareDetailPage);

@@ -55,7 +55,7 @@ public class CardJobTest {
         AppStart.logIn();
         View page = AppStart.open("app://DMCardBagPage");
         List<String> texts = AppStart.waitText(page, "Member card", 8000);
-        assertTrue(AppStart.joined(texts), texts.contains("Member card"));
+        assertTrue(AppStart.joined(texts), texts.contains("Member card") && texts.contains("Cards"));
         assertTrue(AppStart.joined(texts), texts.contains("Coupons 3 张"));
         assertTrue(AppStart.joined(texts), texts.contains("Balance $50.00"));
 

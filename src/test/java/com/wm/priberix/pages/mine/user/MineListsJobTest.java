@@ -41,7 +41,7 @@ public class MineListsJobTest {
         sent("/user/couponList");
         AppStart.idle(1500);
         String texts = joined(texts(page));
-        assertTrue(texts, texts.contains("Orders over 10.00"));
+        assertTrue(texts, texts.contains("Orders over 10.00") && texts(page).contains("Coupons"));
         // the link under the list opens the coupons that can no longer be used
         AppStart.tapText(page, "View unusable coupons");
         assertTrue(String.valueOf(top()), top() instanceof DMInvalidCouponPage);

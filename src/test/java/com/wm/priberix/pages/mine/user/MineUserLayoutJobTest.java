@@ -112,7 +112,7 @@ public class MineUserLayoutJobTest {
         View page = top();
         assertTrue(String.valueOf(page), page instanceof DMPersonalInfoPage);
         String shown = joined(AppStart.texts(page));
-        assertTrue(shown, shown.contains("Gender") && shown.contains("Birthday") && shown.contains("Email"));
+        assertTrue(shown, AppStart.texts(page).contains("Personal details") && shown.contains("Gender") && shown.contains("Birthday") && shown.contains("Email"));
         AppStart.touch(AppStart.textView(page, "Name"));
         assertTrue(String.valueOf(top()), top() instanceof MyInfoChangeEditPage);
     }
