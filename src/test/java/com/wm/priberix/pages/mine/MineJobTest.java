@@ -99,7 +99,7 @@ public class MineJobTest {
         assertTrue(texts, texts.contains("Baking") && texts.contains("Bread and cakes"));
     }
 
-    /** J19: the bargain floor lists the lowest-price wares, the first across the list, the others as cards; the second tab loads the hot sales and shows their title. */
+    /** J19: the bargain floor lists the lowest-price wares, the first across the list, the others as cards; the second tab loads the hot sales and shows their title and wares. */
     @Test
     public void bargainAndHotSaleFloors() throws Exception {
         AppStart.launch();
@@ -112,11 +112,12 @@ public class MineJobTest {
             first = (View) first.getParent();
         }
         assertEquals("first ware's row width", ((View) first.getParent()).getWidth(), first.getWidth());
-        ((androidx.viewpager.widget.ViewPager) AppStart.tagged(page, "mViewPager")).setCurrentItem(1);
-        AppStart.idle(1500);
+        AppStart.touch(AppStart.textView(page, "Hot"));
         sent("/bargainGrab/hotGrab");
         AppStart.idle(1500);
         assertTrue(joined(texts(page)), joined(texts(page)).contains("Selling fast"));
+        String hot = joined(texts(AppStart.find(page, com.wm.priberix.pages.mine.user.view.HotSaleView.class)));
+        assertTrue(hot, hot.contains("Rye Bread") && hot.contains("Sourdough Loaf"));
     }
 
     /** J23: from the customer-service entrance the user calls the hotline in the dialer. */

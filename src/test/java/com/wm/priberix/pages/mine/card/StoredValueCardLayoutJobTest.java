@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StoredValueCardLayoutJobTest {
 
-    /** M29: the stored-value card page lists the user's cards, with their end dates, and the add-card entry. */
+    /** M29: the stored-value card page lists the user's cards, with their end dates, and the add-card entry, which opens the card binding. */
     @Test
     public void storedValueCardListShowsCards() throws Exception {
         AppStart.launch();
@@ -36,6 +36,10 @@ public class StoredValueCardLayoutJobTest {
         // the title ends where its menu begins
         View title = page.findViewById(com.wm.priberix.R.id.tv_title), menu = page.findViewById(com.wm.priberix.R.id.tv_menu_title);
         assertTrue(menu.isShown() && title.getRight() <= ((View) menu.getParent()).getLeft() + menu.getLeft());
+        AppStart.touch(AppStart.textView(page, "Add a stored-value card"));
+        View bind = AppStart.top();
+        assertTrue(String.valueOf(bind), bind instanceof com.wm.priberix.pages.mine.vip.DMCardBagBindPage);
+        assertTrue(tagged(bind, "etPhoneNum").isShown());
     }
 
     /** Stored-value card account: its "Transactions" link is on screen; a touch opens the consumption records. */

@@ -46,13 +46,15 @@ public class GestureLockJobTest {
         AppStart.idle(1500);
     }
 
-    /** The user turns the lock on by drawing a pattern twice, then turns it off by drawing it again. */
+    /** In the settings the user, who has no lock, turns it on by drawing a pattern twice, then turns it off by drawing it again. */
     @Test
     public void turnGestureLockOnAndOff() throws Exception {
         AppStart.launch();
         logIn();
-        View add = AppStart.open("app://DMAddGestureLockPage");
-        assertTrue(add instanceof DMAddGestureLockPage);
+        View settings = AppStart.open("app://SettingPage");
+        AppStart.touch(AppStart.tagged(settings, "mPriberixLockSwitchCompat"));
+        View add = top();
+        assertTrue(String.valueOf(add), add instanceof DMAddGestureLockPage);
         draw(add, 0, 0, 1, 0, 2, 0, 2, 1);
         draw(add, 0, 0, 1, 0, 2, 0, 2, 1);
         String set = sent("/patternLock/patternLock");
@@ -61,7 +63,9 @@ public class GestureLockJobTest {
         assertFalse(top() instanceof DMAddGestureLockPage);
 
         StandInSetting.start().clearReceived();
-        View verify = AppStart.open("app://DMVerifyGestureLockPage?isCloseGestureLock=true");
+        AppStart.touch(AppStart.tagged(settings, "mPriberixLockSwitchCompat"));
+        View verify = top();
+        assertTrue(String.valueOf(verify), verify instanceof DMVerifyGestureLockPage);
         draw(verify, 0, 0, 0, 1, 0, 2, 1, 2);
         assertFalse(AppStart.received("/patternLock/patternLock", null));
         draw(verify, 0, 0, 1, 0, 2, 0, 2, 1);

@@ -18,6 +18,7 @@ import com.priberix.framework.network.StandInSetting;
 import com.wm.priberix.AppStart;
 import com.wm.priberix.R;
 import com.wm.priberix.pages.mine.DMLifeRecordTagsDetailsPage;
+import com.wm.priberix.views.categorypage.home.NumberAddButton;
 import com.wm.priberix.views.common.EditTextCanUploadImg;
 
 import org.junit.Test;
@@ -32,7 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MineUserLayoutJobTest {
 
-    /** M16: my favourites list their wares under the title; Edit opens edit mode, where the delete button counts the chosen wares. */
+    /** M16: my favourites list their wares under the title, + adds one to the cart; Edit opens edit mode, where the delete button counts the chosen wares. */
     @Test
     public void favouritesListWares() throws Exception {
         AppStart.launch();
@@ -40,6 +41,13 @@ public class MineUserLayoutJobTest {
         View page = AppStart.open("app://DMFavorPage");
         String shown = joined(waitText(page, "Rye Bread", 8000));
         assertTrue(shown, shown.contains("Fresh Milk 1L") && shown.contains("Rye Bread") && shown.contains("My favourites"));
+        View row = AppStart.textView(page, "Fresh Milk 1L");
+        while (!(row.getParent() instanceof android.widget.ListView)) {
+            row = (View) row.getParent();
+        }
+        AppStart.touch(AppStart.shown(AppStart.shown(row, NumberAddButton.class), android.widget.ImageView.class));
+        String add = AppStart.sent("/cart/addToCartBySimple");
+        assertTrue(add, add.contains("200101"));
         AppStart.touch(AppStart.textView(page, "Edit"));
         AppStart.touch(AppStart.textView(page, "Select all"));
         shown = joined(AppStart.texts(page));

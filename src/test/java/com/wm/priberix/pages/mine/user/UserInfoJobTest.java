@@ -1,8 +1,10 @@
 package com.wm.priberix.pages.mine.user;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.priberix.framework.network.StandInSetting;
 import com.wm.priberix.AppStart;
@@ -13,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** M8: a logged-in user opens the profile page to edit it and changes the gender. */
+/** M8: a logged-in user opens the profile page to edit it and changes the gender, and back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,8 +32,15 @@ public class UserInfoJobTest {
         AppStart.touch(AppStart.textView(AppStart.top(), "Gender"));
         AppStart.tapText(AppStart.dialogView(), "Female");
         String save = AppStart.sent("/user/savePersonInfo");
-        assertTrue(save, save.contains("\"sex\":1"));
+        assertTrue(save, save.contains("\"sex\":2"));
         String shown = AppStart.joined(AppStart.waitText(AppStart.top(), "Female", 3000));
         assertTrue(shown, shown.contains("Female"));
+        StandInSetting.start().clearReceived();
+        AppStart.touch(AppStart.textView(AppStart.top(), "Gender"));
+        AppStart.tapText(AppStart.dialogView(), "Male");
+        save = AppStart.sent("/user/savePersonInfo");
+        assertTrue(save, save.contains("\"sex\":1"));
+        AppStart.idle(1000);
+        assertEquals("Male", ((TextView) AppStart.tagged(AppStart.top(), "tvInfoGender")).getText().toString());
     }
 }
