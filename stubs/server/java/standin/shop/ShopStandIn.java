@@ -35,8 +35,10 @@ import javax.net.ssl.SSLContext;
  * <p>
  * The answer to a request for path /a/b is the file DATA/a/b.json; a request that carries a
  * functionId (form field, query or JSON field, as the signed client params do) first tries
- * DATA/a/b/FUNCTIONID.json. A file that exists under the exact path (an image) is sent as it is.
- * "${PORT}" in an answer becomes the port the server listens on; "${EACH_FILE}ITEM${END_EACH_FILE}"
+ * DATA/a/b/FUNCTIONID.json; one that names its service method in a "method" header (the Dubbo
+ * proxy) first tries DATA/a/b/METHOD.json. A file that exists under the exact path (an image) is
+ * sent as it is. "${PORT}" in an answer becomes the port the server listens on, "${NOW}" the
+ * current time in milliseconds (a server's systemTime); "${EACH_FILE}ITEM${END_EACH_FILE}"
  * becomes ITEM once per file part of a multipart request, comma-separated. A path with no file
  * answers the envelope {"code":"0404","result":"stand-in has no answer for PATH","data":null}.
  * <p>
@@ -196,7 +198,7 @@ public class ShopStandIn {
                 return;
             }
             File answer = null;
-            String functionId = functionId(query, body);
+            String functionId = headers.containsKey("method") ? functionId("functionId=" + headers.get("method"), null) : functionId(query, body);
             if (functionId != null) {
                 answer = new File(dataDir, path + "/" + functionId + ".json");
             }
@@ -213,7 +215,7 @@ public class ShopStandIn {
                         + path.replace("\"", "") + (functionId == null ? "" : " " + functionId.replace("\"", ""))
                         + "\",\"data\":null}";
             }
-            json = eachFile(json.replace("${PORT}", String.valueOf(port())), body);
+            json = eachFile(json.replace("${PORT}", String.valueOf(port())).replace("${NOW}", String.valueOf(System.currentTimeMillis())), body);
             send(exchange, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
         } finally {
             exchange.close();

@@ -6,6 +6,7 @@ import static com.wm.priberix.AppStart.sent;
 import static com.wm.priberix.AppStart.tapText;
 import static com.wm.priberix.AppStart.top;
 import static com.wm.priberix.AppStart.touch;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
 
@@ -31,14 +33,19 @@ import standin.shop.ShopStandIn;
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
 public class VoteJobTest {
 
-    /** J44: the vote page shows the options and the comments of the activity. */
+    /** J44: the vote page shows the options, the comments of the activity and the time left, counting down. */
     @Test
     public void ongoingVoteShowsOptionsAndComments() throws Exception {
         AppStart.launch();
         logIn();
-        AppStart.open("app://DMVoteDetailPage?activityCode=V1");
+        View page = AppStart.open("app://DMVoteDetailPage?activityCode=V1");
         see("Fruit of the month", "Mango", "Durian", "Mango all the way");
         assertTrue(sent("/app/vote/queryVoteOngoingDetail").contains("\"activityCode\":\"V1\""));
+        TextView left = page.findViewById(R.id.vote_time);
+        String first = String.valueOf(left.getText());
+        assertTrue(first, first.matches("\\d\\d:\\d\\d:\\d\\d") && !first.equals("00:00:00"));
+        AppStart.idle(1500);
+        assertNotEquals("the time left stands still", first, String.valueOf(left.getText()));
     }
 
     /** J45 and J46: the vote page's Past votes lists finished votes; tapping one shows its result and comments. */
@@ -57,7 +64,7 @@ public class VoteJobTest {
         assertTrue(sent("/app/vote/queryCommentList").contains("\"activityCode\":\"V0\""));
     }
 
-    /** J44: the user touches the comment box, writes a comment and touches Send; it is sent and shows in the comments. */
+    /** J44: the user touches the comment box; Send does nothing while it is empty; a comment written and sent shows in the comments. */
     @Test
     public void commentIsSent() throws Exception {
         AppStart.launch();
@@ -66,8 +73,11 @@ public class VoteJobTest {
         see("Mango all the way");
         touch(AppStart.textView(page, page.getContext().getString(R.string.vote_comment_hint)));
         View dialog = AppStart.dialogView();
+        TextView send = AppStart.textView(dialog, page.getContext().getString(R.string.vote_comment_send));
+        touch(send);
+        assertTrue("Send took the empty box", send.isShown());
         AppStart.shown(dialog, EditText.class).setText("Durian for me");
-        touch(AppStart.textView(dialog, page.getContext().getString(R.string.vote_comment_send)));
+        touch(send);
         ShopStandIn.Received comment = AppStart.sentPay("/vote/comment", 10000);
         assertNotNull("no comment sent", comment);
         String body = URLDecoder.decode(comment.body, "UTF-8");
@@ -75,7 +85,7 @@ public class VoteJobTest {
         see("Durian for me");
     }
 
-    /** J44: the user taps Support under the right option of the vote; the vote for that option is sent. */
+    /** J44: the user taps Support under the right option of the vote; the vote for that option is sent, its answer shown and the vote reloaded. */
     @Test
     public void supportingAnOptionSendsTheVote() throws Exception {
         AppStart.launch();
@@ -90,10 +100,13 @@ public class VoteJobTest {
             }
         }
         assertNotNull("no " + support + " shown", right);
+        StandInSetting.start().clearReceived();
         touch(right);
         ShopStandIn.Received vote = AppStart.sentPay("/vote/vote", 10000);
         assertNotNull("no vote sent", vote);
         String body = URLDecoder.decode(vote.body, "UTF-8");
         assertTrue(body, body.contains("\"activityCode\":\"V1\"") && body.contains("\"code\":\"B\""));
+        sent("/app/vote/queryVoteOngoingDetail");
+        assertTrue(AppStart.texts(ShadowToast.getLatestToast().getView()).contains("Vote counted"));
     }
 }

@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MinePageLayoutJobTest {
 
-    /** M1, M14: Mine shows its entries as words, laid out apart; the partner-membership entry opens its input; the number typed there is validated and shown. */
+    /** M1, M14: Mine shows its entries as words, laid out apart; the partner-membership entry opens its input; the number typed there is validated and shown, and Unlink unbinds it. */
     @Test
     public void mineEntriesAndPartnerLink() throws Exception {
         AppStart.launch();
@@ -53,6 +53,10 @@ public class MinePageLayoutJobTest {
         assertTrue(AppStart.sent("/vip/anfieldValidate").contains("60012345"));
         AppStart.touch(AppStart.textView(dialog, "OK"));
         AppStart.see("AF60012345");
+        AppStart.touch(AppStart.textView(page, "Unlink"));
+        AppStart.touch(AppStart.textView(AppStart.dialogView(), "OK"));
+        java.util.List<String> unlinked = AppStart.waitText(page, "Partner membership", 8000);
+        assertTrue(joined(unlinked), unlinked.contains("Partner membership") && !unlinked.contains("AF60012345"));
     }
 
     /** M1: a touch on an entry of Mine's function grid opens its page. */

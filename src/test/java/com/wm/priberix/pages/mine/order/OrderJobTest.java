@@ -142,8 +142,7 @@ public class OrderJobTest {
     /** U15: the e-invoice page shows the order's PDF and its share menu hands the PDF to another app. */
     @Test
     public void invoiceShowsPdfAndShares() throws Exception {
-        // the invoice service answers the PDF's bytes in Base64 ("%PDF-1.4")
-        AppStart.launch("/dubbo-getter/dubbo/proxy", "{\"code\":\"0000\",\"data\":{\"data\":\"JVBERi0xLjQK\"}}");
+        AppStart.launch();
         AppStart.logIn();
         View page = AppStart.open("app://DMInvoicePage?orderId=5001&customerId=1");
         assertTrue(AppStart.tagged(page, "pdfView").getHeight() > page.getHeight() / 2);
