@@ -18,16 +18,17 @@ import org.robolectric.annotation.GraphicsMode;
 
 import standin.shop.ShopStandIn;
 
-/** Native bank-card pay: a new card's details and its SMS code. */
+/** Native bank-card pay: a new card's details, its SMS code, and binding it to pay the order. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(instrumentedPackages = StandInSetting.SANDBOX, qualifiers = "w320dp-h470dp")
 public class DpayBindJobTest {
 
     @Test
-    public void newCardAsksForItsSmsCode() throws Exception {
+    public void newCardAsksForItsSmsCodeAndBindsToPay() throws Exception {
         AppStart.launch();
         AppStart.logIn();
+        AppStart.open("app://DMOrderPayPage?orderId=900001&orderType=1&pageStoreId=1001&pageVenderId=1&saleType=1");
         View page = AppStart.open("app://PriberixPayPage?mPayNo=P900001&mOrderNo=900001&mPayAmount=7.98");
         ((EditText) page.findViewById(R.id.input_no)).setText("6222020200001111");
         page.findViewById(R.id.forward).performClick();
@@ -39,5 +40,19 @@ public class DpayBindJobTest {
         ShopStandIn.Received sms = AppStart.sentPay("dpay/BindSms", 10000);
         assertNotNull("no dpay/BindSms", sms);
         assertTrue(sms.formField("params"), sms.formField("params").contains("91234567"));
+        // the code is sent: the button counts down
+        String shown = AppStart.joined(AppStart.waitText(bind, "Resend in", 3000));
+        assertTrue(shown, shown.contains("Resend in"));
+
+        ((EditText) bind.findViewById(R.id.name)).setText("Tan Mei");
+        ((EditText) bind.findViewById(R.id.id_card)).setText("S1234567A");
+        ((EditText) bind.findViewById(R.id.sms_code)).setText("123456");
+        AppStart.touch(bind.findViewById(R.id.do_bind));
+        ShopStandIn.Received pay = AppStart.sentPay("dpay/bindAndConsume", 10000);
+        assertNotNull("no dpay/bindAndConsume", pay);
+        assertTrue(pay.formField("params"), pay.formField("params").contains("123456"));
+        // the card is bound and the order paid: the cashier shows the pay result
+        AppStart.idle(3000);
+        assertTrue(String.valueOf(AppStart.top()), AppStart.top() instanceof DMPaymentResultPage);
     }
 }

@@ -3,6 +3,7 @@ package com.wm.priberix.pages.mine.card;
 import static com.wm.priberix.AppStart.joined;
 import static com.wm.priberix.AppStart.tagged;
 import static com.wm.priberix.AppStart.waitText;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /** The stored-value card list and account (issue 13: M29). */
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +56,36 @@ public class StoredValueCardLayoutJobTest {
         assertTrue(String.valueOf(records), records instanceof DMNewMTTradeDetailPage);
         String shown = joined(waitText(records, "Paid at Harbour Store", 8000));
         assertTrue(shown, shown.contains("Paid at Harbour Store"));
+    }
+
+    /** M29: the card bag's stored-value card page unbinds a long-pressed card after confirming; its add link opens the card binding. */
+    @Test
+    public void cardBagStoredValueCardUnbindsAndAdds() throws Exception {
+        AppStart.launch();
+        AppStart.logIn();
+        View bag = AppStart.open("app://DMCardBagPage");
+        waitText(bag, "Stored-value card", 8000);
+        AppStart.tapRow(bag, "Stored-value card");
+        View page = AppStart.top();
+        assertTrue(String.valueOf(page), page instanceof DMCardNewMTDetailPage);
+        waitText(page, "6200", 8000);
+
+        // a finger held on the card asks to unbind it
+        View card = AppStart.textView(page, "Card No：6200 1234 1234 1234");
+        int[] at = new int[2];
+        card.getLocationInWindow(at);
+        float x = at[0] + card.getWidth() / 2f, y = at[1] + card.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        card.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        AppStart.idle(1000);
+        card.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        AppStart.tapText(AppStart.dialogView(), "Confirm");
+        assertNotNull(AppStart.sentPay("wellet/wmUnbind", 8000));
+        AppStart.idle(1000);
+        String toast = joined(AppStart.texts(ShadowToast.getLatestToast().getView()));
+        assertTrue(toast, toast.contains("Card unbound"));
+
+        AppStart.touch(AppStart.textView(page, "Add a stored-value card"));
+        assertTrue(String.valueOf(AppStart.top()), AppStart.top() instanceof com.wm.priberix.pages.mine.vip.DMCardBagBindPage);
     }
 }

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
 public class MineListsJobTest {
 
-    /** J15: a logged-in user opens my coupons and sees the coupon from the backend. */
+    /** J15 + M15: a logged-in user opens my coupons, sees the coupon from the backend and how to use it. */
     @Test
     public void myCouponsAreListed() throws Exception {
         AppStart.launch();
@@ -40,6 +40,13 @@ public class MineListsJobTest {
         AppStart.idle(1500);
         String texts = joined(texts(page));
         assertTrue(texts, texts.contains("Orders over 10.00") && texts(page).contains("Coupons"));
+        // How to use shows the instructions the list came with
+        AppStart.touch(AppStart.textView(page, "How to use"));
+        View dialog = AppStart.dialogView();
+        String rules = joined(texts(dialog));
+        assertTrue(rules, rules.contains("How to use coupons") && rules.contains("One coupon per order"));
+        dialog.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        dialog.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
         // the link under the list opens the coupons that can no longer be used
         AppStart.tapText(page, "View unusable coupons");
         assertTrue(String.valueOf(top()), top() instanceof DMInvalidCouponPage);
