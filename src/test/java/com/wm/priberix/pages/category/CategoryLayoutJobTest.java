@@ -220,7 +220,7 @@ public class CategoryLayoutJobTest {
         AppStart.launch();
         AppStart.logIn();
         View page = AppStart.open("app://DMFreshTrialDetailPage?id=5");
-        AppStart.waitText(page, "Apply for trial", 5000);
+        assertTrue(AppStart.joined(AppStart.waitText(page, "Apply for trial", 5000)).contains("Free trial"));
         touch(textView(page, "Apply for trial"));
         assertTrue(sent("/app/fresh/actOrderSubmit").contains("\"actId\":\"5\""));
     }

@@ -196,7 +196,7 @@ public class PayJobTest {
         String sent = AppStart.sent("/apporder/payConfirm");
         assertTrue(sent, sent.contains("900001") && sent.contains("900002"));
         List<String> texts = AppStart.waitText(page, "View my order", 8000);
-        assertTrue(AppStart.joined(texts), texts.containsAll(Arrays.asList("Card paid", "Card topped up", "Order paid",
+        assertTrue(AppStart.joined(texts), texts.containsAll(Arrays.asList("Payment status", "Card paid", "Card topped up", "Order paid",
                 "You can leave this page", "View my order")));
         AppStart.touch(AppStart.textView(page, "View my order"));
         assertTrue(String.valueOf(top()), top() instanceof DMOrderDetailsPage);

@@ -1,16 +1,25 @@
 package com.wm.priberix.pages.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.priberix.framework.network.StandInSetting;
 import com.priberix.framework.network.http.Api;
+import com.priberix.framework.other.DMPageConfig;
+import com.priberix.framework.views.CustomActionBarV2;
+import com.priberix.framework.views.NetImageView;
 import com.wm.priberix.AppStart;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,8 +62,27 @@ public class WebPageJobTest {
                 + "\"data\":{\"context\":{\"orderId\":\"A7\"}}}")).get();
         assertEquals("{\"orderId\":\"A7\"}", js.submit(() -> galleon.handleIntercept(navigator,
                 "{\"handlerName\":\"galleon.navigator.getContext\"}")).get());
-        js.shutdown();
         AppStart.see("Spring sale");
+        // the title bar's icons are images Fresco decodes (a res:// drawable), and a touch on back leaves the page (U12)
+        View back = null;
+        for (View v : AppStart.all(AppStart.shown(page, CustomActionBarV2.class))) {
+            if (v instanceof NetImageView && v.isShown()) {
+                Matcher icon = Pattern.compile("res://drawable/(\\d+)").matcher(String.valueOf(((NetImageView) v).getController()));
+                assertTrue(String.valueOf(((NetImageView) v).getController()), icon.find());
+                Bitmap image = BitmapFactory.decodeStream(v.getResources().openRawResource(Integer.parseInt(icon.group(1))));
+                assertTrue("the bar's icon is no image", image != null && image.getWidth() > 0);
+                Object item = ((View) v.getParent()).getTag();
+                if (item instanceof DMPageConfig.ConfigItem && CustomActionBarV2.MENU_TYPE_BACK.equals(((DMPageConfig.ConfigItem) item).type)) {
+                    back = (View) v.getParent();
+                }
+            }
+        }
+        AppStart.touch(back);
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("checkGalleonAnchorBack"));
+        js.submit(() -> ((CommonWebViewPage) shadowOf(h5).getJavascriptInterface("GalleonAnchor")).checkGalleonAnchorBack(false)).get();
+        js.shutdown();
+        AppStart.idle(1500);
+        assertFalse(String.valueOf(AppStart.top()), AppStart.top() instanceof CommonWebViewPage);
 
         page = AppStart.open("app://IntroduceWebViewPage?mTitle=Terms&mType=2");
         assertTrue(String.valueOf(page), page instanceof IntroduceWebViewPage);

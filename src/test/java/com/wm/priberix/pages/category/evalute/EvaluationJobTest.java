@@ -26,7 +26,7 @@ public class EvaluationJobTest {
         AppStart.launch();
         logIn();
         android.view.View page = AppStart.open("app://DMOrderEvaluationPage?orderId=9001&orderStoreName=Riverside&deliveryId=1&shipmentType=1");
-        see("Apples 1kg", "请评价");
+        see("Rate your order", "Apples 1kg", "请评价");
         assertTrue(sent("/app/apporder/getOrderAndWareStars").contains("\"orderId\":\"9001\""));
         AppStart.touch(AppStart.tagged(page, "mWareServiceRatingBar"));
         AppStart.touch(AppStart.tagged(page, "onSubmit"));

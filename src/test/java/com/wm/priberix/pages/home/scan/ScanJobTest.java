@@ -34,7 +34,7 @@ public class ScanJobTest {
         AppStart.launch();
         View page = AppStart.open("app://DMScanResultPage?scanResult=WIFI-CODE-12345");
         List<String> shown = AppStart.texts(page);
-        assertTrue(shown.toString(), shown.contains("WIFI-CODE-12345"));
+        assertTrue(shown.toString(), shown.contains("Scan result") && shown.contains("WIFI-CODE-12345"));
     }
 
     /** J18: the scan page shows the store's scan tip; a code typed by hand is sent for the current store. */

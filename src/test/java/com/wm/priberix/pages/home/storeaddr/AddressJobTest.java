@@ -49,7 +49,7 @@ public class AddressJobTest {
         AppStart.idle(2500);
         View page = Main.getInstance().getGANavigator().getTopPage();
         List<String> shown = AppStart.texts(page);
-        assertTrue(shown.toString(), shown.contains("Kowloon") && shown.contains("Hong Kong Island"));
+        assertTrue(shown.toString(), shown.contains("Choose a city") && shown.contains("Kowloon") && shown.contains("Hong Kong Island"));
         assertTrue(shown.toString(), shown.contains("Central") && shown.contains("Wan Chai"));
 
         textView(page, "Mong Kok").performClick();

@@ -114,6 +114,7 @@ public class AccountJobTest {
         AppStart.launch();
         logIn();
         View page = AppStart.open("app://PasswordChangePage");
+        AppStart.see("Change password");
         ((EditText) AppStart.tagged(page, "etOld")).setText("secret12");
         ((EditText) AppStart.tagged(page, "etNew")).setText("better34");
         ((EditText) AppStart.tagged(page, "etAnew")).setText("better35");
