@@ -90,7 +90,7 @@ public class CategoryJobTest {
         return null;
     }
 
-    /** J31: the add-on page lists the promotion's wares with their prices and its progress, for the promotion it was given; + adds a ware to the cart. */
+    /** J31: the add-on page lists the promotion's wares with their prices and its progress, for the promotion it was given; + adds a ware to the cart and asks the progress again. */
     @Test
     public void addOnItemsListWaresForThePromotion() throws Exception {
         AppStart.launch();
@@ -99,7 +99,9 @@ public class CategoryJobTest {
         String param = sent("/page/coudan");
         assertTrue(param, param.contains("\"value\":\"5\"") && param.contains("\"type\":\"1\""));
         sent("/page/coudan/process");
+        StandInSetting.start().clearReceived();
         AppStart.touch(CategoryLayoutJobTest.plus(AppStart.textView(page, "Orange juice 1L")));
         assertTrue(sent("/cart/addToCartBySimple").contains("2101"));
+        sent("/page/coudan/process");
     }
 }

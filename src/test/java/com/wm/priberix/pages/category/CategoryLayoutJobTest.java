@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Category, search and add-on lists used by touch, as on a phone (stand-in: app/search, app/CMS, page/coudan). */
 @RunWith(RobolectricTestRunner.class)
@@ -54,8 +55,9 @@ public class CategoryLayoutJobTest {
         assertTrue(String.valueOf(top()), top() instanceof DMSearchHistoryPage);
     }
 
-    /** J27: on the category tab, Sort above the wares opens the sort choices; a touch on one sorts the wares by it. */
+    /** J27: on the category tab, Sort above the wares opens the sort choices; a touch on one sorts the wares by it; Brand beside it then opens the brands. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void sortCategoryWares() throws Exception {
         AppStart.launch();
         View page = AppStart.open("app://category?selectedBusinessCode=0");
@@ -69,6 +71,8 @@ public class CategoryLayoutJobTest {
         touch(textView(page, "Price: low to high"));
         String asked = sent("/search/wareSearch");
         assertTrue(asked, asked.contains("\"sortKey\":1") && asked.contains("\"sortRule\":1"));
+        touch(textView(page, "Brand"));
+        assertTrue(AppStart.tagged(page, "filterBrandLayout").isShown() && !AppStart.tagged(page, "filterSortLayout").isShown());
     }
 
     /** J20: the store's shelf lists its wares on the screen with their prices; + on a ware in stock adds it to the cart, a touch on it opens it. */
