@@ -122,10 +122,7 @@ public class SwipeRevealLayout extends ViewGroup {
             View child = getChildAt(i);
             measureChild(child, widthMeasureSpec, heightMeasureSpec);
             maxWidth = Math.max(maxWidth, child.getMeasuredWidth());
-            // a child that fills the row (the delete view behind the card) takes its height from the others
-            if (child.getLayoutParams().height != LayoutParams.MATCH_PARENT) {
-                maxHeight = Math.max(maxHeight, child.getMeasuredHeight());
-            }
+            maxHeight = Math.max(maxHeight, child.getMeasuredHeight());
         }
         int width = resolveSize(maxWidth, widthMeasureSpec);
         int height = resolveSize(maxHeight, heightMeasureSpec);
