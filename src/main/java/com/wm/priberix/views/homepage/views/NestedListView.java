@@ -9,7 +9,8 @@ import androidx.core.view.NestedScrollingChildHelper;
 
 /**
  * ListView that forwards every nested-scroll call to a NestedScrollingChildHelper so a
- * nested-scrolling parent can take part in its scrolls and flings.
+ * nested-scrolling parent can take part in its scrolls and flings. Inside a scrolling parent,
+ * which gives it no height limit, it is as high as all its rows.
  */
 public class NestedListView extends ListView implements NestedScrollingChild {
 
@@ -31,6 +32,14 @@ public class NestedListView extends ListView implements NestedScrollingChild {
         nestedScrollHelper = new NestedScrollingChildHelper(this);
         // Enabled by default, so the view joins nested scrolling without any XML attribute.
         setNestedScrollingEnabled(true);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override

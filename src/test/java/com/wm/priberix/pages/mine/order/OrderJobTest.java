@@ -56,6 +56,59 @@ public class OrderJobTest {
         AppStart.idle(1500); // the answer closes the loading dialog
     }
 
+    /** J36: cancelling the unpaid order in the list asks the server, and its row then shows it cancelled. */
+    @Test
+    public void orderListCancelsUnpaidOrder() throws Exception {
+        AppStart.launch();
+        AppStart.logIn();
+        View page = AppStart.open("app://DMOrderListPage");
+        AppStart.waitText(page, "Awaiting payment", 8000);
+        AppStart.touch(AppStart.textView(page, "Cancel order"));
+        AppStart.touch(AppStart.textView(AppStart.dialogView(), "Confirm"));
+        assertTrue(AppStart.sent("/apporder/confirmReceipt").contains("5003"));
+        assertTrue(AppStart.sent("/apporder/singleOrderInfo").contains("5003"));
+        List<String> texts = AppStart.waitText(page, "Cancelled", 8000);
+        assertTrue(AppStart.joined(texts), texts.contains("Cancelled") && !texts.contains("Awaiting payment"));
+    }
+
+    /**
+     * J36 + J37: on the detail page of an order opened from the list, "Call courier" shows the
+     * courier's number and dials it, "Confirm receipt" (under "…") shows the server's answer, and
+     * "Void payment" closes the page on a list without the order.
+     */
+    @Test
+    public void orderDetailActions() throws Exception {
+        AppStart.launch();
+        // a new process holds no button the list's earlier taps left to refresh
+        com.wm.priberix.pages.mine.order.orderlist.OrderRefreshHolder.refreshBtnInfo = null;
+        AppStart.logIn();
+        View list = AppStart.open("app://DMOrderListPage");
+        AppStart.waitText(list, "Out for delivery", 8000);
+        AppStart.touch(AppStart.textView(list, "Fresh milk 1L"));
+        View page = AppStart.top();
+        AppStart.waitText(page, "Call courier", 8000);
+        AppStart.touch(AppStart.textView(page, "Call courier"));
+        assertTrue(AppStart.sent("/apporder/concatDelivery").contains("5001"));
+        AppStart.touch(AppStart.textView(AppStart.dialogView(), "95550301"));
+        android.content.Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("tel:95550301", String.valueOf(dial.getData()));
+
+        AppStart.touch(AppStart.textView(page, "…"));
+        android.widget.PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        AppStart.tapRow(more.getContentView(), "Confirm receipt");
+        View answer = AppStart.dialogView();
+        AppStart.textView(answer, "Thanks, your order is received. How was it?");
+        AppStart.touch(AppStart.textView(answer, "Later"));
+
+        AppStart.touch(AppStart.textView(page, "Void payment"));
+        AppStart.touch(AppStart.textView(AppStart.dialogView(), "Confirm"));
+        assertTrue(AppStart.sent("/apporder/deleteOrder").contains("5001"));
+        AppStart.idle(1500);
+        assertTrue(String.valueOf(AppStart.top()), AppStart.top() == list);
+        List<String> texts = AppStart.texts(list);
+        assertTrue(AppStart.joined(texts), texts.contains("Awaiting payment") && !texts.contains("Out for delivery"));
+    }
+
     /**
      * J34 + M36: the order detail page asks for the order and shows its status and description; at
      * 320dp (text measured as on a device) the delivery tip stays clear of the status, and the
@@ -123,6 +176,11 @@ public class OrderJobTest {
         android.graphics.Rect name = bounds(AppStart.textView(page, "Fresh milk 1L"));
         android.graphics.Rect price = bounds(AppStart.textView(page, "$29.00"));
         assertFalse(name + " " + price, name.intersect(price) || price.intersect(bounds(AppStart.textView(page, "x2"))));
+        // "3 more items" unfolds the order's other wares under the first
+        AppStart.touch(AppStart.textView(page, "3 more items"));
+        android.graphics.Rect eggs = bounds(AppStart.textView(page, "Free-range eggs 10 pack"));
+        assertTrue(name + " " + eggs, eggs.top >= name.bottom);
+        AppStart.textView(page, "Collapse");
 
         AppStart.touch(AppStart.textView(page, page.getContext().getString(com.wm.priberix.R.string.order_cancel_all)));
         View dialog = null;

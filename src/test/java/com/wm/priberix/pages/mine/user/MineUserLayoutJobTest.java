@@ -110,6 +110,22 @@ public class MineUserLayoutJobTest {
         assertTrue(String.valueOf(top()), top() instanceof com.wm.priberix.pages.mine.order.orderlist.DMOrderListPage);
     }
 
+    /** M22: modifying an after-sale application shows its wares, problem and description; submitting sends the change and leaves. */
+    @Test
+    public void afterSaleModifyShowsApplication() throws Exception {
+        AppStart.launch();
+        AppStart.logIn();
+        DMCustomerServicePage.fowardInByModify("O1001", "AS2001");
+        View page = top();
+        String shown = joined(waitText(page, "Fresh Milk 1L", 8000));
+        assertTrue(shown, shown.contains("Damaged on arrival") && shown.contains("The milk carton was split open"));
+        AppStart.tapTag(page, "submitAction");
+        String sent = AppStart.sent("/api/saveApplyOrder");
+        assertTrue(sent, sent.contains("AS2001") && sent.contains("carton"));
+        AppStart.idle(1000);
+        assertTrue(String.valueOf(top()), top() != page);
+    }
+
     /**
      * Account + M8: the user changes the nickname and saves it; the personal details page shows its
      * rows, and the name typed in its editor is saved.
