@@ -634,6 +634,7 @@ public class MinePage extends MainBasePage implements UserLoginListener, ShakeLi
         List<FloorInfo> floorInfoList = response.floorInfoList;
         Main.getInstance().getNavBarView().setMinePageSpecialIcon(specialMineTabImgUrl, specialMineTabName);
         shoppingGuideView.setVisibility(VISIBLE);
+        showSpecialTipsIfNeeded();
 
         shoppingGuideView.setData(MinePage.this, floorInfoList, tabNames, businessCode, userTagCurrentPageIndex, new ViewPager.SimpleOnPageChangeListener() {
             @Override

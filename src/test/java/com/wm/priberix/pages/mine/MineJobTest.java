@@ -83,7 +83,37 @@ public class MineJobTest {
         AppStart.idle(2000);
         assertTrue(sent("/fav/similarWareInfo").contains("200101"));
         AppStart.idle(1000);
-        assertTrue(joined(texts(top())), joined(texts(top())).contains("Oat Milk 1L"));
+        View page = top();
+        assertTrue(joined(texts(page)), joined(texts(page)).contains("Oat Milk 1L"));
+        View row = AppStart.textView(page, "Oat Milk 1L");
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        android.graphics.Rect seen = new android.graphics.Rect();
+        boolean whole = row.getGlobalVisibleRect(seen) && seen.height() == row.getHeight();
+        android.graphics.Rect bar = new android.graphics.Rect();
+        AppStart.tagged(page, "mCustomActionBar").getGlobalVisibleRect(bar);
+        assertTrue("row seen " + seen + " under the bar " + bar, whole && seen.top >= bar.bottom);
+        AppStart.touch(page.findViewById(R.id.collection_choose_count));
+        assertTrue(sent("/cart/addToCartBySimple").contains("300201"));
+        AppStart.touch(AppStart.tagged(page, "onActionCart"));
+        assertTrue(String.valueOf(top()), top() instanceof com.wm.priberix.pages.shopcart.DMShopcartPage);
+    }
+
+    /** M24: in the assistant the user switches to typing, types a message and touches Send; the message shows as a row. */
+    @Test
+    public void assistantSendsTypedMessage() throws Exception {
+        AppStart.launch();
+        logIn();
+        View page = AppStart.open("app://DMAssistantPage");
+        AppStart.touch(AppStart.tagged(page, "ivBottom"));
+        android.widget.EditText box = (android.widget.EditText) AppStart.tagged(page, "etBottom");
+        AppStart.touch(box);
+        box.setText("Where is the milk?");
+        AppStart.idle(300);
+        AppStart.touch(AppStart.tagged(page, "ivBottomSend"));
+        assertTrue(AppStart.textView(AppStart.tagged(page, "lvMsg"), "Where is the milk?").getHeight() > 0);
+        assertEquals("", box.getText().toString());
     }
 
     /** J18: the page of one life-record tag shows the tag from the backend's tag-ware answer. */

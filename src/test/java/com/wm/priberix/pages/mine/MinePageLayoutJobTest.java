@@ -84,6 +84,20 @@ public class MinePageLayoutJobTest {
         assertTrue(String.valueOf(AppStart.top()), AppStart.top() instanceof com.wm.priberix.pages.home.DMShoppingListPage);
     }
 
+    /** M1: once the shopping guide shows, a tip over the Me tab points to it; a touch on the tip closes it. */
+    @Test
+    public void mineGuideTipShowsAndCloses() throws Exception {
+        AppStart.launch();
+        AppStart.logIn();
+        com.wm.priberix.pages.main.Main.getInstance().getGANavigator().forward("app://mine");
+        AppStart.sent("/shoppingGuide/floorInfo");
+        View page = AppStart.top();
+        String tip = page.getContext().getString(com.wm.priberix.R.string.mine_special_tips);
+        AppStart.waitText(page, tip, 5000);
+        AppStart.touch(AppStart.textView(page, tip));
+        assertFalse(tagged(page, "mSpecialTipsRL").isShown());
+    }
+
     /** Texts: the about page's entries read as words, not as the code's method names. */
     @Test
     public void aboutEntriesAreWords() throws Exception {

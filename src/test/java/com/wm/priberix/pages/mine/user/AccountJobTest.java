@@ -128,6 +128,19 @@ public class AccountJobTest {
         assertFalse(top() instanceof PasswordChangePage);
     }
 
+    /** M5: the change-password page's forgot link opens the forget page with its title and the user's phone. */
+    @Test
+    public void changePasswordForgotLinkOpensForgetPage() throws Exception {
+        AppStart.launch();
+        logIn();
+        View page = AppStart.open("app://PasswordChangePage");
+        AppStart.touch(AppStart.tagged(page, "onClickForget"));
+        View forget = top();
+        assertTrue(String.valueOf(forget), forget instanceof ForgetPasswordPage);
+        assertTrue(joined(texts(forget)), texts(forget).contains(string(R.string.forget_password_default)));
+        assertEquals("91234567", shown(forget, PwdChangeView.class).getPhoneNum());
+    }
+
     /** J6: the user binds a phone with an SMS code; the bound account is logged in. */
     @Test
     public void bindPhoneWithSmsCode() throws Exception {
