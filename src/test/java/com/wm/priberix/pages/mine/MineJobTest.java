@@ -105,7 +105,10 @@ public class MineJobTest {
     public void assistantSendsTypedMessage() throws Exception {
         AppStart.launch();
         logIn();
-        View page = AppStart.open("app://DMAssistantPage");
+        View mine = AppStart.open("app://mine");
+        AppStart.waitText(mine, "Assistant", 8000);
+        AppStart.touch(AppStart.textView(mine, "Assistant"));
+        View page = top();
         AppStart.touch(AppStart.tagged(page, "ivBottom"));
         android.widget.EditText box = (android.widget.EditText) AppStart.tagged(page, "etBottom");
         AppStart.touch(box);
