@@ -3,14 +3,10 @@ package com.wm.priberix.splash;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.priberix.framework.network.StandInSetting;
 import com.priberix.framework.views.NetImageView;
 import com.wm.priberix.AppStart;
@@ -18,9 +14,7 @@ import com.wm.priberix.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -37,17 +31,8 @@ public class SplashAdJobTest {
 
     @Test
     public void nextStartShowsTheDownloadedSplashAd() throws Exception {
-        // the device binds FileDownloader's download service (declared by the library) when asked
-        Application app = RuntimeEnvironment.getApplication();
-        Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
-        FileDownloadService service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind)
-                .create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), service.onBind(bind));
-        // the splash list names an image on the stand-in's own address (the download does not use the app's lookup)
-        String list = "{\"code\":\"0000\",\"result\":\"\",\"data\":{\"source\":1,\"welcomePage\":[{\"wid\":11,"
-                + "\"type\":1,\"action\":\"app://category\",\"welcomeImageReal\":\"https://127.0.0.1:${PORT}/img/banner.png\","
-                + "\"sort\":1,\"onlineTime\":1,\"inProgress\":true,\"frequency\":0}]}}";
-        AppStart.launch(LIST, list);
+        // the shipped splash list names an image on the stand-in's own address (the download does not use the app's lookup)
+        AppStart.launch();
         assertTrue("the start did not ask for the splash ad", AppStart.received(LIST, null));
         assertNotNull("the splash image was not downloaded", AppStart.await("/img/banner.png", 20000));
         AppStart.idle(3000);

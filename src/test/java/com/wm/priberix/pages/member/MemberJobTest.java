@@ -53,15 +53,23 @@ public class MemberJobTest {
         assertTrue(StandInSetting.start().await("/app/web/json/sub/spring", 10000).query.contains("currentPage=1"));
     }
 
-    /** J41: a brand house shows the brand's header and loads its floors. */
+    /** J41: a brand house shows the brand's header and loads its floors; the user follows it and unfollows it. */
     @Test
     public void brandHouseShowsBrand() throws Exception {
         AppStart.launch();
+        AppStart.logIn();
         AppStart.open("app://DMBrandDetailPage?brandHouseId=7");
         see("Acme Farms", "1,024 followers",
                 "Family farm apples since 1950", "Follow");
         assertTrue(sent("/app/brand/brandInfo").contains("\"brandHouseId\":7"));
         sent("/app/web/brandjson/1/1001/7");
+        AppStart.touch(AppStart.textView(top(), "Follow"));
+        assertTrue(sent("/app/brand/followBrand").contains("\"brandHouseId\":\"7\""));
+        see("Followed", "1,025 followers");
+        AppStart.touch(AppStart.textView(top(), "Followed"));
+        tapText(AppStart.dialogView(), "Confirm");
+        sent("/app/brand/unFollowBrand");
+        see("Follow", "1,024 followers");
     }
 
     /** J42: all brands are listed; tapping one opens its brand house. */
@@ -95,5 +103,18 @@ public class MemberJobTest {
         assertTrue(sent("/member/praise").contains("A2"));
         AppStart.idle(1000);
         assertTrue(AppStart.joined(AppStart.texts(article)), AppStart.texts(article).contains("21"));
+        // the user reads the first article and comes back: its counts are asked again
+        article = AppStart.textView(top(), "Apple pie in 30 minutes");
+        while (!(article instanceof com.wm.priberix.views.homepage.views.ArticleContentItemView)) {
+            article = (View) article.getParent();
+        }
+        AppStart.touch(article.findViewById(com.wm.priberix.R.id.item_image));
+        com.wm.priberix.pages.main.Main.getInstance().getGANavigator().backward();
+        assertTrue(sent("/member/all").contains("A1"));
+        article = AppStart.textView(top(), "Apple pie in 30 minutes");
+        while (!(article instanceof com.wm.priberix.views.homepage.views.ArticleContentItemView)) {
+            article = (View) article.getParent();
+        }
+        assertTrue(AppStart.joined(AppStart.texts(article)), AppStart.waitText(article, "501", 5000).contains("501"));
     }
 }

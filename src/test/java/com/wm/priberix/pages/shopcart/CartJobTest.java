@@ -1,5 +1,6 @@
 package com.wm.priberix.pages.shopcart;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -50,6 +51,21 @@ public class CartJobTest {
         AppStart.touch(page.findViewById(R.id.plus_container));
         String sent = AppStart.sent("/cart/updateCartItem").replace(" ", "");
         assertTrue(sent, sent.contains("2001") && sent.contains("\"count\":3"));
+    }
+
+    @Test
+    public void theEditBarDeletesTheChosenWare() throws Exception {
+        AppStart.launch();
+        View page = AppStart.open("app://shopcart");
+        AppStart.see("Apples 1kg");
+        // the user taps Edit, ticks all, taps Delete and confirms
+        AppStart.touch(AppStart.textView(page, "Edit"));
+        AppStart.touch(page.findViewById(R.id.cart_manage_selectall_container));
+        AppStart.touch(page.findViewById(R.id.cart_manage_delete));
+        AppStart.tapText(AppStart.dialogView(), "Confirm");
+        assertTrue(AppStart.sent("/cart/removeCartItem").contains("2001"));
+        AppStart.see("Your cart is empty");
+        assertFalse(AppStart.texts(page).contains("Apples 1kg"));
     }
 
     @Test
