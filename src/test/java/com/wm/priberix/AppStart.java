@@ -244,6 +244,7 @@ public class AppStart {
         for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
             for (ShopStandIn.Received r : StandInSetting.start().received()) {
                 if (r.path.endsWith(pathEnd)) {
+                    settle();
                     return r;
                 }
             }
@@ -267,6 +268,7 @@ public class AppStart {
         for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
             for (ShopStandIn.Received r : StandInSetting.start().received()) {
                 if (r.path.endsWith("/client") && functionId.equals(r.formField("functionId"))) {
+                    settle();
                     return r;
                 }
             }
@@ -475,12 +477,39 @@ public class AppStart {
         return null;
     }
 
-    /** Runs the main looper (and its delayed tasks) for about ms milliseconds of wall time. */
+    /** Runs the main looper (and its delayed tasks) for about ms milliseconds of wall time, then settles. */
     public static void idle(long ms) throws InterruptedException {
         for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Thread.sleep(20);
         }
+        settle();
+    }
+
+    /**
+     * Runs the main looper until every request the app sent is answered and the answer has reached
+     * its page (up to 20 s): on a busy machine an answer comes late, and it must land in the test
+     * that caused it, not in the next test's start.
+     */
+    private static void settle() throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; answering() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** True while a call of the app's HTTP clients runs or waits, or an answer waits for the main thread. */
+    private static boolean answering() {
+        for (Class<?> client : new Class<?>[]{com.priberix.ganetwork.GAHttpClient.class, com.priberix.ganetwork.GAHttpsClient.class}) {
+            okhttp3.OkHttpClient http = org.robolectric.util.ReflectionHelpers.getStaticField(client, "mOkHttpClient");
+            if (http != null && http.dispatcher().runningCallsCount() + http.dispatcher().queuedCallsCount() > 0) {
+                return true;
+            }
+        }
+        // a call ends after its answer is posted: none running, so every answer is in the queue or done
+        android.os.Handler answers = org.robolectric.util.ReflectionHelpers.getField(
+                com.priberix.framework.network.RequestManager.getInstance(), "mMainHandler");
+        return answers.hasMessages(0);
     }
 
     /** The texts of the shown TextViews below view, in drawing order. */

@@ -195,7 +195,7 @@ public class PayJobTest {
         app.callActivityOnResume(activity);
         String sent = AppStart.sent("/apporder/payConfirm");
         assertTrue(sent, sent.contains("900001") && sent.contains("900002"));
-        List<String> texts = AppStart.waitText(page, "View my order", 8000);
+        List<String> texts = AppStart.waitText(page, "Order paid", 8000);
         assertTrue(AppStart.joined(texts), texts.containsAll(Arrays.asList("Card paid", "Card topped up", "Order paid",
                 "You can leave this page", "View my order")));
         AppStart.touch(AppStart.textView(page, "View my order"));

@@ -87,7 +87,7 @@ public class OrderConfirmJobTest {
         assertNotNull(check);
         assertTrue(check.body, check.body.contains("C100"));
         String tips = AppStart.joined(AppStart.waitText(coupons, "you save", 3000));
-        assertTrue(tips, tips.contains("you save $1.00"));
+        assertTrue(tips, tips.contains("Coupons chosen: 1, you save $1.00"));
     }
     /** The stand-in's checkout answer, its modules changed by edit. */
     private static String checkout(java.util.function.Consumer<JSONObject> edit) throws Exception {

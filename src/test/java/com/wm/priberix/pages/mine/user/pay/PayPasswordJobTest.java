@@ -43,6 +43,7 @@ public class PayPasswordJobTest {
         AppStart.launch();
         logIn();
         View page = AppStart.open("app://DMPayCodePage?type=0");
+        assertTrue(AppStart.joined(AppStart.texts(page)), AppStart.texts(page).contains("Code sent to 912****7. Please check your messages"));
         PwdChangeView pcv = shown(page, PwdChangeView.class);
         pcv.btnGetCode.performClick();
         sent("/client");
