@@ -35,6 +35,8 @@ public class AppStartTest {
         }
         assertTrue(texts.toString(), texts.contains("Apples 1kg"));
         assertTrue(texts.toString(), texts.contains("Milk 1L"));
+        // a ware shows the price it sells at beside its struck-through price
+        assertTrue(texts.toString(), texts.contains("$3.19") && texts.contains("$3.99"));
         assertTrue(StandInSetting.start().received().toString().contains("/app/home/floors"));
     }
 }

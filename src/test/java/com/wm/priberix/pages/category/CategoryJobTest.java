@@ -62,6 +62,21 @@ public class CategoryJobTest {
         assertTrue(String.valueOf(top()), top() instanceof DMSearchHistoryPage);
     }
 
+    /** J30: a member's search shows the coupons for the keyword; a touch on one's button claims it. */
+    @Test
+    public void claimSearchCoupon() throws Exception {
+        AppStart.launch();
+        AppStart.logIn();
+        AppStart.open("app://DMWareSearchPage?keyword=strawberries&pageStoreId=1001&pageVenderId=1&mBusinessCode=1");
+        sent("/app/search/multiSearch");
+        android.view.View coupons = AppStart.dialogView();
+        assertTrue(String.valueOf(coupons), coupons != null && AppStart.texts(coupons).contains("Over $10"));
+        tapText(coupons, "Get it");
+        assertTrue(sent("/app/search/getSearchCoupons").contains("601"));
+        AppStart.idle(1000);
+        assertTrue(AppStart.texts(coupons).toString(), AppStart.texts(coupons).contains("Received"));
+    }
+
     /** J29: typing in the search box asks for suggestions for the typed text and lists them. */
     @Test
     public void typingShowsSuggestions() throws Exception {

@@ -33,6 +33,39 @@ import standin.shop.ShopStandIn;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OfflineCategoryJobTest {
 
+    /**
+     * J20: on the in-store home the store-pick and poster floors list the wares their calls
+     * answer; a touch on a picked ware opens the store's shelves at that ware.
+     */
+    @Test
+    public void openShelvesFromInStoreFloors() throws Exception {
+        View window = AppStart.launch().getWindow().getDecorView();
+        AppStart.logIn();
+        AppStart.touch(window.findViewById(com.wm.priberix.R.id.scene_change_view));
+        AppStart.sent("/app/home/storeFloors");
+        AppStart.idle(1500);
+        ListView floors = AppStart.shown(AppStart.top(), ListView.class);
+        List<String> poster = new ArrayList<>();
+        View pick = null;
+        for (int i = floors.getCount() - 1; i >= 0 && pick == null; i--) {
+            floors.setSelection(i);
+            AppStart.idle(1500);
+            for (View v : all(AppStart.top())) {
+                if (v instanceof com.wm.priberix.views.homepage.HomePageListItemElecPosterFloor && v.isShown()) {
+                    poster.addAll(AppStart.texts(v));
+                } else if (v instanceof com.wm.priberix.views.homepage.HomePageListItemStorePickFloor && v.isShown()
+                        && AppStart.texts(v).contains("Apples 1kg")) {
+                    pick = v;
+                }
+            }
+        }
+        assertTrue(AppStart.sent("/coupon/poster") + poster, poster.contains("This week") && poster.contains("Bread"));
+        assertTrue(AppStart.sent("/coupon/selfTake"), pick != null);
+        AppStart.touch(AppStart.textView(pick, "Apples 1kg"));
+        assertTrue(String.valueOf(AppStart.top()), AppStart.top() instanceof DMOfflineCategoryPage);
+        assertTrue(await("/CMS/wareCategory/list", 15000) != null);
+    }
+
     /** J20: the store's category tree and the wares of its first category show, with their prices whole. */
     @Test
     public void browseStoreCategories() throws Exception {

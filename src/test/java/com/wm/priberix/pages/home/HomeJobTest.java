@@ -102,6 +102,31 @@ public class HomeJobTest {
         assertTrue(title.getLeft() + title.getWidth() <= subtitle.getLeft());
     }
 
+    /**
+     * J10 and J7: a floor page opened as the store's main page loads the store's floors; scrolled
+     * through, the seckill, always-buy and brand floors show what their calls answer, and the
+     * seckill's "more" opens its page.
+     */
+    @Test
+    public void viewStoreMainFloorPage() throws Exception {
+        AppStart.launch();
+        View page = AppStart.open("app://DMFloorPage?isMainPage=true");
+        AppStart.sent("/app/web/ysjson/1/1001");
+        android.widget.ListView floors = AppStart.shown(page, android.widget.ListView.class);
+        Set<String> seen = new HashSet<>();
+        for (int i = floors.getCount() - 1; i >= 0; i--) {
+            floors.setSelection(i);
+            AppStart.idle(1500);
+            seen.addAll(AppStart.texts(page));
+        }
+        assertTrue(AppStart.sent("/app/activity/indexSeckill"), seen.contains("Ends in") && seen.contains("$2.99"));
+        assertTrue(AppStart.sent("/customerBuy/alwaysBuy"), seen.contains("Bread"));
+        assertTrue(AppStart.sent("/app/brand/queryMyBrandInfos"), seen.contains("Acme Farms"));
+        AppStart.touch(AppStart.textView(page, "More deals"));
+        assertTrue(String.valueOf(AppStart.top()), AppStart.top() instanceof DMFloorPage && AppStart.top() != page);
+        assertNotNull(StandInSetting.start().await("/activity/secPage/getActivityUrl", 10000));
+    }
+
     /** J8: the user taps a ware's add button on a goods floor; the ware goes to the cart. */
     @Test
     public void addWareFromGoodsFloor() throws Exception {

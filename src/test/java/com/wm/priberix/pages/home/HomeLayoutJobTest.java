@@ -106,7 +106,7 @@ public class HomeLayoutJobTest {
         AppStart.textView(top(), "Milk 1L");
     }
 
-    /** J17: the member code page shows the barcode and the balance on the screen, each taking a touch. */
+    /** J17: the member code page shows the barcode and the balance on the screen, each taking a touch; leaving it shows the store's advert. */
     @Test
     public void showMemberCode() throws Exception {
         AppStart.launch();
@@ -118,6 +118,15 @@ public class HomeLayoutJobTest {
         assertNotNull(barcode.getDrawable());
         touch(barcode);
         touch(AppStart.tagged(page, "mBalanceCount"));
+        // back from the balance, leaving the page shows the store's advert; a touch on it opens the advert's page
+        sent("/app/advert/info");
+        Main.getInstance().getGANavigator().backward();
+        AppStart.idle(1500);
+        touch(AppStart.tagged(page, "onClickBack"));
+        View advert = AppStart.dialogView();
+        assertNotNull(advert);
+        touch(AppStart.shown(advert, com.priberix.framework.views.NetImageView.class));
+        assertTrue(String.valueOf(top()), top() instanceof DMFloorPage);
     }
 
     /** J9: the start-up coupon pop-up lists its coupons; closed, the advert follows, and a touch on its image opens the advert. */

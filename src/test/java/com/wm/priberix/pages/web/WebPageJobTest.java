@@ -95,4 +95,22 @@ public class WebPageJobTest {
         assertEquals("https://a.shop.example/act/terms.html", shadowOf(web).getLastLoadedUrl());
         AppStart.see("Terms");
     }
+
+    /** J38: the check-in page asks to turn notifications on; back from the settings, the check-in is sent and the page hears that it is on. */
+    @Test
+    public void checkInAfterNotificationSetting() throws Exception {
+        com.wm.priberix.MainActivity main = AppStart.launch();
+        View page = AppStart.open("https://a.shop.example/act/checkin.html");
+        final WebView web = AppStart.shown(page, WebView.class);
+        java.util.concurrent.ExecutorService js = java.util.concurrent.Executors.newSingleThreadExecutor();
+        js.submit(() -> ((com.wm.priberix.business.js.DMWebBridge) shadowOf(web).getJavascriptInterface("DMWebBridge"))
+                .startNotificationSetting(1, "onCheckIn")).get();
+        js.shutdown();
+        View dialog = AppStart.dialogView();
+        AppStart.tapText(dialog, page.getContext().getString(com.wm.priberix.R.string.go_to_setting));
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK, null);
+        AppStart.sent("/app/user/setUserCheckInManagerStatus");
+        AppStart.idle(1000);
+        assertEquals("javascript:onCheckIn(1)", shadowOf(web).getLastLoadedUrl());
+    }
 }

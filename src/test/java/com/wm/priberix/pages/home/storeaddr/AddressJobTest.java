@@ -77,7 +77,7 @@ public class AddressJobTest {
         assertTrue(sent.body, sent.formField("param").contains("\"addressId\":\"502\""));
     }
 
-    /** J21: the located place and the saved addresses show; a tap on a saved one makes it the delivery address. */
+    /** J21: the located place and the saved addresses show; a tap on a saved one makes it the delivery address, which the cart reads in full. */
     @Test
     public void selectSavedAddressForDelivery() throws Exception {
         AppStart.launch();
@@ -96,6 +96,9 @@ public class AddressJobTest {
         AppStart.idle(1500);
         assertEquals("502", AddressCache.getInstance().addrBean.addressId);
         assertEquals("Garden Court", AddressCache.getInstance().addrBean.snippet);
+        // the cart delivers there, the address read with its area
+        String cart = AppStart.joined(AppStart.waitText(AppStart.open("app://shopcart"), "Garden Court", 5000));
+        assertTrue(cart, cart.contains("Garden Court, Wan Chai"));
     }
 
     /** J22: a typed keyword lists places from the server; a tap on one sets it as the address and keeps it in history. */
