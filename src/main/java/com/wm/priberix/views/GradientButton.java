@@ -13,8 +13,8 @@ import androidx.appcompat.widget.AppCompatTextView;
  */
 public class GradientButton extends AppCompatTextView {
 
-    private static final int[] ENABLED_COLORS = {0xFFFFE128, 0xFFFF680A};
-    private static final int[] DISABLED_COLORS = {0xFFCCCCCC, 0xFFDEDEDE};
+    private static final int[] ENABLED_COLORS = {0xFFC04A00, 0xFFA84300};
+    private static final int[] DISABLED_COLORS = {0xFF707070, 0xFF767676};
 
     private final GradientDrawable background = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, ENABLED_COLORS);
 
