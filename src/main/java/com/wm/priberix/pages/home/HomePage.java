@@ -1023,7 +1023,7 @@ public class HomePage extends MainBasePage
 	private void decorateHomePageStyleDefault() {
 		mNavBarStatusView.setBackgroundColor(getColor(R.color.color_main));
 		mNavBarView.setBackgroundColor(getColor(R.color.color_main));
-		mNavBarView.applyNavBarStyle(false);
+		mNavBarView.applyNavBarStyle(true);
 		mHorizontalScrollView.setBackgroundColor(Color.WHITE);
 		setAllTabTextColor(true);
 		setCurrentTabSelected();
