@@ -54,7 +54,9 @@ public class MinePageLayoutJobTest {
         AppStart.touch(AppStart.textView(dialog, "OK"));
         AppStart.see("AF60012345");
         AppStart.touch(AppStart.textView(page, "Unlink"));
-        AppStart.touch(AppStart.textView(AppStart.dialogView(), "OK"));
+        View unlink = AppStart.dialogView();
+        assertTrue(joined(texts(unlink)), texts(unlink).contains("Unlink your partner membership?"));
+        AppStart.touch(AppStart.textView(unlink, "OK"));
         java.util.List<String> unlinked = AppStart.waitText(page, "Partner membership", 8000);
         assertTrue(joined(unlinked), unlinked.contains("Partner membership") && !unlinked.contains("AF60012345"));
     }

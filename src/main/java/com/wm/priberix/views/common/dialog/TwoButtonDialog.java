@@ -10,11 +10,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Confirm dialog with a left (cancel) and a right (confirm) button; each runs the listener its
- * caller set.
+ * Confirm dialog with a message over a left (cancel) and a right (confirm) button; each runs the
+ * listener its caller set.
  */
 public class TwoButtonDialog extends Dialog {
 
+    private final TextView messageView;
     private final TextView leftButton;
     private final TextView rightButton;
 
@@ -23,18 +24,30 @@ public class TwoButtonDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
         LinearLayout root = new LinearLayout(context);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setMinimumWidth(padding * 16);
         root.setBackgroundColor(0xFFFFFFFF);
         root.setPadding(padding, padding, padding, padding);
+        messageView = new TextView(context);
+        messageView.setTextColor(0xFF222222);
+        root.addView(messageView);
+        LinearLayout buttons = new LinearLayout(context);
+        buttons.setPadding(0, padding, 0, 0);
+        root.addView(buttons);
         leftButton = new TextView(context);
         leftButton.setText(android.R.string.cancel);
         leftButton.setGravity(Gravity.CENTER);
         rightButton = new TextView(context);
         rightButton.setText(android.R.string.ok);
-        rightButton.setTextColor(0xFFFF680A);
+        rightButton.setTextColor(0xFFD50032);
         rightButton.setGravity(Gravity.CENTER);
-        root.addView(leftButton, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
-        root.addView(rightButton, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        buttons.addView(leftButton, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        buttons.addView(rightButton, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         setContentView(root);
+    }
+
+    public void setMessage(int resId) {
+        messageView.setText(resId);
     }
 
     public void setLeftButtonListener(View.OnClickListener listener) {

@@ -79,7 +79,9 @@ public class StoredValueCardLayoutJobTest {
         card.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         AppStart.idle(1000);
         card.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        AppStart.tapText(AppStart.dialogView(), "Confirm");
+        View ask = AppStart.dialogView();
+        assertTrue(joined(AppStart.texts(ask)), AppStart.texts(ask).contains("Unbind this card?"));
+        AppStart.tapText(ask, "Confirm");
         assertNotNull(AppStart.sentPay("wellet/wmUnbind", 8000));
         AppStart.idle(1000);
         String toast = joined(AppStart.texts(ShadowToast.getLatestToast().getView()));

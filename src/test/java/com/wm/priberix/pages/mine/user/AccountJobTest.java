@@ -83,6 +83,32 @@ public class AccountJobTest {
         assertEquals("New Shopper", UserManager.getInstance().getUserInfo().nickname);
     }
 
+    /** M3: registering a phone that already has an account, the user logs in with a password in the dialog that asks for it. */
+    @Test
+    public void registeringAKnownPhoneLogsInWithPassword() throws Exception {
+        AppStart.launch("/app/passport/validCode", "{\"code\":\"113004\",\"result\":\"This phone already has an account\",\"data\":null}");
+        View page = AppStart.open("app://RegistPage");
+        PwdChangeView pcv = shown(page, PwdChangeView.class);
+        pcv.phoneEditText.setText("13800138000");
+        pcv.btnGetCode.performClick();
+        sent("/passport/validCode");
+        View dialog = dialogView();
+        java.util.List<EditText> fields = new java.util.ArrayList<>();
+        for (View v : AppStart.all(dialog)) {
+            if (v instanceof EditText && v.isShown()) {
+                fields.add((EditText) v);
+            }
+        }
+        assertEquals(joined(texts(dialog)), 2, fields.size());
+        AppStart.touch(fields.get(0));
+        fields.get(0).setText("123456");
+        AppStart.touch(fields.get(1));
+        fields.get(1).setText("abc123");
+        AppStart.touch(AppStart.textView(dialog, "Log in"));
+        String login = sent("/passport/login");
+        assertTrue(login, login.contains("13800138000") && login.contains(UserGate.hashString("abc123")));
+    }
+
     /** J4: from the login page's forgot link the user resets the login password by SMS code. */
     @Test
     public void resetForgottenPasswordFromLoginPage() throws Exception {

@@ -45,8 +45,9 @@ public class MineListsJobTest {
         View dialog = AppStart.dialogView();
         String rules = joined(texts(dialog));
         assertTrue(rules, rules.contains("How to use coupons") && rules.contains("One coupon per order"));
-        dialog.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
-        dialog.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        // its button closes it
+        AppStart.touch(AppStart.textView(dialog, "Got it"));
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         // the link under the list opens the coupons that can no longer be used
         AppStart.tapText(page, "View unusable coupons");
         assertTrue(String.valueOf(top()), top() instanceof DMInvalidCouponPage);
