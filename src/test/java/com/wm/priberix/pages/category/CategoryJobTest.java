@@ -104,4 +104,40 @@ public class CategoryJobTest {
         assertTrue(sent("/cart/addToCartBySimple").contains("2101"));
         sent("/page/coudan/process");
     }
+
+    /**
+     * J31: on a promotion that swaps wares, View exchangeable items opens the panel: a ware's count
+     * stands apart from its price, and the wares that can't be exchanged show under their header.
+     */
+    @Test
+    public void exchangePanelListsTheWares() throws Exception {
+        AppStart.launch();
+        // the shipped progress has no swap promotion
+        StandInSetting.start().answer("/page/coudan/process", "{\"code\":\"0000\",\"result\":\"success\",\"data\":{"
+                + "\"reach\":false,\"templet\":\"Buy [] more to swap\",\"contents\":[\"$2.00\"],\"promotionType\":\"1\","
+                + "\"promotionSubType\":331,\"displayMainPrice\":\"3.00\",\"tradeStatusDesc\":\"Swap a ware for $2\","
+                + "\"goodVO\":{\"maxTradeQty\":1,\"optTradeSkus\":["
+                + "{\"sku\":\"2201\",\"name\":\"Butter 250g\",\"count\":1,\"skuTradeStatus\":8,\"unitDiscountPrice\":200,\"unitOriginPrice\":200},"
+                + "{\"sku\":\"2202\",\"name\":\"Cheese 200g\",\"count\":1,\"skuTradeStatus\":16,\"unitDiscountPrice\":300,\"unitOriginPrice\":450}]}}}");
+        View page = AppStart.open("app://DMAddOnItemPage?mType=1&mValue=5&mStoreId=1001&mVenderId=1&mTitle=Reach%20%2410");
+        AppStart.waitText(page, "View exchangeable items", 5000);
+        AppStart.touch(AppStart.textView(page, "View exchangeable items"));
+        View panel = AppStart.tagged(page, "exchangeListDialog");
+        View price = AppStart.textView(panel, "$2.00");
+        View row = price;
+        while (row.getId() != com.wm.priberix.R.id.rl_ware_info) {
+            row = (View) row.getParent();
+        }
+        View count = row.findViewById(com.wm.priberix.R.id.tv_ware_number);
+        int[] p = new int[2], c = new int[2];
+        price.getLocationInWindow(p);
+        count.getLocationInWindow(c);
+        assertTrue("count at " + c[0] + ", price ends at " + (p[0] + price.getWidth()),
+                c[0] - p[0] - price.getWidth() >= 8 * page.getResources().getDisplayMetrics().density);
+        View header = AppStart.textView(panel, "Items that can't be exchanged");
+        View disabled = AppStart.textView(panel, "Cheese 200g");
+        header.getLocationInWindow(p);
+        disabled.getLocationInWindow(c);
+        assertTrue("header at " + p[1] + ", ware at " + c[1], p[1] + header.getHeight() <= c[1]);
+    }
 }

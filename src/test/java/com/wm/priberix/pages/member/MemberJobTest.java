@@ -89,7 +89,17 @@ public class MemberJobTest {
         AppStart.launch();
         AppStart.logIn();
         AppStart.open("app://DMArticleCategoryPage?article1stCat=1");
-        see("Healthy Recipes", "Apple pie in 30 minutes");
+        see("Healthy Recipes", "Apple pie in 30 minutes", "Cook fresh at home", "300 Followers", "1200 Votes");
+        // the header reads from the logo down: title, description and counts each below the one before
+        int y = 0;
+        for (int id : new int[]{com.wm.priberix.R.id.article_categoty_logo, com.wm.priberix.R.id.article_categoty_title,
+                com.wm.priberix.R.id.article_categoty_desc, com.wm.priberix.R.id.article_categoty_praise}) {
+            View v = top().findViewById(id);
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            assertTrue(v + " at " + at[1] + " lies over the view above it", at[1] >= y && v.getHeight() > 0);
+            y = at[1] + v.getHeight();
+        }
         // the user scrolls down to the next article
         android.widget.ListView list = AppStart.shown(top(), android.widget.ListView.class);
         list.setSelection(list.getCount() - 1);

@@ -3,8 +3,10 @@ package com.wm.priberix.pages.home.promotion;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.priberix.framework.network.StandInSetting;
 import com.wm.priberix.AppStart;
@@ -71,9 +73,24 @@ public class PromotionJobTest {
         assertTrue(texts.toString(), texts.contains("Apples 1kg") && texts.contains("Pears 1kg"));
         assertTrue(texts.toString(), texts.contains("Sold by weight"));
 
-        page.findViewById(R.id.ivAddCar).performClick();
+        // in the two-column grid a ware's name reads whole, its price, old price and + side by side
+        TextView name = AppStart.textView(page, "Apples 1kg");
+        assertTrue("name " + name.getWidth() + " px wide", name.getWidth() >= name.getPaint().measureText("Apples 1kg"));
+        TextView price = AppStart.textView(page, "$3.19"), old = AppStart.textView(page, "$3.99");
+        View plus = page.findViewById(R.id.ivAddCar);
+        assertTrue("old price " + old.getWidth() + " px wide", old.getWidth() >= old.getPaint().measureText("$3.99"));
+        assertTrue("+ over a price", !Rect.intersects(at(price), at(old)) && !Rect.intersects(at(price), at(plus))
+                && !Rect.intersects(at(old), at(plus)));
+
+        AppStart.touch(plus);
         ShopStandIn.Received add = standIn.await("/cart/addToCartBySimple", 10000);
         assertNotNull(add);
         assertTrue(add.body, add.formField("param").contains("\"sku\":\"2001\""));
+    }
+
+    private static Rect at(View view) {
+        int[] xy = new int[2];
+        view.getLocationInWindow(xy);
+        return new Rect(xy[0], xy[1], xy[0] + view.getWidth(), xy[1] + view.getHeight());
     }
 }

@@ -63,6 +63,7 @@ public class OrderJobTest {
         AppStart.logIn();
         View page = AppStart.open("app://DMOrderListPage");
         AppStart.waitText(page, "Awaiting payment", 8000);
+        AppStart.textView(page, "Items in total: 1");
         AppStart.touch(AppStart.textView(page, "Cancel order"));
         AppStart.touch(AppStart.textView(AppStart.dialogView(), "Confirm"));
         assertTrue(AppStart.sent("/apporder/confirmReceipt").contains("5003"));
