@@ -126,5 +126,9 @@ public class MemberJobTest {
             article = (View) article.getParent();
         }
         assertTrue(AppStart.joined(AppStart.texts(article)), AppStart.waitText(article, "501", 5000).contains("501"));
+        // the user leaves by the bar's back button, which lies over the list
+        View page = top();
+        AppStart.touch(org.robolectric.util.ReflectionHelpers.<View>getField(page, "mCustomActionBarBack"));
+        assertTrue(top() != page);
     }
 }
