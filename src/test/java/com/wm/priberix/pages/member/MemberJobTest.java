@@ -77,7 +77,7 @@ public class MemberJobTest {
     public void allBrandsListOpensBrand() throws Exception {
         AppStart.launch();
         AppStart.open("app://DMBrandAllListPage");
-        see("Acme Farms", "Alpine Dairy", "Bakers Best");
+        see("All brands", "Acme Farms", "Alpine Dairy", "Bakers Best");
         tapText(top(), "Acme Farms");
         assertTrue(top() instanceof DMBrandDetailPage);
         assertTrue(sent("/app/brand/brandInfo").contains("\"brandHouseId\":7"));

@@ -59,6 +59,7 @@ public class MineJobTest {
     public void aboutPageChecksForUpdate() throws Exception {
         AppStart.launch();
         View page = AppStart.open("app://DMAboutPage");
+        AppStart.see("About");
         assertTrue(joined(texts(page)), joined(texts(page)).contains(
                 String.format(string(R.string.priberix_title_version), AppConfig.versionName)));
         StandInSetting.start().clearReceived();
@@ -160,6 +161,7 @@ public class MineJobTest {
         logIn();
         View page = AppStart.open("app://CustomerServiceEntrancePage?orderId=O1&venderId=1&storeId=7007");
         assertTrue(page instanceof CustomerServiceEntrancePage);
+        AppStart.see("Customer service");
         tapTag(page, "onClickTelCs");
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(dial);

@@ -160,6 +160,7 @@ public class PayJobTest {
         AppStart.launch();
         AppStart.logIn();
         View page = AppStart.open("app://PriberixPayPage?mPayNo=P900001&mOrderNo=900001&mPayAmount=7.98");
+        AppStart.see("Pay by card");
         ((android.widget.EditText) page.findViewById(com.wm.priberix.R.id.input_no)).setText("6222020200001111");
         page.findViewById(com.wm.priberix.R.id.forward).performClick();
         ShopStandIn.Received query = awaitPay(standIn, "dpay/queryCardInfo", 10000);

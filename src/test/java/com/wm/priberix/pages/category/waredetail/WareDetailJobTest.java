@@ -29,5 +29,6 @@ public class WareDetailJobTest {
         tapText(top(), "Milk 1L");
         assertTrue(top() instanceof WareDetailPage);
         assertTrue(sent("/app/wareDetail/baseinfo").contains("\"sku\":\"2002\""));
+        see("Ware details");
     }
 }

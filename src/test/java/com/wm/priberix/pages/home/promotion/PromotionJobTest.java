@@ -41,7 +41,7 @@ public class PromotionJobTest {
         assertTrue(sent.body, sent.formField("param").contains("\"pageNum\":\"1\""));
         AppStart.idle(1000);
         List<String> texts = AppStart.texts(page);
-        assertTrue(texts.toString(), texts.contains("Fruit Week") && texts.contains("Dairy Days"));
+        assertTrue(texts.toString(), texts.contains("Fruit Week") && texts.contains("Dairy Days") && texts.contains("Promotions"));
 
         ListView list = (ListView) page.findViewWithTag("mListView");
         list.performItemClick(list.getChildAt(0), 0, 0);

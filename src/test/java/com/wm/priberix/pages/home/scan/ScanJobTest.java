@@ -60,4 +60,18 @@ public class ScanJobTest {
         String code = await("/common/commonScanCode", 15000).formField("param");
         assertTrue(code, code.contains("6901234567890") && code.contains("\"storeId\":\"1001\""));
     }
+
+    /** J26: adding a card from the card bag opens the card input with the card type the pay host offers and its tip. */
+    @Test
+    public void cardBagAddCardShowsCardTypes() throws Exception {
+        AppStart.launch();
+        logIn();
+        View bag = AppStart.open("app://DMCardBagPage");
+        AppStart.waitText(bag, "Member card", 8000);
+        AppStart.touch(AppStart.tagged(bag, "onClickAddCard"));
+        AppStart.idle(1000);
+        assertTrue(String.valueOf(AppStart.top()), AppStart.top() instanceof DMScanPage);
+        assertTrue(AppStart.sentPay("dpscard/exchangeTypes", 8000) != null);
+        AppStart.see("Stored-value card", "Type the card number printed on the back of the card");
+    }
 }

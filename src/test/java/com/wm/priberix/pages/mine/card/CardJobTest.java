@@ -74,7 +74,7 @@ public class CardJobTest {
         AppStart.logIn();
         View page = AppStart.open("app://DFCardPackagePage");
         List<String> texts = AppStart.waitText(page, "Harbour Bank Visa", 8000);
-        assertTrue(AppStart.joined(texts), texts.contains("Harbour Bank Visa"));
+        assertTrue(AppStart.joined(texts), texts.contains("Harbour Bank Visa") && texts.contains("Bank cards"));
         assertTrue(AppStart.joined(texts), texts.contains("**** 4242"));
 
         page.findViewById(com.wm.priberix.R.id.card_bank_item_right).performClick();
@@ -97,7 +97,7 @@ public class CardJobTest {
         AppStart.logIn();
         View page = AppStart.open("app://DMCardBankListPage?payWay=24");
         List<String> texts = AppStart.waitText(page, "Kowloon Savings Bank", 8000);
-        assertTrue(AppStart.joined(texts), texts.contains("Kowloon Savings Bank"));
+        assertTrue(AppStart.joined(texts), texts.contains("Kowloon Savings Bank") && texts.contains("Bank cards"));
         assertTrue(AppStart.joined(texts), texts.contains("8899"));
 
         AppStart.tapRow(page, "Kowloon Savings Bank");
@@ -141,7 +141,7 @@ public class CardJobTest {
         View records = com.wm.priberix.pages.main.Main.getInstance().getGANavigator().getTopPage();
         assertTrue(String.valueOf(records), records instanceof DMNewMTTradeDetailPage);
         texts = AppStart.waitText(records, "Paid at Harbour Store", 8000);
-        assertTrue(AppStart.joined(texts), texts.contains("Paid at Harbour Store"));
+        assertTrue(AppStart.joined(texts), texts.contains("Paid at Harbour Store") && texts.contains("Transactions"));
         assertTrue(AppStart.joined(texts), texts.contains("-20.00"));
     }
 }

@@ -165,7 +165,7 @@ public class OrderJobTest {
         View page = com.wm.priberix.pages.main.Main.getInstance().getGANavigator().getTopPage();
         assertTrue(String.valueOf(page), page instanceof OrderCancelPage);
         List<String> texts = AppStart.waitText(page, "5002", 8000);
-        assertTrue(AppStart.joined(texts), AppStart.joined(texts).contains("5002"));
+        assertTrue(AppStart.joined(texts), AppStart.joined(texts).contains("5002") && texts.contains("Cancel order"));
         // the tip shows its line, and the orders stand on screen one under the other
         android.widget.TextView tip = AppStart.textView(page, "These orders were placed together and are cancelled together");
         assertTrue("tip " + tip.getHeight(), tip.getHeight() >= tip.getLineHeight());
@@ -203,6 +203,7 @@ public class OrderJobTest {
         AppStart.launch();
         AppStart.logIn();
         View page = AppStart.open("app://DMInvoicePage?orderId=5001&customerId=1");
+        AppStart.see("E-invoice");
         assertTrue(AppStart.tagged(page, "pdfView").getHeight() > page.getHeight() / 2);
         // a new process holds no FileProvider roots: drop those of an earlier test's files folder
         java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
@@ -222,7 +223,7 @@ public class OrderJobTest {
         AppStart.logIn();
         View page = AppStart.open("app://DMCourierHomePage?deliveryId=301&orderId=5001");
         List<String> texts = AppStart.waitText(page, "Kit Courier", 8000);
-        assertTrue(AppStart.joined(texts), texts.contains("Kit Courier"));
+        assertTrue(AppStart.joined(texts), texts.contains("Kit Courier") && texts.contains("Your courier"));
         assertTrue(AppStart.joined(texts), texts.contains("Mong Kok Station"));
         assertTrue(standIn.await("/apporder/deliveryInfo", 1000).body.contains("301"));
     }

@@ -46,6 +46,7 @@ public class AccountJobTest {
     public void logInWithAccountAndPassword() throws Exception {
         AppStart.launch();
         View page = AppStart.open("app://DMLoginPage?loginType=1");
+        AppStart.see("Log in");
         PwdChangeView card = shown(page, PwdChangeView.class);
         card.phoneEditText.setText("91234567");
         card.pwdEditText.setText("secret12");
@@ -147,6 +148,7 @@ public class AccountJobTest {
     public void bindPhoneWithSmsCode() throws Exception {
         AppStart.launch();
         View page = AppStart.open("app://BindPhonePage");
+        AppStart.see("Bind your phone number");
         PwdChangeView pcv = shown(page, PwdChangeView.class);
         pcv.phoneEditText.setText("91234567");
         pcv.btnGetCode.performClick();

@@ -27,6 +27,7 @@ public class UserInfoJobTest {
         AppStart.logIn();
         View page = AppStart.open("app://DMUserInfoPage");
         assertTrue(String.valueOf(page), page instanceof DMUserInfoPage);
+        AppStart.see("My profile");
         AppStart.touch(AppStart.textView(page, "Personal details"));
         AppStart.waitText(AppStart.top(), "Male", 8000);
         AppStart.touch(AppStart.textView(AppStart.top(), "Gender"));

@@ -40,7 +40,7 @@ public class VipJobTest {
         View coupons = com.wm.priberix.pages.main.Main.getInstance().getGANavigator().getTopPage();
         assertTrue(String.valueOf(coupons), coupons instanceof DMCardWMCouponPage);
         texts = AppStart.waitText(coupons, "$10 off fresh food", 8000);
-        assertTrue(AppStart.joined(texts), texts.contains("$10 off fresh food"));
+        assertTrue(AppStart.joined(texts), texts.contains("$10 off fresh food") && texts.contains("Member card coupons"));
     }
 
     /** J31: the VIP page shows the member level and a growth reward the user claims. */

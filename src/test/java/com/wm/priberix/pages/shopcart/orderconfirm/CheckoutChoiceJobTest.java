@@ -34,6 +34,7 @@ public class CheckoutChoiceJobTest {
         AppStart.idle(2000);
         View coupons = AppStart.top();
         assertTrue(String.valueOf(coupons), coupons instanceof CouponSelectPage);
+        AppStart.see("Select a coupon");
         ListView list = (ListView) coupons.findViewById(R.id.item_list);
         list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
         AppStart.sent("/order/checkCoupon");
@@ -54,6 +55,7 @@ public class CheckoutChoiceJobTest {
         View page = AppStart.open("app://OrderInvoicePage?mInvoiceInfoJsonStr=" + UrlEncoder.escape(info)
                 + "&mNativeInvoiceInfoJsonStr=" + UrlEncoder.escape("{\"isSwithOn\":true}")
                 + "&mPostAddress=Stand-in%20Road%201&mAddressName=Tester&mAddressPhone=91234567");
+        AppStart.see("Invoice");
         AppStart.touch(AppStart.textView(page, "Company"));
         ((EditText) AppStart.tagged(page, "mInvoiceTitle")).setText("Stand-in");
         AppStart.sent("/order/getInvoiceTitleInfoList");
