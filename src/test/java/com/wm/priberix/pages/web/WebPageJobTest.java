@@ -8,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.facebook.drawee.drawable.DrawableParent;
+import com.facebook.drawee.drawable.FadeDrawable;
 import com.priberix.framework.network.StandInSetting;
 import com.priberix.framework.network.http.Api;
 import com.priberix.framework.other.DMPageConfig;
@@ -71,6 +75,11 @@ public class WebPageJobTest {
                 assertTrue(String.valueOf(((NetImageView) v).getController()), icon.find());
                 Bitmap image = BitmapFactory.decodeStream(v.getResources().openRawResource(Integer.parseInt(icon.group(1))));
                 assertTrue("the bar's icon is no image", image != null && image.getWidth() > 0);
+                // Fresco draws it: the view's image layer holds the decoded bitmap (F11)
+                for (long end = System.currentTimeMillis() + 5000; !drawn((NetImageView) v) && System.currentTimeMillis() < end; ) {
+                    AppStart.idle(200);
+                }
+                assertTrue("the bar's icon is not drawn", drawn((NetImageView) v));
                 Object item = ((View) v.getParent()).getTag();
                 if (item instanceof DMPageConfig.ConfigItem && CustomActionBarV2.MENU_TYPE_BACK.equals(((DMPageConfig.ConfigItem) item).type)) {
                     back = (View) v.getParent();
@@ -94,5 +103,15 @@ public class WebPageJobTest {
         }
         assertEquals("https://a.shop.example/act/terms.html", shadowOf(web).getLastLoadedUrl());
         AppStart.see("Terms");
+    }
+
+    /** True when the view's image layer (the hierarchy's third) holds a bitmap with pixels. */
+    private static boolean drawn(NetImageView view) {
+        Drawable d = ((FadeDrawable) ((DrawableParent) view.getTopLevelDrawable()).getDrawable()).getDrawable(2);
+        while (d instanceof DrawableParent) {
+            d = ((DrawableParent) d).getDrawable();
+        }
+        return d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap() != null
+                && ((BitmapDrawable) d).getBitmap().getWidth() > 0;
     }
 }
