@@ -54,6 +54,20 @@ public class MineJobTest {
         assertTrue(String.valueOf(top()), top() instanceof com.wm.priberix.pages.mine.vip.DMMyVIPPage);
     }
 
+    /** M1: the Mine tab shows the newest order from the backend; a tap on it opens the order's detail. */
+    @Test
+    public void mineShowsNewestOrder() throws Exception {
+        AppStart.launch();
+        logIn();
+        View page = AppStart.open("app://mine");
+        sent("/apporder/myPageOrder");
+        View order = AppStart.tagged(page, "newestOrderDisplay");
+        String texts = joined(AppStart.waitText(order, "Out for delivery", 3000));
+        assertTrue(texts, order.isShown() && texts.contains("Your order is on its way."));
+        AppStart.touch(order);
+        assertTrue(String.valueOf(top()), top() instanceof com.wm.priberix.pages.mine.order.orderdetail.DMOrderDetailsPage);
+    }
+
     /** J11: the about page shows the version; checking for an update asks the backend and says it is the newest. */
     @Test
     public void aboutPageChecksForUpdate() throws Exception {

@@ -115,6 +115,22 @@ public class CardJobTest {
         AppStart.idle(1500); // the answer closes the detail page
     }
 
+    /** M28: the detail page of a password-free pay card unbinds it after confirming and closes. */
+    @Test
+    public void passwordFreePayCardUnbinds() throws Exception {
+        AppStart.launch();
+        AppStart.logIn();
+        View detail = AppStart.open("app://DMCardBankDetailPage?bankCardId=FP-1&payWay=2&backgroundColor=%23336699"
+                + "&bankCardName=Kowloon%20Savings%20Bank&bankCardTypeName=Password-free%20pay&bankCardSuffix=8899");
+        assertTrue(AppStart.joined(AppStart.texts(detail)), AppStart.texts(detail).contains("Password-free pay"));
+        String unbind = detail.getContext().getString(com.wm.priberix.R.string.v4_bankcard_btn_unbind);
+        AppStart.tapText(detail, unbind);
+        AppStart.tapText(AppStart.dialogView(), unbind);
+        assertTrue(AppStart.sent("/thirdpayFree/unBindThirdpayFree").contains("FP-1"));
+        AppStart.idle(1500);
+        assertTrue(String.valueOf(AppStart.top()), !(AppStart.top() instanceof DMCardBankDetailPage));
+    }
+
     /** J29: the stored-value card page shows the balance and the valid card; the card and the account open their records. */
     @Test
     public void storedValueCardsShowBalanceAndCard() throws Exception {
