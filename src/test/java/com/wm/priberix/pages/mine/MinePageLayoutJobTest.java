@@ -53,6 +53,8 @@ public class MinePageLayoutJobTest {
         assertTrue(AppStart.sent("/vip/anfieldValidate").contains("60012345"));
         AppStart.touch(AppStart.textView(dialog, "OK"));
         AppStart.see("AF60012345");
+        // below the newest order the row sits at the screen's foot, where the floating views lie: the user scrolls it up first
+        AppStart.find(page, androidx.core.widget.NestedScrollView.class).scrollBy(0, 150);
         AppStart.touch(AppStart.textView(page, "Unlink"));
         AppStart.touch(AppStart.textView(AppStart.dialogView(), "OK"));
         java.util.List<String> unlinked = AppStart.waitText(page, "Partner membership", 8000);
