@@ -1,5 +1,6 @@
 package com.df.module.freego;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -54,5 +55,34 @@ public class FreeGoCartJobTest {
         assertTrue(sent, sent.contains("\"wareCode\":\"B1\"") && sent.contains("\"count\":1"));
         AppStart.touch(AppStart.textView(bags, "Done"));
         assertTrue(String.valueOf(AppStart.top()), AppStart.top() != cart);
+    }
+
+    /** U5: a long press on a ware's row asks to delete it; Confirm takes it out of the cart. */
+    @Test
+    public void aLongPressedWareIsDeletedFromTheCart() throws Exception {
+        AppStart.launch();
+        DFFreeGoScanPage scan = (DFFreeGoScanPage) AppStart.open("app://DFFreeGoScanPage");
+        scan.handleResult("SCAN7007");
+        AppStart.sent("/oop/getScanCodeStore");
+        AppStart.idle(1000);
+        View cart = AppStart.open("app://DFFreeGoCartPage");
+        AppStart.sent("/cartOptimize/info");
+        AppStart.idle(1000);
+        CartWareInfo ware = new CartWareInfo();
+        ware.wareCode = "6901234567892";
+        ware.uuid = "u-6901";
+        ware.count = 1;
+        FreeGoCartManager.getInstance(RuntimeEnvironment.getApplication()).adjustWare(ware, true);
+        AppStart.see("Sparkling Water 500ml");
+        View row = AppStart.textView(cart, "Sparkling Water 500ml");
+        while (!row.isLongClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        AppStart.tapText(AppStart.dialogView(), "Confirm");
+        String sent = AppStart.sent("/cartOptimize/del");
+        assertTrue(sent, sent.contains("u-6901"));
+        AppStart.idle(1000);
+        assertFalse(AppStart.joined(AppStart.texts(cart)), AppStart.texts(cart).contains("Sparkling Water 500ml"));
     }
 }

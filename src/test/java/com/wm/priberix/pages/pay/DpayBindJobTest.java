@@ -55,4 +55,33 @@ public class DpayBindJobTest {
         AppStart.idle(3000);
         assertTrue(String.valueOf(AppStart.top()), AppStart.top() instanceof DMPaymentResultPage);
     }
+
+    /** M46: a saved card the cashier hands over gets its SMS code and pays the order with it. */
+    @Test
+    public void savedCardGetsItsSmsCodeAndPays() throws Exception {
+        AppStart.launch();
+        AppStart.logIn();
+        AppStart.open("app://DMOrderPayPage?orderId=900001&orderType=1&pageStoreId=1001&pageVenderId=1&saleType=1");
+        String cards = "{\"dmallpay\":[{\"id\":\"BC-77\",\"bankName\":\"Kowloon Savings Bank\",\"accnoSuffix\":\"8899\",\"phone\":\"91234567\"}]}";
+        View page = AppStart.open("app://PriberixPayPage?mPayNo=P900001&mOrderNo=900001&mPayAmount=7.98&mPayInfoStr="
+                + java.net.URLEncoder.encode(cards, "UTF-8"));
+        AppStart.see("Kowloon Savings Bank");
+        View card = AppStart.tagged(page, "mCardPayView");
+        AppStart.touch(card.findViewById(R.id.tv_get_sms_code));
+        ShopStandIn.Received sms = AppStart.sentPay("dpay/consumeSms", 10000);
+        assertNotNull("no dpay/consumeSms", sms);
+        assertTrue(sms.formField("params"), sms.formField("params").contains("BC-77"));
+        // the code is sent: the button counts down
+        String shown = AppStart.joined(AppStart.waitText(card, "Resend in", 3000));
+        assertTrue(shown, shown.contains("Resend in"));
+
+        ((EditText) card.findViewById(R.id.et_sms_code)).setText("123456");
+        AppStart.touch(card.findViewById(R.id.tv_pay));
+        ShopStandIn.Received pay = AppStart.sentPay("dpay/consume", 10000);
+        assertNotNull("no dpay/consume", pay);
+        assertTrue(pay.formField("params"), pay.formField("params").contains("123456"));
+        // the order is paid: the cashier shows the pay result
+        AppStart.idle(3000);
+        assertTrue(String.valueOf(AppStart.top()), AppStart.top() instanceof DMPaymentResultPage);
+    }
 }

@@ -120,6 +120,23 @@ public class PayJobTest {
         assertTrue(pay.formField("params"), pay.formField("params").contains("T900002"));
     }
 
+    /** M45: a card entered only to keep (not to pay an order) is bound, passes the check and is added. */
+    @Test
+    public void cardBoundWithoutPayingIsAdded() throws Exception {
+        AppStart.launch();
+        AppStart.logIn();
+        String bound = "{\"refer\":2,\"cardNumber\":\"411111******1111\",\"sessionId\":\"S-standin-1\","
+                + "\"cardScheme\":\"VISA\",\"isSaveCardNo\":1,\"cardNo\":411111}";
+        View page = AppStart.open("app://DFBindCardVerifyPage?params=" + java.net.URLEncoder.encode(bound, "UTF-8"));
+        AppStart.see("Bind card");
+        AppStart.tapTag(page, "onConfirmClick");
+        ShopStandIn.Received bind = AppStart.sentPay("dfpay/bindCard", 10000);
+        assertNotNull("no dfpay/bindCard", bind);
+        assertTrue(bind.formField("params"), bind.formField("params").contains("S-standin-1"));
+        assertNotNull("no dfpay/authorizePay", AppStart.sentPay("dfpay/authorizePay", 10000));
+        assertTrue(AppStart.texts(org.robolectric.shadows.ShadowToast.getLatestToast().getView()).contains("Card added"));
+    }
+
     @Test
     public void webCashierLoadsThePayPageAndReportsAPaidTrade() throws Exception {
         ShopStandIn standIn = StandInSetting.start();
@@ -151,7 +168,8 @@ public class PayJobTest {
         View page = AppStart.open("app://DMPaymentResultPage?orderId=900001&resultType=1000");
         AppStart.idle(1000);
         assertNotNull(AppStart.await("/apporder/orderafterpay", 10000));
-        assertTrue(AppStart.texts(page).toString(), AppStart.texts(page).contains("$250.00"));
+        // the order of Apples 1kg x 2 at $3.99 paid $7.98
+        assertTrue(AppStart.texts(page).toString(), AppStart.texts(page).contains("$7.98"));
     }
 
     @Test
@@ -185,7 +203,6 @@ public class PayJobTest {
     public void payConfirmShowsTheStepsAndOpensTheOrder() throws Exception {
         ShopStandIn standIn = StandInSetting.start();
         android.app.Activity activity = AppStart.launch();
-        standIn.answer("/app/apporder/payConfirm", PAY_CONFIRM);
         AppStart.logIn();
         standIn.clearReceived();
         View page = AppStart.open("app://DMPayConfirmPage?orderId=900001&vcRelatedOrderId=900002");
@@ -224,7 +241,7 @@ public class PayJobTest {
                 .replace("\"orderPaySuccessUrl\":\"app://DMOrderDetailsPage?orderId=900001\"",
                         "\"orderPaySuccessUrl\":\"app://DMPaymentResultPage?orderId=900001&resultType=1000\""));
         assertNotNull(AppStart.await("/apporder/payConfirm", 10000));
-        AppStart.see("$250.00");
+        AppStart.see("$7.98");
         assertTrue(String.valueOf(top()), top() instanceof DMPaymentResultPage);
     }
 

@@ -42,4 +42,22 @@ public class ScanGoJobTest {
         TextView sum = (TextView) com.wm.priberix.pages.shopcart.orderconfirm.OrderConfirmJobTest.tagged(page, "mTvCartSum");
         assertEquals("1", sum.getText().toString());
     }
+
+    /** M49: a ware already in the self-checkout cart is scanned again; its count goes up by one in the cart. */
+    @Test
+    public void aWareScannedAgainIsUpdatedInTheCart() throws Exception {
+        AppStart.launch();
+        String cart = "{\"store\":{\"storeId\":1001,\"count\":1,\"sum\":1,\"wares\":[{\"barCode\":\"6901234567892\","
+                + "\"wareCode\":\"6901234567892\",\"uuid\":\"u-6901\",\"type\":1,\"name\":\"Sparkling Water 500ml\","
+                + "\"count\":1,\"unitOriginPrice\":250,\"unitOffPrice\":250}]}}";
+        DMCheckoutScanPage page = (DMCheckoutScanPage) AppStart.open("app://DMCheckoutScanPage?storeCode=1001&tempId=t1"
+                + "&carNumberMax=10&cart_show_price=true&carCountNumber=1&cartData=" + java.net.URLEncoder.encode(cart, "UTF-8"));
+        // the scanner reads the ware's code
+        page.handleResult("6901234567892");
+        String sent = AppStart.sent("/cart/update").replace(" ", "");
+        assertTrue(sent, sent.contains("u-6901") && sent.contains("\"count\":2"));
+        AppStart.idle(1000);
+        TextView sum = (TextView) AppStart.tagged(page, "mTvCartSum");
+        assertEquals("2", sum.getText().toString());
+    }
 }

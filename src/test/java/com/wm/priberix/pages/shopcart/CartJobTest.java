@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ListView;
 
 import com.priberix.framework.network.StandInSetting;
 import com.wm.priberix.AppStart;
@@ -84,5 +85,33 @@ public class CartJobTest {
         ShopStandIn.Received checkout = AppStart.await("/order/goCheckout", 10000);
         assertNotNull(checkout);
         assertTrue(checkout.body, checkout.body.contains("tc1") && checkout.body.contains("1001"));
+    }
+
+    /** M39: under its wares the cart recommends wares for them. */
+    @Test
+    public void cartRecommendsWaresUnderItsOwn() throws Exception {
+        AppStart.launch();
+        AppStart.open("app://shopcart");
+        AppStart.see("Apples 1kg", "Milk 1L", "Bread");
+        assertTrue(AppStart.sent("/cartRec/cartRecData").contains("2001"));
+    }
+
+    /** M40: with a saved address chosen for delivery, the cart's Check out has it checked and opens the checkout. */
+    @Test
+    public void checkOutToASavedAddressChecksItFirst() throws Exception {
+        AppStart.launch();
+        AppStart.logIn();
+        View select = AppStart.open("app://HomeSelectAddressPage?mEnterType=0");
+        AppStart.see("Bob Buyer");
+        ListView saved = (ListView) AppStart.shown(select, com.twotoasters.jazzylistview.JazzyListView.class);
+        saved.performItemClick(saved.getChildAt(1), 1, 1);
+        AppStart.sent("/home/business");
+        View page = AppStart.open("app://shopcart");
+        AppStart.see("Apples 1kg");
+        AppStart.touch(page.findViewById(R.id.cart_delivery_settle_tv));
+        String sent = AppStart.sent("/address/validateAddress");
+        assertTrue(sent, sent.contains("502"));
+        AppStart.idle(3000);
+        assertTrue(String.valueOf(AppStart.top()), AppStart.top() instanceof DMOrderConfirmPage2);
     }
 }

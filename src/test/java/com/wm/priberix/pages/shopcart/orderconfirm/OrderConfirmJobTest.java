@@ -161,4 +161,18 @@ public class OrderConfirmJobTest {
         String sent = URLDecoder.decode(AppStart.await("/order/orderSubmit", 10000).body, "UTF-8").replace(" ", "");
         assertTrue(sent, sent.contains("\"remarks\":\"Ringthebell\"") && sent.contains("\"lackTip\":\"2\""));
     }
+
+    /** M43: the checkout shows the Invoice row; a tap on it opens the invoice page with the order's invoice kinds. */
+    @Test
+    public void invoiceRowOpensTheInvoicePage() throws Exception {
+        AppStart.launch();
+        AppStart.logIn();
+        View page = AppStart.open("app://DMOrderConfirmPage?tradeConfId=tc1&pageStoreId=1001");
+        AppStart.see("Apples 1kg", "Invoice", "No invoice");
+        AppStart.touch(page.findViewById(R.id.checkout_invoice_root));
+        assertTrue(String.valueOf(AppStart.top()), AppStart.top() instanceof OrderInvoicePage);
+        // the user switches the invoice on: the order's invoice kind and content show
+        AppStart.touch(AppStart.tagged(AppStart.top(), "mOpenBtn"));
+        AppStart.see("Paper invoice", "Goods details");
+    }
 }
