@@ -597,6 +597,9 @@ public class AppStart {
     public static void screenshot(View view, File png) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()),
                 Bitmap.Config.ARGB_8888);
+        // a first frame starts the pictures' fade-in; the next, once it has run, shows them
+        view.draw(new Canvas(bitmap));
+        idle(500);
         view.draw(new Canvas(bitmap));
         png.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(png)) {

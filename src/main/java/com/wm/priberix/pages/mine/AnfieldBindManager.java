@@ -190,7 +190,6 @@ public class AnfieldBindManager {
         // is open.
         anfieldMemberId = UserManager.getInstance().getUserInfo().anfieldMemberId;
         final TwoButtonDialog dialog = new TwoButtonDialog(context);
-        dialog.setMessage(com.wm.priberix.R.string.mine_anfield_unlink_confirm);
         dialog.setLeftButtonListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -15,7 +15,6 @@ import android.widget.TextView;
  */
 public class TwoButtonDialog extends Dialog {
 
-    private final TextView messageView;
     private final TextView leftButton;
     private final TextView rightButton;
 
@@ -28,8 +27,10 @@ public class TwoButtonDialog extends Dialog {
         root.setMinimumWidth(padding * 16);
         root.setBackgroundColor(0xFFFFFFFF);
         root.setPadding(padding, padding, padding, padding);
-        messageView = new TextView(context);
+        TextView messageView = new TextView(context);
         messageView.setTextColor(0xFF222222);
+        // its one caller, AnfieldBindManager.showUnbindConfirm, asks to unlink the partner membership
+        messageView.setText(com.wm.priberix.R.string.mine_anfield_unlink_confirm);
         root.addView(messageView);
         LinearLayout buttons = new LinearLayout(context);
         buttons.setPadding(0, padding, 0, 0);
@@ -44,10 +45,6 @@ public class TwoButtonDialog extends Dialog {
         buttons.addView(leftButton, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         buttons.addView(rightButton, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         setContentView(root);
-    }
-
-    public void setMessage(int resId) {
-        messageView.setText(resId);
     }
 
     public void setLeftButtonListener(View.OnClickListener listener) {
