@@ -24,20 +24,7 @@ public class FreeGoCartJobTest {
 
     @Test
     public void cartShowsTheWareRowsWhoseCountCanBeRaised() throws Exception {
-        AppStart.launch();
-        DFFreeGoScanPage scan = (DFFreeGoScanPage) AppStart.open("app://DFFreeGoScanPage");
-        scan.handleResult("SCAN7007");
-        AppStart.sent("/oop/getScanCodeStore");
-        AppStart.idle(1000);
-        View cart = AppStart.open("app://DFFreeGoCartPage");
-        AppStart.sent("/cartOptimize/info");
-        AppStart.idle(1000);
-        // the cart as a scan of the ware leaves it, handed to the page as the cart's "+" does
-        CartWareInfo ware = new CartWareInfo();
-        ware.wareCode = "6901234567892";
-        ware.uuid = "u-6901";
-        ware.count = 1;
-        FreeGoCartManager.getInstance(RuntimeEnvironment.getApplication()).adjustWare(ware, true);
+        View cart = cartWithScannedWare();
         AppStart.see("Sparkling Water 500ml", "Checkout (2)");
         StandInSetting.start().clearReceived();
         cart.findViewById(R.id.choose_count_add_layout).performClick();
@@ -60,6 +47,22 @@ public class FreeGoCartJobTest {
     /** U5: a long press on a ware's row asks to delete it; Confirm takes it out of the cart. */
     @Test
     public void aLongPressedWareIsDeletedFromTheCart() throws Exception {
+        View cart = cartWithScannedWare();
+        AppStart.see("Sparkling Water 500ml");
+        View row = AppStart.textView(cart, "Sparkling Water 500ml");
+        while (!row.isLongClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        AppStart.tapText(AppStart.dialogView(), "Confirm");
+        String sent = AppStart.sent("/cartOptimize/del");
+        assertTrue(sent, sent.contains("u-6901"));
+        AppStart.idle(1000);
+        assertFalse(AppStart.joined(AppStart.texts(cart)), AppStart.texts(cart).contains("Sparkling Water 500ml"));
+    }
+
+    /** Enters the store by its scanned code and opens its cart as a scan of one ware leaves it (handed to the page as the cart's "+" does). */
+    private static View cartWithScannedWare() throws Exception {
         AppStart.launch();
         DFFreeGoScanPage scan = (DFFreeGoScanPage) AppStart.open("app://DFFreeGoScanPage");
         scan.handleResult("SCAN7007");
@@ -73,16 +76,6 @@ public class FreeGoCartJobTest {
         ware.uuid = "u-6901";
         ware.count = 1;
         FreeGoCartManager.getInstance(RuntimeEnvironment.getApplication()).adjustWare(ware, true);
-        AppStart.see("Sparkling Water 500ml");
-        View row = AppStart.textView(cart, "Sparkling Water 500ml");
-        while (!row.isLongClickable()) {
-            row = (View) row.getParent();
-        }
-        row.performLongClick();
-        AppStart.tapText(AppStart.dialogView(), "Confirm");
-        String sent = AppStart.sent("/cartOptimize/del");
-        assertTrue(sent, sent.contains("u-6901"));
-        AppStart.idle(1000);
-        assertFalse(AppStart.joined(AppStart.texts(cart)), AppStart.texts(cart).contains("Sparkling Water 500ml"));
+        return cart;
     }
 }
