@@ -21,7 +21,7 @@ import androidx.viewpager.widget.ViewPager;
  */
 public class PagerSlidingTabStrip extends HorizontalScrollView {
 
-    private static final int COLOR_SELECTED = 0xFFFF680A;
+    private static final int COLOR_SELECTED = 0xFFD50032;
     private static final int COLOR_NORMAL = 0xFF333333;
 
     private final LinearLayout tabsContainer;

@@ -61,7 +61,7 @@ public class GraphCode extends Dialog {
         root.addView(codeRow);
         TextView confirm = new TextView(context);
         confirm.setText(android.R.string.ok);
-        confirm.setTextColor(0xFFFF680A);
+        confirm.setTextColor(0xFFD50032);
         confirm.setGravity(Gravity.CENTER);
         confirm.setPadding(0, padding, 0, 0);
         confirm.setOnClickListener(new View.OnClickListener() {

@@ -40,7 +40,7 @@ public class BilingualDialog extends Dialog {
         LinearLayout buttons = new LinearLayout(context);
         buttons.setPadding(0, padding, 0, 0);
         leftButton = button(context, R.string.free_dialog_age_not_18, 0xFF666666);
-        rightButton = button(context, R.string.free_dialog_age_already_18, 0xFFFF680A);
+        rightButton = button(context, R.string.free_dialog_age_already_18, 0xFFD50032);
         buttons.addView(leftButton, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         buttons.addView(rightButton, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         root.addView(buttons);

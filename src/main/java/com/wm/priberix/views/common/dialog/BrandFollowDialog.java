@@ -43,12 +43,12 @@ public class BrandFollowDialog extends Dialog {
         logo.setImageUrl(info.brandHouseLogo);
         root.addView(logo, new LinearLayout.LayoutParams(logoSize, logoSize));
         addText(info.brandHouseName, 0xFF333333);
-        addText(join(info.preValue, info.displayValue, info.sufValue), 0xFFFF680A);
+        addText(join(info.preValue, info.displayValue, info.sufValue), 0xFFD50032);
         addText(info.quotaRemark, 0xFF999999);
         if (!TextUtils.isEmpty(info.startDate) || !TextUtils.isEmpty(info.endDate)) {
             addText(join(info.startDate, " - ", info.endDate), 0xFF999999);
         }
-        TextView button = addText(info.buttonText, 0xFFFF680A);
+        TextView button = addText(info.buttonText, 0xFFD50032);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -65,7 +65,7 @@ public class InputDialog extends Dialog {
         root.addView(statusView);
         confirmButton = new TextView(context);
         confirmButton.setText(android.R.string.ok);
-        confirmButton.setTextColor(0xFFFF680A);
+        confirmButton.setTextColor(0xFFD50032);
         confirmButton.setGravity(Gravity.CENTER);
         confirmButton.setPadding(0, padding, 0, 0);
         confirmButton.setOnClickListener(new View.OnClickListener() {

@@ -35,7 +35,7 @@ public class ItemSelectDialog extends Dialog {
             for (final Items item : items) {
                 TextView row = new TextView(context);
                 row.setText(item.name);
-                row.setTextColor(item.checked ? 0xFFFF680A : 0xFF333333);
+                row.setTextColor(item.checked ? 0xFFD50032 : 0xFF333333);
                 row.setGravity(Gravity.CENTER);
                 row.setPadding(padding, padding, padding, padding);
                 row.setOnClickListener(new View.OnClickListener() {

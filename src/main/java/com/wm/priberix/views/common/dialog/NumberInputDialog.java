@@ -50,7 +50,7 @@ public class NumberInputDialog extends Dialog {
         });
         TextView confirm = new TextView(context);
         confirm.setText(android.R.string.ok);
-        confirm.setTextColor(0xFFFF680A);
+        confirm.setTextColor(0xFFD50032);
         confirm.setGravity(Gravity.CENTER);
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -42,7 +42,7 @@ public class TextInputDialog extends Dialog {
         root.addView(editText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         TextView confirm = new TextView(context);
         confirm.setText(android.R.string.ok);
-        confirm.setTextColor(0xFFFF680A);
+        confirm.setTextColor(0xFFD50032);
         confirm.setGravity(Gravity.CENTER);
         confirm.setPadding(padding, padding, padding, padding);
         confirm.setOnClickListener(new View.OnClickListener() {

@@ -51,7 +51,7 @@ public class VersionUpdateDialog extends Dialog {
         }
         TextView update = new TextView(context);
         update.setText(android.R.string.ok);
-        update.setTextColor(0xFFFF680A);
+        update.setTextColor(0xFFD50032);
         update.setGravity(Gravity.CENTER);
         update.setOnClickListener(new View.OnClickListener() {
             @Override
