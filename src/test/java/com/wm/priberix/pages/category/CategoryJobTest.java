@@ -71,7 +71,7 @@ public class CategoryJobTest {
         sent("/app/search/multiSearch");
         android.view.View coupons = AppStart.dialogView();
         assertTrue(String.valueOf(coupons), coupons != null && AppStart.texts(coupons).contains("Over $10"));
-        tapText(coupons, "Get it");
+        AppStart.touch(AppStart.textView(coupons, "Get it"));
         assertTrue(sent("/app/search/getSearchCoupons").contains("601"));
         AppStart.idle(1000);
         assertTrue(AppStart.texts(coupons).toString(), AppStart.texts(coupons).contains("Received"));
