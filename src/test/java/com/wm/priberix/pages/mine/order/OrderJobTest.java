@@ -88,6 +88,14 @@ public class OrderJobTest {
         AppStart.touch(AppStart.textView(list, "Fresh milk 1L"));
         View page = AppStart.top();
         AppStart.waitText(page, "Call courier", 8000);
+        // the ware's row shows its picture, and beside it the name, and the price with the count
+        android.graphics.Rect picture = bounds(page.findViewById(com.wm.priberix.R.id.sv_image));
+        android.graphics.Rect name = bounds(AppStart.textView(page, "Fresh milk 1L"));
+        android.graphics.Rect price = bounds(AppStart.textView(page, "$29.00"));
+        android.graphics.Rect count = bounds(AppStart.textView(page, "x2"));
+        assertTrue(picture + " " + name + " " + price + " " + count, picture.height() >= name.height()
+                && name.left >= picture.right && name.top < picture.bottom && price.left >= picture.right
+                && count.left > price.right && count.top < price.bottom && price.top < count.bottom);
         AppStart.touch(AppStart.textView(page, "Call courier"));
         assertTrue(AppStart.sent("/apporder/concatDelivery").contains("5001"));
         AppStart.touch(AppStart.textView(AppStart.dialogView(), "95550301"));
