@@ -42,6 +42,7 @@ public class GraphCode extends Dialog {
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(0xFFFFFFFF);
         root.setPadding(padding, padding, padding, padding);
+        root.setMinimumWidth((int) (280 * density));
         titleView = new TextView(context);
         titleView.setGravity(Gravity.CENTER);
         root.addView(titleView);

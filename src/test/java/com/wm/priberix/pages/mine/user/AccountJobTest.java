@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Account jobs through the real pages: log in, register, passwords, phone, profile, settings.
@@ -82,6 +83,26 @@ public class AccountJobTest {
         AppStart.idle(1500);
         assertTrue(UserManager.getInstance().isLoggedIn());
         assertEquals("New Shopper", UserManager.getInstance().getUserInfo().nickname);
+    }
+
+    /** M2: asked for a picture code while registering, the user types it in the dialog, reads it and confirms. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void registerAsksForThePictureCode() throws Exception {
+        AppStart.launch("/app/passport/validCode", "{\"code\":\"100405\",\"result\":\"Picture code needed\",\"data\":null}");
+        View page = AppStart.open("app://RegistPage");
+        PwdChangeView pcv = shown(page, PwdChangeView.class);
+        pcv.phoneEditText.setText("13800138000");
+        pcv.btnGetCode.performClick();
+        sent("/passport/validCode");
+        View dialog = dialogView();
+        EditText input = shown(dialog, EditText.class);
+        AppStart.touch(input);
+        input.setText("7k3q");
+        int room = input.getWidth() - input.getTotalPaddingLeft() - input.getTotalPaddingRight();
+        assertTrue("the code shows in " + room + " px", room >= input.getPaint().measureText("7k3q"));
+        AppStart.touch(AppStart.textView(dialog, "OK"));
+        assertTrue(AppStart.received("/passport/validCode", "7k3q"));
     }
 
     /** M3: registering a phone that already has an account, the user logs in with a password in the dialog that asks for it. */
