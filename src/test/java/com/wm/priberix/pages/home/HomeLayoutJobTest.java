@@ -67,7 +67,7 @@ public class HomeLayoutJobTest {
 
     /**
      * J15, J18, J16: a ware on the home floors opens its detail; in store, the header's entries (in full) and the floors
-     * show at first sight; a floor ware, the scan entry and the store name lead on; another store picked shows its floors.
+     * show at first sight, the in-store deals with their deal prices; a floor ware, the scan entry and the store name lead on; another store picked shows its floors.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -83,6 +83,7 @@ public class HomeLayoutJobTest {
         AppStart.idle(1500);
         TextView member = window.findViewById(R.id.store_entry_menu_right_title);
         assertTrue(member.getText() + " cut", member.isShown() && member.getLayout().getEllipsisCount(0) == 0);
+        AppStart.textView(window, "$1.29");
         touch(AppStart.textView(window, "Milk 1L"));
         assertTrue(String.valueOf(top()), top() instanceof WareDetailPage);
         Main.getInstance().getGANavigator().backward();

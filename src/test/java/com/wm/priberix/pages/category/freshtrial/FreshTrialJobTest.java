@@ -26,7 +26,7 @@ public class FreshTrialJobTest {
 
     /**
      * J33: the home page's fresh-trial floor lists the trial, a touch on it opens the trial page, which shows the ware
-     * and its store; tapping apply submits a trial order for it and opens the order.
+     * and its store and the trial price; tapping apply submits a trial order for it and opens the order.
      */
     @Test
     public void applyForFreshTrial() throws Exception {
@@ -36,7 +36,7 @@ public class FreshTrialJobTest {
         floors.setSelection(floors.getCount() - 1);
         AppStart.waitText(top(), "Trial mango box", 5000);
         touch(AppStart.textView(top(), "Trial mango box"));
-        see("Trial mango box", "40% claimed", "Apply for trial");
+        see("Trial mango box", "40% claimed", "Apply for trial", "$1.00");
         assertTrue(sent("/app/fresh/actDetail").contains("\"actId\":\"5\""));
         tapText(top(), "Apply for trial");
         assertTrue(sent("/app/fresh/actOrderSubmit").contains("\"actId\":\"5\""));
