@@ -618,13 +618,13 @@ public class AddressCreatePage extends BasePage {
     private void setSelectedLabelBackground(String labelText, TextView labelView) {
         if (mContext.getString(R.string.address_creat_home).equals(labelText)) {
             labelView.setBackgroundResource(R.drawable.shape_choice_blue_border_sharp);
-            labelView.setTextColor(Color.parseColor("#0071BC"));
+            labelView.setTextColor(Color.parseColor("#33A9FA"));
         } else if (mContext.getString(R.string.address_creat_company).equals(labelText)) {
             labelView.setBackgroundResource(R.drawable.shape_choice_green_border_sharp);
             labelView.setTextColor(Color.parseColor("#005b48"));
         } else if (mContext.getString(R.string.address_creat_school).equals(labelText)) {
             labelView.setBackgroundResource(R.drawable.shape_choice_orange_border_sharp);
-            labelView.setTextColor(Color.parseColor("#2E7D32"));
+            labelView.setTextColor(Color.parseColor("#3EC530"));
         }
     }
 
