@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import com.df.module.freego.dto.cart.CartWareInfo;
-import com.df.module.freego.manager.FreeGoCartManager;
 import com.df.module.freego.page.DFFreeGoScanPage;
 import com.priberix.framework.network.StandInSetting;
 import com.wm.priberix.AppStart;
@@ -14,7 +12,6 @@ import com.wm.priberix.AppStart;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** U4 + U5: the FreeGo cart lists its ware rows, whose count the user can raise; checkout offers the store's bags, taken by the + in their rows. */
@@ -25,11 +22,12 @@ public class FreeGoCartJobTest {
     @Test
     public void cartShowsTheWareRowsWhoseCountCanBeRaised() throws Exception {
         View cart = cartWithScannedWare();
-        AppStart.see("Sparkling Water 500ml", "Checkout (2)");
+        AppStart.see("Sparkling Water 500ml", "Checkout (1)");
         StandInSetting.start().clearReceived();
-        cart.findViewById(R.id.choose_count_add_layout).performClick();
+        AppStart.touch(cart.findViewById(R.id.choose_count_add_layout));
         String sent = AppStart.sent("/cartOptimize/adjust");
         assertTrue(sent, sent.contains("u-6901"));
+        AppStart.see("Checkout (2)");
         AppStart.idle(1000); // a tap within a second of the last one is ignored
         AppStart.touch(AppStart.tagged(cart, "mSettlementView"));
         View bags = AppStart.dialogView();
@@ -61,21 +59,17 @@ public class FreeGoCartJobTest {
         assertFalse(AppStart.joined(AppStart.texts(cart)), AppStart.texts(cart).contains("Sparkling Water 500ml"));
     }
 
-    /** Enters the store by its scanned code and opens its cart as a scan of one ware leaves it (handed to the page as the cart's "+" does). */
+    /** Enters the store by its scanned code, scans a ware and opens the cart by the scan page's cart button. */
     private static View cartWithScannedWare() throws Exception {
         AppStart.launch();
         DFFreeGoScanPage scan = (DFFreeGoScanPage) AppStart.open("app://DFFreeGoScanPage");
         scan.handleResult("SCAN7007");
         AppStart.sent("/oop/getScanCodeStore");
         AppStart.idle(1000);
-        View cart = AppStart.open("app://DFFreeGoCartPage");
-        AppStart.sent("/cartOptimize/info");
-        AppStart.idle(1000);
-        CartWareInfo ware = new CartWareInfo();
-        ware.wareCode = "6901234567892";
-        ware.uuid = "u-6901";
-        ware.count = 1;
-        FreeGoCartManager.getInstance(RuntimeEnvironment.getApplication()).adjustWare(ware, true);
-        return cart;
+        scan.handleResult("6901234567892");
+        AppStart.sent("/cartOptimize/add");
+        AppStart.idle(3000); // the added ware's float goes away
+        AppStart.touch(AppStart.tagged(scan, "mOnClickGotoCart"));
+        return AppStart.top();
     }
 }

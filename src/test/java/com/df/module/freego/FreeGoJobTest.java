@@ -14,9 +14,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.df.module.freego.manager.FreeGoStoreManager;
-import com.df.module.freego.dto.cart.CartWareInfo;
-import com.df.module.freego.manager.FreeGoCartManager;
-import com.df.module.freego.event.FreeGoCartUpdateEvent;
 import com.df.module.freego.page.DFFreeGoCartPage;
 import com.df.module.freego.page.DFFreeGoPayResPage;
 import com.df.module.freego.page.DFFreeGoScanPage;
@@ -40,14 +37,13 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import de.greenrobot.event.EventBus;
 import java.util.concurrent.Callable;
 
 import standin.shop.ShopStandIn;
 
 /**
  * FreeGo jobs through the module's pages and managers and the shop backend stand-in: U2/U3 choose
- * the store and scan wares into its cart, U4 edits the cart through the cart manager, U5 settles the cart
+ * the store and scan wares into its cart, U5 settles the cart holding a ware
  * to the store's checkout page, U6 shows the exit QR code.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,17 +56,6 @@ public class FreeGoJobTest {
         protected void onCreate(Bundle savedInstanceState) {
             setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
             super.onCreate(savedInstanceState);
-        }
-    }
-
-    /** Hears the cart updates the cart manager posts. */
-    public static class UpdateSubscriber {
-        volatile FreeGoCartUpdateEvent update;
-
-        public void onEvent(FreeGoCartUpdateEvent event) {
-            if (event.type == FreeGoCartUpdateEvent.TYPE_UPDATE) {
-                update = event;
-            }
         }
     }
 
@@ -158,34 +143,12 @@ public class FreeGoJobTest {
         assertTrue(standIn.await("/oop/getScanCodeStore", 1000).body.contains("SCAN7007"));
 
         page.handleResult("6901234567892");
-        final TextView badge = view("mTvCartSum");
-        until(() -> badge.getVisibility() == View.VISIBLE);
-        assertEquals("1", badge.getText().toString());
+        final TextView added = view("mWareNameAddCart");
+        until(() -> added.getText().length() > 0);
+        assertEquals("Sparkling Water 500ml", added.getText().toString());
         assertTrue(standIn.await("/cartOptimize/tryget", 1000).body.contains("6901234567892"));
-        assertEquals("Sparkling Water 500ml", view("mWareNameAddCart").getText().toString());
-    }
-
-    @Test
-    public void cartManagerStepsWareCountUpAndHandsNewCartOn() throws Exception {
-        chooseStore();
-        final UpdateSubscriber subscriber = new UpdateSubscriber();
-        EventBus.getDefault().register(subscriber);
-        try {
-            CartWareInfo ware = new CartWareInfo();
-            ware.wareCode = "6901234567892";
-            ware.uuid = "u-6901";
-            ware.count = 1;
-            FreeGoCartManager.getInstance(RuntimeEnvironment.getApplication()).adjustWare(ware, true);
-            until(() -> subscriber.update != null);
-        } finally {
-            EventBus.getDefault().unregister(subscriber);
-        }
-
-        assertTrue(subscriber.update.updateCart);
-        assertEquals(2, subscriber.update.respCart.store.count);
-        String sent = standIn.await("/cartOptimize/adjust", 1000).formField("param");
-        assertTrue(sent, sent.contains("\"count\":1") && sent.contains("\"uuid\":\"u-6901\"")
-                && sent.contains("\"storeId\":7007"));
+        assertEquals(View.VISIBLE, view("mTvCartSum").getVisibility());
+        assertEquals("1", view("mTvCartSum").getText().toString());
     }
 
     @Test
@@ -194,18 +157,12 @@ public class FreeGoJobTest {
         navigator.forward("app://DFFreeGoCartPage?@animate=null");
         DFFreeGoCartPage cartPage = (DFFreeGoCartPage) navigator.getTopPage();
         final TextView settle = view(cartPage, "mSettlementView");
-        // the page loads the store's (empty) cart and the bags on offer when shown
-        until(() -> settle.getText().toString().equals("Checkout (0)"));
+        // the page loads the store's cart, holding a ware, and the bags on offer when shown
+        until(() -> settle.getText().toString().equals("Checkout (1)"));
+        assertEquals("Checkout (1)", settle.getText().toString());
         assertTrue(standIn.await("/ware/bag", 1000).formField("param").contains("7007"));
-        CartWareInfo ware = new CartWareInfo();
-        ware.wareCode = "6901234567892";
-        ware.uuid = "u-6901";
-        ware.count = 1;
-        FreeGoCartManager.getInstance(RuntimeEnvironment.getApplication()).adjustWare(ware, true);
-        until(() -> settle.getText().toString().contains("2"));
-        assertEquals("Checkout (2)", settle.getText().toString());
         // the price font (assets/fonts/Avenir-Black.ttf) styles the total
-        assertEquals("$5.00", ((TextView) view(cartPage, "mTotalPriceView")).getText().toString());
+        assertEquals("$2.50", ((TextView) view(cartPage, "mTotalPriceView")).getText().toString());
 
         // a tap within a second of the last one (none yet: 0) is ignored; the sandbox's clock starts at 0.1 s
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
