@@ -517,7 +517,7 @@ public abstract class BasePage extends Page {
                 // bar is missing or not yet laid out.
                 int offsetY = statusBarHeight + tempActionBarHeight;
                 if (null != actionBarView && actionBarView.getHeight() > 0) {
-                    offsetY = actionBarView.getHeight();
+                    offsetY = actionBarView.getBottom();
                 }
                 floatTips.setY(offsetY);
             }

@@ -114,10 +114,21 @@ public class HomeJobTest {
         AppStart.sent("/app/web/ysjson/1/1001");
         android.widget.ListView floors = AppStart.shown(page, android.widget.ListView.class);
         Set<String> seen = new HashSet<>();
+        int sale = -1;
         for (int i = floors.getCount() - 1; i >= 0; i--) {
             floors.setSelection(i);
             AppStart.idle(1500);
             seen.addAll(AppStart.texts(page));
+            View countDown = find(page, com.wm.priberix.views.CountDownView.class);
+            sale = countDown != null && countDown.isShown() ? floors.getPositionForView(countDown) : sale;
+        }
+        // the sale's count-down shows its hours, minutes and seconds in full
+        floors.setSelection(sale);
+        AppStart.idle(1500);
+        for (View v : all(find(page, com.wm.priberix.views.CountDownView.class))) {
+            android.graphics.Rect seenPart = new android.graphics.Rect();
+            assertTrue(v + " cut", !(v instanceof android.widget.TextView) || v.getGlobalVisibleRect(seenPart)
+                    && seenPart.height() >= ((android.widget.TextView) v).getLineHeight());
         }
         assertTrue(AppStart.sent("/app/activity/indexSeckill"), seen.contains("Ends in") && seen.contains("$2.99"));
         assertTrue(AppStart.sent("/customerBuy/alwaysBuy"), seen.contains("Bread"));
@@ -125,6 +136,23 @@ public class HomeJobTest {
         AppStart.touch(AppStart.textView(page, "More deals"));
         assertTrue(String.valueOf(AppStart.top()), AppStart.top() instanceof DMFloorPage && AppStart.top() != page);
         assertNotNull(StandInSetting.start().await("/activity/secPage/getActivityUrl", 10000));
+    }
+
+    /** J5 type 12: a link shows a tip on the home page; the user sees it and touches it, and its action opens. */
+    @Test
+    public void touchHomeFloatTip() throws Exception {
+        AppStart.launch();
+        AppStart.open("app://Native?type=12&message=Your%20list%20is%20ready&action="
+                + java.net.URLEncoder.encode("app://DMShoppingListPage", "UTF-8"));
+        // the tip shows below the home bar, hiding none of the bar's search row
+        View tip = AppStart.textView(AppStart.top(), "Your list is ready");
+        View bar = AppStart.top().findViewById(com.wm.priberix.R.id.nav_bar_root);
+        int[] tipAt = new int[2], barAt = new int[2];
+        tip.getLocationInWindow(tipAt);
+        bar.getLocationInWindow(barAt);
+        assertTrue(tipAt[1] + " on the bar", tipAt[1] >= barAt[1] + bar.getHeight());
+        AppStart.touch(tip);
+        assertTrue(String.valueOf(AppStart.top()), AppStart.top() instanceof DMShoppingListPage);
     }
 
     /** J8: the user taps a ware's add button on a goods floor; the ware goes to the cart. */

@@ -55,6 +55,26 @@ public class HomeLayoutJobTest {
         assertTrue(String.valueOf(top()), top() instanceof HomePage);
     }
 
+    /** J6: scrolled down, the bar shows the address once, in the store picker; a touch on it opens the address choice. */
+    @Test
+    public void changeAddressFromTheScrolledBar() throws Exception {
+        View window = AppStart.launch().getWindow().getDecorView();
+        ListView floors = AppStart.shown(top(), ListView.class);
+        floors.setSelection(floors.getCount() - 1);
+        AppStart.idle(1500);
+        String address = ((TextView) window.findViewById(R.id.nav_bar_address)).getText().toString();
+        List<View> seen = new java.util.ArrayList<>();
+        for (View v : AppStart.all(window)) {
+            if (v instanceof TextView && v.isShown() && address.equals(((TextView) v).getText().toString())
+                    && v.getGlobalVisibleRect(new android.graphics.Rect())) {
+                seen.add(v);
+            }
+        }
+        assertTrue(seen.toString(), seen.size() == 1);
+        touch(seen.get(0));
+        assertTrue(String.valueOf(top()), top() instanceof com.wm.priberix.pages.home.storeaddr.HomeSelectAddressPage);
+    }
+
     /** J29: the home search box shows with its width and height; a tap on it opens the search page. */
     @Test
     public void searchFromTheHomeBox() throws Exception {

@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.priberix.framework.utils.AndroidUtil;
+import com.wm.priberix.R;
 import com.wm.priberix.business.dto.addrbusiness.StoreInfo;
 import com.wm.priberix.business.dto.addrbusiness.StoreMappingInfo;
 import com.wm.priberix.business.prefs.AddressCache;
@@ -177,7 +178,7 @@ public class HomeSelectStoreView2 extends FrameLayout {
 
     private void setupSnippetView() {
         snippetView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
-        snippetView.setTextColor(Color.WHITE);
+        snippetView.setTextColor(getResources().getColor(R.color.color_title_important));
         snippetView.setSingleLine();
         snippetView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         // A repeat limit of -1 makes the marquee repeat forever; it only scrolls while the view is
