@@ -89,13 +89,7 @@ public class AccountJobTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void registerAsksForThePictureCode() throws Exception {
-        AppStart.launch("/app/passport/validCode", "{\"code\":\"100405\",\"result\":\"Picture code needed\",\"data\":null}");
-        View page = AppStart.open("app://RegistPage");
-        PwdChangeView pcv = shown(page, PwdChangeView.class);
-        pcv.phoneEditText.setText("13800138000");
-        pcv.btnGetCode.performClick();
-        sent("/passport/validCode");
-        View dialog = dialogView();
+        View dialog = registerAnsweredWith("{\"code\":\"100405\",\"result\":\"Picture code needed\",\"data\":null}");
         EditText input = shown(dialog, EditText.class);
         AppStart.touch(input);
         input.setText("7k3q");
@@ -105,16 +99,20 @@ public class AccountJobTest {
         assertTrue(AppStart.received("/passport/validCode", "7k3q"));
     }
 
-    /** M3: registering a phone that already has an account, the user logs in with a password in the dialog that asks for it. */
-    @Test
-    public void registeringAKnownPhoneLogsInWithPassword() throws Exception {
-        AppStart.launch("/app/passport/validCode", "{\"code\":\"113004\",\"result\":\"This phone already has an account\",\"data\":null}");
-        View page = AppStart.open("app://RegistPage");
-        PwdChangeView pcv = shown(page, PwdChangeView.class);
+    /** Starts with the code request answered so, asks for a code on the register page and hands back the dialog it opens. */
+    private View registerAnsweredWith(String answer) throws Exception {
+        AppStart.launch("/app/passport/validCode", answer);
+        PwdChangeView pcv = shown(AppStart.open("app://RegistPage"), PwdChangeView.class);
         pcv.phoneEditText.setText("13800138000");
         pcv.btnGetCode.performClick();
         sent("/passport/validCode");
-        View dialog = dialogView();
+        return dialogView();
+    }
+
+    /** M3: registering a phone that already has an account, the user logs in with a password in the dialog that asks for it. */
+    @Test
+    public void registeringAKnownPhoneLogsInWithPassword() throws Exception {
+        View dialog = registerAnsweredWith("{\"code\":\"113004\",\"result\":\"This phone already has an account\",\"data\":null}");
         java.util.List<EditText> fields = new java.util.ArrayList<>();
         for (View v : AppStart.all(dialog)) {
             if (v instanceof EditText && v.isShown()) {
