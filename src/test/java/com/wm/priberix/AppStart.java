@@ -433,12 +433,12 @@ public class AppStart {
     }
 
     /** Taps the privacy dialog's agree button when the dialog shows, as the user would. */
-    private static void tapAgreeIfShown() {
+    private static void tapAgreeIfShown() throws InterruptedException {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             View agree = dialog.findViewById(R.id.second_button);
             if (agree != null) {
-                agree.performClick();
+                touch(agree);
             }
         }
     }
