@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.priberix.framework.network.StandInSetting;
 import com.wm.priberix.AppStart;
+import com.wm.priberix.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** M8: a logged-in user opens the profile page to edit it and changes the gender, and back. */
+/** M8: a logged-in user opens the profile page to edit it and changes the gender, and back, and sets the birthday. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,5 +44,22 @@ public class UserInfoJobTest {
         assertTrue(save, save.contains("\"sex\":1"));
         AppStart.idle(1000);
         assertEquals("Male", ((TextView) AppStart.tagged(AppStart.top(), "tvInfoGender")).getText().toString());
+    }
+
+    /** M8: the user sets the birthday once: the Birthday row's picker, its OK, then Set. */
+    @Test
+    public void profileSetsBirthday() throws Exception {
+        AppStart.launch();
+        AppStart.logIn();
+        View page = AppStart.open("app://DMUserInfoPage");
+        AppStart.touch(AppStart.textView(page, "Personal details"));
+        AppStart.waitText(AppStart.top(), "Male", 8000);
+        AppStart.touch(AppStart.textView(AppStart.top(), "Birthday"));
+        AppStart.touch(AppStart.dialogView().findViewById(R.id.tv_ok));
+        AppStart.touch(AppStart.textView(AppStart.dialogView(), "Set"));
+        String save = AppStart.sent("/user/savePersonInfo");
+        assertTrue(save, save.contains("1991-01-01"));
+        String shown = AppStart.joined(AppStart.waitText(AppStart.top(), "1991-01-01", 3000));
+        assertTrue(shown, shown.contains("1991-01-01"));
     }
 }
