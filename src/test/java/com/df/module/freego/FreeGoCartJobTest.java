@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** U4 + U5: the FreeGo cart lists its ware rows, whose count the user can raise; checkout offers the store's bags, taken by the + in their rows. */
+/** U4 + U5: the FreeGo cart lists its ware rows, whose count the user can raise by + or type in the count dialog; checkout offers the store's bags, taken by the + in their rows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StandInSetting.SANDBOX, qualifiers = "w320dp-h470dp")
 public class FreeGoCartJobTest {
@@ -28,6 +28,14 @@ public class FreeGoCartJobTest {
         String sent = AppStart.sent("/cartOptimize/adjust");
         assertTrue(sent, sent.contains("u-6901"));
         AppStart.see("Checkout (2)");
+        // a touch on the count opens the count dialog, where the user types a count and confirms it
+        AppStart.touch(cart.findViewById(R.id.choose_count_value_layout));
+        View count = AppStart.dialogView();
+        ((android.widget.EditText) count.findViewById(R.id.et_input)).setText("3");
+        StandInSetting.start().clearReceived();
+        AppStart.touch(AppStart.textView(count, "Confirm"));
+        sent = AppStart.sent("/cartOptimize/update");
+        assertTrue(sent, sent.contains("u-6901") && sent.contains("\"count\":3"));
         AppStart.idle(1000); // a tap within a second of the last one is ignored
         AppStart.touch(AppStart.tagged(cart, "mSettlementView"));
         View bags = AppStart.dialogView();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.priberix.framework.network.StandInSetting;
@@ -16,7 +17,7 @@ import org.robolectric.annotation.Config;
 
 import standin.shop.ShopStandIn;
 
-/** Scan and go: a ware code typed in the store is looked up and added to the self-checkout cart. */
+/** Scan and go: a ware code typed in the store is looked up, previewed in the count dialog and added to the self-checkout cart. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StandInSetting.SANDBOX, qualifiers = "w400dp-h1200dp")
 public class ScanGoJobTest {
@@ -30,11 +31,21 @@ public class ScanGoJobTest {
                 "app://DMCheckoutScanPage?storeCode=1001&tempId=t1&carNumberMax=10&cart_show_price=true");
         CheckoutInputCodeView input = (CheckoutInputCodeView) com.wm.priberix.pages.shopcart.orderconfirm
                 .OrderConfirmJobTest.tagged(page, "mCheckoutInputCodeView");
+        // the action bar's "Input code" turns the scanner off for the typed code's entry
+        AppStart.touch(AppStart.textView(page, "Input code"));
         input.mManualInputET.setText("6901234567892");
-        input.findViewById(2131298360).performClick();
+        AppStart.touch(input.findViewById(2131298360));
         ShopStandIn.Received tryGet = AppStart.await("/cart/tryget", 10000);
         assertNotNull(tryGet);
         assertTrue(tryGet.body, tryGet.body.contains("6901234567892"));
+        // the count dialog previews the ware; its right button adds it
+        View dialog = AppStart.dialogView();
+        assertTrue(AppStart.joined(AppStart.texts(dialog)), AppStart.texts(dialog).contains("Sparkling Water 500ml"));
+        TextView addButton = dialog.findViewById(com.priberix.framework.R.id.btn2);
+        // its word shows: the button's padding leaves room for the word's line
+        assertTrue(addButton.getHeight() + " px high, padded " + addButton.getTotalPaddingTop() + "+" + addButton.getTotalPaddingBottom(),
+                addButton.getHeight() - addButton.getTotalPaddingTop() - addButton.getTotalPaddingBottom() >= addButton.getLayout().getHeight());
+        AppStart.touch(addButton);
         ShopStandIn.Received add = AppStart.await("/cart/add", 10000);
         assertNotNull(add);
         assertTrue(add.body, add.body.contains("u-6901") && add.body.contains("6901234567892"));
