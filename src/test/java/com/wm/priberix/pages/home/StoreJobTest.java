@@ -58,6 +58,14 @@ public class StoreJobTest {
         stores.performItemClick(stores.getChildAt(0), 0, 0);
         AppStart.idle(500);
         assertFalse(content.isShown());
+        // opened again, the sheet closes by its Close button
+        standIn.clearReceived();
+        shown(page, AddressStoreLayoutView.class).findViewById(R.id.lo_more_store).performClick();
+        await("/home/onlineStoreTags", 15000);
+        AppStart.idle(1000);
+        content = AppStart.dialogView();
+        AppStart.touch(textView(content, "Close"));
+        assertFalse(content.isShown());
     }
 
     /** J16: a keyword finds in-store stores; picking one returns it to the page that asked. */
