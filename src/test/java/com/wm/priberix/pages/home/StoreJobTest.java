@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,8 +39,9 @@ import standin.shop.ShopStandIn;
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
 public class StoreJobTest {
 
-    /** J14: "more stores" on the address page opens the store sheet with the stores and their tags. */
+    /** J14: "more stores" on the address page opens the store sheet with the stores and their tags, the pickup time on one line and the coupon's amount. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void switchOnlineStoreSheet() throws Exception {
         AppStart.launch();
         ShopStandIn standIn = StandInSetting.start();
@@ -52,7 +54,8 @@ public class StoreJobTest {
         AppStart.idle(1000);
         View content = AppStart.dialogView();
         List<String> shown = AppStart.texts(content);
-        assertTrue(shown.toString(), shown.contains("Stand-in Store") && shown.contains("1 Loopback Road"));
+        assertTrue(shown.toString(), shown.contains("Stand-in Store") && shown.contains("1 Loopback Road") && shown.contains("$10"));
+        assertEquals(1, textView(content, "Ready for pickup today").getLineCount());
 
         ListView stores = (ListView) shown(content, ListView.class);
         stores.performItemClick(stores.getChildAt(0), 0, 0);

@@ -49,10 +49,12 @@ public class MemberLayoutJobTest {
         assertTrue(String.valueOf(top()), top() instanceof DMShopcartPage);
     }
 
-    /** Brand house: Follow lies below the floating action bar, the brand card is shown whole in the list, its wares floor with a ware's name and price; a logged-in user's touch on it follows the brand. */
+    /** Brand house: Follow lies below the floating action bar, the brand card is shown whole in the list, its wares floor with a ware's name and price; a logged-in user's touch on it follows the brand; the gift it brings reads whole and its Claim now opens the coupons. */
     @Test
     public void brandHouseFollowBelowActionBar() throws Exception {
-        AppStart.launch();
+        AppStart.launch("/app/brand/followBrand", "{\"code\":\"0000\",\"result\":\"success\",\"data\":{\"followBrandState\":1,\"giftInfoVo\":{"
+                + "\"brandHouseName\":\"Acme Farms\",\"preValue\":\"$\",\"displayValue\":\"5\",\"quotaRemark\":\"Orders over $30\","
+                + "\"startDate\":\"2026.12.01\",\"endDate\":\"2026.12.31\",\"buttonText\":\"Claim now\",\"buttonLink\":\"app://DMCouponPage\"}}}");
         AppStart.logIn();
         View page = AppStart.open("app://DMBrandDetailPage?brandHouseId=7");
         see("Acme Farms", "Follow", "Acme apple cider", "$3.99");
@@ -74,6 +76,12 @@ public class MemberLayoutJobTest {
         AppStart.touch(follow);
         String sent = AppStart.sent("/brand/followBrand");
         assertTrue(sent, sent.contains("7"));
+        View gift = AppStart.dialogView();
+        for (String text : new String[]{"Acme Farms", "$5", "Orders over $30", "2026.12.01 - 2026.12.31", "Claim now"}) {
+            assertEquals(text, 1, AppStart.textView(gift, text).getLineCount());
+        }
+        AppStart.touch(AppStart.textView(gift, "Claim now"));
+        assertTrue(String.valueOf(top()), top() instanceof com.wm.priberix.pages.mine.user.DMCouponPage);
     }
 
     /** J41: the brand's coupon shows its value, quota and title apart; a logged-in user's touch on the title claims it. */
@@ -110,12 +118,15 @@ public class MemberLayoutJobTest {
         assertTrue(bar.getWidth() > 0 && bar.getWidth() < page.getWidth() / 4 && list.getHeight() > bar.getWidth());
     }
 
-    /** Member tab: the list fills the page and its wares floor shows a ware's name and price; a logged-out user sees the login prompt in the header; a touch on it opens the login page. */
+    /** Member tab: the entries' titles read whole, the list fills the page and its wares floor shows a ware's name and price; a logged-out user sees the login prompt in the header; a touch on it opens the login page. */
     @Test
     public void loggedOutMemberTabOffersLogin() throws Exception {
         AppStart.launch();
         View page = AppStart.open("app://dmfocuspage");
         AppStart.waitText(page, "Daily check-in", 8000);
+        for (String title : new String[]{"Daily check-in", "Coupon centre"}) {
+            assertEquals(title + " cut", 0, AppStart.textView(page, title).getLayout().getEllipsisCount(0));
+        }
         assertEquals("member list's height in the page", page.getHeight(), tagged(page, "mMemberLifeListView").getHeight());
         see("Member apples", "$3.99");
         AppStart.touch(AppStart.textView(page, "Log in / Register"));

@@ -30,6 +30,7 @@ public class BrandFollowDialog extends Dialog {
         root.setBackgroundColor(0xFFFFFFFF);
         int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
         root.setPadding(padding, padding, padding, padding);
+        root.setMinimumWidth((int) (280 * context.getResources().getDisplayMetrics().density));
         setContentView(root);
     }
 
@@ -49,6 +50,7 @@ public class BrandFollowDialog extends Dialog {
             addText(join(info.startDate, " - ", info.endDate), 0xFF999999);
         }
         TextView button = addText(info.buttonText, 0xFFD50032);
+        button.setMinHeight(logoSize);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
