@@ -293,14 +293,13 @@ public class FrescoUtils {
                 @Override
                 public void onNewResultImpl(@Nullable Bitmap bitmap) {
                     if (bitmap != null && !bitmap.isRecycled()) {
+                        // The copy is made before this callback returns, since the decoded bitmap
+                        // may be released then; the background task posts only the copy. A null
+                        // copy calls neither onSuccess nor onFailure.
+                        Bitmap copy = bitmap.copy(bitmap.getConfig(), bitmap.isMutable());
                         handlerBackgroundTask(new Callable<Bitmap>() {
                             @Override
                             public Bitmap call() throws Exception {
-                                // The copy is made on the background thread and only the copy is
-                                // posted, since the decoded bitmap may be released after the
-                                // callback returns. A null, recycled or failed copy calls neither
-                                // onSuccess nor onFailure.
-                                Bitmap copy = bitmap.copy(bitmap.getConfig(), bitmap.isMutable());
                                 if (copy != null && !copy.isRecycled()) {
                                     postResult(copy, callback);
                                 }

@@ -151,6 +151,7 @@ public class CategoryJobTest {
                 c[0] - p[0] - price.getWidth() >= 8 * page.getResources().getDisplayMetrics().density);
         View header = AppStart.textView(panel, "Items that can't be exchanged");
         View disabled = AppStart.textView(panel, "Cheese 200g");
+        AppStart.textView(panel, "$4.50"); // its struck original price, 450 cents
         header.getLocationInWindow(p);
         disabled.getLocationInWindow(c);
         assertTrue("header at " + p[1] + ", ware at " + c[1], p[1] + header.getHeight() <= c[1]);

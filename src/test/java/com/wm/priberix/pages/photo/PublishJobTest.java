@@ -14,6 +14,9 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -22,6 +25,7 @@ import com.priberix.framework.network.StandInSetting;
 import com.wm.priberix.AppStart;
 import com.wm.priberix.R;
 import com.wm.priberix.pages.photo.pictureselector.PictureSelectorPage;
+import com.wm.priberix.views.common.photoview.PhotoView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +43,7 @@ import java.util.List;
 
 import standin.shop.ShopStandIn;
 
-/** U7 publish a post with photos, U11 take a photo for it (issue 20). */
+/** U7 publish a post with photos, U11 take a photo for it (issue 20), U10 preview a chosen photo (issue 40). */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,7 +57,7 @@ public class PublishJobTest {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
             for (File photo : photos) {
-                cursor.addRow(new Object[]{photo.getAbsolutePath(), "image/jpeg", 60, 80, photo.lastModified() / 1000});
+                cursor.addRow(new Object[]{photo.getAbsolutePath(), "image/jpeg", 800, 800, photo.lastModified() / 1000});
             }
             return cursor;
         }
@@ -80,7 +84,9 @@ public class PublishJobTest {
         for (String name : new String[]{"one.jpg", "two.jpg"}) {
             File photo = new File(app.getExternalFilesDir("DCIM"), name);
             try (FileOutputStream out = new FileOutputStream(photo)) {
-                Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+                Bitmap bitmap = Bitmap.createBitmap(800, 800, Bitmap.Config.ARGB_8888);
+                bitmap.eraseColor(Color.GREEN);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
             Gallery.photos.add(photo);
         }
@@ -109,6 +115,15 @@ public class PublishJobTest {
             }
         }
         AppStart.touch(tagged(picker, "btConfirm"));
+        assertEquals(page, top());
+        // U10: a touch on a chosen photo previews it, drawn
+        AppStart.touch(page.findViewById(R.id.photo_iv));
+        View preview = top();
+        Drawable drawn = AppStart.shown(preview, PhotoView.class).getDrawable();
+        Bitmap shown = drawn instanceof BitmapDrawable ? ((BitmapDrawable) drawn).getBitmap() : null;
+        assertTrue("the preview draws " + drawn, shown != null && !shown.isRecycled()
+                && shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) != Color.BLACK);
+        AppStart.touch(tagged(preview, "doBackward"));
         assertEquals(page, top());
         AppStart.touch(tagged(page, "btPublish"));
         String upload = AppStart.await("/app/images", 10000).body;

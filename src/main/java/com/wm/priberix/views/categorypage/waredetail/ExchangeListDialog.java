@@ -274,7 +274,7 @@ public class ExchangeListDialog extends WareBasePopupView {
         if(orgPrice == bean.unitDiscountPrice){ //完全相等的时候，不显示
             holder.tvOrigionPrice.setVisibility(View.GONE);
         }else{
-            String price = StringUtil.formatStringForRMBStyle(String.valueOf(orgPrice));
+            String price = PriceFormatter.formatCents(orgPrice);
             holder.tvOrigionPrice.setVisibility(View.VISIBLE);
             holder.tvOrigionPrice.setText(price);
             holder.tvOrigionPrice.getPaint().setFlags (Paint.STRIKE_THRU_TEXT_FLAG);
