@@ -30,11 +30,11 @@ public class PrivacyPromptJobTest {
         AppStart.idle(1000);
         View policy = AppStart.dialogView();
         assertNotNull(policy);
-        policy.findViewById(R.id.first_button).performClick();
+        AppStart.touch(policy.findViewById(R.id.first_button));
         AppStart.idle(500);
         View second = AppStart.dialogView();
         assertTrue(joined(texts(second)), joined(texts(second)).contains("Before you go"));
-        second.findViewById(R.id.first_button).performClick();
+        AppStart.touch(second.findViewById(R.id.first_button));
         AppStart.idle(500);
         View third = AppStart.dialogView();
         assertTrue(joined(texts(third)), joined(texts(third)).contains("Exit the app?"));
