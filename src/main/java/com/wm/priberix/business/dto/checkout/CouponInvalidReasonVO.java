@@ -7,5 +7,5 @@ import java.util.List;
 public class CouponInvalidReasonVO implements INoConfuse {
     public String invalidTip;
     public String invalidDesc;
-    public List couponInvalidReasonWareVOList;
+    public List<CouponInvalidReasonWareVO> couponInvalidReasonWareVOList;
 }

@@ -175,4 +175,71 @@ public class OrderConfirmJobTest {
         AppStart.touch(AppStart.tagged(AppStart.top(), "mOpenBtn"));
         AppStart.see("Paper invoice", "Goods details");
     }
+
+    /** M41: with two saved addresses, the user edits the address and opens "2 addresses available": both rows show. */
+    @Test
+    public void savedAddressesAreListedToChooseFrom() throws Exception {
+        AppStart.launch();
+        StandInSetting.start().answer("/app/order/goCheckout", checkout(modules -> {
+            try {
+                JSONObject address = modules.getJSONObject("address");
+                address.put("addrList", new JSONArray()
+                        .put(new JSONObject().put("checked", true).put("addr", address.getJSONObject("currentAddr")))
+                        .put(new JSONObject().put("addr", new JSONObject().put("id", "a2").put("consignee", "Ada Office")
+                                .put("mobilPhone", "91234567").put("currentFullAddress", "Dock Tower, 2 Pier Street"))));
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }));
+        AppStart.logIn();
+        View page = AppStart.open("app://DMOrderConfirmPage?tradeConfId=tc1&pageStoreId=1001");
+        AppStart.see("Harbour View Plaza, 8 Loopback Road");
+        AppStart.touch(page.findViewById(R.id.edit_address_iv));
+        AppStart.touch(AppStart.textView(page, "2 addresses available"));
+        View list = AppStart.dialogView();
+        assertNotNull("no address list", list);
+        View office = AppStart.textView(list, "Dock Tower, 2 Pier Street");
+        assertTrue(office.getHeight() > 0 && AppStart.textView(list, "Harbour View Plaza, 8 Loopback Road").getHeight() > 0);
+    }
+
+    /** M42: an unusable coupon lists the wares it can't be used on; the user opens them from its reason. */
+    @Test
+    public void unusableCouponShowsTheWaresItCannotBeUsedOn() throws Exception {
+        AppStart.launch();
+        StandInSetting.start().answer("/app/order/goCheckout", checkout(modules -> {
+            try {
+                modules.getJSONObject("coupon").getJSONObject("coupon").put("invalid", new JSONArray().put(new JSONObject()
+                        .put("id", "2").put("couponCode", "C200").put("title", "Save $2 on dairy").put("typeMainCode", "1")
+                        .put("typeUseCode", 2).put("value", 200).put("displayValue", "$2").put("storeId", 1001)
+                        .put("couponInvalidReasonVO", new JSONObject().put("invalidTip", "Not usable: ")
+                                .put("invalidDesc", "no dairy in the order").put("couponInvalidReasonWareVOList", new JSONArray()
+                                        .put(new JSONObject().put("wareName", "Oat milk 1L").put("warePrice", 350))))));
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }));
+        AppStart.logIn();
+        View page = AppStart.open("app://DMOrderConfirmPage?tradeConfId=tc1&pageStoreId=1001");
+        AppStart.see("Apples 1kg");
+        AppStart.touch(page.findViewById(R.id.coupon_layout));
+        AppStart.touch(AppStart.textView(AppStart.top(), "Unusable (1)"));
+        android.widget.TextView reason = null;
+        for (View v : AppStart.all(AppStart.top())) {
+            reason = v.getId() == R.id.tv_invalid && v.isShown() ? (android.widget.TextView) v : reason;
+        }
+        assertNotNull("no reason line", reason);
+        // the user touches the link's words in the reason line
+        int at = reason.getText().toString().indexOf("View unusable coupons") + 3;
+        android.text.Layout layout = reason.getLayout();
+        int line = layout.getLineForOffset(at);
+        float x = reason.getTotalPaddingLeft() + layout.getPrimaryHorizontal(at);
+        float y = reason.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        reason.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        reason.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        AppStart.idle(1500);
+        View wares = AppStart.dialogView();
+        assertNotNull("no ware list", wares);
+        assertTrue(AppStart.textView(wares, "Oat milk 1L").getHeight() > 0);
+    }
 }
