@@ -23,6 +23,7 @@ import com.priberix.framework.utils.fresco.FrescoUtils;
 import com.priberix.gacommon.base.UrlInfo;
 import com.priberix.garouter.navigator.GANavigator;
 import com.priberix.gastorage.GAStorage;
+import com.wm.priberix.AppStart;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -173,6 +174,15 @@ public class FreeGoJobTest {
         until(() -> !forwarded.isEmpty());
         assertTrue(String.valueOf(forwarded), forwarded.get(0).endsWith("/kayak-project/dfH5/html/smartcart.html"
                 + "?dmShowCart=false&storeId=7007&venderId=7&webPageTitle=freego_orderconfirm#dfH5/smartcart"));
+    }
+
+    /** U4: the "?" in the scan page's bar opens the help on its first step. */
+    @Test
+    public void questionMarkInBarOpensHelp() throws Exception {
+        AppStart.touch(page.findViewById(R.id.menu_one));
+        View help = AppStart.dialogView();
+        assertTrue(String.valueOf(help), help != null
+                && AppStart.texts(help).contains("1. Choose the store you are in"));
     }
 
     @Test
