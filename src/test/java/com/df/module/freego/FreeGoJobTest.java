@@ -179,10 +179,15 @@ public class FreeGoJobTest {
     /** U4: the "?" in the scan page's bar opens the help on its first step. */
     @Test
     public void questionMarkInBarOpensHelp() throws Exception {
+        // the user first cancels the page's prompt that no location was had
+        AppStart.idle(3000);
+        android.app.Dialog prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (prompt != null && prompt.isShowing()) {
+            AppStart.tapText(prompt.getWindow().getDecorView(), "Cancel");
+        }
         AppStart.touch(page.findViewById(R.id.menu_one));
         View help = AppStart.dialogView();
-        assertTrue(String.valueOf(help), help != null
-                && AppStart.texts(help).contains("1. Choose the store you are in"));
+        assertTrue("no help shows", help != null && AppStart.texts(help).contains("1. Choose the store you are in"));
     }
 
     @Test
