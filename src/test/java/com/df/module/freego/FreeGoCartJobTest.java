@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** U4 + U5: the FreeGo cart lists its ware rows, whose count the user can raise by + or type in the count dialog; checkout offers the store's bags, taken by the + in their rows. */
+/** U4 + U5: the FreeGo cart lists its ware rows and its store promotion, whose count the user can raise by + or type in the count dialog; checkout offers the store's bags, taken by the + in their rows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StandInSetting.SANDBOX, qualifiers = "w320dp-h470dp")
 public class FreeGoCartJobTest {
@@ -67,9 +67,39 @@ public class FreeGoCartJobTest {
         assertFalse(AppStart.joined(AppStart.texts(cart)), AppStart.texts(cart).contains("Sparkling Water 500ml"));
     }
 
+    /** U4: a store promotion in the cart shows its tag in a row; a touch on the row lists the promotion. */
+    @Test
+    public void theStorePromotionRowOpensItsList() throws Exception {
+        View cart = cartWithScannedWare(PROMOTION_CART);
+        View tag = AppStart.textView(cart, "Save $1");
+        AppStart.touch(tag);
+        View list = AppStart.dialogView();
+        String shown = list == null ? "no dialog" : AppStart.joined(AppStart.texts(list));
+        assertTrue(shown, shown.contains("Save $1 on orders over $10"));
+    }
+
+    /** A cart answer whose store has one promotion, tagged "Save $1". */
+    private static final String PROMOTION_CART = "{\"code\":\"0000\",\"result\":\"success\",\"data\":{\"cartId\":\"fc1\","
+            + "\"store\":{\"storeId\":7007,\"vendorId\":7,\"count\":1,\"sum\":250,\"discountPrice\":250,"
+            + "\"promotionGroup\":{\"promotionList\":[{\"promotionId\":\"p1\",\"promotionName\":\"Save $1\",\"promotionType\":3,"
+            + "\"promotionDisplayInfo\":{\"display\":1,\"proTag\":\"Save $1\",\"showSlogan\":\"Save $1 on orders over $10\","
+            + "\"proSlogan\":\"Add $7.50 more to save $1\"}}]},"
+            + "\"wareGroupList\":[{\"wareList\":[{\"uuid\":\"u-6901\",\"wareCode\":\"6901234567892\","
+            + "\"name\":\"Sparkling Water 500ml\",\"count\":1,\"unitOriginPrice\":250,\"unitSingleDiscountPrice\":250,"
+            + "\"skuId\":30001,\"wareId\":30001}]}]}}}";
+
     /** Enters the store by its scanned code, scans a ware and opens the cart by the scan page's cart button. */
     private static View cartWithScannedWare() throws Exception {
+        return cartWithScannedWare(null);
+    }
+
+    /** As cartWithScannedWare(); the cart answers are cart where it is given. */
+    private static View cartWithScannedWare(String cart) throws Exception {
         AppStart.launch();
+        if (cart != null) {
+            StandInSetting.start().answer("/cartOptimize/add", cart);
+            StandInSetting.start().answer("/cartOptimize/info", cart);
+        }
         DFFreeGoScanPage scan = (DFFreeGoScanPage) AppStart.open("app://DFFreeGoScanPage");
         scan.handleResult("SCAN7007");
         AppStart.sent("/oop/getScanCodeStore");

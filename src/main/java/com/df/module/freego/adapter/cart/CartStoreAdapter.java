@@ -123,6 +123,8 @@ public class CartStoreAdapter extends RecyclerView.Adapter {
                 break;
             case 1:
                 CartOrderPromotionView vPromotionView = new CartOrderPromotionView(parent.getContext());
+                // The row spans the list; the list's default params (wrap_content) measure it 0 px wide.
+                vPromotionView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 viewHolder = new PromotionViewHolder(vPromotionView);
                 break;
             case 2:
