@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** U4 + U5: the FreeGo cart lists its ware rows and its store promotion, whose count the user can raise by + or type in the count dialog; checkout offers the store's bags, taken by the + in their rows. */
+/** U4 + U5: the FreeGo cart lists its ware rows, whose count the user can raise by + or type in the count dialog, and a store promotion's row, which opens its list; checkout offers the store's bags, taken by the + in their rows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StandInSetting.SANDBOX, qualifiers = "w320dp-h470dp")
 public class FreeGoCartJobTest {
