@@ -39,7 +39,7 @@ import standin.shop.ShopStandIn;
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
 public class StoreJobTest {
 
-    /** J14: "more stores" on the address page opens the store sheet with the stores and their tags, the pickup time on one line and the coupon's amount. */
+    /** J14: "more stores" on the address page opens the store sheet with the stores and their tags, the pickup time on one line and the coupon's amount and whole date. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void switchOnlineStoreSheet() throws Exception {
@@ -56,6 +56,7 @@ public class StoreJobTest {
         List<String> shown = AppStart.texts(content);
         assertTrue(shown.toString(), shown.contains("Stand-in Store") && shown.contains("1 Loopback Road") && shown.contains("$10"));
         assertEquals(1, textView(content, "Ready for pickup today").getLineCount());
+        assertEquals(0, textView(content, "2026.12.01-2026.12.31").getLayout().getEllipsisCount(0));
 
         ListView stores = (ListView) shown(content, ListView.class);
         stores.performItemClick(stores.getChildAt(0), 0, 0);
