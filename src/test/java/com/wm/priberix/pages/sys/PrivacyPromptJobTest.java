@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.priberix.framework.network.StandInSetting;
+import com.priberix.framework.utils.AndroidUtil;
 import com.wm.priberix.AppStart;
 import com.wm.priberix.R;
 
@@ -34,9 +35,16 @@ public class PrivacyPromptJobTest {
         AppStart.idle(500);
         View second = AppStart.dialogView();
         assertTrue(joined(texts(second)), joined(texts(second)).contains("Before you go"));
-        AppStart.touch(second.findViewById(R.id.first_button));
+        View disagree = second.findViewById(R.id.first_button);
+        assertTrue("Disagree is " + disagree.getHeight() + " px high", disagree.getHeight() >= AndroidUtil.dp2px(disagree.getContext(), 48));
+        AppStart.touch(disagree);
         AppStart.idle(500);
         View third = AppStart.dialogView();
         assertTrue(joined(texts(third)), joined(texts(third)).contains("Exit the app?"));
+        View readAgain = third.findViewById(R.id.second_button);
+        assertTrue("Read again is " + readAgain.getHeight() + " px high", readAgain.getHeight() >= AndroidUtil.dp2px(readAgain.getContext(), 48));
+        AppStart.touch(readAgain);
+        AppStart.idle(500);
+        assertTrue(joined(texts(AppStart.dialogView())), joined(texts(AppStart.dialogView())).contains("Privacy policy"));
     }
 }
