@@ -101,8 +101,9 @@ public class StoreJobTest {
         assertEquals("Harbour Store", returned.get(0).get("storeName"));
     }
 
-    /** J17: the member code page shows the member's balance, points and coupons from the server. */
+    /** J17: the member code page shows the member's balance, points and coupons from the server, each title its full line high. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void memberCodeShowsAssets() throws Exception {
         AppStart.launch();
         ShopStandIn standIn = StandInSetting.start();
@@ -114,5 +115,9 @@ public class StoreJobTest {
         assertTrue(shown.toString(), shown.contains("$123.45") && shown.contains("Member balance"));
         assertTrue(shown.toString(), shown.contains("880") && shown.contains("Member points"));
         assertTrue(shown.toString(), shown.contains("3") && shown.contains("Store coupons"));
+        for (String title : new String[]{"Member balance", "Member points", "Store coupons"}) {
+            android.widget.TextView titleView = textView(page, title);
+            assertTrue(title + " is " + titleView.getHeight() + " px high", titleView.getHeight() >= titleView.getLineHeight());
+        }
     }
 }
