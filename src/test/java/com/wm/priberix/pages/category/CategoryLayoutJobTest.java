@@ -131,6 +131,17 @@ public class CategoryLayoutJobTest {
         assertTrue(sent("/order/goCheckout").contains("tc1"));
     }
 
+    /** J3: on the store's category page the floating cart shows the count of the wares the shipped cart holds. */
+    @Test
+    public void lightCartShowsTheShippedCartsCount() throws Exception {
+        AppStart.launch();
+        AppStart.open("app://DMOfflineCategoryPage");
+        AppStart.idle(1000);
+        LightShopCartView cart = Main.getInstance().getSmartCartView();
+        String seen = AppStart.joined(AppStart.texts(cart));
+        assertTrue(seen, cart.findViewById(R.id.cart_logo_view).isShown() && AppStart.texts(cart.findViewById(R.id.cart_logo_view)).contains("2"));
+    }
+
     /** J28: a nearby store's ware list shows its wares with their prices on the screen beside the menu. */
     @Test
     public void nearbyStoreShowsWares() throws Exception {

@@ -54,7 +54,7 @@ public class ScanGoJobTest {
         assertEquals("1", sum.getText().toString());
     }
 
-    /** M49: a ware already in the self-checkout cart is scanned again; its count goes up by one in the cart. */
+    /** M49: a ware already in the self-checkout cart is scanned again; its count goes up by one in the cart, and its price shows in dollars and cents. */
     @Test
     public void aWareScannedAgainIsUpdatedInTheCart() throws Exception {
         AppStart.launch();
@@ -70,5 +70,6 @@ public class ScanGoJobTest {
         AppStart.idle(1000);
         TextView sum = (TextView) AppStart.tagged(page, "mTvCartSum");
         assertEquals("2", sum.getText().toString());
+        assertEquals("$2.50", ((TextView) AppStart.tagged(page, "mDisplayPriceTV")).getText().toString());
     }
 }

@@ -280,7 +280,7 @@ public class DMCardInvalidPage extends BasePage implements CustomActionBar.BackL
                         mGifView.setVisibility(View.GONE);
                         tvRootNotice.setVisibility(View.GONE);
                         tvRootTag.setVisibility(View.VISIBLE);
-                        tvRootTag.setText(R.string.load_root);
+                        tvRootTag.setText(R.string.card_no_more_data);
                     } else {
                         hideListRootView();
                     }
@@ -332,7 +332,7 @@ public class DMCardInvalidPage extends BasePage implements CustomActionBar.BackL
             public void onSuccess(RespUnbind respUnbind) {
                 // Closes the progress dialog opened in onLoading before the result is shown.
                 dismissDialog();
-                ToastUtils.showSuccess(getContext(), getString(R.string.card_info_success), Toast.LENGTH_SHORT);
+                ToastUtils.showSuccess(getContext(), getString(R.string.pm_mine_card_mt_delete_success), Toast.LENGTH_SHORT);
                 // After unbinding, the list is reloaded from page 1 so the removed card
                 // disappears.
                 loadCardData(1, 1);

@@ -539,7 +539,7 @@ public class DMCustomerServicePage extends BasePage implements CustomActionBar.B
 
     private void showExitEditDialog() {
         final CommonDialog dialog = new CommonDialog(context);
-        dialog.setContent(getResources().getString(R.string.dm_cancel_reject));
+        dialog.setContent(getResources().getString(R.string.alert_dialog_exit_check_save));
         dialog.setLeftButton(getContext().getString(R.string.cancel), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
