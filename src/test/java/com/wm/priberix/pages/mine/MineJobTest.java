@@ -7,6 +7,7 @@ import static com.wm.priberix.AppStart.tapTag;
 import static com.wm.priberix.AppStart.texts;
 import static com.wm.priberix.AppStart.top;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,6 +81,32 @@ public class MineJobTest {
         tapTag(page, "onClickVersion");
         assertTrue(sent("/version/latestVersion").contains(AppConfig.versionName));
         assertTrue(joined(texts(page)), joined(texts(page)).contains(string(R.string.priberix_this_is_newest_version)));
+
+        // five quick taps on the logo open the debug dialog; its "pwd MD5" button switches the password hash
+        tapQuickly(AppStart.tagged(page, "onClickLogo"), 5);
+        View dialog = AppStart.dialogView();
+        assertNotNull("no debug dialog", dialog);
+        android.widget.TextView md5 = AppStart.textView(dialog, "pwd MD5");
+        assertTrue(md5.getWidth() + "x" + md5.getHeight(), md5.getWidth() > 0 && md5.getHeight() >= md5.getLineHeight());
+        try {
+            AppStart.touch(md5);
+            assertFalse("pwd MD5 did not switch the hash", com.wm.priberix.business.util.UserGate.useSha256);
+        } finally {
+            com.wm.priberix.business.util.UserGate.useSha256 = true;
+        }
+    }
+
+    /** Taps view times times in quick succession at its middle, as a finger does. */
+    private static void tapQuickly(View view, int times) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        for (int i = 0; i < times; i++) {
+            long t = android.os.SystemClock.uptimeMillis();
+            view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(150));
+        }
     }
 
     /** J17: for a favourite ware the page lists similar wares from the backend. */
