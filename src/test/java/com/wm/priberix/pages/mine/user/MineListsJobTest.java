@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
 public class MineListsJobTest {
 
-    /** J15 + M15: a logged-in user opens my coupons, sees the coupon from the backend and how to use it. */
+    /** J15 + M15: a logged-in user opens my coupons, sees the coupon from the backend, scans a coupon and reads how to use it. */
     @Test
     public void myCouponsAreListed() throws Exception {
         AppStart.launch();
@@ -40,6 +40,14 @@ public class MineListsJobTest {
         AppStart.idle(1500);
         String texts = joined(texts(page));
         assertTrue(texts, texts.contains("Orders over 10.00") && texts(page).contains("Coupons"));
+        // the bar's Scan opens the scan page in its coupon mode (the scan title and its code entry, not card binding's)
+        AppStart.touch(AppStart.textView(page, "Scan"));
+        View scan = top();
+        assertTrue(String.valueOf(scan), scan instanceof com.wm.priberix.pages.home.scan.DMScanPage);
+        assertTrue(joined(texts(scan)), texts(scan).contains("Scan") && texts(scan).contains("Enter code")
+                && !texts(scan).contains("Bind a member card"));
+        AppStart.touch(tagged(scan, "mCustomActionBar").findViewById(com.wm.priberix.R.id.iv_back));
+        assertTrue(String.valueOf(top()), top() == page);
         // How to use shows the instructions the list came with
         AppStart.touch(AppStart.textView(page, "How to use"));
         View dialog = AppStart.dialogView();
