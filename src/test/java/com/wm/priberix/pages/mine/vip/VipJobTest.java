@@ -34,6 +34,17 @@ public class VipJobTest {
         assertTrue(AppStart.joined(texts), texts.contains("8800123456"));
         assertTrue(AppStart.joined(texts), texts.contains("123.45"));
 
+        // the bar's word opens the card's rules; back returns to the card
+        AppStart.touch(AppStart.textView(page, "Card rules"));
+        View rules = com.wm.priberix.pages.main.Main.getInstance().getGANavigator().getTopPage();
+        assertTrue(String.valueOf(rules), rules instanceof com.wm.priberix.pages.web.IntroduceWebViewPage);
+        // the web view shows once the page has loaded, which it never finishes here: it was asked for the rules
+        android.webkit.WebView web = rules.findViewById(com.wm.priberix.R.id.invoice_webview);
+        assertTrue(org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl(),
+                "https://a.shop.example/act/card-rules.html".equals(org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl()));
+        ((android.app.Activity) page.getContext()).onBackPressed();
+        AppStart.idle(1500);
+
         // the count of valid coupons opens the card's coupons
         AppStart.tapText(page, "2");
         AppStart.idle(2000);

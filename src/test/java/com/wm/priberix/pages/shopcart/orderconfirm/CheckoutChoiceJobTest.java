@@ -35,6 +35,13 @@ public class CheckoutChoiceJobTest {
         View coupons = AppStart.top();
         assertTrue(String.valueOf(coupons), coupons instanceof CouponSelectPage);
         AppStart.see("Select a coupon");
+        // the bar's word shows the coupons' usage rules; the user closes them
+        AppStart.touch(AppStart.textView(coupons, "Usage rules"));
+        View rules = AppStart.dialogView();
+        assertTrue("no rules dialog", rules != null);
+        assertTrue(AppStart.joined(AppStart.texts(rules)), AppStart.texts(rules).contains("Coupon rules")
+                && AppStart.texts(rules).contains("One coupon per order. A coupon is used up once the order is paid."));
+        AppStart.touch(AppStart.textView(rules, "Got it"));
         ListView list = (ListView) coupons.findViewById(R.id.item_list);
         list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
         AppStart.sent("/order/checkCoupon");
