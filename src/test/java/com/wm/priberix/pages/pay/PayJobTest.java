@@ -66,6 +66,11 @@ public class PayJobTest {
         assertTrue(pay.formField("params"), pay.formField("params").contains("\"payWay\":2"));
         AppStart.idle(3000);
         assertTrue(String.valueOf(top()), top() instanceof DMPaymentResultPage);
+        // the bar's right icon shows a picture, and the user touches it to go home
+        android.widget.ImageView home = ((View) top()).findViewById(com.wm.priberix.R.id.ivRight);
+        assertNotNull("the home icon shows no picture", home.getDrawable());
+        AppStart.touch(home);
+        assertTrue(String.valueOf(top()), top() instanceof com.wm.priberix.pages.home.HomePage);
     }
 
     @Test
