@@ -222,6 +222,7 @@ public class DMRushCheapFloorPage extends BasePage {
         EventBus.getDefault().register(this);
 
         CartManager cartManager = CartManager.getInstance(mContext);
+        mActionBar.setCartViewVisible(true);
         mActionBar.setCartCount(cartManager.getCartCount());
 
         mTabTitles = new ArrayList<>();

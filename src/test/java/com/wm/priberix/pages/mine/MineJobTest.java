@@ -147,7 +147,7 @@ public class MineJobTest {
         assertTrue(texts, texts.contains("Baking") && texts.contains("Bread and cakes"));
     }
 
-    /** J19: the bargain floor lists the lowest-price wares, the first across the list, the others as cards; the second tab loads the hot sales and shows their title and wares. */
+    /** J19: the bargain floor lists the lowest-price wares, the first across the list, the others as cards; the second tab loads the hot sales and shows their title and wares; the bar's cart icon opens the cart. */
     @Test
     public void bargainAndHotSaleFloors() throws Exception {
         AppStart.launch();
@@ -166,6 +166,8 @@ public class MineJobTest {
         assertTrue(joined(texts(page)), joined(texts(page)).contains("Selling fast"));
         String hot = joined(texts(AppStart.find(page, com.wm.priberix.pages.mine.user.view.HotSaleView.class)));
         assertTrue(hot, hot.contains("Rye Bread") && hot.contains("Sourdough Loaf"));
+        AppStart.touch(page.findViewById(R.id.iv_menu_one));
+        assertTrue(String.valueOf(top()), top() instanceof com.wm.priberix.pages.shopcart.DMShopcartPage);
     }
 
     /** J23: from the customer-service entrance the user calls the hotline in the dialer. */

@@ -97,6 +97,7 @@ public class DMDetailOfActivity extends BasePage implements CustomActionBar.Back
 		super.onPageInit();
 		mCustomActionBar.setBackListener(this);
 		mCustomActionBar.setMenuListener(this);
+		mCustomActionBar.setCartViewVisible(true);
         EventBus.getDefault().register(this);
 
 		mWidth = AndroidUtil.getScreenWidth(getContext());

@@ -12,6 +12,7 @@ import com.priberix.framework.network.StandInSetting;
 import com.wm.priberix.AppStart;
 import com.wm.priberix.R;
 import com.wm.priberix.pages.main.Main;
+import com.wm.priberix.pages.shopcart.DMShopcartPage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,7 +57,7 @@ public class PromotionJobTest {
 
     /**
      * J12b and J8: a promotion shows its period, text and wares; the user taps a ware's add icon
-     * and the ware goes to the cart.
+     * and the ware goes to the cart; the bar's cart icon opens the cart.
      */
     @Test
     public void addPromotionWareToCart() throws Exception {
@@ -86,6 +87,11 @@ public class PromotionJobTest {
         ShopStandIn.Received add = standIn.await("/cart/addToCartBySimple", 10000);
         assertNotNull(add);
         assertTrue(add.body, add.formField("param").contains("\"sku\":\"2001\""));
+
+        AppStart.idle(1000);
+        AppStart.touch(page.findViewById(R.id.iv_menu_one));
+        assertTrue(String.valueOf(Main.getInstance().getGANavigator().getTopPage()),
+                Main.getInstance().getGANavigator().getTopPage() instanceof DMShopcartPage);
     }
 
     private static Rect at(View view) {
