@@ -309,6 +309,10 @@ public class DMLifeRecordTagsDetailsPage extends BasePage {
         // a destroyed page.
         EventBus.getDefault().register(this);
         /******************* custom action bar *********************/
+        // opens over the header: the layout gives the title and the light cart icon, the bar lets the header show through
+        customActionBar.setActionBarBackgroundColor(ContextCompat.getColor(context, R.color.color_transparent));
+        customActionBar.setActionBarTitleColor(ContextCompat.getColor(context, R.color.white));
+        customActionBar.setActionBarIconLeft(ContextCompat.getDrawable(context, 2131230814));
         customActionBar.setBackListener(new CustomActionBar.BackListener() {
             @Override
             public void back() {
@@ -369,7 +373,7 @@ public class DMLifeRecordTagsDetailsPage extends BasePage {
 
                 if (scrollY > oldScrollY) {
                     //向上滑动
-                    if (TextUtils.equals("生活志",title) && (height - (customActionBar.getHeight() / 2)) <= scrollY) {
+                    if (TextUtils.equals(context.getString(2131756506), title) && (height - (customActionBar.getHeight() / 2)) <= scrollY) {
                         customActionBar.setActionBarTitleColor(ContextCompat.getColor(context, R.color.color_222222));
                         customActionBar.setTitle(tvTagName.getText().toString());
                         customActionBar.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
@@ -379,7 +383,7 @@ public class DMLifeRecordTagsDetailsPage extends BasePage {
                     }
                 } else {
                     //向下滑动
-                    if (!TextUtils.equals("生活志",title) && (height - (customActionBar.getHeight() / 2)) > scrollY) {
+                    if (!TextUtils.equals(context.getString(2131756506), title) && (height - (customActionBar.getHeight() / 2)) > scrollY) {
                         customActionBar.setTitle(2131756506);
                         customActionBar.setBackgroundColor(ContextCompat.getColor(context, R.color.color_transparent));
                         customActionBar.setActionBarTitleColor(ContextCompat.getColor(context, R.color.white));

@@ -161,7 +161,7 @@ public class MineJobTest {
         assertEquals("", box.getText().toString());
     }
 
-    /** J18: the page of one life-record tag shows the tag from the backend's tag-ware answer. */
+    /** J18: the page of one life-record tag shows the tag from the backend's tag-ware answer under the bar's title; the bar's cart icon opens the cart. */
     @Test
     public void lifeRecordTagWares() throws Exception {
         AppStart.launch();
@@ -172,6 +172,10 @@ public class MineJobTest {
         AppStart.idle(1000);
         String texts = joined(texts(top()));
         assertTrue(texts, texts.contains("Baking") && texts.contains("Bread and cakes"));
+        // the bar over the header shows the page's title and the cart icon, which opens the cart
+        assertTrue(texts, texts.contains("Life record"));
+        AppStart.touch(top().findViewById(R.id.iv_menu_one));
+        assertTrue(String.valueOf(top()), top() instanceof com.wm.priberix.pages.shopcart.DMShopcartPage);
     }
 
     /** J19: the bargain floor lists the lowest-price wares, the first across the list, the others as cards; the second tab loads the hot sales and shows their title and wares; the bar's cart icon opens the cart. */
