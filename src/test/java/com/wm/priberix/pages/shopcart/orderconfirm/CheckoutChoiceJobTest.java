@@ -58,11 +58,17 @@ public class CheckoutChoiceJobTest {
         AppStart.launch();
         AppStart.logIn();
         String info = "{\"invoiceCarrierObjs\":[{\"code\":\"1\",\"title\":\"Paper invoice\",\"notice\":\"Posted to you\"},"
-                + "{\"code\":\"2\",\"title\":\"E-invoice\"}],\"invoiceContentObjs\":[{\"code\":\"1\",\"title\":\"Goods details\"}]}";
+                + "{\"code\":\"2\",\"title\":\"E-invoice\"}],\"invoiceContentObjs\":[{\"code\":\"1\",\"title\":\"Goods details\"}],"
+                + "\"invoiceNoticeUrl\":\"https://a.shop.example/act/invoice-notice.html\"}";
         View page = AppStart.open("app://OrderInvoicePage?mInvoiceInfoJsonStr=" + UrlEncoder.escape(info)
                 + "&mNativeInvoiceInfoJsonStr=" + UrlEncoder.escape("{\"isSwithOn\":true}")
                 + "&mPostAddress=Stand-in%20Road%201&mAddressName=Tester&mAddressPhone=91234567");
         AppStart.see("Invoice");
+        // the bar's notice word opens the invoice notice the answer links to
+        AppStart.touch(AppStart.textView(page, "Invoice notice"));
+        assertTrue(String.valueOf(AppStart.top()), AppStart.top() instanceof com.wm.priberix.pages.web.CommonWebViewPage);
+        com.wm.priberix.pages.main.Main.getInstance().getGANavigator().backward();
+        AppStart.idle(1000);
         AppStart.touch(AppStart.textView(page, "Company"));
         ((EditText) AppStart.tagged(page, "mInvoiceTitle")).setText("Stand-in");
         AppStart.sent("/order/getInvoiceTitleInfoList");
