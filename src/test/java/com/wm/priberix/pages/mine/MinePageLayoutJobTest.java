@@ -74,7 +74,7 @@ public class MinePageLayoutJobTest {
         assertTrue(String.valueOf(AppStart.top()), AppStart.top() instanceof com.wm.priberix.pages.mine.user.DMFavorPage);
     }
 
-    /** M1: a logged-in user's Mine shows the shopping guide's floor with its ware, and the floating ad, which opens its link. */
+    /** M1: a logged-in user's Mine shows the shopping guide's floor with its ware, and the floating ad, which opens its link; the guide's last floor scrolls into view and its title opens its link. */
     @Test
     public void mineGuideFloorAndFloatAd() throws Exception {
         AppStart.launch();
@@ -90,6 +90,11 @@ public class MinePageLayoutJobTest {
         ad.performClick();
         AppStart.idle(1000);
         assertTrue(String.valueOf(AppStart.top()), AppStart.top() instanceof com.wm.priberix.pages.home.DMShoppingListPage);
+        // back on Mine the user scrolls to the guide's last floor: its title row follows its moreLink to the order list
+        com.wm.priberix.pages.main.Main.getInstance().getGANavigator().backward();
+        AppStart.idle(1000);
+        AppStart.touch(AppStart.textView(page, "Often bought"));
+        assertTrue(String.valueOf(AppStart.top()), AppStart.top() instanceof com.wm.priberix.pages.mine.order.orderlist.DMOrderListPage);
     }
 
     /** M1: once the shopping guide shows, a tip over the Me tab points to it; a touch on the tip closes it. */
