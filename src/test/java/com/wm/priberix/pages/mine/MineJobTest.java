@@ -161,14 +161,19 @@ public class MineJobTest {
         assertEquals("", box.getText().toString());
     }
 
-    /** J18: the page of one life-record tag shows the tag from the backend's tag-ware answer under the bar's title; the bar's cart icon opens the cart. */
+    /** J18: on Mine the user touches a life-record tag's tile; its page shows the tag from the backend's tag-ware answer under the bar's title; the bar's cart icon opens the cart. */
     @Test
     public void lifeRecordTagWares() throws Exception {
         AppStart.launch();
         logIn();
-        DMLifeRecordTagsDetailsPage.forwardToMe("T1", true, "1");
-        AppStart.idle(2000);
-        assertTrue(sent("/userTag/tagWareList").contains("T1"));
+        View mine = AppStart.open("app://mine");
+        sent("/shoppingGuide/floorInfo");
+        AppStart.idle(1500);
+        // the life-record floor on Mine: the user touches the Baking tile
+        AppStart.touch(AppStart.textView(mine, "Baking"));
+        String tag = sent("/userTag/tagWareList");
+        assertTrue(tag, tag.contains("T1") && !tag.contains("T5"));
+        assertTrue(String.valueOf(top()), top() instanceof DMLifeRecordTagsDetailsPage);
         AppStart.idle(1000);
         String texts = joined(texts(top()));
         assertTrue(texts, texts.contains("Baking") && texts.contains("Bread and cakes"));
