@@ -178,11 +178,25 @@ public class MineJobTest {
         assertTrue(String.valueOf(top()), top() instanceof com.wm.priberix.pages.shopcart.DMShopcartPage);
     }
 
-    /** J19: the bargain floor lists the lowest-price wares, the first across the list, the others as cards; the second tab loads the hot sales and shows their title and wares; the bar's cart icon opens the cart. */
+    /** J19: on Mine a daily pick opens the daily picks and a hot ware of the cheap-grab floor opens the bargain floor; it lists the lowest-price wares, the first across the list, the others as cards; the second tab loads the hot sales and shows their title and wares; the bar's cart icon opens the cart. */
     @Test
     public void bargainAndHotSaleFloors() throws Exception {
         AppStart.launch();
-        View page = AppStart.open("app://DMRushCheapFloorPage?tabIndex=0&firTabName=Cheap&secTabName=Hot&businessType=1");
+        logIn();
+        View mine = AppStart.open("app://mine");
+        sent("/shoppingGuide/floorInfo");
+        AppStart.idle(1500);
+        View daily = AppStart.find(mine, com.wm.priberix.pages.mine.user.view.floor.MineDailyCheckFloor.class);
+        View pick = AppStart.find(daily, com.wm.priberix.pages.mine.user.view.MineSingleImageViewWithMarkItem.class);
+        assertTrue("daily pick " + pick.getWidth() + "x" + pick.getHeight(), pick.getWidth() >= 48 && pick.getHeight() >= 48);
+        AppStart.touch(pick);
+        assertTrue(String.valueOf(top()), top() instanceof DMDayMustLookPage);
+        com.wm.priberix.pages.main.Main.getInstance().getGANavigator().backward();
+        AppStart.idle(1000);
+        View hotWares = AppStart.find(mine, com.wm.priberix.pages.mine.user.view.floor.MineGetCheapFloor.class).findViewById(R.id.llWareImgContainer);
+        AppStart.touch(AppStart.find(hotWares, com.wm.priberix.pages.mine.user.view.MineSingleImageViewWithMarkItem.class));
+        View page = top();
+        assertTrue(String.valueOf(page), page instanceof DMRushCheapFloorPage);
         sent("/bargainGrab/cheapGrab");
         AppStart.idle(1500);
         assertTrue(joined(texts(page)), joined(texts(page)).contains("Fresh Milk 1L") && joined(texts(page)).contains("Sourdough Loaf"));
