@@ -199,6 +199,19 @@ public class MineJobTest {
         assertTrue(hot, hot.contains("Rye Bread") && hot.contains("Sourdough Loaf"));
         AppStart.touch(page.findViewById(R.id.iv_menu_one));
         assertTrue(String.valueOf(top()), top() instanceof com.wm.priberix.pages.shopcart.DMShopcartPage);
+        // on Mine, the often-bought floor's cart control of "Milk 1L" adds that ware to the cart
+        logIn();
+        View mine = AppStart.open("app://mine");
+        sent("/shoppingGuide/floorInfo");
+        AppStart.idle(1500);
+        View ware = AppStart.textView(AppStart.find(mine, com.wm.priberix.pages.mine.user.view.floor.MineShoppingListFloor.class), "Milk 1L");
+        while (!(ware instanceof com.wm.priberix.pages.mine.user.view.MineShoppingListItemView)) {
+            ware = (View) ware.getParent();
+        }
+        StandInSetting.start().clearReceived();
+        AppStart.touch(ware.findViewById(R.id.iv_cart));
+        String added = sent("/cart/addToCartBySimple");
+        assertTrue(added, added.contains("\"sku\":\"2002\""));
     }
 
     /** J23: from the customer-service entrance the user calls the hotline in the dialer. */
