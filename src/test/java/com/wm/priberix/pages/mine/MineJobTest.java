@@ -218,10 +218,8 @@ public class MineJobTest {
         assertTrue(hot, hot.contains("Rye Bread") && hot.contains("Sourdough Loaf"));
         AppStart.touch(page.findViewById(R.id.iv_menu_one));
         assertTrue(String.valueOf(top()), top() instanceof com.wm.priberix.pages.shopcart.DMShopcartPage);
-        // on Mine, the often-bought floor's cart control of "Milk 1L" adds that ware to the cart
-        logIn();
-        View mine = AppStart.open("app://mine");
-        sent("/shoppingGuide/floorInfo");
+        // back on Mine, the often-bought floor's cart control of "Milk 1L" adds that ware to the cart
+        mine = AppStart.open("app://mine");
         AppStart.idle(1500);
         View ware = AppStart.textView(AppStart.find(mine, com.wm.priberix.pages.mine.user.view.floor.MineShoppingListFloor.class), "Milk 1L");
         while (!(ware instanceof com.wm.priberix.pages.mine.user.view.MineShoppingListItemView)) {
