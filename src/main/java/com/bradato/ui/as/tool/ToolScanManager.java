@@ -239,12 +239,14 @@ public class ToolScanManager implements ScanController.ScanConfigProvider {
             scanController.setScanner(scanner);
         }
         if (topView != null) {
-            // Errors here are only logged, so a failed start leaves the screen up without
-            // scanning.
+            // Errors here are logged and reported to the listener as a camera error.
             try {
                 registerCallbacks();
             } catch (Exception e) {
                 Log.e(TAG, "autoStartScan: Exception " + e.getMessage());
+                if (resultListener != null) {
+                    resultListener.handleCameraError();
+                }
             }
         }
     }
