@@ -90,12 +90,14 @@ public class CartBagAdapter extends RecyclerView.Adapter<CartBagAdapter.BagViewH
                 }
             }
         },0);
-        // Hides the divider on the last row. Rows that are not last never reset the divider to
-        // visible, so a recycled holder can keep it hidden.
+        // Hides the divider on the last row. Rows that are not last set the divider back to
+        // visible, so a recycled holder does not keep it hidden.
         if(wares.size()>1&&position==wares.size()-1){
             holder.divider.setVisibility(View.GONE);
         }else if(wares.size()==1){
             holder.divider.setVisibility(View.GONE);
+        }else {
+            holder.divider.setVisibility(View.VISIBLE);
         }
     }
 
