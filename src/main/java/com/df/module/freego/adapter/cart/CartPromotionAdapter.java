@@ -47,6 +47,8 @@ public class CartPromotionAdapter extends RecyclerView.Adapter<CartPromotionAdap
         holder.rootLayout.setVisibility(View.VISIBLE);
         // Clears views added by an earlier bind, because holders are recycled.
         holder.giftListLayout.removeAllViews();
+        holder.tagText.setText("");
+        holder.tagText.setBackground(null);
         if (cartPromotion.giftWareList != null && cartPromotion.giftWareList.size() > 0) {
             //赠品
             addGiftWares(cartPromotion.giftWareList, holder.giftListLayout);
@@ -63,8 +65,7 @@ public class CartPromotionAdapter extends RecyclerView.Adapter<CartPromotionAdap
                 contentText.setLayoutParams(lp);
                 holder.giftListLayout.addView(contentText);
             }
-            // When proTag is empty the tag view is left as is, so a recycled holder can still show
-            // the previous row's tag.
+            // The tag view is cleared above, so it only shows a tag when proTag is set.
             if (!TextUtils.isEmpty(info.proTag)) {
                 holder.tagText.setText(info.proTag);
                 holder.tagText.setTextColor(context.getResources().getColor(R.color.color_d50032));
