@@ -93,10 +93,12 @@ public class StoreChooseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         h_holder.timeText.setText(respSingleStore.shopHours);
         h_holder.stateText.setText(this.context.getString(isOpen?R.string.free_dialog_choose_store_open:R.string.free_dialog_choose_store_rest));
 
-        // The alpha is only ever lowered here, never set back, so a recycled holder that once
-        // showed a closed store stays dimmed.
+        // Closed stores are dimmed and open stores are set back to full alpha, since holders are
+        // recycled.
         if(!isOpen){
             ViewUtil.setViewAndChildrenAlpha(h_holder.rootView, 0.7f);
+        }else{
+            ViewUtil.setViewAndChildrenAlpha(h_holder.rootView, 1f);
         }
     }
 
