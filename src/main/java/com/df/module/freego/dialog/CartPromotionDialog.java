@@ -103,8 +103,8 @@ public class CartPromotionDialog extends PriorityDialog {
     class PromotionAdapter extends RecyclerView.Adapter<PromotionViewHolder> {
         @Override
         public void onBindViewHolder(@NonNull PromotionViewHolder holder, int position) {
-            // Fields are set only when display info is present, so a recycled row whose promotion
-            // has no display info keeps the values of its earlier binding.
+            // Fields are set from display info when present; a row whose promotion has no display
+            // info has its text lines hidden and its gift views cleared.
             if (promotions != null) {
                 CartPromotion promotion = promotions.get(position);
                 CartPromotionDisplayInfo displayInfo = promotion.promotionDisplayInfo;
@@ -138,6 +138,11 @@ public class CartPromotionDialog extends PriorityDialog {
                         holder.promotionDescView.setVisibility(View.GONE);
                         addGiftViews(promotion.giftWareList, holder.giftContainer);
                     }
+                } else {
+                    holder.typeNameView.setVisibility(View.GONE);
+                    holder.promotionNameView.setVisibility(View.GONE);
+                    holder.promotionDescView.setVisibility(View.GONE);
+                    holder.giftContainer.removeAllViews();
                 }
             }
         }
