@@ -106,6 +106,7 @@ public class FreeGoCartManager {
         FreeGoCartInfoParam param = new FreeGoCartInfoParam();
         CartWareParam wareParam = new CartWareParam();
         param.storeId = FreeGoStoreManager.getInstance().getStoreId();
+        param.terminal = "Android";
         // Delete always sends count 0, whatever quantity the ware holds.
         wareParam.count = 0;
         if (TextUtils.isEmpty(cartWareInfo.uuid)) {
