@@ -103,11 +103,12 @@ public class FreeGoStoreManager {
                 public void onSuccess(RespStoreConfig data) {
                     if (data != null) {
                         data.saveTime = System.currentTimeMillis();
-                        // Keyed by the store id read at response time. If setStoreInfo changed the
-                        // store while the request was in flight, this data is filed under the new
-                        // store.
-                        storeConfigs.put(String.valueOf(getStoreId()), data);
-                        applyStoreConfig(data);
+                        // Keyed by the store id the request was made for. It is applied only if
+                        // that store is still the current one.
+                        storeConfigs.put(storeId, data);
+                        if (storeId.equals(String.valueOf(getStoreId()))) {
+                            applyStoreConfig(data);
+                        }
                     }
                 }
 
