@@ -21,9 +21,9 @@ public class CrossedTextView extends TextView {
     }
 
     private void init() {
-        // setFlags replaces all paint flags with the strike-through flag rather than adding it to
-        // the existing ones.
-        getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // The strike-through flag is added to the existing paint flags rather than replacing
+        // them.
+        getPaint().setFlags(getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     public CrossedTextView(Context context, @Nullable AttributeSet attrs) {
