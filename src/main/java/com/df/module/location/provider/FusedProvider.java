@@ -177,11 +177,12 @@ public class FusedProvider implements DelayedCallback.TimeoutListener {
                                         try {
                                             ResolvableApiException resolvable = (ResolvableApiException) exception;
                                             // Flag set only after the resolution starts
-                                            // successfully; if it throws, the error is swallowed
-                                            // and nothing is reported.
+                                            // successfully; if it throws, a settings error is
+                                            // reported instead.
                                             resolvable.startResolutionForResult(activity, REQUEST_CHECK_SETTINGS);
                                             resolutionRequested = true;
                                         } catch (Exception ex) {
+                                            reportSettingsError();
                                         }
                                     } else {
                                         reportSettingsError();
@@ -189,6 +190,9 @@ public class FusedProvider implements DelayedCallback.TimeoutListener {
                                     break;
                                 case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
                                     observer.onLocationError(105);
+                                    break;
+                                default:
+                                    reportSettingsError();
                                     break;
                             }
                         }
