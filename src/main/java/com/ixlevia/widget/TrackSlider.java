@@ -47,6 +47,7 @@ public class TrackSlider extends View {
         thumbRadius = arrays.getDimensionPixelSize(R.styleable.TrackSlider_track_slider_thumb_radius, getResources().getDimensionPixelSize(R.dimen.track_slider_thumb_radius));
         rippleRadius = arrays.getDimensionPixelSize(R.styleable.TrackSlider_track_slider_ripple_radius, getResources().getDimensionPixelSize(R.dimen.track_slider_ripple_radius));
         barHeight = arrays.getDimensionPixelSize(R.styleable.TrackSlider_track_slider_bar_height, getResources().getDimensionPixelSize(R.dimen.track_slider_bar_height));
+        arrays.recycle();
         /* 初始化 */
         paint  = new Paint();
         paint.setAntiAlias(true);
