@@ -374,9 +374,6 @@ public abstract class BasePage extends Page {
         // Dwell is hide time minus show time, e.g. shown at 1000 and hidden at 4500 gives 3500 ms.
         dwellTime = endTime - startTime;
         BuryPointApi.onPagePV(String.valueOf(startTime), String.valueOf(dwellTime), backToMe, this);
-        // This overwrites dwellTime with a timestamp after reporting, so dwellTime no longer holds
-        // a duration once this returns.
-        dwellTime = System.currentTimeMillis();
         // With forward set, the current page is saved as the referer for the next page.
         if(forward){
             refTabId = pageTabId;
