@@ -62,6 +62,10 @@ public class BuryPointApi {
         });
     }
 
+    private static String toStr(Object value) {
+        return value == null ? null : String.valueOf(value);
+    }
+
     public static void trandferToBuryPoint(String eventKey, HashMap<String, Object> params) {
         // Only keys present in WhiteList are forwarded; a null, empty or unlisted key drops the
         // event without any report.
@@ -78,18 +82,17 @@ public class BuryPointApi {
                 // Incoming page_type and page_name are renamed to ref_source and ref_subsource;
                 // any other key passes through under its own name.
                 if ("page_type".equals(entry.getKey())) {
-                    buryPointData.put("ref_source", (String) entry.getValue());
+                    buryPointData.put("ref_source", toStr(entry.getValue()));
                 } else if ("page_name".equals(entry.getKey())) {
-                    buryPointData.put("ref_subsource", (String) entry.getValue());
+                    buryPointData.put("ref_subsource", toStr(entry.getValue()));
                 } else if ("page_params".equals(entry.getKey())) {
                     // page_params is the one entry expected to hold a HashMap<String, String>;
-                    // every other value is cast to String, so a value of another type throws
-                    // ClassCastException here.
+                    // every other value is sent as its string form.
                     buryPointData.put("page_params", (HashMap<String, String>) entry.getValue());
                 } else {
                     // A later put with a key the constructor already filled overwrites that
                     // default in $attrs.
-                    buryPointData.put(entry.getKey(), (String) entry.getValue());
+                    buryPointData.put(entry.getKey(), toStr(entry.getValue()));
                 }
             }
         }
