@@ -245,6 +245,9 @@ public class RequestManager {
         public void onResponse(Call call, Response response) throws IOException {
             ResponseBody body = response.body();
             if (!response.isSuccessful() || body == null) {
+                if (body != null) {
+                    body.close();
+                }
                 onError(String.valueOf(Api.RESULT_CODE_NETFAIL), "HTTP " + response.code());
                 return;
             }
