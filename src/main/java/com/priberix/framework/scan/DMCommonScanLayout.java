@@ -52,6 +52,7 @@ public class DMCommonScanLayout extends BaseScanView implements ScanResultListen
      */
     private boolean needHandleJumpBusiness = true; // 由业务代码来处理扫描后的跳转或返回，默认库来处理
     private CommonDialog mConfirmJumpBrowserDialog;
+    private String mConfirmJumpUrl;
     private String[] whiteList = { "app://DMHomeSubPage" };
     
     public DMCommonScanLayout(Context context) {
@@ -310,8 +311,8 @@ public class DMCommonScanLayout extends BaseScanView implements ScanResultListen
     }
 
     private void showConfirmJumpBrowserDialog(final String url) {
-        // The dialog is built once and reused. Only its content text changes each time it is
-        // shown.
+        // The dialog is built once and reused. Only its content text and target url change each
+        // time it is shown.
         if (mConfirmJumpBrowserDialog == null) {
             mConfirmJumpBrowserDialog = new CommonDialog(mActivity);
             mConfirmJumpBrowserDialog.setLeftButtonColor(mActivity.getResources().getColor(R.color.color_title_important));
@@ -329,12 +330,12 @@ public class DMCommonScanLayout extends BaseScanView implements ScanResultListen
                 @Override
                 public void onClick(View v) {
                     mConfirmJumpBrowserDialog.dismiss();
-                    // Uses the url captured when the dialog was first built, not the one shown in
-                    // the latest content.
-                    jumpBrowser(url);
+                    // Uses the url shown in the latest content.
+                    jumpBrowser(mConfirmJumpUrl);
                 }
             });
         }
+        mConfirmJumpUrl = url;
         mConfirmJumpBrowserDialog.setContent(getContext().getString(R.string.dialog_content_url_risk) + url);
         mConfirmJumpBrowserDialog.show();
     }

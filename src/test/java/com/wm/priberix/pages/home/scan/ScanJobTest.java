@@ -3,12 +3,16 @@ package com.wm.priberix.pages.home.scan;
 import static com.wm.priberix.AppStart.all;
 import static com.wm.priberix.AppStart.await;
 import static com.wm.priberix.AppStart.logIn;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
 import com.priberix.framework.network.StandInSetting;
+import com.priberix.framework.scan.DMCommonScanLayout;
 import com.wm.priberix.AppStart;
 import com.wm.priberix.R;
 
@@ -73,5 +77,37 @@ public class ScanJobTest {
         assertTrue(String.valueOf(AppStart.top()), AppStart.top() instanceof DMScanPage);
         assertTrue(AppStart.sentPay("dpscard/exchangeTypes", 8000) != null);
         AppStart.see("Stored-value card", "Type the card number printed on the back of the card");
+    }
+
+    /** J18: two outside links scanned in a row; confirming the second prompt opens the second link. */
+    @Test
+    public void secondScannedLinkOpensInBrowser() throws Exception {
+        AppStart.launch();
+        StandInSetting.start();
+        logIn();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        View page = AppStart.open("app://DMScanPage?scanType=0");
+        AppStart.idle(1000);
+        assertTrue(String.valueOf(page), page instanceof DMScanPage);
+        DMCommonScanLayout scan = (DMCommonScanLayout) AppStart.find(page, DMCommonScanLayout.class);
+        if (!scan.isSwithIn()) {
+            // as the page does once the camera may be used
+            scan.switchIn();
+        }
+        scan.handleResult("https://first.outside.example/a");
+        AppStart.idle(1000);
+        AppStart.tapText(AppStart.dialogView(), "Cancel");
+        scan.handleResult("https://second.outside.example/b");
+        AppStart.idle(1000);
+        View dialog = AppStart.dialogView();
+        assertTrue(AppStart.texts(dialog).toString(), AppStart.joined(AppStart.texts(dialog)).contains("https://second.outside.example/b"));
+        AppStart.tapText(dialog, "Confirm");
+        String opened = null;
+        for (Intent i; (i = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (Intent.ACTION_VIEW.equals(i.getAction())) {
+                opened = i.getDataString();
+            }
+        }
+        assertEquals("https://second.outside.example/b", opened);
     }
 }
