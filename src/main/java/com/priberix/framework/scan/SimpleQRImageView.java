@@ -43,8 +43,8 @@ public class SimpleQRImageView extends ImageView {
                 t.onNext(BitmapUtil.createQRCode(createQRMsg, size, false));
             }
         });
-        observable.subscribeOn(Schedulers.io());
-        observable.observeOn(AndroidSchedulers.mainThread());
+        observable = observable.subscribeOn(Schedulers.io());
+        observable = observable.observeOn(AndroidSchedulers.mainThread());
         observable.subscribe(new Observer<Bitmap>() {
 
             @Override
