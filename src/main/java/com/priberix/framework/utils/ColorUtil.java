@@ -16,7 +16,7 @@ public class ColorUtil {
     public static int checkColor(String value, String defaultColorValue) {
         // Only "#RRGGBB" (7 chars) or "#AARRGGBB" (9 chars) goes through; anything else uses the
         // default, which must parse or an exception is thrown.
-        if (!TextUtils.isEmpty(value) && value.contains("#") && (value.length() == 7 || value.length() == 9)) {
+        if (!TextUtils.isEmpty(value) && value.matches("#([0-9a-fA-F]{6}|[0-9a-fA-F]{8})")) {
             return Color.parseColor(value);
         } else {
             return Color.parseColor(defaultColorValue);
