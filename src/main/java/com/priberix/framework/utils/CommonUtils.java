@@ -137,10 +137,13 @@ public class CommonUtils {
     public static void qualityCompress(Bitmap bitmap, File file, int qulity)
             throws Exception {
         FileOutputStream stream = new FileOutputStream(file);
-        // JPEG quality goes from 0 to 100.
-        bitmap.compress(CompressFormat.JPEG, qulity, stream);
-        stream.flush();
-        stream.close();
+        try {
+            // JPEG quality goes from 0 to 100.
+            bitmap.compress(CompressFormat.JPEG, qulity, stream);
+            stream.flush();
+        } finally {
+            stream.close();
+        }
     }
 
     /**
@@ -393,14 +396,14 @@ public class CommonUtils {
                         }
                         phones.moveToNext();
                     }
-                    if (!phones.isClosed()) {
-                        phones.close();
-                    }
+                }
+                if (phones != null && !phones.isClosed()) {
+                    phones.close();
                 }
             }
-            if (cursor != null && !cursor.isClosed()) {
-                cursor.close();
-            }
+        }
+        if (cursor != null && !cursor.isClosed()) {
+            cursor.close();
         }
 
         return ret;
