@@ -37,7 +37,6 @@ public class NotificationUtil {
     private static Intent settingIntent(Context context) {
         Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
         intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
-        intent.setData(Uri.fromParts("package", context.getPackageName(), null));
         return intent;
     }
 }
