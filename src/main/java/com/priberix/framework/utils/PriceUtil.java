@@ -59,9 +59,9 @@ public class PriceUtil {
             textView.setText(price);
             Paint paint = textView.getPaint();
             paint.setAntiAlias(true);
-            // setFlags replaces every paint flag, so the anti-alias flag set on the line above is
-            // cleared and only strike-through remains.
-            paint.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // The existing paint flags are kept, so strike-through is added alongside the
+            // anti-alias flag set on the line above.
+            paint.setFlags(paint.getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             textView.setText("");
         }
@@ -152,13 +152,11 @@ public class PriceUtil {
 
 
     /**
-     * price is in cents: 1250 becomes "$12.50". Locale.getDefault decides the decimal separator.
+     * price is in cents: 1250 becomes "$12.50", with a dot separator whatever the locale.
      */
     public static void formatPrice(TextView textView, long price, int firstTextDP, int textDP, int dotTextDP) {
-        String priceStr = String.format(Locale.getDefault(), "$%.2f", price / 100d);
+        String priceStr = String.format(Locale.US, "$%.2f", price / 100d);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textDP);
-        // With a locale that uses a comma separator there is no "." in the string, so the whole
-        // string is shown without spans, at textDP.
         if (priceStr.contains(".")) {
             SpannableString spannableString = new SpannableString(priceStr);
             AbsoluteSizeSpan firstTextDPSpan = new AbsoluteSizeSpan(firstTextDP, true);
@@ -176,11 +174,10 @@ public class PriceUtil {
     }
 
     /**
-     * Cents to dollars with two decimals, e.g. 5 becomes "$0.05"; the separator follows the
-     * default locale.
+     * Cents to dollars with two decimals and a dot separator, e.g. 5 becomes "$0.05".
      */
     public static String formatPrice(long price) {
-        return String.format(Locale.getDefault(), "$%.2f", price / 100d);
+        return String.format(Locale.US, "$%.2f", price / 100d);
     }
 
     /**
