@@ -27,7 +27,7 @@ public class StringUtil {
     private static final Pattern NUMERIC = Pattern.compile("-?\\d+(\\.\\d+)?");
     private static final Pattern CVV = Pattern.compile("\\d{3}");
     /** letters (any script), digits, underscore and inner spaces */
-    private static final Pattern NAME_RULES = Pattern.compile("[\\p{L}\\p{N}_ ]+");
+    private static final Pattern NAME_RULES = Pattern.compile("[\\p{L}\\p{N}_]([\\p{L}\\p{N}_ ]*[\\p{L}\\p{N}_])?");
     /** letters (any script) with single spaces, dots or middle dots between words */
     private static final Pattern REAL_NAME = Pattern.compile("\\p{L}+([ .·]\\p{L}+)*");
 
