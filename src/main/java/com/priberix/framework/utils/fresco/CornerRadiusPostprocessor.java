@@ -87,15 +87,15 @@ public class CornerRadiusPostprocessor extends BasePostprocessor {
                 canvas.drawRoundRect(rectF, realRadius, realRadius, paint);
             } else if (topRadius) {
                 // A rounded strip 2×radius high at the top gives the round top corners. The plain
-                // rect from radius down to height−radius fills the middle square, so the bottom
-                // edge, which is never drawn, is cut off.
+                // rect from radius down to the full height fills the rest square, so the bottom
+                // corners stay square.
                 RectF rectF = new RectF(0.0f, 0.0f, sourceWidth, realRadius * 2);
                 //先画一个圆角矩形
                 canvas.drawRoundRect(rectF, realRadius, realRadius, paint);
 
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
 
-                Rect rectF2 = new Rect(0, realRadius, sourceWidth, sourceHeight - realRadius);
+                Rect rectF2 = new Rect(0, realRadius, sourceWidth, sourceHeight);
 
                 canvas.drawRect(rectF2, paint);
             } else {
