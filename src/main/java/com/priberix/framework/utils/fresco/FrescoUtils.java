@@ -1,6 +1,8 @@
 package com.priberix.framework.utils.fresco;
 
+import android.content.ComponentCallbacks2;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Handler;
@@ -157,12 +159,12 @@ public class FrescoUtils {
                 @Override
                 public void onNewResultImpl(@Nullable Bitmap freshBitmap) {
                     // The handler gets what=0 with no obj when decoding fails or yields no usable
-                    // bitmap; otherwise obj holds the bitmap.
+                    // bitmap; otherwise obj holds a copy of the bitmap.
                     if (freshBitmap == null || freshBitmap.isRecycled()) {
                         handler.sendEmptyMessage(0);
                     } else {
                         Message msg = Message.obtain();
-                        msg.obj = freshBitmap;
+                        msg.obj = freshBitmap.copy(freshBitmap.getConfig(), freshBitmap.isMutable());
                         handler.sendMessage(msg);
                     }
                 }
@@ -199,8 +201,8 @@ public class FrescoUtils {
      */
     public void initFresco(Context context) {
         MemoryTrimmableRegistry memoryTrimmableRegistry = NoOpMemoryTrimmableRegistry.getInstance();
-        // Registered on the no-op registry given to the config below; memory caches are cleared
-        // only for the three low-memory trim types.
+        // Registered on the no-op registry given to the config below, which never calls it;
+        // memory caches are cleared by the component callbacks registered after initialization.
         memoryTrimmableRegistry.registerMemoryTrimmable(new MemoryTrimmable() {
             @Override
             public void trim(MemoryTrimType trimType) {
@@ -228,6 +230,23 @@ public class FrescoUtils {
 
 
         Fresco.initialize(context, config);
+        context.getApplicationContext().registerComponentCallbacks(new ComponentCallbacks2() {
+            @Override
+            public void onTrimMemory(int level) {
+                if (level == TRIM_MEMORY_RUNNING_CRITICAL || level >= TRIM_MEMORY_COMPLETE) {
+                    Fresco.getImagePipeline().clearMemoryCaches();
+                }
+            }
+
+            @Override
+            public void onLowMemory() {
+                Fresco.getImagePipeline().clearMemoryCaches();
+            }
+
+            @Override
+            public void onConfigurationChanged(@NonNull Configuration newConfig) {
+            }
+        });
         // Set after Fresco.initialize.
         maxWidth = context.getResources().getDisplayMetrics().widthPixels;
     }
@@ -295,8 +314,12 @@ public class FrescoUtils {
                     if (bitmap != null && !bitmap.isRecycled()) {
                         // The copy is made before this callback returns, since the decoded bitmap
                         // may be released then; the background task posts only the copy. A null
-                        // copy calls neither onSuccess nor onFailure.
+                        // copy calls onFailure.
                         Bitmap copy = bitmap.copy(bitmap.getConfig(), bitmap.isMutable());
+                        if (copy == null) {
+                            callback.onFailure();
+                            return;
+                        }
                         handlerBackgroundTask(new Callable<Bitmap>() {
                             @Override
                             public Bitmap call() throws Exception {
@@ -306,6 +329,8 @@ public class FrescoUtils {
                                 return copy;
                             }
                         });
+                    } else {
+                        callback.onFailure();
                     }
                 }
 
