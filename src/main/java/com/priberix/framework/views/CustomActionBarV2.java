@@ -314,7 +314,7 @@ public class CustomActionBarV2 extends FrameLayout {
     }
 
     /**
-     * Rebuilds the whole bar from config. A hidden config sets the bar GONE, and no later branch
+     * Rebuilds the whole bar from config. A hidden config sets the bar GONE, and a shown config
      * sets it back to VISIBLE.
      */
     public void refresh() {
@@ -322,6 +322,7 @@ public class CustomActionBarV2 extends FrameLayout {
             setVisibility(View.GONE);
             return;
         }
+        setVisibility(View.VISIBLE);
 
         viewBottomLine.setVisibility(config.hasBottomLine ? View.VISIBLE : View.GONE);
 
@@ -348,6 +349,7 @@ public class CustomActionBarV2 extends FrameLayout {
             leftMenu.setVisibility(View.VISIBLE);
             refreshMenu(leftMenu, config.leftMenu);
         } else {
+            leftMenu.removeAllViews();
             leftMenu.setVisibility(View.GONE);
         }
 
@@ -362,6 +364,7 @@ public class CustomActionBarV2 extends FrameLayout {
             rightMenu.setVisibility(View.VISIBLE);
             refreshMenu(rightMenu, config.rightMenu);
         } else {
+            rightMenu.removeAllViews();
             rightMenu.setVisibility(View.GONE);
         }
 

@@ -123,6 +123,23 @@ public class WebPageJobTest {
         assertEquals("javascript:onCheckIn(1)", shadowOf(web).getLastLoadedUrl());
     }
 
+    /** An H5 page opened without its title bar shows the bar once its script sets a shown one. */
+    @Test
+    public void scriptShowsHiddenTitleBar() throws Exception {
+        AppStart.launch();
+        View page = AppStart.open("https://a.shop.example/act/terms.html?dmShowTitleBar=false");
+        final WebView web = AppStart.shown(page, WebView.class);
+        View bar = AppStart.find(page, CustomActionBarV2.class);
+        assertFalse(bar.isShown());
+        java.util.concurrent.ExecutorService js = java.util.concurrent.Executors.newSingleThreadExecutor();
+        js.submit(() -> ((com.wm.priberix.business.js.DMWebBridge) shadowOf(web).getJavascriptInterface("DMWebBridge"))
+                .setConfig("{\"titleBar\":{\"show\":true,\"title\":{\"type\":\"title\",\"text\":\"Rules\"}}}")).get();
+        js.shutdown();
+        AppStart.idle(500);
+        assertTrue("the title bar stays hidden", bar.isShown());
+        AppStart.see("Rules");
+    }
+
     /** True when the view's image layer (the hierarchy's third) holds a bitmap with pixels. */
     private static boolean drawn(NetImageView view) {
         Drawable d = ((FadeDrawable) ((DrawableParent) view.getTopLevelDrawable()).getDrawable()).getDrawable(2);
