@@ -57,7 +57,13 @@ public class AutoScrollPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Receives the outer position, not the remapped one, unlike instantiateItem.
-        wrappedAdapter.destroyItem(container, position, object);
+        // Remaps the outer position the same way as instantiateItem.
+        if (position == 0) {
+            wrappedAdapter.destroyItem(container, wrappedAdapter.getCount() - 1, object);
+        } else if (position == wrappedAdapter.getCount() + 1) {
+            wrappedAdapter.destroyItem(container, 0, object);
+        } else {
+            wrappedAdapter.destroyItem(container, position - 1, object);
+        }
     }
 }
