@@ -231,6 +231,9 @@ public class PullToRefreshLottieView extends FrameLayout {
         if (y > header.getHeight()) {
             y = header.getHeight();
         }
+        if (y < 0) {
+            y = 0;
+        }
         pullOffsetY = y;
         layoutMePlease(0, 0, getWidth(), getHeight());
         if (null != pullToRefreshViewScrollChangeListener) {
@@ -264,7 +267,7 @@ public class PullToRefreshLottieView extends FrameLayout {
             isUp = false;
             updatePullOffsetY(offsetY);
 
-            if (ev.getAction() == MotionEvent.ACTION_UP) {
+            if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
                 // Refreshes when pulled past two thirds of the header height. It also refreshes
                 // when a load is already running and the pull started from closed.
                 boolean expand = pullOffsetY > header.getHeight() * 2.0f / 3.0f || (loading && touchDownPullOffsetY == 0);
@@ -295,6 +298,7 @@ public class PullToRefreshLottieView extends FrameLayout {
             MotionEvent cancelEvent = MotionEvent.obtain(ev);
             cancelEvent.setAction(MotionEvent.ACTION_CANCEL);
             super.dispatchTouchEvent(cancelEvent);
+            cancelEvent.recycle();
             return true;
         } else if (pullOffsetY != 0) {
             updatePullOffsetY(0);
@@ -319,6 +323,7 @@ public class PullToRefreshLottieView extends FrameLayout {
         loading = false;
 
         if (getContentViewScrollY() > 0) {
+            updatePullOffsetY(0);
             header.stopLottieAnimation();
             if (callback != null) {
                 callback.run();
@@ -490,7 +495,8 @@ public class PullToRefreshLottieView extends FrameLayout {
 
         /**
          * Skipped while either view is animating, so repeated layout calls do not restart it. Each
-         * call that gets through adds another end listener to the first view.
+         * call that gets through adds an end listener to the first view, which removes itself when
+         * it fires.
          */
         public void startLottieAnimation2() {
             if (lottieAnimationView1.isAnimating() || lottieAnimationView2.isAnimating()) {
@@ -499,12 +505,14 @@ public class PullToRefreshLottieView extends FrameLayout {
             DMLog.d(TAG, "startAnimation---->startLottieAnimation2");
             // Plays the first view from frame 45, then on end swaps to the looping second view
             // from frame 1.
+            lottieAnimationView1.setVisibility(VISIBLE);
             lottieAnimationView1.setFrame(45);
             lottieAnimationView1.resumeAnimation();
             lottieAnimationView1.addAnimatorListener(new SimpleAnimatorListener() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
+                    lottieAnimationView1.removeAnimatorListener(this);
                     lottieAnimationView1.setVisibility(GONE);
                     lottieAnimationView2.setVisibility(VISIBLE);
                     lottieAnimationView2.setFrame(1);
