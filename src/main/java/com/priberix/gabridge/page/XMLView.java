@@ -115,7 +115,7 @@ public class XMLView extends FrameLayout {
 
     private boolean injectBySetter(Class cls, Field f, Object value) {
         try {
-            Method m = cls.getMethod("set" + GAStringUtils.firstToUpper(f.getName()));
+            Method m = cls.getMethod("set" + GAStringUtils.firstToUpper(f.getName()), f.getType());
             m.setAccessible(true);
             m.invoke(this, value);
             return true;
