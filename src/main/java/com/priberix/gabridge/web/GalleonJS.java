@@ -122,7 +122,7 @@ public class GalleonJS {
                 // 获得参数名为arrKeyValueTmp[0]，对应的值为arrKeyValueTmp[1]
                 mapRequest.put(arrKeyValueTmp[0], arrKeyValueTmp[1]);
             } else {// 没有包含等号的键值，给空串
-                if (arrKeyValueTmp[0] != "") {
+                if (!arrKeyValueTmp[0].isEmpty()) {
                     // 获得参数名为arrKeyValueTmp[0]，对应的值为""
                     mapRequest.put(arrKeyValueTmp[0], "");
                 }
@@ -164,7 +164,7 @@ public class GalleonJS {
                 // 获得参数名为arrKeyValueTmp[0]，对应的值为arrKeyValueTmp[1]
                 mapRequest.put(arrKeyValueTmp[0], arrKeyValueTmp[1]);
             } else {// 没有包含等号的键值，给空串
-                if (arrKeyValueTmp[0] != "") {
+                if (!arrKeyValueTmp[0].isEmpty()) {
                     // 获得参数名为arrKeyValueTmp[0]，对应的值为""
                     mapRequest.put(arrKeyValueTmp[0], "");
                 }
@@ -283,6 +283,7 @@ public class GalleonJS {
                 decodeMessage = URLDecoder.decode(message, "utf-8");
             } catch (Exception exception) {
                 logger.debug("转码出错：" + exception.getMessage());
+                return null;
             }
 
             Gson gson = new GsonBuilder().registerTypeAdapter(Double.class, new JsonSerializer<Double>() {
