@@ -136,9 +136,9 @@ public class PriberixWebpage extends Page {
         
        StringBuilder sb = new StringBuilder();
        sb.append("javascript:galleon.Navigator.currentUrl='");
-           		sb.append(strUrl);
+           		sb.append(escapeJsString(strUrl));
            		sb.append("';galleon.Navigator.prevUrl='");
-           		sb.append(preStrUrl);
+           		sb.append(escapeJsString(preStrUrl));
            		sb.append("';galleon.Navigator.currentPos=");	
            		sb.append(intPos);
            		sb.append(";galleon.Navigator.prevPos=");
@@ -149,6 +149,22 @@ public class PriberixWebpage extends Page {
         		
         		String jsBack = sb.toString();
     			mWebView.loadUrl(jsBack);
+    }
+
+    // 转义为可安全放入单引号JS字符串的形式
+    private static String escapeJsString(String s) {
+        String value = String.valueOf(s);
+        StringBuilder out = new StringBuilder(value.length());
+        for (int i = 0; i < value.length(); i++) {
+            char c = value.charAt(i);
+            if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9')
+                    || "/:.-_?=&#~,+!*@$;".indexOf(c) >= 0) {
+                out.append(c);
+            } else {
+                out.append(String.format("\\u%04x", (int) c));
+            }
+        }
+        return out.toString();
     }
 
 }
