@@ -212,6 +212,7 @@ public class WebViewClientImp extends WebViewClient {
                     // request then falls back to the network.
                     if (!isInsideDir(baseDir, tf)) {
                         logger.debug("local resource path outside base dir: " + assetPath);
+                        closeAll(vs);
                         return null;
                     }
                     InputStream stream = null;
@@ -232,6 +233,7 @@ public class WebViewClientImp extends WebViewClient {
                         localInputSteam = mContext.getAssets().open(assetPath);
                     } catch (Exception e) {
                         logger.debug("读取apk本地资源出错：" + e.getMessage() + ",网络获取资源");
+                        closeAll(vs);
                         return null;
                     }
                 }
@@ -267,6 +269,17 @@ public class WebViewClientImp extends WebViewClient {
         } catch (IOException e) {
             return false;
         }
+    }
+
+    private static void closeAll(Vector<InputStream> streams) {
+        for (InputStream in : streams) {
+            try {
+                in.close();
+            } catch (IOException e) {
+                logger.debug(e.getMessage());
+            }
+        }
+        streams.clear();
     }
 
     public static boolean needInterceptToLocal(String url) {
