@@ -81,9 +81,19 @@ public class GAReflectUtils {
     public static Method getSetterForProperty(Class<?> zClazz, String fieldName) {
         Method method = null;
         try {
-            // Looks up only a public setter that takes no parameters, since no parameter types are
-            // passed. A one-argument setter is therefore never found.
-            method = zClazz.getMethod("set" + GAStringUtils.firstToUpper(fieldName));
+            // Looks up a public setter of the app's own, including inherited ones, that takes
+            // exactly one parameter; the framework's (e.g. View.setId) are left for the field.
+            String setterName = "set" + GAStringUtils.firstToUpper(fieldName);
+            for (Method candidate : zClazz.getMethods()) {
+                if (candidate.getName().equals(setterName) && candidate.getParameterTypes().length == 1
+                        && !candidate.getDeclaringClass().getName().startsWith("android.")) {
+                    method = candidate;
+                    break;
+                }
+            }
+            if (method == null) {
+                throw new NoSuchMethodException(setterName);
+            }
         } catch (NoSuchMethodException e) {
             logger.debug("NoSuchMethodException --->" + zClazz.getSimpleName() + "." + fieldName);
         }
