@@ -45,9 +45,9 @@ public class GAStringUtils {
     }
 
     public static boolean isNumeric(String str) {
-        // The unescaped "." matches any character, and at least two digits are required: "1"
-        // fails, while "12" and "1x2" pass.
-        Pattern pattern = Pattern.compile("-?[0-9]+.?[0-9]+");
+        // An optional minus sign, one or more digits, and an optional "." followed by digits:
+        // "1", "12" and "1.2" pass, while "1x2" fails.
+        Pattern pattern = Pattern.compile("-?[0-9]+(\\.[0-9]+)?");
         if (!pattern.matcher(str).matches()) {
             return false;
         } else {
