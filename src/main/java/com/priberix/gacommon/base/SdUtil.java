@@ -159,11 +159,16 @@ public class SdUtil {
             while (-1 != (len = inputStream.read(buffer))) {
                 arrayOutputStream.write(buffer, 0, len);
             }
-            // The stream is closed here only if the read loop finishes. When an exception is
-            // thrown, the stream is left open and the bytes read so far are returned.
-            inputStream.close();
+            // The stream is closed in every case. When an exception is thrown, the bytes read so
+            // far are returned.
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return new String(arrayOutputStream.toByteArray());
     }
@@ -245,9 +250,9 @@ public class SdUtil {
         try {
             bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(path)));
             bw.write(jsonInfo);
-            // The value is returned only after the finally block runs, so true still depends on
-            // close completing. However, a flush failure inside close is only logged and true is
-            // still returned.
+            // The writer is closed before true is returned, so a flush failure inside close
+            // makes the method return false.
+            bw.close();
             return true;
         } catch (Exception e) {
             logger.debug("写入SD卡失败：" + e.getMessage());
@@ -278,6 +283,7 @@ public class SdUtil {
         // ".." segments or symlinks can't carry a write outside the target.
         String outPutCanonicalPath = outPutFile.getCanonicalPath();
         ZipFile zip = new ZipFile(zipFile);
+        try {
         for (Enumeration<?> entries = zip.entries(); entries.hasMoreElements(); ) {
             ZipEntry entry = (ZipEntry) entries.nextElement();
             String zipEntryName = entry.getName();
@@ -302,18 +308,25 @@ public class SdUtil {
             }
             // 判断文件全路径是否为文件夹,如果是上面已经创建,不需要解压
             if (new File(outPath).isDirectory()) {
+                in.close();
                 continue;
             }
 
 
             OutputStream out = new FileOutputStream(outPath);
-            byte[] buf1 = new byte[1024];
-            int len;
-            while ((len = in.read(buf1)) > 0) {
-                out.write(buf1, 0, len);
+            try {
+                byte[] buf1 = new byte[1024];
+                int len;
+                while ((len = in.read(buf1)) > 0) {
+                    out.write(buf1, 0, len);
+                }
+            } finally {
+                in.close();
+                out.close();
             }
-            in.close();
-            out.close();
+        }
+        } finally {
+            zip.close();
         }
         // The source zip is deleted only after every entry has been extracted. An exception
         // partway through leaves it in place, possibly with a partially written output.
@@ -330,9 +343,12 @@ public class SdUtil {
     public static List<File> getFileFromSd(String dir, String suffix) {
         List<File> files = new ArrayList<File>();
         File path = new File(dir);
-        // listFiles returns null for a missing or unreadable directory, which makes the loop throw
-        // a NullPointerException.
+        // listFiles returns null for a missing or unreadable directory, in which case an empty
+        // list is returned.
         File[] listFiles = path.listFiles();
+        if (listFiles == null) {
+            return files;
+        }
         for (File file : listFiles) {
             if (file.getName().endsWith(suffix)) {
                 files.add(file);
