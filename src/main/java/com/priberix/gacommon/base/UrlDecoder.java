@@ -125,7 +125,10 @@ public class UrlDecoder {
                         paramsString = hashParams;
                     }
                 }
-                urlInfo = decodeParams(paramsString);
+                UrlInfo decodedInfo = decodeParams(paramsString);
+                if (decodedInfo != null) {
+                    urlInfo = decodedInfo;
+                }
                 urlInfo.urlPath = urlPath;
                 // 后续只使用 hash 参数
                 paramsString = hashParams;

@@ -140,6 +140,16 @@ public class WebPageJobTest {
         AppStart.see("Rules");
     }
 
+    /** A hash-routed link with an empty query before its hash opens the web page on that link. */
+    @Test
+    public void linkWithEmptyQueryBeforeHashOpens() throws Exception {
+        AppStart.launch();
+        View page = AppStart.open("https://a.shop.example/act/terms.html?#/rules");
+        assertTrue(String.valueOf(page), page instanceof CommonWebViewPage);
+        String loaded = shadowOf(AppStart.shown(page, WebView.class)).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("https://a.shop.example/act/terms.html") && loaded.contains("#/rules"));
+    }
+
     /** True when the view's image layer (the hierarchy's third) holds a bitmap with pixels. */
     private static boolean drawn(NetImageView view) {
         Drawable d = ((FadeDrawable) ((DrawableParent) view.getTopLevelDrawable()).getDrawable()).getDrawable(2);
