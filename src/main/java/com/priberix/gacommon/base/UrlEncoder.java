@@ -19,7 +19,7 @@ public class UrlEncoder {
 	 * 编码处理url参数
 	 */
 	public static String encodeObjParams(Map<String, Object> params) {
-		 // A non-String value throws ClassCastException. A null value escapes to null and is
+		 // A non-String value is encoded by its text form. A null value escapes to null and is
 		 // appended as the text "null".
 		 StringBuilder build = new StringBuilder();
 		 boolean isFrist = true;
@@ -31,7 +31,7 @@ public class UrlEncoder {
 					build.append("&");
 				}
         		String key = entry.getKey();
-        		String value = (String) entry.getValue();
+        		String value = entry.getValue() == null ? null : String.valueOf(entry.getValue());
 				build.append(UrlEncoder.escape(key));
 				build.append("=");
 				build.append(UrlEncoder.escape(value));
