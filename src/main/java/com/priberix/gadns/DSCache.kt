@@ -504,9 +504,9 @@ object DSCache {
                 //判断是否存在相同的，如果存在干掉
                 if (newErrorData.eventCode == model.eventCode) {
                     oldModels.remove(model)
-                    oldModels.add(newErrorData)
                 }
             }
+            oldModels.add(newErrorData)
             GAStorage.getInstance()
                 .set(DSCacheManager.dsCacheErrorKey, mGson.toJson(oldModels))
         }
@@ -753,7 +753,7 @@ object DSCache {
         inline get() {
             // The local time is shifted by the stored gap, so every report carries this adjusted
             // time.
-            return (System.currentTimeMillis() + DSCacheManager.timestampgap).toString()
+            return (System.currentTimeMillis() - DSCacheManager.timestampgap).toString()
         }
 
     /**
