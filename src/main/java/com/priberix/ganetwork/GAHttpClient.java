@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 import okhttp3.Call;
@@ -54,6 +55,8 @@ public class GAHttpClient {
 		public GAHttpClient build() {
 			if (_INST == null)
 				_INST = new GAHttpClient();
+			else
+				mOkHttpClient = mOkBuilder.build();
 			return _INST;
 		}
 
@@ -79,7 +82,7 @@ public class GAHttpClient {
 					if(hostname != null && hosts.size() > 0){
 						for(String str : hosts){
 							if(hostname.equalsIgnoreCase(str)){
-								return true;
+								return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
 							}
 						}
 					}
@@ -107,7 +110,10 @@ public class GAHttpClient {
 	}
 
 	public void cancel() {
-		mCall.cancel();
+		Call call = mCall;
+		if (call != null) {
+			call.cancel();
+		}
 	}
 
 	private static void init() {
@@ -329,6 +335,9 @@ public class GAHttpClient {
 
 			if (execute == null || !execute.isSuccessful()
 					|| execute.body() == null) {
+				if (execute != null) {
+					execute.close();
+				}
 				return resString;
 			}
 			resString = execute.body().string();
@@ -465,7 +474,7 @@ public class GAHttpClient {
 											.parse("application/octet-stream; charset=utf-8"),
 											file));
 				} else {
-					multipartBuilder.addFormDataPart(key, (String) value);
+					multipartBuilder.addFormDataPart(key, String.valueOf(value));
 				}
 			}
 		}
@@ -520,6 +529,9 @@ public class GAHttpClient {
 						String bodyString = new String(responseBody, "UTF-8");
 						gaHttpListener.onSuccess(bodyString);
 					}
+				} else if (response != null) {
+					response.close();
+					gaHttpListener.onError(String.valueOf(response.code()), response.message());
 				}
 			}
 
@@ -571,6 +583,9 @@ public class GAHttpClient {
 						String bodyString = new String(responseBody, "UTF-8");
 						gaHttpListener.onSuccess(bodyString);
 					}
+				} else if (response != null) {
+					response.close();
+					gaHttpListener.onError(String.valueOf(response.code()), response.message());
 				}
 			}
 
@@ -602,6 +617,7 @@ public class GAHttpClient {
 			}
 		}
 		MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
+		multipartBuilder.setType(MultipartBody.FORM);
 		if (file != null) {
 			multipartBuilder.addFormDataPart(
 					TextUtils.isEmpty(filed) ? "file" : filed,
