@@ -133,6 +133,8 @@ public class GAHttpsClient {
         public GAHttpsClient build() {
             if (_INST == null) {
                 _INST = new GAHttpsClient();
+            } else {
+                mOkHttpClient = mOkBuilder.build();
             }
             return _INST;
         }
@@ -175,7 +177,7 @@ public class GAHttpsClient {
         } else {
             mCall = mOkHttpClient.newCall(request);
         }
-        mCall.clone().enqueue(gaHttpListener);
+        mCall.enqueue(gaHttpListener);
         gaHttpListener.onLoading();
     }
 
@@ -271,7 +273,7 @@ public class GAHttpsClient {
         } else {
             mCall = mOkHttpClient.newCall(request);
         }
-        mCall.clone().enqueue(gaHttpListener);
+        mCall.enqueue(gaHttpListener);
         gaHttpListener.onLoading();
     }
 
@@ -322,6 +324,9 @@ public class GAHttpsClient {
             Response response = mCall.execute();
             if (response != null && response.isSuccessful() && response.body() != null) {
                 return response.body().string();
+            }
+            if (response != null) {
+                response.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -414,7 +419,7 @@ public class GAHttpsClient {
         } else {
             mCall = mOkHttpClient.newCall(request);
         }
-        mCall.clone().enqueue(gaHttpListener);
+        mCall.enqueue(gaHttpListener);
         gaHttpListener.onLoading();
     }
 
@@ -458,6 +463,7 @@ public class GAHttpsClient {
             }
         }
         MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
         if (file != null) {
             RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream; charset=utf-8"), file);
             builder.addFormDataPart(TextUtils.isEmpty(file_name) ? "file" : file_name, file.getName(), fileBody);
@@ -494,7 +500,7 @@ public class GAHttpsClient {
                     builder.addFormDataPart(key, file.getName(),
                             fileBody);
                 } else {
-                    builder.addFormDataPart(key, (String) object);
+                    builder.addFormDataPart(key, String.valueOf(object));
                 }
             }
         }
@@ -583,7 +589,13 @@ public class GAHttpsClient {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if(response == null || !response.isSuccessful()) return;
+                if(response == null || !response.isSuccessful()) {
+                    if (response != null) {
+                        response.close();
+                        gaHttpListener.onError(String.valueOf(response.code()), response.message());
+                    }
+                    return;
+                }
                 ResponseBody body = response.body();
                 if (body == null)
                     return;
@@ -636,7 +648,13 @@ public class GAHttpsClient {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if(response == null || !response.isSuccessful()) return;
+                if(response == null || !response.isSuccessful()) {
+                    if (response != null) {
+                        response.close();
+                        gaHttpListener.onError(String.valueOf(response.code()), response.message());
+                    }
+                    return;
+                }
                 ResponseBody body = response.body();
                 if (body == null)
                     return;
@@ -653,7 +671,9 @@ public class GAHttpsClient {
     }
 
     public void cancel() {
-        mCall.cancel();
+        if (mCall != null) {
+            mCall.cancel();
+        }
     }
 
     public OkHttpClient getOkhttp3Client() {
