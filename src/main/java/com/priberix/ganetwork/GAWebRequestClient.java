@@ -70,10 +70,10 @@ public class GAWebRequestClient {
 
             JSONObject jsonParams = json.optJSONObject("params");
             Gson gson = new Gson();
-            HashMap<String, String> dataMap = (HashMap<String, String>) gson.fromJson(jsonParams.toString(), HashMap.class);
+            HashMap<String, String> dataMap = (HashMap<String, String>) gson.fromJson(jsonParams != null ? jsonParams.toString() : "{}", HashMap.class);
 
             JSONObject jsonHeaders = json.optJSONObject("headers");
-            HashMap<String, String> headersMap = (HashMap<String, String>) gson.fromJson(jsonHeaders.toString(), HashMap.class);
+            HashMap<String, String> headersMap = (HashMap<String, String>) gson.fromJson(jsonHeaders != null ? jsonHeaders.toString() : "{}", HashMap.class);
             headersMap.put("Content-Type",json.optString("contentType"));
 
             long timeout = json.optLong("timeout",20) * 1000;
@@ -135,7 +135,7 @@ public class GAWebRequestClient {
                             callback.onError(errorCode,msg);
                         }
                     });
-                }else if(method.equalsIgnoreCase("post")){
+                }else{
                     GAHttpClient.newBuilder().setConnectTimeout(timeout).build().post(url, headersMap, dataMap, new GAHttpListener<String>() {
                         @Override
                         public void onSuccess(String x) {
@@ -156,6 +156,7 @@ public class GAWebRequestClient {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            callback.onError(e.getClass().getSimpleName(), String.valueOf(e.getMessage()));
         }
     }
 
@@ -167,7 +168,7 @@ public class GAWebRequestClient {
             String filePath = json.optString("filePath");
             JSONObject jsonHeaders = json.optJSONObject("headers");
             Gson gson = new Gson();
-            HashMap<String, String> headersMap = (HashMap<String, String>) gson.fromJson(jsonHeaders.toString(), HashMap.class);
+            HashMap<String, String> headersMap = (HashMap<String, String>) gson.fromJson(jsonHeaders != null ? jsonHeaders.toString() : "{}", HashMap.class);
 
             JSONObject formData = json.optJSONObject("formData");
 
@@ -192,6 +193,7 @@ public class GAWebRequestClient {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            callback.onError(e.getClass().getSimpleName(), String.valueOf(e.getMessage()));
         }
     }
 
