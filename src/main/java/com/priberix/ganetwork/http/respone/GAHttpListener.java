@@ -55,6 +55,7 @@ public abstract class GAHttpListener<T> implements Callback {
         if (null != response && response.isSuccessful()) {
             body = response.body();
         } else {
+            if (null != response) response.close();
             onError("-1", "bad data");
             return;
         }
@@ -82,6 +83,7 @@ public abstract class GAHttpListener<T> implements Callback {
             JsonElement el = parser.parse(response);
             if (el.isJsonObject()) json = el.getAsJsonObject();
             else {
+                onError("-1", "Malformed Data:" + response);
                 return;
             }
             String code = parseResponseCode(json);
@@ -99,13 +101,18 @@ public abstract class GAHttpListener<T> implements Callback {
     }
 
     private String parseResponseCode(JsonObject json) {
-        return json.has("code") ? json.get("code").getAsString() : null;
+        return getPrimitiveString(json, "code");
     }
 
     private String parseResponseResult(JsonObject json) {
-        return json.has("result") ? json.get("result").getAsString() :
-                json.has("msg") ? json.get("msg").getAsString() :
-                        json.has("message") ? json.get("message").getAsString() : null;
+        return json.has("result") ? getPrimitiveString(json, "result") :
+                json.has("msg") ? getPrimitiveString(json, "msg") :
+                        json.has("message") ? getPrimitiveString(json, "message") : null;
+    }
+
+    private static String getPrimitiveString(JsonObject json, String key) {
+        JsonElement el = json.get(key);
+        return el != null && el.isJsonPrimitive() ? el.getAsString() : null;
     }
 
     private T parseResponseData(JsonObject json) {
@@ -125,8 +132,12 @@ public abstract class GAHttpListener<T> implements Callback {
     private void parseResponseObject(String response) {
         try {
             HttpModel responseBeanObject = mGson.fromJson(response, HttpModel.class);
+            if (responseBeanObject == null) {
+                onError("-1", "response data is null");
+                return;
+            }
             //返回正常
-            if (responseBeanObject.getCode().equals("0000")) {
+            if ("0000".equals(responseBeanObject.getCode())) {
                 onSuccess(mGson.fromJson(mGson.toJson(responseBeanObject.getData()), genericityType));
             } else {
                 String errorMsg = "";
