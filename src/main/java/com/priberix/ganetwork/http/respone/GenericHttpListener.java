@@ -6,6 +6,7 @@ import com.priberix.ganetwork.http.Adapter.DoubleDefault0Adapter;
 import com.priberix.ganetwork.http.Adapter.IntegerDefault0Adapter;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
@@ -43,6 +44,9 @@ public abstract class GenericHttpListener<T> extends GAHttpListener<T> {
         if (null != response && response.isSuccessful()) {
             body = response.body();
         } else {
+            if (null != response) {
+                response.close();
+            }
             onError("-1", "bad data");
             return;
         }
@@ -57,7 +61,13 @@ public abstract class GenericHttpListener<T> extends GAHttpListener<T> {
                         registerTypeAdapter(int.class, new IntegerDefault0Adapter()).
                         create();
 
-                T data = wr.fromJson(message, genericityType);
+                T data;
+                try {
+                    data = wr.fromJson(message, genericityType);
+                } catch (JsonParseException e) {
+                    onError("-1", e.getMessage());
+                    return;
+                }
 
                 onSuccess(data);
             } else {
