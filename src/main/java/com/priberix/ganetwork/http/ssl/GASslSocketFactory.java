@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.io.InputStream;
 import java.math.BigInteger;
+import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateException;
@@ -89,7 +90,7 @@ public class GASslSocketFactory
     public static X509TrustManager getX509TrustManager()
     {
         // Pins by public key: the server passes if any certificate in its chain has an RSA key
-        // equal to one of the loaded keys.
+        // equal to one of the loaded keys and every certificate before it is signed by the next.
         X509TrustManager x509Manager = new X509TrustManager()
         {
             // for call trustManer
@@ -134,8 +135,9 @@ public class GASslSocketFactory
                                 passExponent = (pubKeyExponent.compareTo(localExponent) == 0);
                                 if (passModulus && passExponent)
                                 {
-                                    // The first match in any chain position accepts the whole
-                                    // chain.
+                                    // The first match accepts the chain once the signatures
+                                    // leading up to it verify.
+                                    verifyChainTo(xcp, crt);
                                     return;
                                 }
                             }
@@ -155,6 +157,21 @@ public class GASslSocketFactory
         };
 
         return x509Manager;
+    }
+
+    private static void verifyChainTo(X509Certificate[] xcp, X509Certificate pinned) throws CertificateException
+    {
+        for (int i = 0; xcp[i] != pinned; i++)
+        {
+            try
+            {
+                xcp[i].verify(xcp[i + 1].getPublicKey());
+            }
+            catch (GeneralSecurityException e)
+            {
+                throw new CertificateException(CERT_ERR_PREFIX + "chain signature check fail!", e);
+            }
+        }
     }
 
     /**
