@@ -77,7 +77,7 @@ public class FlyDirectAnimation {
         if (view instanceof GANavigator) {
             return (ViewGroup) view.getParent();
         }
-        return getContainer((View) view.getParent());
+        return getContainer(view.getParent() instanceof View ? (View) view.getParent() : null);
     }
 
     private void startBoxSpringAnimation(final View box) {
