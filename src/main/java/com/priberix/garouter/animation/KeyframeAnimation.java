@@ -33,7 +33,7 @@ public abstract class KeyframeAnimation extends Animation {
                 endFrame = keyframes[i + 1];
             }
             //判断当前时间，是否处于以上两个时间段过。
-            if (interpolatedTime >= startTime && interpolatedTime < endTime) {
+            if (interpolatedTime >= startTime && interpolatedTime <= endTime && startTime < endTime) {
                 //回调子类处理动画，传递当前值（处于之间时间，所对应关键帧点中的某个值）
                 applyKeyframe(interpolatedTime, (startFrame + (endFrame - startFrame) * (interpolatedTime - startTime) / (endTime - startTime)));
                 // Times are assumed ascending; only the first matching segment is applied.
