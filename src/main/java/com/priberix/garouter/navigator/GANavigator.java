@@ -329,12 +329,12 @@ public class GANavigator extends FrameLayout {
             if (fromPageInstance != null && fromPageInstance instanceof GAPageLifeCircle) {
                 ((GAPageLifeCircle) fromPageInstance).onPageDidHidden();
                 ((GAPageLifeCircle) fromPageInstance).onPageDidBackwardFromMe();
+            }
+            if (toPageInstance != null && toPageInstance instanceof GAPageLifeCircle) {
                 // 重定向后的页面是新页面,需要回调加载
                 if (needReload) {
                     ((GAPageLifeCircle) toPageInstance).onPageDidLoad();
                 }
-            }
-            if (toPageInstance != null && toPageInstance instanceof GAPageLifeCircle) {
                 ((GAPageLifeCircle) toPageInstance).onPageDidShown();
                 ((GAPageLifeCircle) toPageInstance).onPageDidBackwardToMe();
                 ((GAPageLifeCircle) toPageInstance).pageReload();
@@ -451,6 +451,20 @@ public class GANavigator extends FrameLayout {
             jump(url, callback, pageContextsParams);
             return;
         }
+        // 解析动画
+        GAPageAnimate pageAnimation;
+        try {
+            pageAnimation = resolveAnimation(urlInfo, true);
+        } catch (Throwable e) {
+            GALog.d("can not resolve animation for url '%s'", url);
+            if (navigatorListener != null) {
+                navigatorListener.canNotForward(url);
+            }
+            return;
+        }
+        if (isPopEnable(urlInfo) && getTopFlowPageHolder(0) == null) {
+            return;
+        }
         // 是否要替换当前页面
         if (isReplaceEnable(urlInfo)) {
             replacePageHolder = getTopPageHolder();
@@ -479,18 +493,6 @@ public class GANavigator extends FrameLayout {
             return;
         }
         View pageInstanceTo = pageHolder.pageInstance;
-
-        // 解析动画
-        GAPageAnimate pageAnimation;
-        try {
-            pageAnimation = resolveAnimation(urlInfo, true);
-        } catch (Throwable e) {
-            GALog.d("can not resolve animation for url '%s'", url);
-            if (navigatorListener != null) {
-                navigatorListener.canNotForward(url);
-            }
-            return;
-        }
 
         // 记录页面断点
         // 从栈顶移除pageFlow栈中的页面
@@ -784,10 +786,10 @@ public class GANavigator extends FrameLayout {
                     }
                     // 回调离开
                     ((GAPageLifeCircle) pageAnimationFrom).onPageDidHidden();
-                    // 动画执行完成我们这个地方开始清空历史栈
-                    if (pageAnimationForward == pageAnimationForwardConstant.jump) {
-                        clearPageStacks(pageAnimationTo);
-                    }
+                }
+                // 动画执行完成我们这个地方开始清空历史栈
+                if (pageAnimationForward == pageAnimationForwardConstant.jump) {
+                    clearPageStacks(pageAnimationTo);
                 }
                 if (null != GANavigator.this.navigatorListener && pageAnimationTo instanceof GAPageAware) {
                     GANavigator.this.navigatorListener.onPageDidChangedTo(((GAPageAware) pageAnimationTo).getPageUrl());
@@ -1188,6 +1190,10 @@ public class GANavigator extends FrameLayout {
                 retainPageHolder = holder;
             } else {
                 putToCache(holder.pageInstance);
+                pageUniqueStack.remove(holder);
+                if (singlePageRegistry.get(holder.pageName.toLowerCase()) == holder) {
+                    singlePageRegistry.remove(holder.pageName.toLowerCase());
+                }
             }
         }
         pageFlowStack.clear();
@@ -1202,7 +1208,7 @@ public class GANavigator extends FrameLayout {
      * bookkeeping is not updated.
      */
     public void clearStackFromTopToPage(Class toPage) {
-        while (!getTopPage().getClass().equals(toPage) && pageStack.size() > 0) {
+        while (pageStack.size() > 0 && !getTopPage().getClass().equals(toPage)) {
             PageHolder holder = pageStack.remove(pageStack.size() - 1);
             putToCache(holder.pageInstance);
             autoPopFlowIfMatch(holder);
@@ -1210,7 +1216,7 @@ public class GANavigator extends FrameLayout {
                 pageFlowStack.remove(holder);
             }
         }
-        if (getTopPage().getClass().equals(toPage) && pageFlowStack.contains(getTopPageHolder())) {
+        if (getTopPage() != null && getTopPage().getClass().equals(toPage) && pageFlowStack.contains(getTopPageHolder())) {
             // 如果当前页面是flowend节点，删除pageflowposition
             pageFlowStack.remove(getTopPageHolder());
         }
@@ -1456,6 +1462,18 @@ public class GANavigator extends FrameLayout {
             return;
         }
 
+        // 解析动画
+        GAPageAnimate pageAnimation;
+        try {
+            pageAnimation = resolveAnimation(urlInfo, true);
+        } catch (Throwable e) {
+            GALog.d("can not resolve animation for url '%s'", url);
+            if (navigatorListener != null) {
+                navigatorListener.canNotForward(url);
+            }
+            return;
+        }
+
         // 设置页面的context param
         urlInfo.pageContextParams = pageContextsParams;
 
@@ -1492,22 +1510,11 @@ public class GANavigator extends FrameLayout {
             return;
         }
         View pageInstanceTo = pageHolder.pageInstance;
-        // The new page is pushed before the animation is resolved. If resolving the animation
-        // fails, the new holder stays on the stack and the old page has not been removed.
+        // The new page is pushed after the animation was resolved. The old page has not been
+        // removed yet.
         pageStack.add(pageHolder);
         if (pageInstanceTo != null && pageInstanceTo instanceof GAPageAware) {
             ((GAPageAware) pageInstanceTo).setPageContextsParams(pageContextsParams);
-        }
-        // 解析动画
-        GAPageAnimate pageAnimation;
-        try {
-            pageAnimation = resolveAnimation(urlInfo, true);
-        } catch (Throwable e) {
-            GALog.d("can not resolve animation for url '%s'", url);
-            if (navigatorListener != null) {
-                navigatorListener.canNotForward(url);
-            }
-            return;
         }
 
         // 通知消失
@@ -1701,6 +1708,7 @@ public class GANavigator extends FrameLayout {
             return;
         }
         logger.debug("Navigator will backward with return param :" + returnParams);
+        cancelCurrentAnimation();
         backwardFromTo(fromHolder, toHolder, returnParams, pageContextsParams);
 
     }
