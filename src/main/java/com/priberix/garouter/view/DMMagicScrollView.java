@@ -222,7 +222,7 @@ public class DMMagicScrollView extends FrameLayout {
 		this.measure(
 				View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
-		this.layout(getLeft(), getTop(), w, h);
+		this.layout(getLeft(), getTop(), getLeft() + w, getTop() + h);
 
 	}
 
@@ -286,7 +286,8 @@ public class DMMagicScrollView extends FrameLayout {
 		}
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			touching = true;
-		} else if (event.getAction() == MotionEvent.ACTION_UP) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP
+				|| event.getAction() == MotionEvent.ACTION_CANCEL) {
 			touching = false;
 		}
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -297,7 +298,8 @@ public class DMMagicScrollView extends FrameLayout {
 		} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 			float dx = event.getX() - touchDownPointX;
 			setOffsetX(touchDownOffsetX + dx);
-		} else if (event.getAction() == MotionEvent.ACTION_UP) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP
+				|| event.getAction() == MotionEvent.ACTION_CANCEL) {
 			vTracker.computeCurrentVelocity(1000);
 			float xV = vTracker.getXVelocity();
 			// A fast rightward fling snaps right; a slow release snaps right only past the halfway
