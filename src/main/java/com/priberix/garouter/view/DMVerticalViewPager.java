@@ -144,6 +144,12 @@ public class DMVerticalViewPager extends FrameLayout {
      */
     public void changePageTo(int page) {
         int destPageOffsetY = getPageOffset(page);
+        if (page != currentPage)
+        {
+            currentPage = page;
+            if (listener != null)
+                listener.onPageChangeTo(currentPage);
+        }
         flyTo(0, destPageOffsetY);
     }
 
@@ -226,7 +232,7 @@ public class DMVerticalViewPager extends FrameLayout {
 
             int left = 0;
             int top = pageOffsetY;
-            child.layout(left, top, width, height);
+            child.layout(left, top, width, top + height);
 
             pageOffsetY += height;
         }
@@ -246,7 +252,7 @@ public class DMVerticalViewPager extends FrameLayout {
         }
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             touching = true;
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             touching = false;
         }
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -258,7 +264,7 @@ public class DMVerticalViewPager extends FrameLayout {
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             float deltaY = event.getY() - touchDownPointY;
             setOffsetY(touchDownOffsetY + deltaY);
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             vTracker.computeCurrentVelocity(1000);
             float velocityY = vTracker.getYVelocity();
             float mMasterHeight = getHeight();
