@@ -159,13 +159,13 @@ public class DMViewPager extends FrameLayout {
         int width = r - l;
         int height = b - t;
 
-        int pageOffsetX = 0;
+        int pageOffsetX = (int) offsetX;
         int childCount = getChildCount();
         for (int i = 0; i < childCount; ++i) {
             View child = getChildAt(i);
             int left = pageOffsetX;
             int top = 0;
-            child.layout(left, top, width, height);
+            child.layout(left, top, left + width, height);
             pageOffsetX += width;
         }
     }
@@ -184,7 +184,7 @@ public class DMViewPager extends FrameLayout {
         }
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             touching = true;
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             touching = false;
         }
 
@@ -197,7 +197,7 @@ public class DMViewPager extends FrameLayout {
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             float deltaX = event.getX() - touchDownPointX;
             setOffsetX(touchDownOffsetX + deltaX);
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             vTracker.computeCurrentVelocity(1000);
             float velocityX = vTracker.getXVelocity();
             float mMasterWidth = getWidth();
