@@ -215,11 +215,14 @@ public class GifView extends View {
             gifBytes = bos.toByteArray();
             // The first frame's delay is used for all frames, so animation timing ignores
             // per-frame delays.
+            if (decoder != null) {
+                decoder.recycle();
+            }
             decoder = new GifDecoder(gifBytes);
 
             // 读取第一帧到FirstFrameBitmap对象
             Frame firstFrame = decoder.getFrameInternal(0);
-            this.frameDelay = firstFrame.delay;
+            this.frameDelay = Math.max(1, firstFrame.delay);
             this.firstFrameBitmap = firstFrame.bitmap;
             reloadFrames();
             this.invalidate();
@@ -263,8 +266,8 @@ public class GifView extends View {
 
             // 如果循环完成
             if (c != loopedCount) {
+                loopCount -= c - loopedCount;
                 loopedCount = c;
-                loopCount--;
             }
 
             // 剩余播放次数
