@@ -17,13 +17,13 @@ public class InnerScrollView extends ScrollView {
     }
 
     /**
-     * At the bottom when the last child's bottom edge meets the scrolled viewport's bottom.
+     * At the bottom when the last child's bottom edge, plus bottom padding, reaches the scrolled viewport's bottom.
      */
     public boolean isBottom()
     {
-        int offset = getChildAt(getChildCount() - 1).getBottom()
+        int offset = getChildAt(getChildCount() - 1).getBottom() + getPaddingBottom()
                 - (getHeight() + getScrollY());
-        return offset == 0;
+        return offset <= 0;
     }
 
     public boolean isTop()
