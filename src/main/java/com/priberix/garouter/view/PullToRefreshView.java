@@ -59,10 +59,10 @@ public class PullToRefreshView extends FrameLayout{
         }
         private int getArrowWidth(){
             if(arrowImage != null){
-                // The arrow width keeps the bitmap's aspect ratio against headerHeight. Without a
+                // The arrow width keeps the bitmap's aspect ratio against arrowHeight. Without a
                 // bitmap the width is 30 px.
                 float whRatio = (float)arrowImage.getHeight() * 1f / (float)arrowImage.getWidth();
-                return (int) (headerHeight / whRatio);
+                return (int) (arrowHeight / whRatio);
             }
             return 30;
         }
@@ -70,7 +70,7 @@ public class PullToRefreshView extends FrameLayout{
             return pullLength > 0;
         }
         private boolean isPulledOut(){
-            return pullLength > getHeight() / 2;
+            return pullLength > getHeight() * 2 / 3;
         }
         private void rotateArrowDown(){
             RotateAnimation anime = new RotateAnimation(180f, 0f,
@@ -137,7 +137,7 @@ public class PullToRefreshView extends FrameLayout{
             // pull to refresh image
             boolean isPulledOut = isPulledOut();
             // The arrow turns only when the pulled-out state disagrees with its current direction,
-            // so each crossing of half the height starts exactly one rotation.
+            // so each crossing of two thirds of the height starts exactly one rotation.
             if(isPulledOut == isArrowDown){
                 isArrowDown = !isPulledOut;
                 if(isArrowDown) rotateArrowDown();
@@ -322,11 +322,12 @@ public class PullToRefreshView extends FrameLayout{
         }, anime.getDuration());
     }
     /**
-     * This is the single place pullOffsetY changes. The value is clamped to the header height, the
+     * This is the single place pullOffsetY changes. The value is clamped between zero and the header height, the
      * view is laid out again at once, and the scroll listener is notified with the clamped value.
      */
     private void updatePullOffsetY(int y){
         if(y > header.getHeight()) y = header.getHeight();
+        if(y < 0) y = 0;
         pullOffsetY = y;
         layoutMePlease(0, 0, getWidth(), getHeight());
 
@@ -363,7 +364,7 @@ public class PullToRefreshView extends FrameLayout{
             // offset of 60 px. updatePullOffsetY caps the offset at the header height.
             updatePullOffsetY((int) ((y - touchDownY) * 0.3f + touchDownPullOffsetY));
 
-            if(ev.getAction() == MotionEvent.ACTION_UP){
+            if(ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL){
                 float boundary = header.getHeight() * 2 / 3;
                 // Refresh is triggered past two thirds of the header height. It is also triggered
                 // when a load is still running and this gesture started closed, which re-opens the
@@ -397,6 +398,7 @@ public class PullToRefreshView extends FrameLayout{
             MotionEvent v = MotionEvent.obtain(ev);
             v.setAction(MotionEvent.ACTION_CANCEL);
             super.dispatchTouchEvent(v);
+            v.recycle();
             return true;
         }
         else{
@@ -418,9 +420,10 @@ public class PullToRefreshView extends FrameLayout{
     }
     public void notifyDataLoaded(final Runnable callback){
         loading = false;
-        // If the content has been scrolled away from the top, the header is not animated closed.
-        // Only the gif is stopped and the callback run.
+        // If the content has been scrolled away from the top, the header is not animated closed:
+        // it is closed at once, the gif stopped and the callback run.
         if(this.getContentViewScrollY() > 0){
+            updatePullOffsetY(0);
             header.stopAnimation();
             if(callback != null) callback.run();
             touchEnable = true;
