@@ -99,9 +99,11 @@ public class DownloadTask implements Runnable {
 
     public void downloadSingleModel(UpdateInfoModel.Sources.SourceModel updateSingleModel, boolean isFront) {
         // 与正在处理的model相同则不再重复下载
-        if (mDealingSourceModel != null && mDealingSourceModel.size()!=0 && mDealingSourceModel.get(0).getId().equals(updateSingleModel.getId())) {
-            logger.debug("新加入的model正在下载，无需重复下载:" + updateSingleModel.name);
-            return;
+        synchronized (mDealingSourceModel) {
+            if (mDealingSourceModel != null && mDealingSourceModel.size()!=0 && mDealingSourceModel.get(0).getId().equals(updateSingleModel.getId())) {
+                logger.debug("新加入的model正在下载，无需重复下载:" + updateSingleModel.name);
+                return;
+            }
         }
         if (null == handlerThread) {
             handlerThread = new HandlerThread("downloadModel");
@@ -113,10 +115,12 @@ public class DownloadTask implements Runnable {
         Message message = new Message();
         message.what = Integer.valueOf(updateSingleModel.getId());
         message.obj = updateSingleModel;
-        if (downloadId.contains(message.what)) {
+        if (downloadId.contains(updateSingleModel.getId())) {
             // 正在下载的任务中，最新的同样任务取代旧的任务
             logger.debug("下载队列中已有下载任务移除：" + updateSingleModel.getName());
             handler.removeMessages(message.what);
+        } else {
+            downloadId.add(updateSingleModel.getId());
         }
         if (isFront) {
             handler.sendMessageAtFrontOfQueue(message);
@@ -170,8 +174,10 @@ public class DownloadTask implements Runnable {
         public void handleMessage(Message msg) {
             UpdateInfoModel.Sources.SourceModel updateSingleModel = (UpdateInfoModel.Sources.SourceModel) msg.obj;
             try {
-                mDealingSourceModel.clear();
-                mDealingSourceModel.add(updateSingleModel);
+                synchronized (mDealingSourceModel) {
+                    mDealingSourceModel.clear();
+                    mDealingSourceModel.add(updateSingleModel);
+                }
                 // 离线包信息
                 UpdateInfoModel mLocalUpdateInfoModel = new Gson().fromJson(SdUtil.getFileFromSd(chartsSdPath), UpdateInfoModel.class);
                 if (!updateSingleModel.isDownload) {
@@ -180,11 +186,16 @@ public class DownloadTask implements Runnable {
                     unzipSourceModel(updateSingleModel, mLocalUpdateInfoModel);
                 }
                 logger.debug("处理模块完毕"+updateSingleModel.getName());
-                downloadId.remove(msg.what);
-                mDealingSourceModel.remove(updateSingleModel);
             } catch (Exception e) {
                 if (updateSingleModel != null) {
                     loadedFinishNotiyRnUi(updateSingleModel.getUrl(), false, e);
+                }
+            } finally {
+                if (updateSingleModel != null) {
+                    downloadId.remove(updateSingleModel.getId());
+                }
+                synchronized (mDealingSourceModel) {
+                    mDealingSourceModel.remove(updateSingleModel);
                 }
             }
         }
@@ -259,6 +270,7 @@ public class DownloadTask implements Runnable {
         logger.debug("下载model："+updateSingleModel.getName());
         Call call = null;
         TimerTask myTask = null;
+        Timer timer = null;
         try {
             if(updateSingleModel.getSetting().getUpdate().block==1){
                 EventBus.getDefault().post(new BlockDialogEvent("正在为您更新"+updateSingleModel.getName(),true));
@@ -275,7 +287,7 @@ public class DownloadTask implements Runnable {
                     }
                 }
             };
-            Timer timer = new Timer();
+            timer = new Timer();
             timer.schedule(myTask, 1000 * 30);
             Response response = call.execute();
             if (response.isSuccessful()) {
@@ -295,6 +307,7 @@ public class DownloadTask implements Runnable {
                 SdUtil.writeJsonToSD2(chartsSdPath, new Gson().toJson(updateModel(updateSingleModel, mLocalUpdateInfoModel)));
                 unzipSourceModel(updateSingleModel, mLocalUpdateInfoModel);
             } else {
+                response.body().close();
                 loadedFinishNotiyRnUi(updateSingleModel.getUrl(), false, "网络请求失败");
             }
             myTask.cancel();
@@ -302,6 +315,9 @@ public class DownloadTask implements Runnable {
             logger.error("下载 :" + updateSingleModel.getName() + " ,有问题：" + e.toString());
             loadedFinishNotiyRnUi(updateSingleModel.getUrl(), false, e);
         } finally {
+            if (timer != null) {
+                timer.cancel();
+            }
             if(updateSingleModel.getSetting()!=null && updateSingleModel.getSetting().getUpdate()!=null && updateSingleModel.getSetting().getUpdate().block == 1){
                 EventBus.getDefault().post(new BlockDialogEvent("正在为您更新"+updateSingleModel.getName(),false));
             }
@@ -337,7 +353,7 @@ public class DownloadTask implements Runnable {
         //获取本地的数据
         UpdateInfoModel mOldModel = new Gson().fromJson(UpdateHelper.readLocalJson(mContext, chartsSdPath, jsonName), UpdateInfoModel.class);
         //先从服务器获取新的sourceModel
-        ArrayList<UpdateInfoModel.Sources.SourceModel> mNewSourceModel = mLocalmodel.getSources().getList();
+        ArrayList<UpdateInfoModel.Sources.SourceModel> mNewSourceModel = mLocalmodel != null ? mLocalmodel.getSources().getList() : null;
         if ((mOldModel == null || mOldModel.getSources() == null || mOldModel.getSources().getList() == null) && mLocalmodel != null) {
             // 本地文件若不存在 直接写入完整数据
             mOldModel = mLocalmodel;
@@ -372,7 +388,9 @@ public class DownloadTask implements Runnable {
                 }
             }
         }
-        UpdateHelper.removeDuplicate(mNewSourceModel);// 去除相同模块
+        if (mNewSourceModel != null) {
+            UpdateHelper.removeDuplicate(mNewSourceModel);// 去除相同模块
+        }
         SdUtil.writeJsonToSD2(chartsSdPath, new Gson().toJson(mOldModel));
         return mOldModel;
     }
