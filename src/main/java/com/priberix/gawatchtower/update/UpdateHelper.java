@@ -85,11 +85,12 @@ public class UpdateHelper {
                 if (new File(filePath).exists()) {//快速校验文件是否存在，不校验文件内容
                     return true;
                 } else {//判断asset目录下是否含有该文件夹
-                    String[] split = info.pageName.split("/");
-                    String assetFileName = split[split.length - 2];
                     try {
+                        String[] split = info.pageName.split("/");
+                        String assetFileName = split[split.length - 2];
                         InputStream inputStream = context.getAssets().open(assetFileName);
                         if (inputStream != null) {
+                            inputStream.close();
                             return true;
                         }
                     } catch (Exception e) {
