@@ -64,12 +64,12 @@ public class BorderCircleTransformation extends BitmapTransformation {
         paint.setAntiAlias(true);
         paint.setStrokeWidth(borderWidth);
         // The stroke is centred on the radius, so half the width is pulled inward to keep the edge
-        // inside the bitmap. For example, 200x100 with width 4 gives 100 - 2 = 98. Max, not min,
-        // is used, so on a non-square output the circle goes past the shorter side.
-        float radius = Math.max(outWidth, outHeight) / 2f - borderWidth / 2f;
+        // inside the bitmap. For example, 200x100 with width 4 gives 50 - 2 = 48. Min is used,
+        // so on a non-square output the circle stays within the shorter side of the cropped bitmap.
+        float radius = Math.min(bm.getWidth(), bm.getHeight()) / 2f - borderWidth / 2f;
 
         Canvas canvas = new Canvas(bm);
-        canvas.drawCircle(outWidth / 2f, outHeight / 2f, radius, paint);
+        canvas.drawCircle(bm.getWidth() / 2f, bm.getHeight() / 2f, radius, paint);
         return bm;
     }
 
@@ -77,6 +77,6 @@ public class BorderCircleTransformation extends BitmapTransformation {
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // The disk key must change whenever colour or width changes, or cached results with
         // another border would be reused.
-        messageDigest.update((ID + borderColor + borderWidth).getBytes(Key.CHARSET));
+        messageDigest.update((ID + "_" + borderColor + "_" + borderWidth).getBytes(Key.CHARSET));
     }
 }
