@@ -118,6 +118,6 @@ public class BorderCornerTransformation extends BitmapTransformation {
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // The key covers every field that changes the output, so each configuration caches
         // separately.
-        messageDigest.update((ID + radius + cornerPos + borderColor + borderWidth).getBytes(Key.CHARSET));
+        messageDigest.update((ID + "_" + radius + "_" + cornerPos + "_" + borderColor + "_" + borderWidth).getBytes(Key.CHARSET));
     }
 }
