@@ -199,6 +199,7 @@ public class MsgCenterFragment extends Fragment {
      */
     private void onLoadMore() {
         // Paging continues backward from the id of the last loaded message.
+        canLoadMore = false;
         getMessageList(BACKWARD, messageListAdapter.getLastMessageId());
     }
 
@@ -260,9 +261,13 @@ public class MsgCenterFragment extends Fragment {
         RequestManager.getInstance().post(mcVersion, ApiConst.MESSAGE_LIST, jsonObject.toString(), MessageListVO.class, new RequestListener<MessageListVO>() {
             @Override
             public void onError(String s, String s1) {
-                // On error only the refresh spinner is stopped; the more status set in onLoading
-                // is left unchanged.
+                // On error the refresh spinner is stopped, and a failed load-more resets the more
+                // status so it can be tried again.
                 mSwipeRefreshLayout.setRefreshing(false);
+                if (!TextUtils.isEmpty(referenceMessageId)) {
+                    messageListAdapter.changeMoreStatus(0);
+                    canLoadMore = true;
+                }
             }
 
             @Override
@@ -282,17 +287,19 @@ public class MsgCenterFragment extends Fragment {
                 if (messageListVO != null && messageListVO.getMessageList() != null
                         && messageListVO.getMessageList().size() > 0) {
                     mEmptyLL.setVisibility(View.GONE);
+                    mRecyclerView.setVisibility(View.VISIBLE);
                     processMessageList(messageListVO, referenceMessageId);
                 } else if (messageListVO != null && messageListVO.getMessageMap() != null
                         && messageListVO.getMessageMap().size() > 0) {
                     mEmptyLL.setVisibility(View.GONE);
+                    mRecyclerView.setVisibility(View.VISIBLE);
                     processMessageMap(messageListVO, referenceMessageId);
                 } else {
                     //第一次请求，没有数据，直接展示空视图
                     if (TextUtils.isEmpty(referenceMessageId)) {
-                        // Once hidden here, the refresh layout is not made visible again by any
-                        // shown code path.
-                        mSwipeRefreshLayout.setVisibility(View.GONE);
+                        // The list is hidden here and shown again when a later response carries
+                        // messages; the refresh layout stays available for pulling.
+                        mRecyclerView.setVisibility(View.GONE);
                         mEmptyLL.setVisibility(View.VISIBLE);
                     }
                 }
