@@ -73,6 +73,7 @@ public class MsgCenterJobTest {
     @After
     public void tearDown() {
         GANavigator.getPageRegistry().remove("dmorderdetailspage");
+        standIn.clearAnswers();
     }
 
     /** Runs the main looper until the list holds the given number of rows. */
@@ -138,5 +139,19 @@ public class MsgCenterJobTest {
 
         ClipboardManager clipboard = (ClipboardManager) page.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("7788", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void aMessageOfAnUnknownTemplateLeavesTheOthersShown() throws Exception {
+        standIn.answer("/app/user/message/list", "{\"code\":\"0000\",\"result\":\"success\",\"data\":{\"messageList\":["
+                + "{\"messageId\":\"m9\",\"title\":\"New kind\",\"content\":\"x\",\"category\":2,\"templateCode\":7,\"titleDate\":\"2026-12-15\"},"
+                + "{\"messageId\":\"m1\",\"title\":\"Order shipped\",\"content\":\"Your order A1 is on its way.\",\"category\":2,"
+                + "\"actionPath\":\"app://DMOrderDetailsPage?orderId=A1\",\"actionCode\":1,\"valid\":true,\"titleDate\":\"2026-12-14\",\"templateCode\":1}"
+                + "],\"hasNext\":false}}");
+
+        RecyclerView list = awaitRows(5);
+
+        View card = list.findViewHolderForAdapterPosition(3).itemView;
+        assertEquals("Order shipped", ((TextView) card.findViewById(R.id.title)).getText().toString());
     }
 }

@@ -91,9 +91,10 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (position + 1 == getItemCount()) {
             return VIEW_TYPE_FOOTER;
         } else {
-            // The server template code doubles as the view type, so a code outside -1..6 leaves
-            // onCreateViewHolder returning null.
-            return mMessageList.get(position).getTemplateCode();
+            // The server template code doubles as the view type; a code outside 0..6 is shown as
+            // a hidden row.
+            int templateCode = mMessageList.get(position).getTemplateCode();
+            return templateCode >= VIEW_TYPE_CARD_0 && templateCode <= VIEW_TYPE_CARD_6 ? templateCode : VIEW_TYPE_CARD_4;
         }
     }
 
@@ -346,8 +347,8 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // for that.
         final TemplateVO templateVO = GsonUtil.loadFromJson(messageVO.getData(), TemplateVO.class);
 
-        // Long-press copying is offered only when a redemption code is present; otherwise no
-        // long-click listener is set here.
+        // Long-press copying is offered only when a redemption code is present; otherwise the
+        // long-click listener is cleared here.
         if (templateVO != null && templateVO.getTemplateParam() != null && !TextUtils.isEmpty(templateVO.getTemplateParam().getRedemptionCode())) {
             holder.content_tv.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
@@ -359,6 +360,8 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     return true;
                 }
             });
+        } else {
+            holder.content_tv.setOnLongClickListener(null);
         }
         setExpireView(holder.expired_rl, holder.expired_iv, holder.content_tv, templateVO, messageVO);
     }
@@ -368,15 +371,15 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.title_tv.setText(messageVO.getTitle());
 
 
-        String content = messageVO.getContent();
+        String content = messageVO.getContent() == null ? "" : messageVO.getContent();
         // Content longer than 36 characters is cut to its first 36 plus "... ", e.g. 50 characters
         // become 36 + 4 = 40 before the see-more label.
         if (!TextUtils.isEmpty(content) && content.length() > 36) {
             content = content.substring(0, 36) + "... ";
         }
 
-        // If content is null this concatenation yields the text "null", and content.length() on
-        // the next span lines would throw.
+        // A null content was replaced by an empty string above, so the span lines below can
+        // measure it.
         String allContent = content + " " + mBasePage.getString(R.string.priberix_module_msgcenter_see_more);
 
         SpannableString spannableString = new SpannableString(allContent);
@@ -430,6 +433,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (templateVO != null && templateVO.getTemplateParam() != null &&
                 templateVO.getTemplateParam().getExpireTime() != 0 && templateVO.getTemplateParam().getExpireTime() < System.currentTimeMillis()) {
             expired_rl.setVisibility(View.VISIBLE);
+            content_tv.setOnClickListener(null);
             // The stored language flag picks the badge: 2 uses the English image, 1 the hk image,
             // anything else the default.
             int flag = mBasePage.getContext().getSharedPreferences("priberix", Context.MODE_PRIVATE).getInt("key_language", 0);
@@ -442,8 +446,8 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         } else {
             expired_rl.setVisibility(View.GONE);
-            // Only cards that are not expired get a click listener here; an expired card keeps any
-            // listener set on its recycled view before.
+            // Only cards that are not expired get a click listener here; an expired card has its
+            // listener cleared above.
             setContentClickListener(content_tv, messageVO);
         }
     }
@@ -512,11 +516,13 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public String getLastMessageId() {
         String messageId = "";
         if (mMessageList != null && mMessageList.size() > 1) {
-            // The last row is treated as a message; if it is a header row, its message id is
-            // returned instead.
-            MessageVO lastMessageVO = mMessageList.get(mMessageList.size() - 1);
-            if (lastMessageVO != null) {
-                messageId = lastMessageVO.getMessageId();
+            // Header rows at the end are skipped, so the id comes from the last real message.
+            for (int i = mMessageList.size() - 1; i >= 0; i--) {
+                MessageVO lastMessageVO = mMessageList.get(i);
+                if (lastMessageVO != null && lastMessageVO.getTemplateCode() != VIEW_TYPE_CARD_0) {
+                    messageId = lastMessageVO.getMessageId();
+                    break;
+                }
             }
 
         }
