@@ -71,7 +71,7 @@ public class GARun {
                             Type[] types = me.getGenericParameterTypes();
                             for (int j = 0; j < size; j++) {
                                 // Numbers arriving as Double are narrowed to the declared
-                                // primitive type so invoke does not fail on a type mismatch;
+                                // primitive or boxed type so invoke does not fail on a type mismatch;
                                 // fractional parts are truncated, e.g. 3.9 for an int parameter
                                 // becomes 3. Other declared types keep the Double.
                                 if (parm[j] instanceof Double) {
@@ -79,16 +79,24 @@ public class GARun {
                                     logger.debug("Double实际类型：" + type);
                                     switch (type) {
                                         case "int":
+                                        case "class java.lang.Integer":
                                             parm[j] = ((Double) parm[j]).intValue();
                                             break;
                                         case "long":
+                                        case "class java.lang.Long":
                                             parm[j] = ((Double) parm[j]).longValue();
                                             break;
                                         case "float":
+                                        case "class java.lang.Float":
                                             parm[j] = ((Double) parm[j]).floatValue();
                                             break;
                                         case "byte":
+                                        case "class java.lang.Byte":
                                             parm[j] = ((Double) parm[j]).byteValue();
+                                            break;
+                                        case "short":
+                                        case "class java.lang.Short":
+                                            parm[j] = ((Double) parm[j]).shortValue();
                                             break;
                                     }
                                 }
