@@ -120,14 +120,14 @@ public class GAServices {
         return null;
     }
     /**
-     * This clears the method cache to null, so a later getMethods on this module would dereference
-     * null.
+     * This clears the service instances and the method cache of this module; both start empty
+     * again.
      */
     static void removeInstance(String moduleName){
         Module md = modules.get(moduleName);
         if(md != null){
-            md.instances =null;
-            md.methods = null;
+            md.serviceInstances.clear();
+            md.methods.clear();
             modules.put(moduleName,md);
         }else{
             log.debug(moduleName+"模块尚未注册，无法移除模块服务实例，请检查");
