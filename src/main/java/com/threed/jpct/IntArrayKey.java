@@ -85,9 +85,8 @@ class IntArrayKey implements Comparable<IntArrayKey> {
 		}
 		int[] val2 = key.values;
 		for (int i = 0; i < size; i++) {
-			// The int subtraction can overflow for values far apart and then flip the sign of the
-			// result.
-			int dc = values[i] - val2[i];
+			// The values are compared directly, so values far apart still give the right sign.
+			int dc = values[i] < val2[i] ? -1 : (values[i] > val2[i] ? 1 : 0);
 			if (dc != 0) {
 				return dc;
 			}
