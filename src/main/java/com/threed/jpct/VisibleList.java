@@ -106,12 +106,12 @@ final class VisibleList implements Serializable {
 	}
 
 	/**
-	 * Backward insertion pass used to finish the rough bucket sort. It starts at r-3 with r
-	 * exclusive, and the inner loop has no bound check on j+1.
+	 * Backward insertion pass used to finish the rough bucket sort. It starts at r-2 with r
+	 * exclusive, and the inner loop stops before r.
 	 */
 	private boolean insertionSort(int l, int r) {
 		boolean shifted = false;
-		for (int i = r - 3; i >= l; i--) {
+		for (int i = r - 2; i >= l; i--) {
 			if (depths[i + 1] < depths[i]) {
 				float key = depths[i];
 				Object3D motmp = objects[i];
@@ -119,7 +119,7 @@ final class VisibleList implements Serializable {
 				int coutmp = counts[i];
 				int mctmp = tags[i];
 				int j = i;
-				while (depths[j + 1] < key) {
+				while (j + 1 < r && depths[j + 1] < key) {
 					depths[j] = depths[j + 1];
 					objects[j] = objects[j + 1];
 					ids[j] = ids[j + 1];
