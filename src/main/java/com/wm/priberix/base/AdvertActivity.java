@@ -40,8 +40,8 @@ public class AdvertActivity extends BaseActivity {
     public static final String KEY_SPLASH_ACTION = "key_splash_action";
 
     /**
-     * Holds the most recently created instance in a static field, so it outlives the activity
-     * until another onCreate overwrites it.
+     * Holds the most recently created instance in a static field until that instance is
+     * destroyed.
      */
     public static Context mContext;
 
@@ -187,6 +187,9 @@ public class AdvertActivity extends BaseActivity {
         // on and the pending handler work are cleared here, and the EventBus registration from
         // onCreate is released.
         on = false;
+        if (mContext == this) {
+            mContext = null;
+        }
         fixOrientation();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
@@ -272,10 +275,9 @@ public class AdvertActivity extends BaseActivity {
      * refusal saves a timestamp, which starts the 48-hour backoff.
      */
     private void requestPermissions() {
-        boolean locationGranted = PermissionUtil.hasPermissions(this, Permission.Group.LOCATION);
-        boolean phoneGranted = PermissionUtil.hasPermissions(this, "android.permission.READ_PHONE_STATE");
-        boolean storageGranted = PermissionUtil.hasPermissions(this, "android.permission.READ_EXTERNAL_STORAGE",
-                "android.permission.WRITE_EXTERNAL_STORAGE");
+        boolean locationGranted = !isTranslucent();
+        boolean phoneGranted = !checkSessionTimeout();
+        boolean storageGranted = !needStoragePermission();
         if (locationGranted && phoneGranted && storageGranted) {
             jumpToMain(true);
             return;
@@ -342,7 +344,7 @@ public class AdvertActivity extends BaseActivity {
         adShown = true;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(2131298274, SplashFragment.newInstance(isStart));
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     /**

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Instrumentation;
+import android.os.Bundle;
 import android.view.View;
 
 import com.priberix.framework.network.StandInSetting;
@@ -52,5 +54,14 @@ public class SplashAdJobTest {
         assertTrue(request, file.find());
         assertArrayEquals(Files.readAllBytes(new File("stubs/server/data/img/banner.png").toPath()),
                 Files.readAllBytes(new File(file.group(1)).toPath()));
+
+        // on a later start the user sends the app away at once: the ad's wait ends in the background without a crash
+        Activity away = AppStart.launcher(true);
+        Instrumentation home = new Instrumentation();
+        home.callActivityOnPause(away);
+        home.callActivityOnSaveInstanceState(away, new Bundle());
+        home.callActivityOnStop(away);
+        AppStart.idle(6000);
+        assertTrue("the ad page did not survive the background", !away.isDestroyed());
     }
 }
