@@ -79,8 +79,8 @@ public class BaseActivity extends AppCompatActivity {
     private static final String TAG = BaseActivity.class.getSimpleName();
     public PriberixApplication app;
     /**
-     * Static reference to the last created activity, and it is never cleared. The chart download
-     * uses it as its context.
+     * Static reference to the application context, set when an activity is created. The chart
+     * download uses it as its context.
      */
     private static Context appContext;
 
@@ -168,7 +168,7 @@ public class BaseActivity extends AppCompatActivity {
             DMLog.i("BaseActivity ", "onCreate fixOrientation when Oreo, result = " + success);
         }
         super.onCreate(savedInstanceState);
-        appContext = this;
+        appContext = getApplicationContext();
         app = PriberixApplication.getPriberixApplication();
         //用于沉浸式状态栏
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -410,6 +410,7 @@ public class BaseActivity extends AppCompatActivity {
             Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
             m.setAccessible(true);
             isTranslucentOrFloating = (boolean) m.invoke(null, ta);
+            ta.recycle();
             m.setAccessible(false);
         } catch (Exception e) {
             e.printStackTrace();
