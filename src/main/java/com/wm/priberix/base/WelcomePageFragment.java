@@ -45,6 +45,7 @@ public class WelcomePageFragment extends Fragment implements View.OnClickListene
     private PageAdapter adapter;
     private int currentIndex = 0;
     private SplashAdVideoPlayer videoPlayer;
+    private PageItem loadedItem;
     private Handler handler = new Handler();
     private Bitmap posterFrame, lastFrame;
     private boolean dragging;
@@ -266,10 +267,11 @@ public class WelcomePageFragment extends Fragment implements View.OnClickListene
             }
             if (to.page.getType() == 2 && to.page.lastPausePosition < Integer.MAX_VALUE) {
                 videoPlayer.requestFocus();
-                // The player is shared by all video pages. It only loads a new path when idle; a
-                // paused player is resumed instead, keeping its current source.
-                if (videoPlayer.isIdle()) {
+                // The player is shared by all video pages. It loads the page's path when idle or
+                // when it holds another page's source; otherwise a paused player is resumed.
+                if (videoPlayer.isIdle() || loadedItem != to) {
                     videoPlayer.setUpPath(to.page.getLocalPath());
+                    loadedItem = to;
                     videoPlayer.setOnCompletionListener(new SplashAdVideoPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
@@ -388,10 +390,14 @@ public class WelcomePageFragment extends Fragment implements View.OnClickListene
                         .findViewById(R.id.img);
                 if (item.page.getType() == 2) {
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                    retriever.setDataSource(url);
-                    // The poster is frame 0 of the local video. It stays on the page image until
-                    // the player fades in over it.
-                    posterFrame = retriever.getFrameAtTime(0);
+                    try {
+                        retriever.setDataSource(url);
+                        // The poster is frame 0 of the local video. It stays on the page image until
+                        // the player fades in over it.
+                        posterFrame = retriever.getFrameAtTime(0);
+                    } catch (RuntimeException e) {
+                        posterFrame = null;
+                    }
                     img.setImageBitmap(posterFrame);
                     try {
                         retriever.release();
@@ -504,6 +510,9 @@ public class WelcomePageFragment extends Fragment implements View.OnClickListene
 
         @Override
         public void onFinish() {
+            if (skipped) {
+                return;
+            }
             TextView tv = textView.get();
             if (tv != null) {
                 tv.setText("0s");
