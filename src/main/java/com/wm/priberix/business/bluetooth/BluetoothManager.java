@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 import android.content.Context;
@@ -24,6 +25,8 @@ import java.util.UUID;
  */
 public class BluetoothManager {
     private static final String TAG = "BluetoothManager";
+    /** Standard Client Characteristic Configuration descriptor. */
+    private static final UUID CLIENT_CONFIG_UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
     private static BluetoothManager instance;
 
     private final Map<String, BluetoothGatt> gatts = new HashMap<>();
@@ -129,8 +132,9 @@ public class BluetoothManager {
         try {
             if (characteristicUuid != null) {
                 BluetoothGattCharacteristic notify = service.getCharacteristic(UUID.fromString(characteristicUuid));
-                if (notify != null) {
-                    awaitAnswer = currentGatt.setCharacteristicNotification(notify, true);
+                if (notify != null && currentGatt.setCharacteristicNotification(notify, true)
+                        && enableOnDevice(notify, callback)) {
+                    return;
                 }
             }
         } catch (SecurityException | IllegalArgumentException e) {
@@ -161,6 +165,22 @@ public class BluetoothManager {
         } catch (IllegalArgumentException e) {
             return null;
         }
+    }
+
+    private boolean enableOnDevice(BluetoothGattCharacteristic notify, BleCallbacks.BleCallback callback) {
+        BluetoothGattDescriptor descriptor = notify.getDescriptor(CLIENT_CONFIG_UUID);
+        if (descriptor == null) {
+            return false;
+        }
+        descriptor.setValue((notify.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0
+                ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
+                : BluetoothGattDescriptor.ENABLE_INDICATION_VALUE);
+        writeCallback = callback;
+        if (currentGatt.writeDescriptor(descriptor)) {
+            return true;
+        }
+        writeCallback = null;
+        return false;
     }
 
     private void write(BluetoothGattService service, String writeUuid, byte[] data, boolean withResponse,
@@ -309,6 +329,23 @@ public class BluetoothManager {
                 if (callback != null) {
                     callback.onSuccess(characteristic.getValue());
                 }
+            }
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+            synchronized (BluetoothManager.this) {
+                BleCallbacks.BleCallback callback = takeWriteCallback();
+                if (callback == null) {
+                    return;
+                }
+                BluetoothGattService service = service(lastServiceUuid);
+                if (service == null || lastData == null) {
+                    callback.onFailure();
+                    return;
+                }
+                awaitAnswer = status == BluetoothGatt.GATT_SUCCESS;
+                write(service, lastWriteUuid, lastData, true, callback);
             }
         }
 
