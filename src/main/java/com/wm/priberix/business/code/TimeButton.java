@@ -157,13 +157,13 @@ public class TimeButton extends TextView {
 
         @Override
         public void run() {
-            // Cancellation is only checked before the loop starts, so a thread that is already
-            // counting keeps running until it reaches zero.
+            // Cancellation is checked before every tick and before finishing, so a cancelled
+            // thread stops posting to the button.
             if (cancelled) {
                 return;
             }
 
-            while (remaining > 0) {
+            while (remaining > 0 && !cancelled) {
                 Message message = messageHandler.obtainMessage();
                 message.what = 10001;
                 message.obj = remaining;
@@ -177,6 +177,10 @@ public class TimeButton extends TextView {
                 }
 
                 --remaining;
+            }
+
+            if (cancelled) {
+                return;
             }
 
             Message message = messageHandler.obtainMessage();
