@@ -174,6 +174,7 @@ public class DotVisibilityManager {
      */
     public void reset() {
         flags = 0;
+        suppressFlag24=false;
         suppressFlag25=false;
         suppressFlag26=false;
         suppressFlag27=false;
