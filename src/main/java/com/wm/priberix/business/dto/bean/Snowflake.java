@@ -82,7 +82,7 @@ public class Snowflake {
     private boolean isOnScreen(int screenWidth, int screenHeight) {
         int x = position.x;
         int y = position.y;
-        return x >= -radius - 1 && x + radius <= screenWidth && y >= -radius - 1 && y - radius < screenHeight;
+        return x >= -radius - 1 && x - radius < screenWidth && y >= -radius - 1 && y - radius < screenHeight;
     }
 
     // 重置位置
