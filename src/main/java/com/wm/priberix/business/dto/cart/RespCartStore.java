@@ -152,8 +152,7 @@ public class RespCartStore implements INoConfuse {
     }
 
     /**
-     * For master stores, only the last non-null slave store decides all2, because each pass
-     * overwrites the value from the pass before.
+     * For master stores, all2 is false if any non-null slave store is not fully selected.
      */
     public boolean isAllWareSelected() {
         boolean result = true;
@@ -166,7 +165,9 @@ public class RespCartStore implements INoConfuse {
                 for (int i = 0; i < slaveStoreGroup.size(); i++) {
                     RespCartStore store = slaveStoreGroup.get(i);
                     if (store != null) {
-                        all2 = store.isAllSelected();
+                        if (!store.isAllSelected()) {
+                            all2 = false;
+                        }
                     }
                 }
             }
