@@ -87,15 +87,15 @@ public class FocusTabInfo implements INoConfuse{
     }
 
     /**
-     * Built from resource and resourceType. For example, a null resource with type 2 gives 31*0+2
-     * = 2.
+     * Built from resource and name. For example, a null resource with a null name gives 31*0+0
+     * = 0.
      */
     @Override
     public int hashCode() {
         int hashCode = 0;
 
         hashCode = resource != null ? resource.hashCode() : 0;
-        hashCode = 31 *  hashCode + resourceType;
+        hashCode = 31 *  hashCode + (name != null ? name.hashCode() : 0);
 
         return hashCode;
     }
