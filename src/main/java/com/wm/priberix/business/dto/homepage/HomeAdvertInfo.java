@@ -45,4 +45,13 @@ public class HomeAdvertInfo implements INoConfuse {
         HomeAdvertInfo other = (HomeAdvertInfo)obj;
         return (this.name == null ? other.name == null : this.name.equals(other.name)) && (this.imageUrl == null ? other.imageUrl == null : this.imageUrl.equals(other.imageUrl)) && (this.resource == null ? other.resource == null : this.resource.equals(other.resource)) && (this.resourceType == null ? other.resourceType == null : this.resourceType.equals(other.resourceType));
     }
+
+    @Override
+    public int hashCode() {
+        int result = name == null ? 0 : name.hashCode();
+        result = 31 * result + (imageUrl == null ? 0 : imageUrl.hashCode());
+        result = 31 * result + (resource == null ? 0 : resource.hashCode());
+        result = 31 * result + (resourceType == null ? 0 : resourceType.hashCode());
+        return result;
+    }
 }
