@@ -195,7 +195,7 @@ public class BleJsBridge {
      */
     @JavascriptInterface
     public void sendCommandData(byte[] bytes, final String callback) {
-        BluetoothManager.getInstance().sendCommand(true, new BleCallbacks.BleCallback() {
+        BluetoothManager.getInstance().writeData(bytes, serviceUuid, characteristicUuid, writeUuid, new BleCallbacks.BleCallback() {
             @Override
             public void onSuccess(byte[] result) {
                 invokeJsCallback(callback, "0000");
