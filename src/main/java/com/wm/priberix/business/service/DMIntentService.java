@@ -40,7 +40,7 @@ import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 
-import org.litepal.R;
+import com.wm.priberix.R;
 
 /**
  * Receives push SDK callbacks and turns transmitted payloads into a notification, an in-app dialog
@@ -60,6 +60,7 @@ public class DMIntentService extends GTIntentService {
      * only, not a second dialog.
      */
     private static CommonDialog dialog;
+    private static Context dialogContext;
 
     @Override
     public void onNotificationMessageArrived(Context context, GTNotificationMessage gtNotificationMessage) {
@@ -193,7 +194,8 @@ public class DMIntentService extends GTIntentService {
 
     //检查push是否可以展现（每种类型单独处理）
     private static boolean shouldProcess(PushBean bean, Intent pushIntent) {
-        // A null bean from fromJson, for example on empty input, throws here.
+        // A null bean from fromJson, for example on empty input, is treated as not shown.
+        if (bean == null) return false;
         switch (bean.type) {
             case 1:
             case 211:
@@ -397,9 +399,10 @@ public class DMIntentService extends GTIntentService {
 
     //显示弹窗
     private void showPushDialog(final Context context, PushBean pushBean, final Intent pushIntent, final int notifyId) {
-        if (dialog == null) {
-            // The dialog is bound to the first context it sees and reused afterwards.
+        if (dialog == null || dialogContext != context) {
+            // The dialog is bound to the context it was created with and rebuilt when that changes.
             dialog = new CommonDialog(context);
+            dialogContext = context;
         }
         DMLog.i("pushBean===" + pushBean.toString());
         if (!TextUtils.isEmpty(pushBean.name)) {
@@ -432,12 +435,16 @@ public class DMIntentService extends GTIntentService {
 
     //显示消息
     private int showPlainNotification(Context context, String title,String content,Intent pushIntent) {
+        return showPlainNotification(context, title, content, pushIntent, notifyId++);
+    }
+
+    private int showPlainNotification(Context context, String title, String content, Intent pushIntent, int id) {
         DMLog.d("DMIntentService", "createNotification");
         Notification notification = null;
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // FLAG_ONE_SHOT lets the intent fire only once. The distinct request code keeps the extras
         // from being merged with other pushes.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, notifyId, pushIntent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, id, pushIntent, PendingIntent.FLAG_ONE_SHOT);
         // Android 8.0 通知使用方式发生改变
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Creating a channel that already exists is harmless, so it is created on every call.
@@ -472,9 +479,9 @@ public class DMIntentService extends GTIntentService {
             builder.setContentIntent(pendingIntent);
             notification = builder.build();
         }
-        mNotificationManager.notify(notifyId, notification);
-        // Returns the id that was used, then increments the counter.
-        return notifyId++;
+        mNotificationManager.notify(id, notification);
+        // Returns the id that was used.
+        return id;
     }
 
     //显示大图及自定义样式消息
@@ -530,10 +537,9 @@ public class DMIntentService extends GTIntentService {
 
             @Override
             public void onFailure() {
-                // On failure this falls back to a plain notification, which takes a fresh id and
-                // increments the counter again. The id returned below then no longer matches the
-                // notification shown.
-                showPlainNotification(context,title,content,pushIntent);
+                // On failure this falls back to a plain notification under the id reserved for
+                // this push, so the id returned below matches the notification shown.
+                showPlainNotification(context,title,content,pushIntent,id);
             }
         });
         // Returns the reserved id right away, before the image has loaded.
