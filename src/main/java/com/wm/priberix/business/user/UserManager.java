@@ -133,7 +133,9 @@ public class UserManager {
 
     //通过账号密码登录
     public void loginWithCredentials(String phone, String pwd, int status, int from, String fromOtp) {
-        userInfoPo = null;
+        if (status != 0) {
+            userInfoPo = null;
+        }
         loginPhone = phone;
         loginPassword = pwd;
         doPasswordLogin(status, from, fromOtp);
