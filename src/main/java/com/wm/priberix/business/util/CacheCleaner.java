@@ -12,10 +12,13 @@ public class CacheCleaner {
      * @param context
      */
     public static void clearCache(Context context) {
-        // Clears the contents of both the internal and the external cache directories. The
-        // directories themselves stay.
+        // Clears the contents of the internal cache directory and, when available, the external
+        // cache directory. The directories themselves stay.
         deletePath(context.getCacheDir().toString());
-        deletePath(context.getExternalCacheDir().toString());
+        File externalCacheDir = context.getExternalCacheDir();
+        if (externalCacheDir != null) {
+            deletePath(externalCacheDir.toString());
+        }
     }
 
     /**
@@ -24,7 +27,11 @@ public class CacheCleaner {
      * @param context
      */
     public static String getCacheSize(Context context) {
-        long size = getDirSize(context.getCacheDir().toString()) + getDirSize(context.getExternalCacheDir().toString());
+        long size = getDirSize(context.getCacheDir().toString());
+        File externalCacheDir = context.getExternalCacheDir();
+        if (externalCacheDir != null) {
+            size += getDirSize(externalCacheDir.toString());
+        }
         return formatSize(size);
     }
 
