@@ -39,14 +39,15 @@ public class ClientIdBinder {
     }
 
     private static void postBindClientId(String cid) {
+        final int requestState = currentBindState();
         ApiParam param = new BindClientIdParam(cid);
         RequestManager.getInstance().post(BusinessApi.BindAlias.url, param.toJsonString(), BasePo.class, new RequestListener<BasePo>() {
 
             @Override
             public void onSuccess(BasePo result) {
-                // Records the state at reply time, so a login during the request is saved as
-                // already bound.
-                boundState = currentBindState();
+                // Records the state the request was sent with, so a login during the request still
+                // leads to a rebind.
+                boundState = requestState;
             }
 
             @Override
