@@ -131,16 +131,15 @@ public class CommonUtils2 {
                             cursor.moveToNext();
                         }
                     }
-                    if (!cursor.isClosed()) {
-                        // The phone cursor is closed only if moveToFirst succeeded; an empty
-                        // result cursor is left open.
-                        cursor.close();
-                    }
+                }
+                if (cursor != null && !cursor.isClosed()) {
+                    // The phone cursor is closed whether or not any rows came back.
+                    cursor.close();
                 }
             }
-            if (!mCursor.isClosed()) {
-                mCursor.close();
-            }
+        }
+        if (mCursor != null && !mCursor.isClosed()) {
+            mCursor.close();
         }
         return phoneNumber;
     }
@@ -335,14 +334,17 @@ public class CommonUtils2 {
 
     public static void saveBitmap(Bitmap bitmap, File file,int quality) throws Exception {
 
-        // If compress or flush throws, the stream is not closed.
+        // The stream is closed even if compress or flush throws.
         FileOutputStream fout = new FileOutputStream(file);
+        try {
 
-        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fout);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fout);
 
-        fout.flush();
+            fout.flush();
+        } finally {
 
-        fout.close();
+            fout.close();
+        }
 
 
     }
@@ -444,10 +446,10 @@ public class CommonUtils2 {
         int options = 100;
         image.compress(Bitmap.CompressFormat.JPEG, options, baos);
         // Each pass lowers JPEG quality by 10 until the size in whole KB (integer division) is at
-        // most maxSize; for example 100, 90, 80.
-        while (baos.toByteArray().length / 1024 > maxSize) {
+        // most maxSize or quality reaches 0; for example 100, 90, 80.
+        while (baos.toByteArray().length / 1024 > maxSize && options > 0) {
             baos.reset();
-            // Nothing stops quality from going below 0 if maxSize is never reached.
+            // Quality stops at 0 if maxSize is never reached.
             options -= 10;
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);
         }
