@@ -82,11 +82,13 @@ public class LoginDialogUtil {
             return;
         }
         final CommonDialog dialog = new CommonDialog(context);
+        final boolean[] confirmed = {false};
         dialog.setContent(context.getString(R.string.bind_phone_tip));
         dialog.setRightButton(context.getString(R.string.common_confirm), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ThrdStatisticsAPI.onEvent(context, "bound_phone_alert_sure");
+                confirmed[0] = true;
                 dialog.dismiss();
                 if (callback != null) {
                     // The success URL is encoded so it can travel as a single query value.
@@ -102,13 +104,15 @@ public class LoginDialogUtil {
                 dialog.dismiss();
             }
         });
-        // This runs for both buttons and for any other dismissal, so the cancel event is also
-        // logged after confirm.
+        // This runs for both buttons and for any other dismissal; the cancel event is logged
+        // only when confirm was not tapped.
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 dialogShowing = false;
-                ThrdStatisticsAPI.onEvent(context, "bound_phone_alert_cancel");
+                if (!confirmed[0]) {
+                    ThrdStatisticsAPI.onEvent(context, "bound_phone_alert_cancel");
+                }
             }
         });
         dialog.show();
