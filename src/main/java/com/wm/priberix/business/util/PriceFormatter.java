@@ -134,8 +134,8 @@ public class PriceFormatter {
     public static void setStrikethroughPrice(TextView textview, String price) {
         if (!StringUtil.isEmpty(price)) {
             textview.setText(String.format("$%1$s", price));
-            // setFlags replaces all existing paint flags with the strikethrough flag alone.
-            textview.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // The strikethrough flag is added to the existing paint flags.
+            textview.getPaint().setFlags(textview.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             textview.setText("");
         }
@@ -150,9 +150,9 @@ public class PriceFormatter {
      */
     public static void setPriceCents(TextView textView, long cents, int style, int textSize, int rightGray) {
 
-        // Formats cents as dollars with two decimals in the default locale, e.g. 1999 gives
+        // Formats cents as dollars with two decimals and a dot separator, e.g. 1999 gives
         // $19.99.
-        String priceText = String.format(Locale.getDefault(), "$%.2f", cents / 100D);
+        String priceText = String.format(Locale.US, "$%.2f", cents / 100D);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
         if (priceText.contains(".")) {
             SpannableString spannableString = new SpannableString(priceText);
@@ -171,7 +171,7 @@ public class PriceFormatter {
      * Same formatting as setPriceCents without any span, e.g. 5 gives $0.05.
      */
     public static String formatCents(long cents) {
-        return String.format(Locale.getDefault(), "$%.2f", cents / 100D);
+        return String.format(Locale.US, "$%.2f", cents / 100D);
     }
 
     public static SpannableString buildPriceSpan(String priceText, Context activity, int... styles) {
