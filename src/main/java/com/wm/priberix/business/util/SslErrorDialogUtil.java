@@ -27,7 +27,13 @@ public class SslErrorDialogUtil {
                             public void onClick(DialogInterface dialog, int which) {
                                 handler.cancel();
                             }
-                        }).show();
+                        })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        handler.cancel();
+                    }
+                }).show();
     }
 
 }
