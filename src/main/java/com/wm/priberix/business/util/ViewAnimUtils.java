@@ -135,7 +135,7 @@ public class ViewAnimUtils {
         Keyframe keyframe10 = Keyframe.ofFloat(0.9F, -x);
         Keyframe keyframe11 = Keyframe.ofFloat(1.0F, 0);
 
-        PropertyValuesHolder pvhRotate = PropertyValuesHolder.ofKeyframe(View.X, keyframe1, keyframe2, keyframe3, keyframe4, keyframe5, keyframe6, keyframe7, keyframe8, keyframe9, keyframe10, keyframe11);
+        PropertyValuesHolder pvhRotate = PropertyValuesHolder.ofKeyframe(View.TRANSLATION_X, keyframe1, keyframe2, keyframe3, keyframe4, keyframe5, keyframe6, keyframe7, keyframe8, keyframe9, keyframe10, keyframe11);
         ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(view, pvhRotate);
         objectAnimator.setDuration(time);
         objectAnimator.start();
