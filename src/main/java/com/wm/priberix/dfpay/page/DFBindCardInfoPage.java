@@ -195,7 +195,7 @@ public class DFBindCardInfoPage extends BaseCommonWebViewPage implements CustomA
         // Without a network the merchant query is skipped and the error state is shown straight
         // away.
         if (!AndroidUtil.isNetworkAvailable(getContext())) {
-            webViewOnReceivedError();
+            setEmptyViewState(EmptyStatus.LOAD_FAILED);
         } else {
             queryMerchantInfo();
         }
@@ -249,7 +249,7 @@ public class DFBindCardInfoPage extends BaseCommonWebViewPage implements CustomA
 
     /**
      * Looks up the merchant number for pay way 801 and then loads the bind page. On a network
-     * error only a toast is shown, and the empty view stays as it was.
+     * error a toast is shown and the retry view is offered.
      */
     private void queryMerchantInfo() {
         DFPayWayParams param = new DFPayWayParams(PAY_WAY);
@@ -265,6 +265,7 @@ public class DFBindCardInfoPage extends BaseCommonWebViewPage implements CustomA
                         // so the retry view is offered.
                         if (result != null) {
                             mchId = result.merchantNo;
+                            setEmptyViewState(EmptyStatus.LOAD_SUCCESS);
                             loadBindCardUrl();
                         } else {
                             DMLog.d("queryMerchantInfo is null");
@@ -276,6 +277,7 @@ public class DFBindCardInfoPage extends BaseCommonWebViewPage implements CustomA
                     public void onError(String code, String msg) {
                         dismissLoadingDialog();
                         ToastUtils.showError(getContext(), msg, 0);
+                        setEmptyViewState(EmptyStatus.LOAD_FAILED);
                     }
 
                     @Override

@@ -99,6 +99,29 @@ public class PayJobTest {
         assertNotNull(awaitPay(standIn, "dfpay/queryMerchantInfo", 10000));
     }
 
+    /** A merchant lookup the gateway refuses offers the retry view; a retry that goes through shows the card page. */
+    @Test
+    public void failedMerchantLookupOffersARetryThatLoadsTheCardPage() throws Exception {
+        ShopStandIn standIn = StandInSetting.start();
+        AppStart.launch();
+        AppStart.logIn();
+        standIn.answer("/client", "{\"code\":\"5000\",\"result\":\"busy\",\"data\":null}");
+        View page = AppStart.open("app://DFBindCardInfoPage?@pushflow=true");
+        assertNotNull(awaitPay(standIn, "dfpay/queryMerchantInfo", 10000));
+        AppStart.idle(1000);
+        View empty = AppStart.tagged(page, "mEmptyView");
+        View retry = empty.findViewById(com.wm.priberix.R.id.paper_button);
+        assertTrue("the failed lookup offers no retry", empty.isShown() && retry.isShown());
+
+        standIn.clearAnswers();
+        standIn.clearReceived();
+        AppStart.touch(retry);
+        assertNotNull(awaitPay(standIn, "dfpay/queryMerchantInfo", 10000));
+        AppStart.idle(1000);
+        assertTrue("the retried lookup does not show the card page",
+                AppStart.tagged(page, "mWebView").isShown() && !empty.isShown());
+    }
+
     @Test
     public void boundCardIsVerifiedAndPaysTheOrder() throws Exception {
         ShopStandIn standIn = StandInSetting.start();
