@@ -182,6 +182,9 @@ public class DFBindCardVerifyPage extends BasePage implements CustomActionBar.Ba
         if (mBindStatus == VERIFY_3DS) {
             showExit3DsDialog(baseActivity);
         } else {
+            if (mCountDownTimer != null) {
+                mCountDownTimer.cancel();
+            }
             payAuthLeave();
             backward();
         }
@@ -190,8 +193,7 @@ public class DFBindCardVerifyPage extends BasePage implements CustomActionBar.Ba
 
     /**
      * params is filled in from the "params" route value before this runs. If it is empty, bindInfo
-     * stays null. updateStatusUI then calls getNumTail(bindInfo.cardNumber), which needs bindInfo
-     * to be present.
+     * stays null. updateStatusUI then leaves the card tail unset.
      */
     @Override
     public void onPageInit() {
@@ -353,10 +355,10 @@ public class DFBindCardVerifyPage extends BasePage implements CustomActionBar.Ba
                             startCounting(result.remainPayTime);
 
                             List<PayPromitonSlogan> infoList = result.payPromitonSloganList;
+                            mPromotionInfoList.removeAllViews();
                             if (infoList != null && infoList.size() > 0) {
-                                // Views are only added here, never removed. Each time BIND_CHECK
-                                // is shown again, this runs again and appends another copy of the
-                                // list.
+                                // Earlier rows are removed above. Each time BIND_CHECK is shown
+                                // again, this runs again and rebuilds the list once.
                                 for (int i = 0; i < result.payPromitonSloganList.size(); i++) {
                                     PayPromitonSlogan item = result.payPromitonSloganList.get(i);
                                     CashierCardPayInfoView itemView = new CashierCardPayInfoView(getContext());
@@ -423,7 +425,11 @@ public class DFBindCardVerifyPage extends BasePage implements CustomActionBar.Ba
 
                     @Override
                     public void onSuccess(DFCheck3DsResult response) {
-                        // response is used without a null check, unlike the bind callbacks.
+                        if (response == null) {
+                            DMLog.d("DFCheck3DsResult is null");
+                            dismissLoadingDialog();
+                            return;
+                        }
                         int status = response.proceedStatus;
                         if (status == 1) {
                             mBindStatus = VERIFY_3DS;
@@ -482,6 +488,9 @@ public class DFBindCardVerifyPage extends BasePage implements CustomActionBar.Ba
                             ToastUtil.showSuccessToast(getContext(), getString(R.string.dfpay_bind_card_success), Toast.LENGTH_SHORT);
                             navigator.popFlow(null);
                         }
+                        if (mCountDownTimer != null) {
+                            mCountDownTimer.cancel();
+                        }
                         mPaying = false;
                         dismissLoadingDialog();
                     }
@@ -501,7 +510,9 @@ public class DFBindCardVerifyPage extends BasePage implements CustomActionBar.Ba
                 checkViewShow(true);
                 mWebViewLayout.setVisibility(View.GONE);
                 mActionBar.setTitle(mBindAndPay ? R.string.df_bind_and_pay : R.string.dfpay_prepare_bind_card_title);
-                mNumTail.setText(getNumTail(bindInfo.cardNumber));
+                if (bindInfo != null) {
+                    mNumTail.setText(getNumTail(bindInfo.cardNumber));
+                }
                 break;
             case VERIFY_3DS:
                 payAuthLeave();
@@ -631,6 +642,9 @@ public class DFBindCardVerifyPage extends BasePage implements CustomActionBar.Ba
      * WebView and stops counting as the original 3DS HTML.
      */
     void webViewUrlChanges(Uri url) {
+        if (mBindStatus != VERIFY_3DS) {
+            return;
+        }
         String scheme = url.getScheme();
         if (REDIRECT_SCHEME.equalsIgnoreCase(scheme)) {
             final AcsResult acsResult = getACSResultFromUri(url);
@@ -820,6 +834,7 @@ public class DFBindCardVerifyPage extends BasePage implements CustomActionBar.Ba
             public void onClick(View v) {
                 // 0 is BIND_CHECK.
                 mBindStatus = 0;
+                mWebView.stopLoading();
                 updateStatusUI();
                 dialog.dismiss();
                 new ThreeDsTracker(getContext()).trackLeave(mLastUrl, mNetErrorView.getVisibility() != View.VISIBLE);
