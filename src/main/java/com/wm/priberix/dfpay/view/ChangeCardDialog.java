@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
@@ -132,11 +133,8 @@ public class ChangeCardDialog extends DialogFragment implements View.OnClickList
                     // Without a listener the card tap does nothing at all, including no changeCard
                     // request, and the dialog stays open.
                     if (listener != null) {
-                        listener.onPayTypeSelected((CashierPayTypeItemInfo) payTypeList.get(position), position);
-
-                        // The listener is told first, before the server confirms the change. If
-                        // the request fails, the dialog simply stays open and nothing reports the
-                        // failure.
+                        // The listener is told only after the server confirms the change. If
+                        // the request fails, the dialog stays open and the error is shown.
                         changeCard((CashierPayTypeItemInfo) payTypeList.get(position));
                     }
 
@@ -179,15 +177,18 @@ public class ChangeCardDialog extends DialogFragment implements View.OnClickList
 
             @Override
             public void onSuccess(DFChangeCardResult result) {
+                if (listener != null) {
+                    listener.onPayTypeSelected(payElement, payTypeList.indexOf(payElement));
+                }
 
-                // The dialog closes only after the server accepts the change. Errors are ignored
+                // The dialog closes only after the server accepts the change. Errors are shown
                 // and leave it open.
                 dismiss();
             }
 
             @Override
             public void onError(String errorCode, String errorMsg) {
-
+                Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
             }
         });
     }
