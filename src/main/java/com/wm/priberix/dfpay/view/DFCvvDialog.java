@@ -169,11 +169,14 @@ public class DFCvvDialog extends androidx.fragment.app.DialogFragment implements
     @Override
     public void dismiss() {
         // Hides the keyboard before dismissing so it does not stay open over the underlying page;
-        // getActivity() must still be attached here.
-        InputMethodManager imm = (InputMethodManager) getActivity()
-                .getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm.isActive()) {
-            imm.hideSoftInputFromWindow(cvvInput.getWindowToken(), 0);
+        // this is skipped when the fragment is no longer attached to an activity.
+        Activity activity = getActivity();
+        if (activity != null) {
+            InputMethodManager imm = (InputMethodManager) activity
+                    .getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (imm.isActive()) {
+                imm.hideSoftInputFromWindow(cvvInput.getWindowToken(), 0);
+            }
         }
         super.dismiss();
     }
