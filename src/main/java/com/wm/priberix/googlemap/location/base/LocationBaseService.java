@@ -38,7 +38,7 @@ public abstract class LocationBaseService extends Service implements LocationPro
         builder.setLocationProcessor(getLocationProcessor());
         builder.setListener(this);
         builder.build();
-        // No start mode is ever returned: this always ends in a NullPointerException.
-        throw new NullPointerException();
+        // The platform's default start mode is returned.
+        return super.onStartCommand(intent, flags, startId);
     }
 }
