@@ -109,6 +109,12 @@ public class DMGoogleMapContainer extends FrameLayout {
      * Both markers must exist before zoomToBounds runs, because it reads their positions.
      */
     private void addMarkers() {
+        if (sendMarker != null) {
+            sendMarker.remove();
+        }
+        if (deliveryMarker != null) {
+            deliveryMarker.remove();
+        }
         sendMarker = googleMap.addMarker(new MarkerOptions().position(sendLatLng)
                 .icon(BitmapDescriptorFactory.fromBitmap(
                         BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_map_marker_icon_send_user))));
@@ -214,18 +220,18 @@ public class DMGoogleMapContainer extends FrameLayout {
     }
 
     /**
-     * The points are assigned after addMapFragment. This only holds up if the map callback arrives
-     * later, because onMapReady reads sendLatLng.
+     * The points are assigned before addMapFragment, because the map callback may arrive at once
+     * and onMapReady reads sendLatLng.
      */
     public void showOrderTrace(OrderTraceVO orderTraceVO, String orderWeatherType) {
         if (!mapAvailable) {
             return;
         }
         this.weatherType = orderWeatherType;
-        addMapFragment();
-        setWeatherAnimation(orderWeatherType);
         sendLatLng = new LatLng(orderTraceVO.sendLatitude, orderTraceVO.sendLongitude);
         deliveryLatLng = new LatLng(orderTraceVO.deliveryLatitude, orderTraceVO.deliveryLongitude);
+        addMapFragment();
+        setWeatherAnimation(orderWeatherType);
     }
 
     /**
