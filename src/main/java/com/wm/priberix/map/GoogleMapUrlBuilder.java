@@ -1,5 +1,6 @@
 package com.wm.priberix.map;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.wm.priberix.googlemap.bean.GoogleMapPoi;
@@ -20,8 +21,8 @@ public class GoogleMapUrlBuilder {
       url =
           urlStringBuilder
               .append("https://www.google.com/maps/dir/?api=1")
-              .append("&origin=" + originPoi)
-              .append("&destination=" + destinationPoi)
+              .append("&origin=" + Uri.encode(originPoi.replace("%2C", ","), ", "))
+              .append("&destination=" + Uri.encode(destinationPoi.replace("%2C", ","), ", "))
               .append("&travelmode=" + travelMode)
 
               // app-specific extension
