@@ -662,6 +662,7 @@ public class CategoryPageV1 extends MainBasePage implements DispatchTouchRelativ
     private void initSecondCategory() {
         // This assumes the first category's child list is non-null. A null list throws here rather
         // than being skipped like an empty one.
+        firstCatePosition = 0;
         secondCateDataList = firstCateDataList.get(0).childCategoryList;
         if (secondCateDataList.size() > 0) {
 
@@ -710,7 +711,7 @@ public class CategoryPageV1 extends MainBasePage implements DispatchTouchRelativ
         //保存Cache
         AppPreferences.setCategoryLastSelectBusinessCode(mBusinessCode);
         //更新右侧
-        categoryPageMain.loadNewMenu(secondCateDataList.get(pos), firstCateDataList.get(0).categoryType, firstCateDataList.get(0).globalSelection);
+        categoryPageMain.loadNewMenu(secondCateDataList.get(pos), firstCateDataList.get(firstCatePosition).categoryType, firstCateDataList.get(firstCatePosition).globalSelection);
         categoryPageMain.resetParam();
     }
 
@@ -871,6 +872,7 @@ public class CategoryPageV1 extends MainBasePage implements DispatchTouchRelativ
                 // popup, making it the current tab before the second level is rebuilt.
                 if (mCurrentTab != tabClickIndex) {
                     mCurrentTab = tabClickIndex;
+                    firstCateDataList = mCurrentTab == 1 ? leftStoreInfoBean.categoryList : rightStoreInfoBean.categoryList;
                 }
                 storeClickIndex = mCurrentTab == 1 ? 1 : 2;
                 updateSecondCateData(pos);
@@ -893,8 +895,8 @@ public class CategoryPageV1 extends MainBasePage implements DispatchTouchRelativ
             @Override
             public void onTabSelected(int tabId) {
                 tabClickIndex = tabId;
-                firstCateDataList = (tabId == 1 ? leftStoreInfoBean.categoryList : rightStoreInfoBean.categoryList);
-                firstCategoryAllRvAdapter.setItems(firstCateDataList);
+                List<Classify2> tabCateList = (tabId == 1 ? leftStoreInfoBean.categoryList : rightStoreInfoBean.categoryList);
+                firstCategoryAllRvAdapter.setItems(tabCateList);
                 // 非当前选中门店时去除分类的选中状态
                 firstCategoryAllRvAdapter.setSelectedPosition(storeClickIndex == tabId ? selectedPosition : -1);
                 firstCategoryAllRvAdapter.notifyDataSetChanged();

@@ -34,6 +34,26 @@ public class CategoryJobTest {
         assertTrue(sent("/app/search/wareSearch").contains("\"erpStoreId\":\"1001\""));
     }
 
+    /** J27: a touch on the second first-level category asks its wares with that category's own type. */
+    @Test
+    public void secondCategoryLoadsWaresWithItsType() throws Exception {
+        AppStart.launch();
+        // the shipped categories share one type; here Dairy is a type-2 (global) category
+        StandInSetting.start().answer("/app/wareCategory/multi/list", "{\"code\":\"0000\",\"result\":\"success\",\"data\":{\"data\":[{"
+                + "\"needReload\":false,\"defaultChosed\":true,\"showTrack\":false,\"store\":{\"venderId\":\"1\",\"erpStoreId\":\"1001\","
+                + "\"businessCode\":1,\"name\":\"Stand-in Store\",\"defaultChosed\":true},\"categoryList\":["
+                + "{\"categoryId\":\"10\",\"categoryName\":\"Fruit\",\"categoryType\":1,\"childCategoryList\":[{\"categoryId\":\"101\",\"categoryName\":\"Apples\"}]},"
+                + "{\"categoryId\":\"20\",\"categoryName\":\"Dairy\",\"categoryType\":2,\"globalSelection\":true,"
+                + "\"childCategoryList\":[{\"categoryId\":\"201\",\"categoryName\":\"Milk\"}]}]}]}}");
+        AppStart.open("app://category");
+        see("Fruit", "Dairy", "Apples");
+        sent("/app/search/wareSearch");
+        StandInSetting.start().clearReceived();
+        tapText(top(), "Dairy");
+        String param = sent("/app/search/wareSearch");
+        assertTrue(param, param.contains("\"categoryId\":\"201\"") && param.contains("\"categoryType\":2"));
+    }
+
     /** J28: a nearby store's page shows the store header and its category menu. */
     @Test
     public void nearbyStoreShowsHeaderAndCategories() throws Exception {
