@@ -297,6 +297,10 @@ public class CategoryPageV1Old extends MainBasePage implements CategoryPageNavig
         } else {
             if (mIsSingleBusiness) {
                 mIsSingleBusiness = false;
+                if (mUpAnimatorSet != null && mUpAnimatorSet.isRunning()) {
+                    mUpAnimatorSet.cancel();
+                }
+                lastClickTime = 0;
                 downTranslate();
             }
         }
@@ -546,7 +550,7 @@ public class CategoryPageV1Old extends MainBasePage implements CategoryPageNavig
         DMLog.i("CategoryPage", "store changed");
         // Only records whether the store changed; the actual reload happens on the next forward
         // navigation to this page.
-        mIsNeedRefresh = StoreBusinessEvent.isStoreChange(event);
+        mIsNeedRefresh = mIsNeedRefresh || StoreBusinessEvent.isStoreChange(event);
     }
 
     @Override
@@ -776,6 +780,7 @@ public class CategoryPageV1Old extends MainBasePage implements CategoryPageNavig
                 mStoreid = storeId;
                 mVenderid = venderId;
                 mBusinessCode = businessCode;
+                selectedBusinessCode = businessCode;
                 // The chosen business code is stored so it can be restored as the selection later.
                 AppPreferences.setCategoryLastSelectBusinessCode(businessCode);
 
