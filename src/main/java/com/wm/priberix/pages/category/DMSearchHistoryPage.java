@@ -517,7 +517,7 @@ public class DMSearchHistoryPage extends BasePage implements InputMethodHelper.I
                     new CategoryStoresParam(currentStore.venderId, currentStore.storeId, manager.getCurrentBusinessCode(),
                             "", "");
             params.add(storesParam);
-        } else if (currentStore.storeMappingList != null && currentStore.storeMappingList.size() > 1) {
+        } else if (currentStore.storeMappingList != null && currentStore.storeMappingList.size() > 0) {
             for (int i = 0; i<manager.currentStore.storeMappingList.size(); i++) {
                 CategoryStoresParam storesParam =
                         new CategoryStoresParam(manager.currentStore.storeMappingList.get(i).venderId, manager.currentStore.storeMappingList.get(i).slaveShopId, manager.getCurrentBusinessCode(),
