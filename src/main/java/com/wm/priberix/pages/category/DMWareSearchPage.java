@@ -21,6 +21,7 @@ import com.wm.priberix.views.categorypage.search.WareSearchRecommend;
 
 import de.greenrobot.event.EventBus;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -82,10 +83,10 @@ public class DMWareSearchPage extends BasePage implements SearchNavigationBar.Na
             currentKeyWords = pageParams.get("keyword");
             mUserInputKeyword = pageParams.get("userInputKeyword");// 用户输入的关键字
 
-            // An empty keyword starts navigation away, but the setup below still runs with that
-            // empty keyword, because nothing returns here.
+            // An empty keyword starts navigation away and skips the setup below.
             if (TextUtils.isEmpty(currentKeyWords)) {
                 backward();
+                return;
             }
             navigationBar.initCurrentNavigation(mBusinessName, currentKeyWords);
             // Store, vender and search settings must be set before onSearchKeywords, which starts
@@ -239,7 +240,7 @@ public class DMWareSearchPage extends BasePage implements SearchNavigationBar.Na
         // back; otherwise the page returns to the earlier search page.
         if (isBackward) {
             try {
-                navigator.forward("app://DMSearchHistoryPage?@animate=magicmove&isGlobal=" + isGlobal + "&isBackward=" + isBackward + "&mDefaultBusiness=" + mBusinessCode + "&mEtSearchText=" + pageParams.get("keyword")
+                navigator.forward("app://DMSearchHistoryPage?@animate=magicmove&isGlobal=" + isGlobal + "&isBackward=" + isBackward + "&mDefaultBusiness=" + mBusinessCode + "&mEtSearchText=" + URLEncoder.encode(pageParams.get("keyword"), "UTF-8")
                                 + "&searchPos=" + searchPos,
                         new PageCallback() {
 
