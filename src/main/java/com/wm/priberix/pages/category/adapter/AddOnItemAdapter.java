@@ -79,7 +79,8 @@ public class AddOnItemAdapter extends BaseAdapter {
             view.setTag(vh);
         }
 
-        // A null entry skips binding, so a recycled row keeps the previous ware's content.
+        // A null entry skips binding and hides the row, so a recycled row's previous ware is not shown.
+        view.setVisibility(items.get(position) != null ? View.VISIBLE : View.INVISIBLE);
         if (items.get(position) != null) {
             final AddOnItemBean item = items.get(position);
 
