@@ -60,6 +60,12 @@ public class AllCategoryAdapter extends RecyclerView.Adapter<AllCategoryAdapter.
         this.clickListener = listener;
     }
 
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        this.recyclerView = recyclerView;
+    }
+
     /**
      * This only stores the index. The caller must notify to redraw.
      */
@@ -90,8 +96,7 @@ public class AllCategoryAdapter extends RecyclerView.Adapter<AllCategoryAdapter.
                     categoryPage.hidePopupWindow();
                     selectedPosition = position;
                     notifyDataSetChanged();
-                    // recyclerView is never assigned in this class, so the listener always
-                    // receives null for it.
+                    // recyclerView is the list this adapter was last attached to.
                     clickListener.onItemClick(recyclerView, v, position);
                 }
             });
