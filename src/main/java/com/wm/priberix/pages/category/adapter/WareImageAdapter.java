@@ -68,11 +68,10 @@ public class WareImageAdapter extends PagerAdapter {
         WareImgVO wareImgVO = images.get(position);
         if (wareImgVO.isVideoType()) {
 
-            // The player may have been detached, so it is re-added at the page's index in the
-            // container.
+            // The player may have been detached, so it is re-added to the container.
             if (null == videoPlayer.getParent()) {
                 if(null != container) {
-                    container.addView(videoPlayer, position, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                    container.addView(videoPlayer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 }
             }
 
@@ -167,6 +166,11 @@ public class WareImageAdapter extends PagerAdapter {
     public boolean isViewFromObject(View view, Object object) {
         // Each page's key object is its own view.
         return view == object;
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     @Override
