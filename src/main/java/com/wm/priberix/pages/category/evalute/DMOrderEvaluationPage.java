@@ -133,7 +133,7 @@ public class DMOrderEvaluationPage extends BasePage implements CustomActionBar.B
      * @param shipmentType
      */
     public static void actionPageIn(String orderId, String orderStoreName, long deliveryId, int shipmentType, PageCallback pageCallback) {
-        String link = "app://" + DMOrderEvaluationPage.class.getSimpleName() + "?orderId=" + orderId + "&orderStoreName=" + orderStoreName + "&deliveryId=" + deliveryId + "&shipmentType=" + shipmentType;
+        String link = "app://" + DMOrderEvaluationPage.class.getSimpleName() + "?orderId=" + orderId + "&orderStoreName=" + Uri.encode(orderStoreName) + "&deliveryId=" + deliveryId + "&shipmentType=" + shipmentType;
         if (pageCallback != null) {
             Main.getInstance().getGANavigator().forward(link, pageCallback);
         } else {
@@ -145,7 +145,7 @@ public class DMOrderEvaluationPage extends BasePage implements CustomActionBar.B
      * 进入订单评价页
      */
     public static void actionPageIn(String orderId, String orderStoreName, long deliveryId, int shipmentType, boolean needJumpToDetail) {
-        String link = "app://" + DMOrderEvaluationPage.class.getSimpleName() + "?orderId=" + orderId + "&orderStoreName=" + orderStoreName + "&deliveryId=" + deliveryId + "&shipmentType=" + shipmentType
+        String link = "app://" + DMOrderEvaluationPage.class.getSimpleName() + "?orderId=" + orderId + "&orderStoreName=" + Uri.encode(orderStoreName) + "&deliveryId=" + deliveryId + "&shipmentType=" + shipmentType
                 + "&needJumpToDetail=" + needJumpToDetail;
         // pushFlow lets back() leave the whole flow with popFlow when needJumpToDetail is set.
         Main.getInstance().getGANavigator().pushFlow();
@@ -266,6 +266,7 @@ public class DMOrderEvaluationPage extends BasePage implements CustomActionBar.B
             deliveryEvaluteView.setListener(new OnEvaluateClickListener() {
                 @Override
                 public void onClick(int position) {
+                    isClickDeliveryServiceRating = true;
                     setSubmitBtnEnabledForDeliveryEvaView();
                 }
             });
@@ -372,11 +373,12 @@ public class DMOrderEvaluationPage extends BasePage implements CustomActionBar.B
                     selectionStart = mWareServiceCommentEdit.getSelectionStart();
                     selectionEnd = mWareServiceCommentEdit.getSelectionEnd();
 
-                    // previousText is the text before this edit, so once it already held 200 or
-                    // more characters the inserted character before the cursor is removed again;
-                    // this assumes a one-character insert at the cursor.
-                    if (previousText.length() >= 200) {
-                        s.delete(selectionStart - 1, selectionEnd);
+                    // Once the text holds more than 200 characters, the inserted characters
+                    // before the cursor beyond the limit are removed again.
+                    int excess = s.length() - 200;
+                    if (excess > 0) {
+                        selectionStart = Math.max(0, selectionStart - excess);
+                        s.delete(selectionStart, selectionEnd);
                         // The limit toast is shown at most once per two seconds even if the user
                         // keeps typing.
                         if (!CommonUtils2.isFrequentClick(2000L)) {
@@ -581,6 +583,7 @@ public class DMOrderEvaluationPage extends BasePage implements CustomActionBar.B
             // JPEG at quality 20 is written though the file name ends in EXTENSION; only the
             // uploaded result is kept.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 20, fos);
+            fos.close();
             CommonUtils2.uploadIcon(UploadPath.FEEDBACK_SNAPSHOOT, file, new DMUserInfoPage.UploadCallback() {
 
                 @Override
@@ -599,7 +602,7 @@ public class DMOrderEvaluationPage extends BasePage implements CustomActionBar.B
                 public void onLoading() {
                 }
             });
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
@@ -753,6 +756,9 @@ public class DMOrderEvaluationPage extends BasePage implements CustomActionBar.B
 
     private List<WareRateVO> getWareRateVO() {
         List<WareRateVO> result = new ArrayList<WareRateVO>();
+        if (waresOrderEvaluteInfo.frontOrderVO == null || waresOrderEvaluteInfo.frontOrderVO.itemList == null) {
+            return result;
+        }
         // Every item of the order is sent: a shown view gives its current input, a hidden one
         // gives the rating saved at the last switch, and otherwise a default of score 5 with empty
         // text and tags.

@@ -36,6 +36,26 @@ public class EvaluationJobTest {
         assertTrue(String.valueOf(AppStart.top()), AppStart.top() != page);
     }
 
+    /** J35: an order that also asks for the delivery: the user rates the delivery, then the ware, and can still submit. */
+    @Test
+    public void rateDeliveryThenWareKeepsSubmit() throws Exception {
+        AppStart.launch("/app/apporder/getOrderAndWareStars", "{\"code\":\"0000\",\"result\":\"success\",\"data\":{"
+                + "\"showWareService\":true,\"showDeliveryService\":true,\"showCashierService\":false,"
+                + "\"frontOrderVO\":{\"orderId\":\"9001\",\"shopName\":\"Riverside Market\",\"itemList\":[{\"wareId\":\"2001\","
+                + "\"sku\":\"2001\",\"wareName\":\"Apples 1kg\",\"warePrice\":399,\"wareCount\":1}]},"
+                + "\"deliveryService\":[{\"id\":\"5\",\"score\":5,\"starName\":\"Excellent\",\"typeName\":\"delivery\","
+                + "\"normVOs\":[{\"normName\":\"On time\",\"typeCode\":\"52\",\"typeName\":\"delivery\"}]}],\"cashierService\":[]}}");
+        logIn();
+        android.view.View page = AppStart.open("app://DMOrderEvaluationPage?orderId=9001&orderStoreName=Riverside&deliveryId=1&shipmentType=1");
+        see("Apples 1kg", "请评价");
+        AppStart.touch(AppStart.shown(AppStart.tagged(page, "deliveryEvaluteView"), android.widget.RatingBar.class));
+        AppStart.touch(AppStart.tagged(page, "mWareServiceRatingBar"));
+        assertTrue("submit is disabled", AppStart.tagged(page, "onSubmit").isEnabled());
+        AppStart.touch(AppStart.tagged(page, "onSubmit"));
+        String rate = sent("/app/apporder/subOrderWareRate");
+        assertTrue(rate, rate.contains("9001") && rate.contains("deliveryInfoVO"));
+    }
+
     /** J36: a ware's reviews are listed, all scores first. */
     @Test
     public void wareReviewsAreListed() throws Exception {
