@@ -97,7 +97,7 @@ public class CommonEvaluateView extends FrameLayout {
                 // The reasons area is shown on every rating change, even before any norm list has
                 // been set.
                 commonEvaluteLowScoreReasonsLayout.setVisibility(View.VISIBLE);
-                if (normList == null) {
+                if (normList == null || (!fromUser && rating < 1f)) {
                     return;
                 }
 
