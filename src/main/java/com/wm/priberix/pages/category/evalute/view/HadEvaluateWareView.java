@@ -149,7 +149,7 @@ public class HadEvaluateWareView extends FrameLayout {
     }
 
     /**
-     * Parses the "|"-joined tag string built by CommonEvaluateView. A non-empty string adds to any
+     * Parses the "|"-joined tag string built by CommonEvaluateView. A non-empty string replaces any
      * chips already present.
      */
     public void setLabelData(String tags) {
@@ -159,6 +159,7 @@ public class HadEvaluateWareView extends FrameLayout {
             return;
         }
 
+        autoChangeLineVG.removeAllViews();
         autoChangeLineVG.setVisibility(View.VISIBLE);
         // split takes a regex, so the pipe is escaped; a bare "|" would split between every
         // character.
