@@ -132,13 +132,16 @@ public class WareEvaluationListView extends RelativeLayout {
                 // For example, first visible 5 and 6 visible gives a last visible position of 10.
                 lastItemIndex = visibleCount + firstVisibleItemTmp - 1;
 
+                atTop = false;
+                atBottom = false;
                 if (visibleCount > 0 && firstVisibleItemTmp == 0) {
                     // The first child can be scrolled partly above the list, so only a top edge at
                     // or below zero counts as fully at the top.
                     if (view.getChildAt(0).getTop() >= 0) {
                         atTop = true;
                     }
-                } else if (totalItemCount > 0 && view.getLastVisiblePosition() == totalItemCount - 1) {
+                }
+                if (totalItemCount > 0 && view.getLastVisiblePosition() == totalItemCount - 1) {
                     if (view.getBottom() == view.getChildAt(view.getChildCount() - 1).getBottom()) {
                         atBottom = true;
                     }
@@ -211,7 +214,7 @@ public class WareEvaluationListView extends RelativeLayout {
                             adapter.notifyDataSetChanged();
 
                             updateFooterState();
-                        } else {
+                        } else if (currentPage == 1) {
                             setEmptyViewState(EmptyStatus.LOAD_FAILED);
                         }
                     }
@@ -272,13 +275,13 @@ public class WareEvaluationListView extends RelativeLayout {
                 mEmptyView.getSubContentView().setVisibility(View.GONE);
                 mEmptyView.setButtonVisible(View.VISIBLE);
                 mEmptyView.setPbText(getResources().getString(R.string.net_work_try));
-                // This replaces the listener set in initListView. After a failure, retry calls
-                // loadNextPage without resetting paging, unlike reload.
+                // This replaces the listener set in initListView. After a failure, retry resets
+                // paging through reload.
                 mEmptyView.setRefreshButtonClickLinstener(new OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
-                        loadNextPage();
+                        reload();
 
                     }
                 });
