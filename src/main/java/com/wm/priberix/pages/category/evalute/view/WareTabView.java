@@ -57,6 +57,7 @@ public class WareTabView extends FrameLayout {
 
     @Override
     public void setSelected(boolean selected) {
+        super.setSelected(selected);
         viewTabLine.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
         tabTitle.setTextColor(selected ? context.getResources().getColor(R.color.color_icon_background) : context.getResources().getColor(com.priberix.module.msgcenter.R.color.color_title_important));
         tabCount.setTextColor(selected ? context.getResources().getColor(R.color.color_icon_background) : context.getResources().getColor(com.priberix.module.msgcenter.R.color.color_title_important));
