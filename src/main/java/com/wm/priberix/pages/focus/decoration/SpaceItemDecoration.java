@@ -38,7 +38,7 @@ public class SpaceItemDecoration extends ItemStyleProvider {
                 itemStyle = builder.build();
             } else if (area == adapter.getItemCount() - 1) {
                 ItemStyleBuilder builder = new ItemStyleBuilder();
-                builder.setRightLine(true, Color.TRANSPARENT, 0f, 0f, 0f);
+                builder.setRightLine(true, Color.TRANSPARENT, 5f, 0f, 0f);
                 itemStyle = builder.build();
             } else {
                 itemStyle = new ItemStyleBuilder().build();
