@@ -37,12 +37,13 @@ public class PraiseViewHelper {
     private static final String TAG = "a";
 
     /**
-     * A missing or "0" count shows the placeholder text with no icon change; otherwise the icon is
+     * A missing or "0" count shows the placeholder text with the gray icon; otherwise the icon is
      * pink only if the current user's own count parses above zero.
      */
     public static void bindUpvoteCount(TextView textView, IndexConfigPo data) {
         Context context = textView.getContext();
         if (TextUtils.isEmpty(data.upvoteCount) || "0".equals(data.upvoteCount)) {
+            textView.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.ic_like_gray), null, null, null);
             textView.setText("点赞");
         } else {
             if (isPositiveCount(data.curUserUpvoteCount))
