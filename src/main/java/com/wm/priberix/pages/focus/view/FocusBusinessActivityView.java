@@ -174,6 +174,7 @@ public class FocusBusinessActivityView extends FocusBusinessBaseView
             if (loadingCount < 0) {
                 loadingCount = 0;
             }
+            loadFailed = false;
             loadingCount++;
             mWebView.loadUrl(currentUrl, getWebVewHeaders());
         }
