@@ -408,12 +408,12 @@ public class FocusBusinessNativeView extends FocusBusinessBaseView {
                                                 indexConfigPo.upvoteCount = upvoteCountPo.praiseCount;
                                                 indexConfigPo.curUserUpvoteCount = upvoteCountPo.curUserPraiseCount;
                                                 // Redraw right away if more than 1000 ms have passed
-                                                // since the stored time, otherwise post it with that
-                                                // elapsed time as the delay.
+                                                // since the stored time, otherwise post it with the
+                                                // remaining time as the delay.
                                                 if (System.currentTimeMillis() - DataStore.getDmTimeMillis() > 1000) {
                                                     adapter.notifyDataSetChanged();
                                                 } else {
-                                                    long delay = System.currentTimeMillis() - DataStore.getDmTimeMillis();
+                                                    long delay = 1000 - (System.currentTimeMillis() - DataStore.getDmTimeMillis());
                                                     ThreadUtils.postOnUIThread(new Runnable() {
 
                                                         @Override
@@ -654,6 +654,11 @@ public class FocusBusinessNativeView extends FocusBusinessBaseView {
                     });
                 } else {
                     //other pages
+                    if (TextUtils.isEmpty(nextResourceUrl)) {
+                        currentPage--;
+                    } else {
+                        pageNum--;
+                    }
                     ToastUtils.showError(getContext(), msg, Toast.LENGTH_SHORT);
                 }
             }
@@ -711,10 +716,10 @@ public class FocusBusinessNativeView extends FocusBusinessBaseView {
         String url;
         if (baseUrl.endsWith("?")) {
             // Example: "a?" gives "a?currentPage=2", "a" gives "a?currentPage=2"; an existing
-            // query string gets a second '?'.
+            // query string gets '&' instead.
             url = baseUrl + "currentPage=" + currentPage;
         } else {
-            url = baseUrl + "?currentPage=" + currentPage;
+            url = baseUrl + (baseUrl.contains("?") ? "&" : "?") + "currentPage=" + currentPage;
         }
         return url;
     }
