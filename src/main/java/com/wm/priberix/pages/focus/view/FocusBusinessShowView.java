@@ -99,9 +99,9 @@ public class FocusBusinessShowView  extends FocusBusinessBaseView{
 	 * are fetched in onDidShown.
 	 */
 	public void onEventMainThread(BaseEvent event) {
-		if (visible && event instanceof ShowPraiseEvent) {
+		if (event instanceof ShowPraiseEvent) {
 			ShowPraiseEvent praiseEvent = (ShowPraiseEvent) event;
-			if (praiseEvent.isPraise) {
+			if (visible && praiseEvent.isPraise) {
 				sendThumbsUp(praiseEvent.topicId, praiseEvent.contentId);
 			} else {
 				pendingPraiseEvent = praiseEvent;
@@ -118,25 +118,30 @@ public class FocusBusinessShowView  extends FocusBusinessBaseView{
 	}
 
 	/**
-	 * Expects pendingPraiseEvent to be non-null when called. The callbacks also read it, and it is
-	 * cleared only after the response arrives.
+	 * Expects pendingPraiseEvent to be non-null when called. The callbacks use the event taken
+	 * here, and it is cleared only after the response arrives.
 	 */
 	private void loadUserPraiseNums() {
-		final ShowPraiseParams params = new ShowPraiseParams(pendingPraiseEvent.topicId,
-				pendingPraiseEvent.contentId);
+		final ShowPraiseEvent praiseEvent = pendingPraiseEvent;
+		final ShowPraiseParams params = new ShowPraiseParams(praiseEvent.topicId,
+				praiseEvent.contentId);
 		Map<String, String> map = ApiClientRequestParams.getClientRequestParam(getContext(),
 				"/show/content/userPraiseNums", params);
 		RequestManager.getInstance().post(Api.URLS.SHOW_VISION, map, ShowPraisePo.class, new RequestListener<ShowPraisePo>() {
 			@Override
 			public void onSuccess(ShowPraisePo po) {
-				updateUpvoteCounts(po, pendingPraiseEvent.topicId, pendingPraiseEvent.contentId);
+				updateUpvoteCounts(po, praiseEvent.topicId, praiseEvent.contentId);
 				refreshUpdatedItem();
-				pendingPraiseEvent = null;
+				if (pendingPraiseEvent == praiseEvent) {
+					pendingPraiseEvent = null;
+				}
 			}
 
 			@Override
 			public void onError(String code, String message) {
-				pendingPraiseEvent = null;
+				if (pendingPraiseEvent == praiseEvent) {
+					pendingPraiseEvent = null;
+				}
 			}
 
 			@Override
@@ -324,12 +329,12 @@ public class FocusBusinessShowView  extends FocusBusinessBaseView{
 				updateUpvoteCounts(po, topicId, contentId);
 
 				// If more than a second has passed since the stored time, the item is refreshed
-				// now. Otherwise the refresh is posted with a delay equal to the elapsed time.
+				// now. Otherwise the refresh is posted with the rest of that second as the delay.
 				long interval = System.currentTimeMillis() - AppPreferences.getDmTimeMillis();
 				if (interval > 1000) {
 					refreshUpdatedItem();
 				} else {
-					long delayTimeMs = System.currentTimeMillis() - AppPreferences.getDmTimeMillis();
+					long delayTimeMs = 1000 - (System.currentTimeMillis() - AppPreferences.getDmTimeMillis());
 					ThreadUtils.postOnUIThread(new Runnable() {
 						@Override
 						public void run() {
@@ -452,6 +457,11 @@ public class FocusBusinessShowView  extends FocusBusinessBaseView{
 						}
 					});
 				} else {
+					if (TextUtils.isEmpty(pagingResource)) {
+						currentPage -= 1;
+					} else {
+						pageNum -= 1;
+					}
 					ToastUtils.showError(getContext(), message, Toast.LENGTH_SHORT);
 				}
 			}
