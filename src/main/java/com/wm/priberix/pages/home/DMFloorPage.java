@@ -127,11 +127,9 @@ public class DMFloorPage extends BasePage implements CustomActionBar.BackListene
         });
         mEmptyView.setRefreshButtonClickLinstener(new View.OnClickListener() {
             public void onClick(View v) {
-                // Once EMPTY has been shown, isDataEmpty stays true, so the retry button no longer
-                // reloads.
-                if (!DMFloorPage.this.isDataEmpty) {
-                    DMFloorPage.this.loadData();
-                }
+                // The retry button clears isDataEmpty and always reloads.
+                DMFloorPage.this.isDataEmpty = false;
+                DMFloorPage.this.loadData();
             }
         });
         mBottomView = new CommonListBottomView(getContext());
@@ -325,8 +323,7 @@ public class DMFloorPage extends BasePage implements CustomActionBar.BackListene
                 mEmptyView.setPbText(getResources().getString(R.string.net_work_try));
                 return;
             case EMPTY:
-                // This flag is never cleared here, so later retries from the empty view are
-                // ignored.
+                // This flag is cleared again when the retry button is tapped.
                 isDataEmpty = true;
                 mEmptyView.hideLoading();
                 mEmptyView.setImage(2131231755);

@@ -102,6 +102,23 @@ public class HomeJobTest {
         assertTrue(title.getLeft() + title.getWidth() <= subtitle.getLeft());
     }
 
+    /** J10: an activity page with no floors yet shows the empty view; its Refresh loads the floors served since. */
+    @Test
+    public void refreshEmptyActivityFloorPage() throws Exception {
+        AppStart.launch();
+        ShopStandIn standIn = StandInSetting.start();
+        standIn.answer("/app/activity/secPage/getActivityUrl",
+                "{\"code\":\"0000\",\"result\":\"success\",\"data\":{\"indexConfig\":[]}}");
+        View page = AppStart.open("app://DMFloorPage?activityId=A1&isMainPage=false&title=Week");
+        assertTrue(AppStart.waitText(page, "Nothing here yet", 10000).toString(), AppStart.texts(page).contains("Refresh"));
+        standIn.clearAnswers();
+        standIn.clearReceived();
+        AppStart.touch(AppStart.textView(page, "Refresh"));
+        assertNotNull(standIn.await("/activity/secPage/getActivityUrl", 10000));
+        List<String> texts = AppStart.waitText(page, "Week deals", 10000);
+        assertTrue(texts.toString(), texts.contains("Week deals"));
+    }
+
     /**
      * J10 and J7: a floor page opened as the store's main page loads the store's floors; scrolled
      * through, the seckill, always-buy and brand floors show what their calls answer, and the
