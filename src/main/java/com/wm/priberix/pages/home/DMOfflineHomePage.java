@@ -814,7 +814,7 @@ public class DMOfflineHomePage extends MainBasePage implements ShakeListener, Us
     private void setSelectStoreNameTips() {
         StoreInfo lastSelectedStore = StoreManager.getInstance().lastSelectedStore;
         // 当门店切换过来时不展示门店提示
-        if (lastSelectedStore != null && lastSelectedStore.storeId.equals(mStoreInfo.storeId)) {
+        if (lastSelectedStore != null && mStoreInfo != null && lastSelectedStore.storeId.equals(mStoreInfo.storeId)) {
             mSelectStoreNameTips.setVisibility(View.GONE);
         } else if (mStoreInfo != null) {
             if (mStoreInfo.type == 1) {
@@ -1269,7 +1269,7 @@ public class DMOfflineHomePage extends MainBasePage implements ShakeListener, Us
             if (showHomeCouponDialog(mHomeAdvertPo.coupon)) {
                 showHomeAdvertDialog(mHomeAdvertPo.largeAdvertInfo);
             }
-        } else if (mNeedShowHomeAdvertDialog) {
+        } else if (mNeedShowHomeAdvertDialog && mHomeAdvertPo != null) {
             mNeedShowHomeAdvertDialog = false;
             showHomeAdvertDialog(mHomeAdvertPo.largeAdvertInfo);
         }
@@ -1342,6 +1342,7 @@ public class DMOfflineHomePage extends MainBasePage implements ShakeListener, Us
                 } else {
                     hideLottieAnimationView(true);
                 }
+                pullMaxTranslationY = 0;
             }
         });
 
@@ -1448,7 +1449,9 @@ public class DMOfflineHomePage extends MainBasePage implements ShakeListener, Us
 
         if (event.showImmediately) {
             mNeedShowHomeAdvertDialog = false;
-            showHomeAdvertDialog(mHomeAdvertPo.largeAdvertInfo);
+            if (mHomeAdvertPo != null) {
+                showHomeAdvertDialog(mHomeAdvertPo.largeAdvertInfo);
+            }
         } else {
             mNeedShowHomeAdvertDialog = true;
         }
