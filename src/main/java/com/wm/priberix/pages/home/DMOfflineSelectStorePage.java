@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.priberix.framework.BasePage;
 import com.priberix.framework.network.RequestManager;
+import com.priberix.gacommon.base.UrlEncoder;
 import com.priberix.framework.network.http.ApiParam;
 import com.priberix.framework.network.listener.RequestListener;
 import com.priberix.framework.views.CustomActionBar;
@@ -270,18 +271,20 @@ public class DMOfflineSelectStorePage extends BasePage {
      *
      * @param searchKey
      */
-    private void searchStore(String searchKey) {
+    private void searchStore(final String searchKey) {
         // Null or fewer than 2 trimmed characters makes no request and shows the location header
-        // and store list again. The search list and empty view are not hidden here, so earlier
-        // results stay visible under the restored list.
+        // and store list again. The search list and empty view are hidden here, so earlier
+        // results do not stay visible over the restored list.
         if (searchKey == null || searchKey.length() < 2) {
+            mSearchListView.setVisibility(View.GONE);
+            mEmptyView.setVisibility(View.GONE);
             mRefreshLocationView.setVisibility(View.VISIBLE);
             mStoreListContainer.setVisibility(View.VISIBLE);
             return;
         }
         ApiParam params = new SearchStoreParams(searchKey);
-        // Responses are not matched to the key that produced them. If an earlier request finishes
-        // later, its results can overwrite a newer search.
+        // Responses are ignored unless their key still matches the current search text, so an
+        // earlier request that finishes later cannot overwrite a newer search.
         RequestManager.getInstance().post(BusinessApi.HomeCms.searchOfflineStoresUrl, params.toJsonString(), SearchStoreResp.class, new RequestListener<SearchStoreResp>() {
             @Override
             public void onLoading() {
@@ -290,6 +293,9 @@ public class DMOfflineSelectStorePage extends BasePage {
 
             @Override
             public void onError(String code, String message) {
+                if (!searchKey.equals(mSearchStore.getText().toString().trim())) {
+                    return;
+                }
                 mRefreshLocationView.setVisibility(View.GONE);
                 mStoreListContainer.setVisibility(View.GONE);
                 mSearchListView.setVisibility(View.GONE);
@@ -298,6 +304,9 @@ public class DMOfflineSelectStorePage extends BasePage {
 
             @Override
             public void onSuccess(SearchStoreResp searchStoreResp) {
+                if (!searchKey.equals(mSearchStore.getText().toString().trim())) {
+                    return;
+                }
                 // data is read without a null check, so a response with null data throws here.
                 if (searchStoreResp == null || searchStoreResp.data.isEmpty()) {
                     mRefreshLocationView.setVisibility(View.GONE);
@@ -444,11 +453,10 @@ public class DMOfflineSelectStorePage extends BasePage {
 
     private void dealSelectStore(StoreInfo storeInfo, boolean needSet) {
         if (onlySelectStore) {
-            // Values are concatenated without encoding. A name or address containing '&' or '='
-            // will split the parameters wrongly.
+            // The name and address are escaped, so a '&' or '=' in them keeps the parameters whole.
             backward("@animate=popbottom&venderId=" + storeInfo.venderId + "&storeId=" + storeInfo.storeId
-                    + "&storeLogo=" + storeInfo.storeLogo + "&storeName=" + storeInfo.storeName
-                    + "&storeAddress=" + storeInfo.storeAddress + "&distance=" + storeInfo.distance);
+                    + "&storeLogo=" + storeInfo.storeLogo + "&storeName=" + UrlEncoder.escape(storeInfo.storeName)
+                    + "&storeAddress=" + UrlEncoder.escape(storeInfo.storeAddress) + "&distance=" + storeInfo.distance);
         } else {
             if (needSet) {
                 /* 修改记录中的门店位置 */

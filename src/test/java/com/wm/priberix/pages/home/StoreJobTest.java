@@ -102,6 +102,24 @@ public class StoreJobTest {
         assertEquals("Harbour Store", returned.get(0).get("storeName"));
     }
 
+    /** J16: a cleared search brings the store list back, the stores found before no longer shown over it. */
+    @Test
+    public void clearOfflineStoreSearch() throws Exception {
+        AppStart.launch();
+        Main.getInstance().getGANavigator().forward("app://DMOfflineSelectStorePage?onlySelectStore=true");
+        AppStart.idle(2500);
+        View page = Main.getInstance().getGANavigator().getTopPage();
+        EditText search = (EditText) shown(page, EditText.class);
+        search.setText("Harbour");
+        await("/home/searchOfflineStores", 15000);
+        AppStart.idle(1000);
+        textView(page, "Harbour Store");
+        search.setText("");
+        AppStart.idle(500);
+        List<String> texts = AppStart.texts(page);
+        assertTrue(texts.toString(), texts.contains("Stand-in Store") && !texts.contains("Harbour Store"));
+    }
+
     /** J17: the member code page shows the member's balance, points and coupons from the server, each title its full line high. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
