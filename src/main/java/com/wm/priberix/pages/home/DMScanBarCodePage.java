@@ -438,7 +438,7 @@ public class DMScanBarCodePage extends BasePage {
 				// gets scheduled.
 				long userId = Long.parseLong(userInfo.id);
 				final String code = OtpCodeGenerator.generateCode(otpCodePrefix, userId, userInfo.otpToken);
-				DMLog.forceLog("phone:" + userInfo.phone + ",result:" + code);
+				DMLog.forceLog("otp code generated");
 				if (!StringUtil.isEmpty(code)) {
 					TaskExecutor.getInstance().execute(new Runnable() {
 						@Override
@@ -476,7 +476,7 @@ public class DMScanBarCodePage extends BasePage {
 				stringBuilder.insert(8, " ");
 				stringBuilder.insert(4, " ");
 				barcodeNumber = stringBuilder.toString();
-				DMLog.forceLog("show code:" + barcodeNumber);
+				DMLog.forceLog("show code updated");
 				// Removing first keeps one refresh chain. Otherwise each manual refresh would add
 				// another 30 s loop.
 				mHandler.removeMessages(MSG_UPDAT_CODE);
@@ -946,8 +946,8 @@ public class DMScanBarCodePage extends BasePage {
 
 		if (!TextUtils.isEmpty(tip.url)) {
 			mScanTipImage.setVisibility(View.VISIBLE);
-			// The listener is only set when there is a URL. An earlier one stays attached if a
-			// later tip has none.
+			// The listener is only set when there is a URL. It is cleared when a later tip has
+			// none.
 			mScanTipLayout.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
@@ -956,6 +956,7 @@ public class DMScanBarCodePage extends BasePage {
 			});
 		} else {
 			mScanTipImage.setVisibility(View.GONE);
+			mScanTipLayout.setOnClickListener(null);
 		}
 	}
 
@@ -1031,7 +1032,7 @@ public class DMScanBarCodePage extends BasePage {
 	public void onClickBarcode() {
 		// The window position includes the status bar. Subtracting it gives coordinates in the
 		// overlay's frame.
-		if (!isAddToWindow && !isAnimatorPlaying) {
+		if (!isAddToWindow && !isAnimatorPlaying && barcodeBitmap != null) {
 			int[] location = new int[2];
 			mBarcodeImage.getLocationInWindow(location);
 			addBarcodeView(location[0], location[1] - AndroidUtil.getStatusBarHeight(getContext()));
@@ -1053,7 +1054,7 @@ public class DMScanBarCodePage extends BasePage {
 	}
 
 	public void onClickQRCode() {
-		if (!isAddToWindow && !isAnimatorPlaying) {
+		if (!isAddToWindow && !isAnimatorPlaying && qrcodeBitmap != null) {
 			int[] location = new int[2];
 			mQRCodeImage.getLocationInWindow(location);
 			addQRCodeView(location[1] - AndroidUtil.getStatusBarHeight(getContext()));
