@@ -266,12 +266,14 @@ public class DMShoppingListPage extends BasePage {
                 if (actionId == 0
                         || actionId == EditorInfo.IME_ACTION_NONE
                         || actionId == EditorInfo.IME_ACTION_DONE) {
-                    // Trimmed text is saved as-is, so an empty or blank entry still becomes a
+                    // Trimmed text is saved only when non-empty, so a blank entry adds no
                     // history row.
                     String searchKey = mEditText.getText().toString().trim();
-                    ShoppingHistory shoppingHistory = new ShoppingHistory(searchKey);
-                    shoppingHistory.save();
-                    mAdapter.addHistory(shoppingHistory);
+                    if (!searchKey.isEmpty()) {
+                        ShoppingHistory shoppingHistory = new ShoppingHistory(searchKey);
+                        shoppingHistory.save();
+                        mAdapter.addHistory(shoppingHistory);
+                    }
 
                     hideSoftKeyboard();
                 }
