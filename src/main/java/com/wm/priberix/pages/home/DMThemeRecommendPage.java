@@ -208,6 +208,7 @@ public class DMThemeRecommendPage extends BasePage {
                 mBackImage.setImageResource(R.drawable.ic_nav_back);
                 mTitleImage.setImageResource(R.drawable.dm_theme_black_icon);
                 mShopcartImage.setImageResource(R.drawable.ic_shopcart_header_back);
+                setStatusBarDarkFont(true);
 
                 mEmptyView.setImage(R.drawable.icon_empty_network_error);
                 mEmptyView.setContent(getResources().getString(R.string.network_error_retry));
@@ -223,6 +224,7 @@ public class DMThemeRecommendPage extends BasePage {
                 mBackImage.setImageResource(R.drawable.ic_nav_back);
                 mTitleImage.setImageResource(R.drawable.dm_theme_black_icon);
                 mShopcartImage.setImageResource(R.drawable.ic_shopcart_header_back);
+                setStatusBarDarkFont(true);
 
                 mEmptyView.setImage(R.drawable.ic_init_data);
                 mEmptyView.setContent(R.string.recommend_no_data);
