@@ -1218,8 +1218,9 @@ public class HomePage extends MainBasePage
 		// The pager, the store manager and the adapter are all kept on the same index; the order
 		// matters because setCurrentItem can fire onPageSelected, which reads the current
 		// business.
-		mCurrentPagerPosition = StoreManager.getInstance().indexOfBusiness(businessInfo);
-		mViewPager.setCurrentItem(mCurrentPagerPosition);
+		int position = StoreManager.getInstance().indexOfBusiness(businessInfo);
+		mViewPager.setCurrentItem(position);
+		mCurrentPagerPosition = position;
 		StoreManager.getInstance().setCurrentBusiness(businessInfo);
 		mPagerAdpater.onItemShown(mCurrentPagerPosition);
 		
