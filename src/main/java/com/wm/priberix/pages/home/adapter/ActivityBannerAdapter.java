@@ -77,6 +77,11 @@ public class ActivityBannerAdapter extends PagerAdapter {
 		return activities == null ? 0 : activities.size();
 	}
 
+	@Override
+	public int getItemPosition(@NonNull Object object) {
+		return POSITION_NONE;
+	}
+
 	public OfflineActivityBean getItem(int position) {
 		if (activities != null && activities.size() > position) {
 			return activities.get(position);
