@@ -67,11 +67,12 @@ public class CodePageFuncAdapter extends RecyclerView.Adapter<CodePageFuncAdapte
         holder.funcTitle.setText(func.title);
         holder.funcImage.setImageUrl(func.icon, imageWidth, imageHeight);
 
-        // Visibility is only ever set to GONE here; a reused holder hidden by an earlier item
-        // stays hidden even when this item has a small icon.
+        // Visibility is set on every bind, so a reused holder shows the mark only when this item
+        // has a small icon.
         if(TextUtils.isEmpty(func.smallIcon)){
             holder.markImage.setVisibility(View.GONE);
         }else {
+            holder.markImage.setVisibility(View.VISIBLE);
             holder.markImage.setImageUrl(func.smallIcon);
         }
 
