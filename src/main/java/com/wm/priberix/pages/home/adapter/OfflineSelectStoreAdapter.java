@@ -91,7 +91,7 @@ public class OfflineSelectStoreAdapter extends BaseExpandableListAdapter {
 		}
 		OfflineSelectStoreChildItemView itemView = (OfflineSelectStoreChildItemView) convertView;
 		//默认门店
-		boolean isSelected = (selectedStore == null && childPosition == 0 && "附近门店".equals(getGroup(groupPosition).groupName));
+		boolean isSelected = (selectedStore == null && childPosition == 0 && getGroup(groupPosition).groupType == 2);
 		// Tags appear only in the current-store and nearby groups (types 1 and 2).
 		boolean showTag = getGroup(groupPosition).groupType == 1 || getGroup(groupPosition).groupType == 2;
 		itemView.setLayoutParams(itemLayoutParams);
