@@ -80,16 +80,19 @@ public class OnlineSelectStoreCouponItemView extends RelativeLayout {
     private void refreshCoupon() {
         // Status 2 is never sent for claiming; a null coupon means setData has not run yet.
         if (couponInfo != null && couponInfo.status != 2) {
-            CouponDrawManager.getInstance().drawCoupon(couponInfo.taskId, new CouponDrawManager.DrawCouponCallback() {
+            final CouponInfo claimedCoupon = couponInfo;
+            CouponDrawManager.getInstance().drawCoupon(claimedCoupon.taskId, new CouponDrawManager.DrawCouponCallback() {
                 @Override
                 public void onSuccess(CouponState couponState) {
                     if (couponState != null) {
                         // The server result overwrites status, watermark and title, then the whole
-                        // card is redrawn so colors follow the new status.
-                        couponInfo.status = couponState.state;
-                        couponInfo.watermark = couponState.watermark;
-                        couponInfo.title = couponState.title;
-                        setData(couponInfo);
+                        // card is redrawn, if it still shows this coupon, so colors follow the new status.
+                        claimedCoupon.status = couponState.state;
+                        claimedCoupon.watermark = couponState.watermark;
+                        claimedCoupon.title = couponState.title;
+                        if (claimedCoupon == couponInfo) {
+                            setData(claimedCoupon);
+                        }
                         // The result message is shown with the error toast style even on success.
                         ToastUtils.showError(getContext(), couponState.result, Toast.LENGTH_SHORT);
                     }
