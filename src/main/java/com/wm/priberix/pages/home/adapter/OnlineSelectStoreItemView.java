@@ -132,14 +132,14 @@ public class OnlineSelectStoreItemView extends LinearLayout {
 			maxNameStoreWidth = maxNameStoreWidth - AndroidUtil.dp2px(getContext(),100);
 		}else if(item.isDelivery){
 			deliveryTag.setVisibility(VISIBLE);
-			pickupTag.setVisibility(VISIBLE);
+			pickupTag.setVisibility(GONE);
 			deliveryTime.setVisibility(GONE);
 			pickupTime.setVisibility(GONE);
-			deliveryTag.setText(getContext().getString(R.string.fast_delivery_time_format));
-			pickupTag.setText(getContext().getString(R.string.pickup_time_format));
+			deliveryTag.setText(getContext().getString(R.string.fast_delivery));
+			pickupTag.setText(getContext().getString(R.string.pickup));
 			maxNameStoreWidth = maxNameStoreWidth - AndroidUtil.dp2px(getContext(),40);
 		}else if(item.isPickup){
-			deliveryTag.setVisibility(VISIBLE);
+			deliveryTag.setVisibility(GONE);
 			pickupTag.setVisibility(VISIBLE);
 			deliveryTime.setVisibility(GONE);
 			pickupTime.setVisibility(GONE);
@@ -152,6 +152,7 @@ public class OnlineSelectStoreItemView extends LinearLayout {
 			deliveryTime.setVisibility(GONE);
 			pickupTime.setVisibility(GONE);
 		}
+		storeNameText.setMaxWidth(maxNameStoreWidth);
 
 		// Only the first row in the list gets the nearest-store mark.
 		if (position == 0) {
