@@ -111,15 +111,17 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 		RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
 
 		if (layoutManager instanceof GridLayoutManager) {
-			// Positions from count minus count % span onward form the partial last row; with 7
-			// items and 3 columns that is position 6.
-			if (itemPosition >= (childCount - childCount % spanCount)) {
+			// Positions from count minus count % span onward form the last row, or count minus span
+			// when the last row is full; with 7 items and 3 columns that is position 6.
+			int lastRowSize = childCount % spanCount == 0 ? spanCount : childCount % spanCount;
+			if (itemPosition >= (childCount - lastRowSize)) {
 				return true;
 			}
 		} else if (layoutManager instanceof StaggeredGridLayoutManager) {
 			int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
 			if (orientation == StaggeredGridLayoutManager.VERTICAL) {//如果是纵向布局,判断是否是最后一行
-				if (itemPosition >= (childCount - childCount % spanCount)) {
+				int lastRowSize = childCount % spanCount == 0 ? spanCount : childCount % spanCount;
+				if (itemPosition >= (childCount - lastRowSize)) {
 					return true;
 				}
 			} else {//如果是横向布局,判断是否是最后一行
