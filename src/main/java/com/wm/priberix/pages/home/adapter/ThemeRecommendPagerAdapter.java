@@ -81,6 +81,12 @@ public class ThemeRecommendPagerAdapter extends PagerAdapter {
 		return themes == null ? 0 : themes.size();
 	}
 
+	@Override
+	public int getItemPosition(@NonNull Object object) {
+		int index = pagerViews.indexOf(object);
+		return index >= 0 ? index : POSITION_NONE;
+	}
+
 	public View getTabView(int position) {
 		// Builds a new tab view on every call, with no reuse.
 		ThemeRecommendTabView tabView = new ThemeRecommendTabView(context);
