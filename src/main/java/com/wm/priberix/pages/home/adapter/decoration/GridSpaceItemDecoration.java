@@ -48,10 +48,11 @@ public class GridSpaceItemDecoration extends RecyclerView.ItemDecoration {
         if (lm instanceof GridLayoutManager) {
             int spanCount = ((GridLayoutManager) lm).getSpanCount();
             int column = position % spanCount;
-            outRect.left = column == 0 ? edge : itemSpace / 2;
-            outRect.right = column == spanCount - 1 ? edge : itemSpace - itemSpace / 2;
-            if (position >= spanCount) {
-                outRect.top = lineSpace;
+            outRect.left = column == 0 ? 0 : itemSpace / 2;
+            outRect.right = column == spanCount - 1 ? 0 : itemSpace - itemSpace / 2;
+            outRect.top = position < spanCount ? edge : lineSpace;
+            if (position >= (count - 1) / spanCount * spanCount) {
+                outRect.bottom = edge;
             }
             return;
         }
