@@ -303,18 +303,20 @@ public class HomeAdvertFloatView extends FrameLayout {
             animator.setDuration(300);
             animator.start();
         }
-        // Every show schedules another hide in 5 seconds; earlier scheduled hides are not
-        // cancelled.
+        // Every show schedules a hide in 5 seconds, replacing any hide scheduled earlier.
         if (show) {
             scheduleAutoHide();
         }
     }
 
+    private final Runnable autoHideRunnable = new Runnable() {
+        public void run() {
+            slide(false);
+        }
+    };
+
     public void scheduleAutoHide() {
-        imageFloatView.postDelayed(new Runnable() {
-            public void run() {
-                slide(false);
-            }
-        }, 5000);
+        imageFloatView.removeCallbacks(autoHideRunnable);
+        imageFloatView.postDelayed(autoHideRunnable, 5000);
     }
 }
