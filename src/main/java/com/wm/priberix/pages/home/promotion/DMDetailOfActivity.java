@@ -183,7 +183,7 @@ public class DMDetailOfActivity extends BasePage implements CustomActionBar.Back
 		return unUsed;
 	}
 
-	// loadType：0 首次加载或加载下一页，1 下拉刷新
+	// loadType：0 首次加载，1 下拉刷新，2 加载下一页
 	private void loadData(int loadType) {
 		// After the last page, the counter still moves past totalPageNum and no request is sent.
 		// Only a refresh resets it, and onError type 2 steps it back.
@@ -205,9 +205,10 @@ public class DMDetailOfActivity extends BasePage implements CustomActionBar.Back
 				// and totalCount 0 gives 0 pages, which blocks any further load.
 				int pageSize = Integer.valueOf("30");
 				totalPageNum = entity.totalCount / pageSize + (entity.totalCount % pageSize > 0 ? 1 : 0);
-				// This reads salePromotion before the null checks below, so a missing
-				// salePromotion fails here.
-				mCustomActionBar.setTitle(entity.salePromotion.title);
+				// The title is set only when the response carries a salePromotion block.
+				if (entity.salePromotion != null) {
+					mCustomActionBar.setTitle(entity.salePromotion.title);
+				}
 				// A pull refresh drops the old items only once the new page has arrived, so the
 				// list stays filled while the request runs.
 				if(!isPullFreshing) {
@@ -228,7 +229,7 @@ public class DMDetailOfActivity extends BasePage implements CustomActionBar.Back
 						if(currentPage == 1) {
 							mData.clear();
 						}
-						checkCurProState(entity.salePromotion.venderId);
+						checkCurProState(entity.salePromotion != null ? entity.salePromotion.venderId : null);
 						break;
 					case 1:
 						mPullToRefreshView.notifyDataLoaded();
@@ -271,7 +272,7 @@ public class DMDetailOfActivity extends BasePage implements CustomActionBar.Back
 				case 2:
 					showAlertToast("获取数据失败，请重试", 2000);
 					// Error type 2 rolls the page back so the same page is asked for again.
-					// loadData is only called with types 0 and 1 here, so this branch never runs.
+					// Bottom scroll loads use type 2, so a failed later page is retried.
 					currentPage--;
 					currentPage = currentPage < 1 ? 1 : currentPage;
 					break;
@@ -318,7 +319,7 @@ public class DMDetailOfActivity extends BasePage implements CustomActionBar.Back
 				showBottomView();
 			}
 		}
-		loadData(0);
+		loadData(2);
 	}
 
 	private void showBottomView() {
