@@ -79,6 +79,7 @@ public class DMDetailOfSubject extends BasePage implements CustomActionBar.BackL
 			}
 		});
 		mData = new ArrayList<PromotionListBean1>();
+		currentPage = 0;
 		loadData();
 	}
 	
@@ -98,6 +99,7 @@ public class DMDetailOfSubject extends BasePage implements CustomActionBar.BackL
 		if (currentPage > totalPageNum) {
 			return;
 		}
+		final int requestPage = currentPage;
 		ApiParam apiParam = new PromotionListParams();
 		apiParam.pageNum = String.valueOf(currentPage);
 		apiParam.pageSize = "30";
@@ -115,7 +117,7 @@ public class DMDetailOfSubject extends BasePage implements CustomActionBar.BackL
 					totalPageNum = Integer.valueOf(entity.totalCount) / pageSize + (Integer.valueOf(entity.totalCount) % pageSize > 0 ? 1 : 0);
 					DMLog.e(TAG, "load data count is " + entity.totalCount);
 					// Page 1 replaces the list, so a refresh does not duplicate items.
-					if(currentPage == 1) {
+					if(requestPage == 1) {
 						mData.clear();
 					}
 					mData.addAll(entity.salesPromotionList);
