@@ -156,7 +156,7 @@ public class PromotionHolderView extends BaseHolderView {
                 + "&stPageType=7"
                 + "&pageStoreId=" + storeId
                 + "&pageVenderId=" + storeName
-                + "&priceDisplay=" + promoDetail.priceDisplay
+                + "&priceDisplay=" + (promoDetail.priceDisplay == null ? "" : UrlEncoder.escape(promoDetail.priceDisplay))
         );
     }
 
