@@ -5,6 +5,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.SpannableString;
@@ -162,7 +163,7 @@ public class ScanInputCodeView extends BaseScanView {
             String url = cardTypes.get(selectedIndex).url;
             // The url is expected to already carry a query string, since parameters are appended
             // with '&'. The card number here is not trimmed, unlike the fallback path.
-            HomePageGotoManager.getInstance().getNavigator().forward(url + "&cardNum=" + mManualInputET.getText().toString() + "&cardType=" + cardTypes.get(selectedIndex).cardType);
+            HomePageGotoManager.getInstance().getNavigator().forward(url + "&cardNum=" + Uri.encode(mManualInputET.getText().toString()) + "&cardType=" + cardTypes.get(selectedIndex).cardType);
         } else {
             // switchListener is not null-checked here, so setSwitchListener must be called before
             // the user can confirm.
