@@ -689,10 +689,10 @@ public class AddressCreatePage extends BasePage {
     private void showExitInterceptDialog() {
         switch (mEnterType) {
             case TYPE_NEW_ADDRESS:
-                showConfirmDialog(getContext().getString(R.string.exit_promotion_prompt), getContext().getString(R.string.continue_input_label), mContext.getString(R.string.exit_label), 6);
+                showConfirmDialog(getContext().getString(R.string.exit_promotion_prompt), mContext.getString(R.string.exit_label), getContext().getString(R.string.continue_input_label), 6);
                 break;
             case TYPE_EDIT_ADDRESS:
-                showConfirmDialog(getContext().getString(R.string.exit_promotion_prompt), getContext().getString(R.string.continue_input_label), mContext.getString(R.string.exit_label), AddressCreatePage.TYPE_EDIT_ADDRESS);
+                showConfirmDialog(getContext().getString(R.string.exit_promotion_prompt), mContext.getString(R.string.exit_label), getContext().getString(R.string.continue_input_label), AddressCreatePage.TYPE_EDIT_ADDRESS);
                 break;
             default:
                 break;

@@ -136,6 +136,11 @@ public class AddressJobTest {
         assertTrue(shown.toString(), shown.contains("Harbour View"));
 
         textView(page, "Flat 12A, 8 Loopback Road").setText("Flat 15B, 8 Loopback Road");
+        // back asks before leaving; "Keep editing" keeps the page and the edit
+        ((android.app.Activity) page.getContext()).onBackPressed();
+        AppStart.tapText(dialogView(), "Keep editing");
+        assertTrue(String.valueOf(AppStart.top()), AppStart.top() == page);
+        assertTrue(AppStart.texts(page).toString(), AppStart.texts(page).contains("Flat 15B, 8 Loopback Road"));
         standIn.clearReceived();
         for (View v : all(page)) {
             if ("mSureBTN,saveAddress".equals(v.getTag())) {
