@@ -106,6 +106,7 @@ public class HomeSearchAddressPage extends BasePage {
                 // The tapped entry is kept in mAddrHistory so the business callback can build the
                 // address from it. Touching it updates the cache, not the list on screen.
                 mAddrHistory = (AddrHistory) mHistoryAdapter.getItem(position);
+                mPoiItem = null;
                 loadBusiness(mAddrHistory.getLatitude(), mAddrHistory.getLongitude());
                 AddrHistoryCache.touchHistory(mAddrHistory);
             }
@@ -297,12 +298,12 @@ public class HomeSearchAddressPage extends BasePage {
      * 搜索关键词
      */
     private void search(String content) {
-        // Empty input clears the adapter and swaps back to the history area. Non-empty input hides
+        // Empty input clears the adapter and swaps back to the history area when it has entries. Non-empty input hides
         // history and shows the results area before the query starts.
         if (TextUtils.isEmpty(content)) {
             mAddressAdapter.setSearchResults(content, null);
             mSearchLayout.setVisibility(View.GONE);
-            mHistoryLayout.setVisibility(View.VISIBLE);
+            mHistoryLayout.setVisibility(mHistoryAdapter.getCount() > 0 ? View.VISIBLE : View.GONE);
         } else {
             mSearchLayout.setVisibility(View.VISIBLE);
             mHistoryLayout.setVisibility(View.GONE);
@@ -320,12 +321,12 @@ public class HomeSearchAddressPage extends BasePage {
             LocationSearchManager.getInstance().searchPoiByKeyword(keyword, new LocationSearchManager.PoiSearchCallback() {
                 @Override
                 public void onPoisFound(List<GoogleMapPoi> dataList) {
-                    // The search is asynchronous. If the user cleared the box before results
-                    // arrived, the results are dropped so an empty keyword never shows a stale
-                    // list.
-                    if (!TextUtils.isEmpty(mKeywordET.getText())) {
+                    // The search is asynchronous. If the box no longer holds this keyword when
+                    // results arrive, the results are dropped so an outdated or empty keyword
+                    // never shows a stale list.
+                    if (keyword.equals(mKeywordET.getText().toString().trim())) {
                         mAddressAdapter.setSearchResults(keyword, dataList);
-                    } else {
+                    } else if (TextUtils.isEmpty(mKeywordET.getText())) {
                         mAddressAdapter.setSearchResults(keyword, null);
                     }
                 }
