@@ -46,13 +46,14 @@ public class ProvinceItemView extends LinearLayout {
     }
 
     public void setData(AddressBean3 data) {
-        // A null data leaves the view untouched. Null cities set the name but keep the labels from
-        // the previous bind, which can show when the view is reused.
+        // A null data leaves the view untouched. Null cities set the name and clear the labels.
         if (data != null) {
             provinceTV.setText(data.areaName);
             ArrayList<AddressBean2> cities = data.areaList;
             if (cities != null) {
                 areaList.setLabels(toAreaNames(cities));
+            } else {
+                areaList.setLabels(new ArrayList<String>());
             }
         }
     }
