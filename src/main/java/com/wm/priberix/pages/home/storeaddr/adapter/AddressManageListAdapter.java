@@ -122,10 +122,10 @@ public class AddressManageListAdapter extends BaseAdapter {
                     context.getResources().getColor(R.color.color_text_annotation));
         } else {
             holder.invalidIV.setVisibility(View.GONE);
-            holder.nameTV.setTextColor(
-                    context.getResources().getColor(R.color.color_text_annotation));
-            holder.telTV.setTextColor(
-                    context.getResources().getColor(R.color.color_text_annotation));
+            holder.nameTV.setTextColor(context.getResources()
+                    .getColor(com.priberix.module.msgcenter.R.color.color_title_important));
+            holder.telTV.setTextColor(context.getResources()
+                    .getColor(com.priberix.module.msgcenter.R.color.color_title_important));
             holder.addressTV.setTextColor(context.getResources()
                     .getColor(com.priberix.module.msgcenter.R.color.color_title_important));
         }
