@@ -95,6 +95,7 @@ public class SelectAddressMyAddressAdapter extends BaseAdapter {
             // 11 is in dip because the second argument is true.
             mSpannableString.setSpan(new AbsoluteSizeSpan(11, true), 0, myAddress.addressAlias.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             mSpannableString.setSpan(new StyleSpan(Typeface.BOLD), myAddress.addressAlias.length(), mSpannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            viewHolder.addressTV.getPaint().setFakeBoldText(false);
             viewHolder.addressTV.setText(mSpannableString);
         }
 
