@@ -97,11 +97,13 @@ public class LocationSearchManager {
   }
 
   private void notifyLocated(LatLng latLng) {
-    for (LocationCallback2 callback : pendingCallbacks) {
+    // Cleared before notifying, so each callback fires once per request and one queued from a
+    // callback waits for the next location.
+    List<LocationCallback2> callbacks = new ArrayList<>(pendingCallbacks);
+    pendingCallbacks.clear();
+    for (LocationCallback2 callback : callbacks) {
       callback.onLocated(latLng);
     }
-    // Cleared after notifying, so each callback fires once per request.
-    pendingCallbacks.clear();
   }
 
   private void notifyLocationFailure(String message, int errorCode) {
