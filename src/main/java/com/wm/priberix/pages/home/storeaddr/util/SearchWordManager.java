@@ -52,8 +52,11 @@ public class SearchWordManager {
         }
         List<CategoryStoresParam> arrays = new ArrayList<>();
         // A store with mappingType 0 sends one entry using its own ids and the first business
-        // code; get(0) throws if businessTypes is empty.
+        // code; with no business types no request is built.
         if (StoreManager.getInstance().currentStore.mappingType == 0) {
+            if (StoreManager.getInstance().currentStore.businessTypes.isEmpty()) {
+                return;
+            }
             int businessCode = StoreManager.getInstance().currentStore.businessTypes.get(0).businessCode;
             arrays.add(new CategoryStoresParam(StoreManager.getInstance().currentStore.venderId, StoreManager.getInstance().currentStore.storeId, businessCode, "", ""));
         } else {
