@@ -177,9 +177,10 @@ public class StoreBusinessLoader {
                     if(target!=null) {
                         searchPoi(target.latitude, target.longitude);
                     }else {
-                        // A null fix sets the status but posts no event, unlike onLocationError
+                        // A null fix sets the status and posts the same event as onLocationError
                         // below.
                         locationStatus = 1;
+                        EventBus.getDefault().post(new StoreBusinessEvent(5));
                     }
 
                 }
@@ -198,11 +199,12 @@ public class StoreBusinessLoader {
             if (useLocation && hasLocationPermission) {
                 // Polls once a second for up to 5 seconds; the first tick that sees a poi sends
                 // one request and cancels the timer, so the request is sent at most once.
+                poi = null;
                 countDownTimer = new CountDownTimer(5000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // poi is a shared field, so a poi left over from an earlier search also
-                        // passes this check.
+                        // poi is cleared before the timer starts, so a poi left over from an
+                        // earlier search does not pass this check.
                         if (poi != null) {
                             loadStoreBusiness(true, new BusinessLocation(poi), new StoreBusinessCallback() {
                                 @Override
@@ -231,10 +233,11 @@ public class StoreBusinessLoader {
                     @Override
                     public void onFinish() {
                         // If the timer ran out without a poi, fall back to loading with the saved
-                        // address only; if a poi came in too late for a tick, nothing else is
-                        // sent.
+                        // address only; if a poi came in too late for a tick, it is sent here.
                         if (poi == null) {
                             loadWithoutLocation();
+                        } else {
+                            onTick(0);
                         }
                     }
                 };
@@ -320,9 +323,10 @@ public class StoreBusinessLoader {
 
             @Override
             public void onPoiError(String s, int i) {
-                // Geocoding errors set the status but post no event, unlike the empty-result
-                // branch above.
+                // Geocoding errors set the status and post the failure event, like the
+                // empty-result branch above.
                 locationStatus = 1;
+                EventBus.getDefault().post(new StoreBusinessEvent(5));
             }
         });
     }
