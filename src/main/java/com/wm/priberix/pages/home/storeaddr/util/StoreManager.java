@@ -549,9 +549,10 @@ public class StoreManager {
         selectFlaggedStore();
         selectDefaultBusiness();
         EventBus.getDefault().post(new StoreBusinessEvent(0));
-        // currentStore may be null here if selectFlaggedStore found nothing while offline, which
-        // makes this line throw.
-        EventBus.getDefault().post(new HomeNavBarEvent(currentStore.shakeAction));
+        // currentStore may be null here if selectFlaggedStore found nothing.
+        if (currentStore != null) {
+            EventBus.getDefault().post(new HomeNavBarEvent(currentStore.shakeAction));
+        }
         SplashRepository.fetchSplashFromServer();
     }
 
@@ -580,9 +581,9 @@ public class StoreManager {
                 break;
             }
         }
-        if (isOnline() && flaggedStore == null) {
-            // Online always ends up with a store; get(0) throws on an empty list. Offline may end
-            // up with null.
+        if (isOnline() && flaggedStore == null && !storeList.isEmpty()) {
+            // Online ends up with the first store when the list is not empty. Otherwise, and
+            // offline, it may end up with null.
             flaggedStore = storeList.get(0); // 防御策略
         }
         setCurrentStore(flaggedStore, false);
@@ -751,7 +752,10 @@ public class StoreManager {
         List<BusinessInfo> newList = store.businessTypes;
         List<BusinessInfo> oldList = oldStore.businessTypes;
 
-        // A null business list on either store throws here.
+        // A null business list counts as changed unless both lists are null.
+        if (oldList == null || newList == null) {
+            return oldList != newList;
+        }
         if (oldList.size() != newList.size()) {
             return true;
         }
