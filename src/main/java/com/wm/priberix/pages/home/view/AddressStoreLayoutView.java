@@ -46,7 +46,7 @@ public class AddressStoreLayoutView extends RelativeLayout {
     /**
      * Keeps displayStores at displayCount entries: the entry with the same storeId is removed, or
      * the first entry when none matches, and the chosen store is appended so it always sits last.
-     * If displayStores is empty, remove(0) throws.
+     * If displayStores is empty, nothing is removed.
      */
     private void setSelectStoreInfo(StoreInfo store) {
         // 移除displayStores中同id的store(没有则移除第一个), 再把选中的store放到末尾
@@ -63,7 +63,9 @@ public class AddressStoreLayoutView extends RelativeLayout {
         if (matchedIndex == -1) {
             matchedIndex = 0;
         }
-        displayStores.remove(matchedIndex);
+        if (!displayStores.isEmpty()) {
+            displayStores.remove(matchedIndex);
+        }
         displayStores.add(store);
     }
 
@@ -119,8 +121,7 @@ public class AddressStoreLayoutView extends RelativeLayout {
 
     /**
      * Rebuilds the tiles from the StoreManager list; the view is hidden when that list is null. An
-     * empty list leaves nothing to show and, with a selected store, would fail in
-     * setSelectStoreInfo.
+     * empty list leaves nothing to show.
      */
     public void updateStores(StoreInfo selectedStore, boolean firstCall) {
         if (StoreManager.getInstance().storeList == null) {
