@@ -135,7 +135,12 @@ public class CateStoreTabView extends LinearLayout {
         if (binaryResource == null || !binaryResource.getFile().exists()) {
             loadLogo(logoUrl);
         } else {
-            showSpecificLogo(BitmapFactory.decodeFile(binaryResource.getFile().getAbsolutePath()));
+            Bitmap bitmap = BitmapFactory.decodeFile(binaryResource.getFile().getAbsolutePath());
+            if (bitmap == null) {
+                loadLogo(logoUrl);
+            } else {
+                showSpecificLogo(bitmap);
+            }
         }
     }
 
@@ -215,8 +220,12 @@ public class CateStoreTabView extends LinearLayout {
             } else {
                 leftBitmap = BitmapFactory.decodeFile(leftFile.getAbsolutePath());
                 rightBitmap = BitmapFactory.decodeFile(rightFile.getAbsolutePath());
-                updateTabSizes();
-                applyTabLayout();
+                if (leftBitmap == null || rightBitmap == null) {
+                    loadBothLogos(leftLogoUrl, rightLogoUrl);
+                } else {
+                    updateTabSizes();
+                    applyTabLayout();
+                }
             }
         }
     }
