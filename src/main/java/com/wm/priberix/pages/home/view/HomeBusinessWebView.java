@@ -37,7 +37,7 @@ public class HomeBusinessWebView extends WebView implements NestedScrollingChild
 
     private NestedScrollingChildHelper nestedScrollHelper;
 
-    private boolean horizontalScrolling;
+    private volatile boolean horizontalScrolling;
 
     public HomeBusinessWebView(Context context) {
         this(context, null);
@@ -150,7 +150,7 @@ public class HomeBusinessWebView extends WebView implements NestedScrollingChild
                     final int newScrollY = Math.max(0, oldY + dy);
                     final int dyConsumed = newScrollY - oldY;
                     final int dyUnconsumed = dy - dyConsumed;
-                    if (dispatchNestedScroll(0, newScrollY - dyUnconsumed, 0, dyUnconsumed, scrollConsumed)) {
+                    if (dispatchNestedScroll(0, dyConsumed, 0, dyUnconsumed, scrollConsumed)) {
                         lastTouchY -= scrollConsumed[1];
                     }
                 }
