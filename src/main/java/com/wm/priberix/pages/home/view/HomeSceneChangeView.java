@@ -128,7 +128,7 @@ public class HomeSceneChangeView extends RelativeLayout {
                     if (getMeasuredWidth() != minWidth) {
                         animateWidth(getMeasuredWidth());
                     }
-                    if (clickPending) {
+                    if (clickPending && event.getAction() == MotionEvent.ACTION_UP) {
                         return performClick();
                     }
                 }
@@ -137,18 +137,20 @@ public class HomeSceneChangeView extends RelativeLayout {
             case MotionEvent.ACTION_MOVE: {
                 final int currentX = eventX(event);
                 final int currentY = eventY(event);
-                // dx and dy come from the previous move event, not from the down point, so the
-                // slop test applies to each step rather than to the whole drag.
+                // Until a pull starts, dx and dy come from the down point, so the slop test applies
+                // to the whole drag; once pulling, they come from the previous move event.
                 final int dx = currentX - lastX;
                 final int dy = currentY - lastY;
-                lastX = currentX;
-                lastY = currentY;
-                // Only steps that are mostly horizontal and longer than the slop change the width;
-                // small or vertical moves leave it alone.
-                if (Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(dy)) {
+                // Only moves that are mostly horizontal, and past the slop until a pull starts,
+                // change the width; small or vertical moves leave it alone.
+                if ((pulling || Math.abs(dx) > touchSlop) && Math.abs(dx) > Math.abs(dy)) {
                     movePull(dx);
                     pulling = true;
                     clickPending = false;
+                }
+                if (pulling) {
+                    lastX = currentX;
+                    lastY = currentY;
                 }
                 break;
             }
