@@ -48,6 +48,11 @@ public class HomeSelectStoreItemView2 extends FrameLayout {
 					layoutParams.width = itemWidth - AndroidUtil.dp2px(getContext(), 2);
 					layoutParams.height = itemHeight - AndroidUtil.dp2px(getContext(), 2);
 					avatar.setLayoutParams(layoutParams);
+				} else {
+					ViewGroup.LayoutParams layoutParams = avatar.getLayoutParams();
+					layoutParams.width = itemWidth - 1;
+					layoutParams.height = itemHeight - 1;
+					avatar.setLayoutParams(layoutParams);
 				}
                 avatar.setImageBitmap(result);
 				requestLayout();
