@@ -164,7 +164,7 @@ public class CartDropAnimation extends DropBoxAnimation {
 		if (view instanceof GANavigator) {
 			return (ViewGroup) view.getParent();
 		}
-		return getContainer((View) view.getParent());
+		return getContainer(view.getParent() instanceof View ? (View) view.getParent() : null);
 	}
 
 	@Override
