@@ -108,7 +108,7 @@ public class LottieCartAnimation {
 		if (view instanceof GANavigator) {
 			return (ViewGroup) view.getParent();
 		}
-		return getContainer((View) view.getParent());
+		return getContainer(view.getParent() instanceof View ? (View) view.getParent() : null);
 	}
 
 	/**
