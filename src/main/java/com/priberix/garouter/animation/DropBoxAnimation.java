@@ -99,7 +99,7 @@ public class DropBoxAnimation
         {
             return (ViewGroup) view.getParent();
         }
-        return getContainer((View) view.getParent());
+        return getContainer(view.getParent() instanceof View ? (View) view.getParent() : null);
     }
 
     public static void startBoxSpringAnimation(final View box)
