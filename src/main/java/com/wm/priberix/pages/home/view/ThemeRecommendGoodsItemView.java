@@ -198,7 +198,7 @@ public class ThemeRecommendGoodsItemView extends FrameLayout implements View.OnC
                         + "&price=" + item.promotionPrice
                         + "&stPageName=" + pageName + "&stPageType=21"
                         + "&pageStoreId="+ item.storeId+"&pageVenderId="+ item.venderId
-                        + "&priceDisplay="+item.priceDisplay);
+                        + "&priceDisplay="+(item.priceDisplay == null ? "" : UrlEncoder.escape(item.priceDisplay)));
         new SceneTracker(getContext()).sceneClick(pageName, "1", item.skuId, index);
     }
     
