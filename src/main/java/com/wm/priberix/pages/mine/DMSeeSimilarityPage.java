@@ -94,7 +94,7 @@ public class DMSeeSimilarityPage extends BasePage implements CustomActionBar.Bac
                         + "&stPageType=" + 19
                         + "&pageVenderId=" + favorite.venderId
                         + "&pageStoreId=" + favorite.storeId
-                        + "&priceDisplay=" + favorite.priceDisplay
+                        + "&priceDisplay=" + (favorite.priceDisplay == null ? "" : UrlEncoder.escape(favorite.priceDisplay))
         );
     }
 
@@ -292,7 +292,7 @@ public class DMSeeSimilarityPage extends BasePage implements CustomActionBar.Bac
                         + "&stPageType=" + 19 
                         + "&pageVenderId=" + favVO.venderId
                         + "&pageStoreId=" + favVO.storeId
-                        + "&priceDisplay=" + favVO.priceDisplay);
+                        + "&priceDisplay=" + (favVO.priceDisplay == null ? "" : UrlEncoder.escape(favVO.priceDisplay)));
                 }
             }
         });
