@@ -273,7 +273,7 @@ public class DMCollectionsPage extends BasePage implements CustomActionBar.BackL
             }else {
                 // Free-text and URL values are escaped. The numeric ids and priceDisplay are
                 // appended as they are.
-                navigator.forward("app://DMWareDetailPage?@animate=magicmove" + "&sku=" + collectionInfo.sku + "&magicImageUrl=" + UrlEncoder.escape(collectionInfo.imageUrl) + "&magicTagUrls=" + UrlEncoder.escape(StringUtil.list2String(collectionInfo.cornerMarkImgList, ",")) + "&title=" + UrlEncoder.escape(collectionInfo.wareName) + "&price=" + getPromotionPrice(collectionInfo)+"&stPageType=11"+"&pageVenderId="+collectionInfo.venderId+"&pageStoreId="+collectionInfo.storeId+"&priceDisplay="+collectionInfo.priceDisplay);
+                navigator.forward("app://DMWareDetailPage?@animate=magicmove" + "&sku=" + collectionInfo.sku + "&magicImageUrl=" + UrlEncoder.escape(collectionInfo.imageUrl) + "&magicTagUrls=" + UrlEncoder.escape(StringUtil.list2String(collectionInfo.cornerMarkImgList, ",")) + "&title=" + UrlEncoder.escape(collectionInfo.wareName) + "&price=" + getPromotionPrice(collectionInfo)+"&stPageType=11"+"&pageVenderId="+collectionInfo.venderId+"&pageStoreId="+collectionInfo.storeId+"&priceDisplay="+(collectionInfo.priceDisplay == null ? "" : UrlEncoder.escape(collectionInfo.priceDisplay)));
             }
         }
     }
