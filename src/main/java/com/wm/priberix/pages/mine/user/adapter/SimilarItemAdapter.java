@@ -47,7 +47,7 @@ public class SimilarItemAdapter extends RecyclerView.Adapter<SimilarItemAdapter.
                             + "&pageVenderId=" + ware.venderId
                             + "&pageStoreId=" + ware.storeId
                             + "&stPageType=19"
-                            + "&priceDisplay=" + ware.priceDisplay);
+                            + "&priceDisplay=" + (ware.priceDisplay == null ? "" : UrlEncoder.escape(ware.priceDisplay)));
                 }
             }
         });
