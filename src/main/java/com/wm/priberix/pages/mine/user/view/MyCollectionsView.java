@@ -429,7 +429,7 @@ public class MyCollectionsView extends FrameLayout
             } else {
                 new WantedTracker(getContext(), favorPage).trackWantedClick("1", "6", String.valueOf(info.sku));
                 GANavigator.getInstance().forward("app://DMWareDetailPage?@animate=magicmove&sku=" + info.sku + "&magicImageUrl=" + UrlEncoder.escape(info.imageUrl)
-                        + "&magicTagUrls=" + UrlEncoder.escape(StringUtil.list2String(info.cornerMarkImgList, ",")) + "&title=" + UrlEncoder.escape(info.wareName) + "&price=" + getUnitPrice(info) + "&stPageType=11" + "&pageVenderId="+info.venderId+"&pageStoreId="+info.storeId +"&priceDisplay=" + info.priceDisplay);
+                        + "&magicTagUrls=" + UrlEncoder.escape(StringUtil.list2String(info.cornerMarkImgList, ",")) + "&title=" + UrlEncoder.escape(info.wareName) + "&price=" + getUnitPrice(info) + "&stPageType=11" + "&pageVenderId="+info.venderId+"&pageStoreId="+info.storeId +"&priceDisplay=" + (info.priceDisplay == null ? "" : UrlEncoder.escape(info.priceDisplay)));
             }
         }
     }
