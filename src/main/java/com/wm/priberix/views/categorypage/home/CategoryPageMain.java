@@ -509,7 +509,7 @@ public class CategoryPageMain extends XMLView {
             + UrlEncoder.escape(item.wareImg) + "&magicTagUrls="
             + UrlEncoder.escape(StringUtil.list2String(item.cornerMarkImgList, ",")) + "&title="
             + UrlEncoder.escape(item.wareName) + "&price=" + sellPrice + "&stPageName=" + searchText
-            + "&stPageType=" + pageType + "&pageStoreId=" + item.storeId + "&pageVenderId=" + item.venderId + "&priceDisplay=" + item.priceDisplay);
+            + "&stPageType=" + pageType + "&pageStoreId=" + item.storeId + "&pageVenderId=" + item.venderId + "&priceDisplay=" + (item.priceDisplay == null ? "" : UrlEncoder.escape(item.priceDisplay)));
     }
 
     /**
