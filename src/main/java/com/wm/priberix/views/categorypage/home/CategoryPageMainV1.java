@@ -472,7 +472,7 @@ public class CategoryPageMainV1 extends XMLView {
 				+ "&magicTagUrls=" + UrlEncoder.escape(StringUtil.list2String(summary.cornerMarkImgList, ","))
 				+ "&title=" +  UrlEncoder.escape(summary.wareName)
                 + "&price=" + price + "&stPageName=" + pageName + "&stPageType=" + stPageType+ "&pageStoreId=" + summary.storeId+ "&pageVenderId=" + summary.venderId
-                + "&priceDisplay=" + summary.priceDisplay);
+                + "&priceDisplay=" + (summary.priceDisplay == null ? "" : UrlEncoder.escape(summary.priceDisplay)));
 	}
 
 	/**
