@@ -129,7 +129,7 @@ public class WareSearchRecommend extends XMLView {
                         + "&stPageType=5"
                         + "&pageStoreId=" + item.storeId
                         + "&pageVenderId=" + item.venderId
-                        + "&priceDisplay=" + item.priceDisplay
+                        + "&priceDisplay=" + (item.priceDisplay == null ? "" : UrlEncoder.escape(item.priceDisplay))
         );
     }
 
