@@ -213,7 +213,9 @@ public class HomeSelectStoreView extends FrameLayout {
         if (lastIndex == -1) {
             lastIndex = 0;
         }
-        stores.remove(lastIndex);
+        if (!stores.isEmpty()) {
+            stores.remove(lastIndex);
+        }
         stores.add(selectedStore);
     }
 
