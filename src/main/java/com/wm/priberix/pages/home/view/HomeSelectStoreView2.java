@@ -127,7 +127,9 @@ public class HomeSelectStoreView2 extends FrameLayout {
         if (lastIndex == -1) {
             lastIndex = 0;
         }
-        stores.remove(lastIndex);
+        if (!stores.isEmpty()) {
+            stores.remove(lastIndex);
+        }
         stores.add(selectedStore);
     }
 
