@@ -533,12 +533,12 @@ public class HomeMapPage extends BasePage implements GoogleMap.OnCameraIdleListe
 		LocationSearchManager.getInstance().searchPoiByKeyword(keyword, new LocationSearchManager.PoiSearchCallback() {
 			@Override
 			public void onPoisFound(List<GoogleMapPoi> pois) {
-				// The search reply can arrive after the box was cleared; an empty box then yields
-				// an empty list instead of stale results.
+				// The search reply can arrive after the box was cleared or changed; an empty box
+				// then yields an empty list, and a reply for an outdated keyword is dropped.
 				if (TextUtils.isEmpty(mKeywordET.getText())) {
 					// Results are keyed by the keyword that was searched, not by the current text.
 					mAddressAdapter.setSearchResults(keyword, null);
-				} else {
+				} else if (keyword.equals(mKeywordET.getText().toString().trim())) {
 					mAddressAdapter.setSearchResults(keyword, pois);
 				}
 			}
@@ -591,7 +591,7 @@ public class HomeMapPage extends BasePage implements GoogleMap.OnCameraIdleListe
 				} else {
 					mAddressAdapter.setSearchResults(newKeyword, null);
 					mSearchLayout.setVisibility(View.GONE);
-					mHistoryLayout.setVisibility(View.VISIBLE);
+					mHistoryLayout.setVisibility(mHistoryAdapter.getCount() > 0 ? View.VISIBLE : View.GONE);
 				}
 			}
 		});
