@@ -67,8 +67,8 @@ public class OrderDetailExchangeInfoItem extends FrameLayout {
                         e.onNext(codeBitmap);
                     }
                 });
-        observable.subscribeOn(Schedulers.io());
-        observable.observeOn(AndroidSchedulers.mainThread());
+        observable = observable.subscribeOn(Schedulers.io());
+        observable = observable.observeOn(AndroidSchedulers.mainThread());
         observable.subscribe(new Observer<Bitmap>() {
             @Override
             public void onCompleted() {
