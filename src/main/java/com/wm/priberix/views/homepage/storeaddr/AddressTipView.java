@@ -72,6 +72,7 @@ public class AddressTipView extends RelativeLayout {
         backgroundColor = a.getColor(R.styleable.AddressTipView_tip_background_color, defaultBackgroundColor);
         textColor = a.getColor(R.styleable.AddressTipView_tip_text_color,defaultTextColor);
         deleteDrawable = a.getDrawable(R.styleable.AddressTipView_tip_delete_drawable);
+        a.recycle();
         initView(context);
     }
 }
