@@ -227,9 +227,9 @@ public class ThemeRecommendGoodsItemView extends FrameLayout implements View.OnC
             // default locale.
             String num = String.format(locale, "$%.2f", (double)item.originalPrice/100);
             this.originalPriceText.setText(String.format("%1$s", num));
-            // setFlags replaces every paint flag, including anti-aliasing, with strike-through
-            // only, and the flag stays set when showOriginalPrice is later false.
-            this.originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the existing paint flags, keeping anti-aliasing; the
+            // flag stays set when showOriginalPrice is later false.
+            this.originalPriceText.getPaint().setFlags(this.originalPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             this.originalPriceText.setText("");
         }
