@@ -191,14 +191,13 @@ public class OrderDetailWareItem extends FrameLayout {
             orderSingleProName.setText(ware.wareName);
         }
 
-        // setFlags replaces every paint flag, not just strike-through, so the else branch also
-        // clears any other flags on these paints.
+        // Only the strike-through flag is set or cleared; the other paint flags are kept.
         if (ware.lineation) {
-            orderSingleProCount.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            orderSingleProPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            orderSingleProCount.getPaint().setFlags(orderSingleProCount.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            orderSingleProPrice.getPaint().setFlags(orderSingleProPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
-            orderSingleProCount.getPaint().setFlags(0);
-            orderSingleProPrice.getPaint().setFlags(0);
+            orderSingleProCount.getPaint().setFlags(orderSingleProCount.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+            orderSingleProPrice.getPaint().setFlags(orderSingleProPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
         // A count of zero or less leaves the count view's visibility as it was from the layout or
