@@ -158,7 +158,7 @@ public class LiferecordTagDetailAdapter extends RecyclerView.Adapter<LiferecordT
                     String formattedOriginPrice = StringUtil.formatStringForRMBStyle(originPrice);
                     // Paint flag 16 is STRIKE_THRU_TEXT_FLAG, so the original price is shown
                     // crossed out.
-                    this.tvWareOriginPrice.getPaint().setFlags(16);
+                    this.tvWareOriginPrice.getPaint().setFlags(this.tvWareOriginPrice.getPaintFlags() | 16);
                     this.tvWareOriginPrice.setText(formattedOriginPrice);
                 }
                 // Wares with stock above zero get the add button; zero or negative stock shows the
