@@ -626,7 +626,7 @@ public class DMPaymentResultPage extends BasePage {
             // orderPrice. Both values must parse as numbers, or parseDouble throws.
             if (!StringUtil.isEmpty(orderPrice) && Double.parseDouble(needPay) > Double.parseDouble(orderPrice)) {
                 mTotalPriceTv.setVisibility(View.VISIBLE);
-                mTotalPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                mTotalPriceTv.getPaint().setFlags(mTotalPriceTv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 mTotalPriceTv.setText(StringUtil.formatStringForRMBStyle(needPay));
             }
         }
