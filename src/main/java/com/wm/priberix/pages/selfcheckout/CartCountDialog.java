@@ -48,7 +48,7 @@ public class CartCountDialog extends BaseDialog {
             priceTV.setVisibility(View.VISIBLE);
             // Strike-through marks the price as the original one. The prefix comes from a string
             // resource.
-            priceTV.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+            priceTV.getPaint().setFlags(priceTV.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
             priceTV.setText(getContext().getString(2131755333) + price);
         }
     }
