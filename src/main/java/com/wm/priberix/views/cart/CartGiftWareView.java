@@ -140,9 +140,9 @@ public class CartGiftWareView extends FrameLayout {
 		// after it outside.
 		ss.setSpan(span, 0, tag.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 		mNameTV.setText(ss);
-		// setFlags replaces every paint flag, not only adding strike-through, so flags such as
-		// anti-aliasing set earlier are cleared.
-		mPriceTV.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		// Strike-through is added to the existing paint flags, so flags such as anti-aliasing
+		// set earlier are kept.
+		mPriceTV.getPaint().setFlags(mPriceTV.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		// The price is given in cents, so 1990 is shown as 19.90.
 		PriceFormatter.setPriceCents(mPriceTV, ware.unitOriginPrice, 10, 14, 14);
 		mCountTV.setText(getContext().getString(R.string.cart_ware_multi_number, ware.count));
