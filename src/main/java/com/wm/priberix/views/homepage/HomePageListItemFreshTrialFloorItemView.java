@@ -83,8 +83,8 @@ public class HomePageListItemFreshTrialFloorItemView extends FrameLayout {
         PriceFormatter.setPriceCents(mFreshTrialCurrentPrice,info.warePrice,10,21,10);
         //描线的原价
         mFreshTrialOriginPrice.setText(String.format(Locale.getDefault(), "$%.2f", info.showWarePrice / 100.0));
-        // setFlags replaces every paint flag with strike-through alone rather than adding it.
-        mFreshTrialOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the existing paint flags rather than replacing them.
+        mFreshTrialOriginPrice.getPaint().setFlags(mFreshTrialOriginPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         //限购值大于0,显示值
         if (info.limitCount > 0) {
             mFreshTrialBuyDesc.setVisibility(VISIBLE);
