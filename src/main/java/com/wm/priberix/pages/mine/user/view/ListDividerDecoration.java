@@ -120,7 +120,7 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
         //grid布局
         if (layoutManager instanceof GridLayoutManager) {
             //判断是否为最后一行
-            if (pos >= childCount - (childCount % spanCount))
+            if (pos >= childCount - (childCount % spanCount == 0 ? spanCount : childCount % spanCount))
                 return true;
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {//錯列布局
 
@@ -130,7 +130,7 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
 
                 //判断是否为最后一行
-                if (pos >= childCount - (childCount % spanCount))
+                if (pos >= childCount - (childCount % spanCount == 0 ? spanCount : childCount % spanCount))
                     return true;
 
             } else {//横向
