@@ -153,7 +153,7 @@ public class OfflineScanCodeDialog extends PlainPriorityDialog {
             try {
                 long userId = Long.parseLong(userInfo.id);
                 final String code = OtpCodeGenerator.generateCode(codeSource, userId, userInfo.otpToken);
-                DMLog.forceLog("phone:" + userInfo.phone + ",result:" + code);
+                DMLog.forceLog("otp code generated");
                 if (!StringUtil.isEmpty(code)) {
                     //条形码
                     TaskExecutor.getInstance().execute(new Runnable() {
