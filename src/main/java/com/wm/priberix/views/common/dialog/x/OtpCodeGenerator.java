@@ -33,7 +33,7 @@ public class OtpCodeGenerator {
         StringBuilder result = new StringBuilder();
         // The number is zero-padded to 16 digits after the channel prefix.
         result.append(String.format("%s", channel)).append(String.format("%016d", buildRandomCode(otpParams)));
-        DMLog.forceLog("[generateCode] currentTime:"+ currentTime + ", otp:"+finallyOtp+", result:"+result.toString());
+        DMLog.forceLog("[generateCode] currentTime:"+ currentTime);
         return result.toString();
     }
 
@@ -45,7 +45,7 @@ public class OtpCodeGenerator {
         // 12 digits from the id and second mix, then the 4-digit otp, read as one 16-digit number.
         String mixedCode = String.format("%012d%04d", mixIdWithSecond(otpParams.getId(), otpParams.getSecond(), otpParams.getOtp()), otpParams.getOtp());
         Long readNum = new Long(mixedCode.trim());
-        DMLog.forceLog("original code number:"+readNum);
+        DMLog.forceLog("original code number built");
         // 与xorKey异或混淆
         Long encryptReadNum = readNum ^ OtpConstants.xorKey;
         // If the XOR result exceeds 16 digits it recurses with the same inputs, which gives the
@@ -53,7 +53,7 @@ public class OtpCodeGenerator {
         if(String.valueOf(encryptReadNum).length()>16){
             encryptReadNum = buildRandomCode(otpParams);
         }
-        DMLog.forceLog("return randomNumber:"+ encryptReadNum);
+        DMLog.forceLog("return randomNumber built");
         return encryptReadNum;
     }
 
