@@ -436,7 +436,7 @@ public class DMMemberLifePage extends MainBasePage implements PageInfoProvider {
 		} else if (pBaseEvent instanceof StoreBusinessEvent) {
 
 			// 切换不同门店则刷新楼层业务
-			needRefreshBusiness = StoreBusinessEvent.isStoreChange((StoreBusinessEvent) pBaseEvent);
+			needRefreshBusiness = needRefreshBusiness || StoreBusinessEvent.isStoreChange((StoreBusinessEvent) pBaseEvent);
 		} else if (pBaseEvent instanceof LoginActionEvent) {
 			// 登录状态变化需要刷新楼层业务
 			needRefreshBusiness = true;
