@@ -421,7 +421,7 @@ public class MinePage extends MainBasePage implements UserLoginListener, ShakeLi
         mapSet = extraMapEvent.params;
     }
     public void onEventMainThread(StoreBusinessEvent extraMapEvent) {
-        isUpdateAdvert=StoreBusinessEvent.isStoreChange(extraMapEvent);
+        isUpdateAdvert = isUpdateAdvert || StoreBusinessEvent.isStoreChange(extraMapEvent);
     }
     @Override
     public void onPageInit() {
