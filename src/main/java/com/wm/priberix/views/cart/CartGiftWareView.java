@@ -214,9 +214,8 @@ public class CartGiftWareView extends FrameLayout {
 					+ "&pageStoreId=" + ware.storeId;
 
 			if (!noStoreNotice) {
-				// The store name is appended without escaping, unlike the other text values in the
-				// URL.
-				url += "&noticeStoreName=" + storeName;
+				// The store name is escaped like the other text values in the URL.
+				url += "&noticeStoreName=" + UrlEncoder.escape(storeName);
 			}
 			// The collapse flag is fixed in the constructor; the AttributeSet constructor leaves
 			// it false.
