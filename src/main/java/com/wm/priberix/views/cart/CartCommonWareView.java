@@ -352,9 +352,9 @@ public class CartCommonWareView extends FrameLayout {
                 "&stPageType=15" +
                 "&pageVenderId=" + ware.venderId +
                 "&pageStoreId=" + ware.storeId;
-        // noticeStoreName is appended only when showNotice is false, and it is not escaped.
+        // noticeStoreName is appended, escaped, only when showNotice is false.
         if (!showNotice) {
-            url += "&noticeStoreName=" + noticeStoreName;
+            url += "&noticeStoreName=" + UrlEncoder.escape(noticeStoreName);
         }
         if (smartCartMode) {
             Main.getInstance().unExpandSmartCart();
