@@ -334,7 +334,7 @@ public class CartPromotionGiftWareView extends FrameLayout {
                 + ware.storeId;
             // The notice store name is added only when the ware belongs to a different store.
             if (!sameStore) {
-                gaUrl += "&noticeStoreName=" + storeName;
+                gaUrl += "&noticeStoreName=" + UrlEncoder.escape(storeName);
             }
 
             // The compact row sits in the smart cart, which is collapsed before navigating away.
