@@ -34,11 +34,10 @@ public class OrderWaresPage extends BasePage implements CustomActionBar.BackList
     }
 
     /**
-     * Only the wares JSON is URL-escaped; storeNameStr goes into the query as given, so a name
-     * holding '&' or '=' would split the parameters.
+     * The store name and the wares JSON are URL-escaped.
      */
     public static void actionPageIn(GANavigator context, String storeNameStr, String waresJsonString) {
-        String params = "app://OrderWaresPage?storeName=" + storeNameStr + "&waresJsonString=" + UrlEncoder.escape
+        String params = "app://OrderWaresPage?storeName=" + UrlEncoder.escape(storeNameStr) + "&waresJsonString=" + UrlEncoder.escape
                 (waresJsonString);
         context.forward(params);
     }
