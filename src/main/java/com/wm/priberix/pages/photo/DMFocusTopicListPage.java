@@ -64,8 +64,8 @@ public class DMFocusTopicListPage extends BasePage {
 
     /**
      * shouldClear restarts from page 1 and assumes more pages exist; otherwise it moves on to the
-     * next page. pageNum is bumped before the request, so a failed page is not retried by the next
-     * scroll.
+     * next page. pageNum is bumped before the request and taken back if a later page fails, so the
+     * next scroll retries it.
      */
     private void getData(boolean shouldClear) {
         if (shouldClear) {
@@ -210,6 +210,9 @@ public class DMFocusTopicListPage extends BasePage {
 
             @Override
             public void onError(String error, String errorCode) {
+                if (!shouldClear) {
+                    pageNum--;
+                }
                 loadingStatus = EmptyStatus.LOAD_FAILED;
                 setEmptyViewState();
                 ToastUtils.showError(getContext(), errorCode, 0);
