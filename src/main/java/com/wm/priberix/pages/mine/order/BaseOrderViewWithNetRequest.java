@@ -81,8 +81,8 @@ public abstract class BaseOrderViewWithNetRequest extends BaseOrderListView {
 
     @Override
     public void refresh() {
-        // currentPage advances before the request is sent. A failed request leaves it advanced, so
-        // the next scroll asks for the page after it.
+        // currentPage advances before the request is sent. A failed request takes it back, so the
+        // next scroll asks for the same page again.
         currentPage++;
         loadData(false, currentPage, dataRange);
     }
@@ -226,6 +226,9 @@ public abstract class BaseOrderViewWithNetRequest extends BaseOrderListView {
 
             @Override
             public void onError(String errorCode, String errorStr) {
+                if (pageNum > 1 && currentPage == pageNum) {
+                    currentPage--;
+                }
                 // An error with no rows shows the failure page. With rows already present, the
                 // rows stay and only the footer is reset.
                 if (adapter.getCount() == 0) {
