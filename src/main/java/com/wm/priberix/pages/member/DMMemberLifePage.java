@@ -1026,11 +1026,11 @@ public class DMMemberLifePage extends MainBasePage implements PageInfoProvider {
 										sub.curUserUpvoteCount = result.curUserPraiseCount;
 										// The list refreshes at once when more than a second has
 										// passed since the stored time. Otherwise, it refreshes
-										// after a delay equal to the time elapsed so far.
+										// once the rest of that second has passed.
 										if ((System.currentTimeMillis() - AppPreferences.getDmTimeMillis()) > 1000) {
 											mListAdapter.notifyDataSetChanged();
 										} else {
-											long delayMillis = System.currentTimeMillis() - AppPreferences.getDmTimeMillis();
+											long delayMillis = 1000 - (System.currentTimeMillis() - AppPreferences.getDmTimeMillis());
 											ThreadUtils.postOnUIThread(new Runnable() {
 												@Override
 												public void run() {
