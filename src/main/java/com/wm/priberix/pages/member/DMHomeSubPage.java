@@ -679,15 +679,14 @@ public class DMHomeSubPage extends BasePage implements PageInfoProvider {
                                         if (key.equals(subIndexConfigPo.key)) {
                                             subIndexConfigPo.upvoteCount = data.praiseCount;
                                             subIndexConfigPo.curUserUpvoteCount = data.curUserPraiseCount;
-                                            // A delay of the elapsed time since the stored
-                                            // timestamp is used only when that gap is at most one
-                                            // second, so the refresh runs at most about one second
-                                            // later; older timestamps refresh at once.
+                                            // Within one second of the stored timestamp the
+                                            // refresh waits out the rest of that second; older
+                                            // timestamps refresh at once.
                                             if (System.currentTimeMillis() - AppPreferences.getDmTimeMillis() > 1000L) {
                                                 mListAdapter.notifyDataSetChanged();
                                                 break;
                                             }
-                                            long l = System.currentTimeMillis() - AppPreferences.getDmTimeMillis();
+                                            long l = 1000L - (System.currentTimeMillis() - AppPreferences.getDmTimeMillis());
                                             ThreadUtils.postOnUIThread(new Runnable() {
                                                 @Override
                                                 public void run() {
