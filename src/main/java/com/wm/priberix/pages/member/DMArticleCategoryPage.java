@@ -655,10 +655,9 @@ public class DMArticleCategoryPage extends BasePage {
                         if (System.currentTimeMillis() - AppPreferences.getDmTimeMillis() > 1000) {
                             mAdapter.notifyDataSetChanged();
                         } else {
-                            // The delay is the time already elapsed since the stored timestamp, so
-                            // it stays under 1000 ms. For example, 300 ms after the stamp, the
-                            // refresh runs 300 ms later.
-                            long postDelay = System.currentTimeMillis() - AppPreferences.getDmTimeMillis();
+                            // The delay is the rest of the second since the stored timestamp. For
+                            // example, 300 ms after the stamp, the refresh runs 700 ms later.
+                            long postDelay = 1000 - (System.currentTimeMillis() - AppPreferences.getDmTimeMillis());
                             ThreadUtils.postOnUIThread(new Runnable() {
                                 @Override
                                 public void run() {
