@@ -715,11 +715,11 @@ public class DMBrandDetailPage extends BasePage {
                                         po2.curUserUpvoteCount = upvoteCountPo.curUserPraiseCount;
                                         // If the stored time is more than a second old the list
                                         // refreshes at once; otherwise the refresh is posted with
-                                        // a delay equal to the elapsed time.
+                                        // the rest of that second as the delay.
                                         if (System.currentTimeMillis() - AppPreferences.getDmTimeMillis() > 1000L) {
                                             mListAdapter.notifyDataSetChanged();
                                         } else {
-                                            long delay = System.currentTimeMillis() - AppPreferences.getDmTimeMillis();
+                                            long delay = 1000L - (System.currentTimeMillis() - AppPreferences.getDmTimeMillis());
                                             //延时刷新
                                             ThreadUtils.postOnUIThread(new Runnable() {
                                                 @Override
