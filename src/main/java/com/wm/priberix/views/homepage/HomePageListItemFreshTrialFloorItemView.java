@@ -82,7 +82,7 @@ public class HomePageListItemFreshTrialFloorItemView extends FrameLayout {
         // formatter.
         PriceFormatter.setPriceCents(mFreshTrialCurrentPrice,info.warePrice,10,21,10);
         //描线的原价
-        mFreshTrialOriginPrice.setText(String.format(Locale.getDefault(), "$%.2f", info.showWarePrice / 100.0));
+        mFreshTrialOriginPrice.setText(String.format(Locale.US, "$%.2f", info.showWarePrice / 100.0));
         // Strike-through is added to the existing paint flags rather than replacing them.
         mFreshTrialOriginPrice.getPaint().setFlags(mFreshTrialOriginPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         //限购值大于0,显示值
