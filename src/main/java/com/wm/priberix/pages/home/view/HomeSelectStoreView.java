@@ -254,8 +254,7 @@ public class HomeSelectStoreView extends FrameLayout {
     }
 
     /**
-     * Sets up the lists and the arrow, but rightArrow is configured here without being added as a
-     * child.
+     * Sets up the lists and the arrow, and adds rightArrow as a child.
      */
     private void initViews() {
         itemViews = new ArrayList<>();
@@ -272,6 +271,7 @@ public class HomeSelectStoreView extends FrameLayout {
         LayoutParams arrowParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         arrowParams.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
         rightArrow.setVisibility(GONE);
+        addView(rightArrow, arrowParams);
         rightArrow.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -303,6 +303,7 @@ public class HomeSelectStoreView extends FrameLayout {
         // A single store has nothing to stack, so its background is only reset.
         if (childCount == 1) {
             itemViews.get(0).resetBackground();
+            expanded = false;
             return;
         }
         for (int i = 0; i < childCount; i++) {
