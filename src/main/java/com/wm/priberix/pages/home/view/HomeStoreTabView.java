@@ -210,7 +210,6 @@ public class HomeStoreTabView extends LinearLayout {
         // Every redraw also saves the index, so selectTab and setHighlighted persist the selection
         // too.
         StoreManager.getInstance().setStoreMappingIndex(currentTab);
-        if (currentTab == 0) {
 			DMLog.d("HomeStoreTabView", "updateTab  leftImageWidth " + leftImageWidth);
 			DMLog.d("HomeStoreTabView", "updateTab  rightImageWidth " + rightImageWidth);
 			float leftWeight = 1;
@@ -231,6 +230,7 @@ public class HomeStoreTabView extends LinearLayout {
             	}
         	}
 
+        if (currentTab == 0) {
             int leftTabBg = R.drawable.home_store_tab_left_selected;
             if (highlighted) {
                 leftTabBg = R.drawable.home_store_tab_left_selected_highlighted;
@@ -272,7 +272,14 @@ public class HomeStoreTabView extends LinearLayout {
             leftTab.setBackground(context.getResources().getDrawable(leftTabBg));
             LinearLayout.LayoutParams llp1 = (LinearLayout.LayoutParams) leftTab.getLayoutParams();
             llp1.topMargin = topMargin;
+            llp1.weight = leftWeight;
             leftTab.setLayoutParams(llp1);
+
+            LinearLayout.LayoutParams llp11 = (LinearLayout.LayoutParams) leftImage.getLayoutParams();
+            llp11.width = leftImageWidth;
+            llp11.height = imageHeight;
+            leftImage.setLayoutParams(llp11);
+            leftImage.setImageBitmap(leftBitmap);
 
             int rightTabBg = R.drawable.home_store_tab_right_selected;
             if (highlighted) {
@@ -281,7 +288,14 @@ public class HomeStoreTabView extends LinearLayout {
             rightTab.setBackground(context.getResources().getDrawable(rightTabBg));
             LinearLayout.LayoutParams llp2 = (LinearLayout.LayoutParams) rightTab.getLayoutParams();
             llp2.topMargin = 0;
+            llp2.weight = rightWeight;
             rightTab.setLayoutParams(llp2);
+
+            LinearLayout.LayoutParams llp21 = (LinearLayout.LayoutParams) rightImage.getLayoutParams();
+            llp21.width = rightImageWidth;
+            llp21.height = imageHeight;
+            rightImage.setLayoutParams(llp21);
+            rightImage.setImageBitmap(rightBitmap);
         }
         // The layout params were changed in place, so a new layout pass is requested to apply the
         // weights and margins.
