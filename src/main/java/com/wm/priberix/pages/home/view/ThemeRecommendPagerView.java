@@ -99,6 +99,9 @@ public class ThemeRecommendPagerView extends FrameLayout {
             @Override
             public void onError(String code, String message) {
                 loading = false;
+                if (curPage == 1) {
+                    firstLoad = true;
+                }
             }
         });
     }
