@@ -491,9 +491,9 @@ public class Main extends XMLView implements GANavigator.NavigatorListener {
                                    boolean needLogin) {
         GANavigator.registAppPage(pageName, pageClass);
         if (needLogin) {
-            // The name is stored as given, with no lowercasing. shouldForwardTo compares against
-            // the lowercased page name, so a name with capitals never matches here.
-            needLoginPages.add(pageName);
+            // Stored lowercased so the case-insensitive lookup in shouldForwardTo matches a name
+            // with capitals.
+            needLoginPages.add(pageName.toLowerCase());
         }
     }
 
