@@ -138,11 +138,11 @@ public class NativeActionParser {
         if (!TextUtils.isEmpty(gaHookUrl) && gaHookUrl.startsWith("app://Native")) {
             HashMap<String, String> params = StringUtil.getURLparams(gaHookUrl);
             String type = params.get("type");
-            if (type.equals("1") ||
+            if (type != null && (type.equals("1") ||
                     type.equals("13") ||
                     type.equals("14") ||
                     type.equals("15") ||
-                    (type.equals("23") && !TextUtils.isEmpty(params.get("successUrl")))) {
+                    (type.equals("23") && !TextUtils.isEmpty(params.get("successUrl"))))) {
                 ispass = true;
             } else {
                 ispass = false;
@@ -425,6 +425,8 @@ public class NativeActionParser {
 
     public void sendPrize(String actId) {
         UserInfoPo userInfoPo = UserManager.getInstance().getUserInfo();
+        if (userInfoPo == null)
+            return;
         ApiParam apiParam = new SendPrizeParams(userInfoPo.phone, userInfoPo.loginId, userInfoPo.id, actId);
         RequestManager.getInstance().post(BusinessApi.WebJson.sendPrizeUrl, apiParam.toJsonString(), RespSendPrizeData.class, new RequestListener<RespSendPrizeData>() {
             @Override
