@@ -120,15 +120,13 @@ public class DMArticleCategoryPage extends BasePage {
     }
 
     public void onEventMainThread(RefreshHomeAdapterEvent event) {
-        // Events are handled only while this page is in front. A praise event updates one entry's
-        // praise count at once; any other event stores the key so the counts are refreshed when
-        // the page is shown again.
-        if (isPageFront) {
-            if (event.isRefrshPraise) {
-                updateUpvoteCount(event.key);
-            } else {
-                needRefreshFloorKey = event.key;
-            }
+        // A praise event received while this page is in front updates one entry's praise count at
+        // once; any other event stores the key so the counts are refreshed when the page is shown
+        // again.
+        if (isPageFront && event.isRefrshPraise) {
+            updateUpvoteCount(event.key);
+        } else {
+            needRefreshFloorKey = event.key;
         }
     }
 
@@ -212,7 +210,9 @@ public class DMArticleCategoryPage extends BasePage {
                 // pullMaxTranslationY holds the deepest pull seen during the gesture. Only a pull
                 // past triggerTranslationY (50dp) starts a refresh from page 1; a shorter pull
                 // just hides the loading animation.
-                if (pullMaxTranslationY > triggerTranslationY) {
+                boolean triggered = pullMaxTranslationY > triggerTranslationY;
+                pullMaxTranslationY = 0;
+                if (triggered) {
                     mHasMore = false;
                     mCurrentPage = 1;
 
@@ -277,7 +277,7 @@ public class DMArticleCategoryPage extends BasePage {
                 // response reported more data. loadData itself drops calls while a request is in
                 // flight.
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && mZoomListView.isLastItemVisible() && mHasMore) {
-                    loadData(mCurrentPage + 1);
+                    loadData(mCurrentPage);
                 }
             }
         });
@@ -492,7 +492,7 @@ public class DMArticleCategoryPage extends BasePage {
                             // before mCurrentPage is overwritten with response.nextPage.
                             mAdapter.addData(response.list, mCurrentPage == 1);
                             // The next page number comes from the server, not from adding one
-                            // locally. The scroll listener then asks for mCurrentPage + 1.
+                            // locally. The scroll listener then asks for mCurrentPage.
                             mCurrentPage = response.nextPage;
                             mHasMore = response.hasMore;
                             // When there is no more data, the loading footer is swapped for the
