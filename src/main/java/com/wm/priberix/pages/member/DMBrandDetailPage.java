@@ -228,6 +228,7 @@ public class DMBrandDetailPage extends BasePage {
                     // and insert the top SKUs again into the fresh data.
                     mCurrentPage = 0;
                     hasAddBrandSKu = false;
+                    pullMaxTranslationY = 0;
                     postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -236,6 +237,7 @@ public class DMBrandDetailPage extends BasePage {
                     }, 400);
 
                 } else {
+                    pullMaxTranslationY = 0;
                     hideLottieAnimationView(true);
                 }
             }
