@@ -124,9 +124,10 @@ public class DMHomeSubPage extends BasePage implements PageInfoProvider {
     }
 
     public void onEventMainThread(BaseEvent baseEvent) {
-        // Events are ignored while the page is hidden; a floor refresh that arrives then is lost
-        // instead of being deferred.
-        if (!isPageFront) {
+        // Events are ignored while the page is hidden, except a floor refresh, whose key is kept
+        // for the next time the page is shown.
+        if (!isPageFront && !(baseEvent instanceof RefreshHomeAdapterEvent
+                && !((RefreshHomeAdapterEvent) baseEvent).isRefrshPraise)) {
             return;
         }
         if (baseEvent instanceof CartUpdateEvent) {
@@ -205,11 +206,13 @@ public class DMHomeSubPage extends BasePage implements PageInfoProvider {
             return;
         }
         String url = requestUrl;
-        // The page number is appended as the only query parameter: "a?" becomes "a?currentPage=1"
+        // The page number is appended as a query parameter: "a?" becomes "a?currentPage=1"
         // and "a" becomes "a?currentPage=1"; a URL already carrying other parameters after "?"
-        // gets a second "?".
+        // gets "&currentPage=1".
         if (url.endsWith("?")) {
             url = url + "currentPage=" + currentPage;
+        } else if (url.contains("?")) {
+            url = url + "&currentPage=" + currentPage;
         } else {
             url = url + "?" + "currentPage=" + currentPage;
         }
@@ -422,6 +425,7 @@ public class DMHomeSubPage extends BasePage implements PageInfoProvider {
                 // A pull farther than 50 dp refreshes from page 1 after a 400 ms delay; a shorter
                 // pull only hides the animation.
                 if (pullMaxTranslationY > triggerTranslationY) {
+                    pullMaxTranslationY = 0;
                     mHasMore = false;
                     // Resetting the page to 0 makes the success handler replace the list instead
                     // of appending.
@@ -434,6 +438,7 @@ public class DMHomeSubPage extends BasePage implements PageInfoProvider {
                         }
                     }, 400);
                 } else {
+                    pullMaxTranslationY = 0;
                     hideLottieAnimationView(true);
                 }
             }
@@ -457,7 +462,7 @@ public class DMHomeSubPage extends BasePage implements PageInfoProvider {
                         showLottieAnimationView();
                     }
                     // The deepest pull is recorded so release can decide whether to refresh; it is
-                    // never reset, so after one deep pull every later release refreshes.
+                    // reset when the pull ends.
                     if (distance > pullMaxTranslationY) {
                         pullMaxTranslationY = distance;
                     }
