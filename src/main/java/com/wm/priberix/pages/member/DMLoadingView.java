@@ -45,7 +45,7 @@ public class DMLoadingView extends View {
     /// 最小的尺寸
     private int minSize;
     /// 是否执行动画
-    private boolean animating = false;
+    private boolean animating = true;
     /// 当前的动画阶段
     private enum AnimPhase
     {
@@ -144,7 +144,7 @@ public class DMLoadingView extends View {
         if (animPhase == AnimPhase.ChangeSizeBigger) {
             // Grows by sizeStep on each side per frame until one more step would reach or pass
             // diameter.
-            if (bounds.width() - sizeStep * 2 < diameter) {
+            if (bounds.width() + sizeStep * 2 < diameter) {
                 bounds.set(bounds.left - sizeStep, bounds.top - sizeStep, bounds.right + sizeStep, bounds.bottom + sizeStep);
             } else {
                 animPhase = AnimPhase.ChangeArcBigger;
@@ -190,7 +190,7 @@ public class DMLoadingView extends View {
         } else if (animPhase == AnimPhase.ChangeSizeSmaller) {
             // The sizeStep > 0 check stops an endless loop; shrinking ends when one more step
             // would drop the width to minSize or below.
-            if (sizeStep > 0 && bounds.width() + sizeStep * 2 > minSize) {
+            if (sizeStep > 0 && bounds.width() - sizeStep * 2 > minSize) {
                 bounds.set(bounds.left + sizeStep, bounds.top + sizeStep, bounds.right - sizeStep, bounds.bottom - sizeStep);
             } else {
                 animPhase = AnimPhase.ChangeSizeBigger;
