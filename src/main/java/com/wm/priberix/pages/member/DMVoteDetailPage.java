@@ -158,7 +158,9 @@ public class DMVoteDetailPage extends BasePage implements CustomActionBar.BackLi
 
         // Comments that come with the detail are added first; loadCommentData(1) then adds page 1
         // through the same addData call.
-        mAdapter.addComments(voteActivityPo.comments, false);
+        if (isFastLoadPage) {
+            mAdapter.addComments(voteActivityPo.comments, false);
+        }
         mVoteUserView.setData(voteActivityPo, "", 2);
         mVoteUserView.setCommentListener(new VoteUserView.CommentListener() {
             @Override
@@ -330,9 +332,9 @@ public class DMVoteDetailPage extends BasePage implements CustomActionBar.BackLi
                 mEmptyView.setRefreshButtonClickLinstener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Retry resets paging and clears isFastLoadPage, so the retried load
-                        // neither shows a loading screen nor fetches comments from handleData.
-                        isFastLoadPage = false;
+                        // Retry resets paging and sets isFastLoadPage, so the retried load
+                        // shows the loading screen and fetches comments from handleData.
+                        isFastLoadPage = true;
                         mHasMore = false;
                         mCurrentPage = 1;
                         loadData();
