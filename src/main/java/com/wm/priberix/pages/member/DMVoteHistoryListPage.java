@@ -186,7 +186,7 @@ public class DMVoteHistoryListPage extends BasePage implements CustomActionBar.B
                     public void onClick(View v) {
                         // Retry resets paging to page 1 so the reload replaces the cleared adapter
                         // instead of appending.
-                        isFastLoadPage = false;
+                        isFastLoadPage = true;
                         mHasMore = false;
                         mCurrentPage = 1;
                         loadData();
