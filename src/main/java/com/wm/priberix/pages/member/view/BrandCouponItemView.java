@@ -87,18 +87,21 @@ public class BrandCouponItemView extends RelativeLayout {
             return;
         }
 
-        CouponDrawManager.getInstance().drawCoupon(coupon.taskId, new CouponDrawManager.DrawCouponCallback() {
+        final CouponInfo target = coupon;
+        CouponDrawManager.getInstance().drawCoupon(target.taskId, new CouponDrawManager.DrawCouponCallback() {
             @Override
             public void onSuccess(CouponState couponState) {
-                // The server state is written into the same CouponInfo object, and then the cell
-                // is redrawn. The adapter's list holds that same object, so the change survives
-                // rebinding.
+                // The server state is written into the CouponInfo object that was tapped, and the
+                // cell is redrawn if it still shows that object. The adapter's list holds that same
+                // object, so the change survives rebinding.
                 if (couponState != null) {
-                    coupon.status = couponState.state;
-                    coupon.watermark = couponState.watermark;
-                    coupon.title = couponState.title;
+                    target.status = couponState.state;
+                    target.watermark = couponState.watermark;
+                    target.title = couponState.title;
 
-                    BrandCouponItemView.this.setData(coupon);
+                    if (coupon == target) {
+                        BrandCouponItemView.this.setData(target);
+                    }
 
                     // The result text is shown with showError even on success. It runs only when a
                     // state came back.
