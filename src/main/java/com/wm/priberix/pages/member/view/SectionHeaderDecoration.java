@@ -139,10 +139,12 @@ public class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
 		c.drawRect(parent.getPaddingLeft(), parent.getPaddingTop(), parent.getRight() - parent.getPaddingRight(),
 				parent.getPaddingTop() + headerHeight, paint);
 		paint.setColor(headerTextColor);
-		paint.getTextBounds(tag, 0, tag.length(), textBounds);
-		// Baseline is half the text height below the band's middle, which centres the text
-		// vertically.
-		c.drawText(tag, textPadding, parent.getPaddingTop() + headerHeight - (headerHeight / 2 - textBounds.height() / 2), paint);
+		if (tag != null) {
+			paint.getTextBounds(tag, 0, tag.length(), textBounds);
+			// Baseline is half the text height below the band's middle, which centres the text
+			// vertically.
+			c.drawText(tag, textPadding, parent.getPaddingTop() + headerHeight - (headerHeight / 2 - textBounds.height() / 2), paint);
+		}
 
 		if (needTranslate) {
 			c.restore();
@@ -155,8 +157,8 @@ public class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
 		c.drawRect(left, child.getTop() - params.topMargin - headerHeight, right, child.getTop() - params.topMargin, paint);
 
 		paint.setColor(headerTextColor);
-		String title = items.get(position).title;
+		String title = items.get(position).title == null ? "" : items.get(position).title;
 		paint.getTextBounds(title, 0, title.length(), textBounds);
-		c.drawText(items.get(position).title, textPadding, child.getTop() - params.topMargin - (headerHeight / 2 - textBounds.height() / 2), paint);
+		c.drawText(title, textPadding, child.getTop() - params.topMargin - (headerHeight / 2 - textBounds.height() / 2), paint);
 	}
 }
