@@ -51,7 +51,7 @@ public class AnfieldBindManager {
     }
 
     /**
-     * Created with the first context that shows it and reused after that.
+     * Created with the context that shows it; a dialog that is not showing is replaced on the next show.
      */
     private LoadingDialog loadingDialog;
 
@@ -62,7 +62,7 @@ public class AnfieldBindManager {
         if (!AndroidUtil.canShowDialog(context)) {
             return;
         }
-        if (loadingDialog == null) {
+        if (loadingDialog == null || !loadingDialog.isShowing()) {
             loadingDialog = new LoadingDialog(context);
         }
         if (loadingDialog.isShowing()) {
@@ -98,6 +98,7 @@ public class AnfieldBindManager {
         if (dialog != null && dialog.isShowing()) {
             loadingDialog.dismiss();
         }
+        loadingDialog = null;
     }
 
     private void showValidateDialog(final Context context, final BindResultCallback callback) {
@@ -226,8 +227,8 @@ public class AnfieldBindManager {
                 String msgloc = TextUtils.isEmpty(msg) ? "" + code : msg;
                 ToastUtils.showInfo(context, msgloc, 0);
                 // Code 6105 is handled like a success: the local binding is cleared and the
-                // callback gets "". Integer.valueOf throws if code is not numeric.
-                if (Integer.valueOf(code) == 6105){
+                // callback gets "". Other codes, numeric or not, are only shown.
+                if ("6105".equals(code)){
                     UserManager.getInstance().setAnfieldMemberId("");
                     TwoButtonDialog dialog = twoButtonDialog;
                     if (dialog != null) {
