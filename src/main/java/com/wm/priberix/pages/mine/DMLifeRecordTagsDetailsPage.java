@@ -57,6 +57,7 @@ public class DMLifeRecordTagsDetailsPage extends BasePage {
      * 是否有更多数据
      */
     private boolean hasMoreData;
+    private boolean isLoading;
     private CustomActionBar customActionBar;
     private String tagCode;
     private String businessType;
@@ -106,6 +107,7 @@ public class DMLifeRecordTagsDetailsPage extends BasePage {
      * failures and null responses stop further paging.
      */
     private void loadDataFromServer(final boolean isLoadMore) {
+        isLoading = true;
         ApiParam apiParam = new TagWareListParam(tagCode, curPage, businessType);
         RequestManager.getInstance().post(BusinessApi.MyPage.tagWareListUrl, apiParam.toJsonString(), TagWareListResponse.class, new RequestListener<TagWareListResponse>() {
 
@@ -115,6 +117,7 @@ public class DMLifeRecordTagsDetailsPage extends BasePage {
 
             @Override
             public void onSuccess(TagWareListResponse response) {
+                isLoading = false;
                 if (response != null) {
                     updateUIByResponse(response, isLoadMore);
                 } else {
@@ -128,6 +131,7 @@ public class DMLifeRecordTagsDetailsPage extends BasePage {
             public void onError(String errCode, String errMsg) {
                 // Paging also stops on error, so one failed page ends loading for the rest of this
                 // page's life.
+                isLoading = false;
                 hasMoreData = false;
                 ToastUtils.showInfo(context, errMsg, 0);
             }
@@ -357,12 +361,14 @@ public class DMLifeRecordTagsDetailsPage extends BasePage {
                 }
 
                 // Reaching the bottom while more data exists requests the next page; this can fire
-                // on every scroll event at the bottom, so repeated requests are possible before
-                // the first returns.
+                // on every scroll event at the bottom, so a request still in flight blocks further
+                // ones until it returns.
                 if (!nestedScrollView.canScrollVertically(1)) {
                     if (hasMoreData) {
-                        curPage++;
-                        loadDataFromServer(true);
+                        if (!isLoading) {
+                            curPage++;
+                            loadDataFromServer(true);
+                        }
                     } else {
                         tvFootNoMoreTip.setVisibility(View.VISIBLE);
                     }
