@@ -186,6 +186,7 @@ public class DMSeeSimilarityPage extends BasePage implements CustomActionBar.Bac
                             resetRefreshView();
                         } else {
                             showEmpty();
+                            resetRefreshView();
                         }
                         // isLoading is set in onLoading and cleared here and in onError, so
                         // onRefresh ignores pulls while a request is in flight.
