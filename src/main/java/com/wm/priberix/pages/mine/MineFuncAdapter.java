@@ -93,11 +93,12 @@ public class MineFuncAdapter extends RecyclerView.Adapter<MineFuncAdapter.FuncVi
     }
 
     /**
-     * Only the mark image is hidden here; ivDot keeps its current visibility.
+     * Hides both the mark image and the red dot.
      */
     private void hideRedDot(FuncViewHolder holder) {
         holder.mMarkImage.setVisibility(View.INVISIBLE);
-        DotVisibilityManager.getInstance().hide(16777216, holder.mMarkImage);
+        holder.ivDot.setVisibility(View.GONE);
+        DotVisibilityManager.getInstance().hide(16777216, holder.ivDot);
     }
 
     OnItemClickListener itemClickListener;
