@@ -44,6 +44,7 @@ import com.priberix.gacommon.common.PageCallback;
 import com.priberix.garouter.view.DMViewUtil;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.wm.priberix.MainActivity;
 import com.wm.priberix.StyledString;
 import com.wm.priberix.business.api.BusinessApi;
@@ -452,7 +453,11 @@ public class MinePage extends MainBasePage implements UserLoginListener, ShakeLi
      */
     private void getChcheData() {
         if (!TextUtils.isEmpty(AppPreferences.getLocMineInfo())) {
-            mPageInfo = new Gson().fromJson(AppPreferences.getLocMineInfo(), MinePageInfo.class);
+            try {
+                mPageInfo = new Gson().fromJson(AppPreferences.getLocMineInfo(), MinePageInfo.class);
+            } catch (JsonSyntaxException e) {
+                mPageInfo = null;
+            }
             if (mPageInfo != null) {
                 isCloseShowShake = mPageInfo.isCloseShowShake;
                 shakeUrl = mPageInfo.shakeUrl;
