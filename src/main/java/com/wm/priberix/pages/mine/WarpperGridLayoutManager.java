@@ -49,18 +49,19 @@ public class WarpperGridLayoutManager extends GridLayoutManager {
         int width = 0;
 
         for (int i = 0; i < getItemCount(); i++) {
-            // Every position is measured through the view of position 0, so all items are taken as
-            // that item's size.
+            // Every position is measured through its own view.
             measureItem(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), itemSize);
-            // Along the orientation the item sizes add up; across it the first item's size is
-            // used, so a grid row with several spans is not widened.
+            // Along the orientation the item sizes add up (one item per row for a vertical grid);
+            // across it the first item's size is used, so a grid row with several spans is not widened.
             if (getOrientation() == RecyclerView.HORIZONTAL) {
                 width += itemSize[0];
                 if (i == 0) {
                     height = itemSize[1];
                 }
             } else {
-                height += itemSize[1];
+                if (i % getSpanCount() == 0) {
+                    height += itemSize[1];
+                }
                 if (i == 0) {
                     width = itemSize[0];
                 }
@@ -81,7 +82,7 @@ public class WarpperGridLayoutManager extends GridLayoutManager {
 
     private void measureItem(RecyclerView.Recycler recycler, int position,
                              int widthSpec, int heightSpec, int[] measuredDimension) {
-        final View view = recycler.getViewForPosition(0);
+        final View view = recycler.getViewForPosition(position);
         if (view != null) {
             RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
             view.measure(ViewGroup.getChildMeasureSpec(widthSpec, getPaddingLeft() + getPaddingRight(), p.width),
