@@ -10,6 +10,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 
 public class AudioFileUtils {
     /**
@@ -66,17 +67,17 @@ public class AudioFileUtils {
         byte[] buffer = new byte[bufferSize];
         // A byte rate of 16000 is 8000 samples per second times 2 bytes per mono sample.
         long sampleRate = 8000, byteRate = 16000;
-        try {
-            FileInputStream fileInputStream = new FileInputStream(pcmPath);
-            FileOutputStream fileOutputStream = new FileOutputStream(wavPath);
+        try (FileInputStream fileInputStream = new FileInputStream(pcmPath);
+             FileOutputStream fileOutputStream = new FileOutputStream(wavPath)) {
             // The PCM length is read before copying, so the header sizes match the whole input
             // file.
             long totalAudioLen = fileInputStream.getChannel().size();
             // The RIFF size is the audio length plus 36, the header bytes after the first 8 (44 -
             // 8).
             writeWavHeader(fileOutputStream, totalAudioLen, totalAudioLen + 36, sampleRate, 1, byteRate);
-            while (fileInputStream.read(buffer) != -1) {
-                fileOutputStream.write(buffer);
+            int read;
+            while ((read = fileInputStream.read(buffer)) != -1) {
+                fileOutputStream.write(buffer, 0, read);
             }
             fileInputStream.close();
             fileOutputStream.close();
@@ -126,7 +127,7 @@ public class AudioFileUtils {
         header[29] = (byte) ((int) ((byteRate >> 8) & 255));
         header[30] = (byte) ((int) ((byteRate >> 16) & 255));
         header[31] = (byte) ((int) ((byteRate >> 24) & 255));
-        header[32] = 4;
+        header[32] = (byte) (channels * 2);
         header[33] = 0;
         header[34] = 16;
         header[35] = 0;
@@ -146,14 +147,17 @@ public class AudioFileUtils {
      * partial file.
      */
     public static void encodeSpeex(String pcmPath, String spxPath) {
-        try {
-            FileInputStream fileInputStream = new FileInputStream(pcmPath);
-            FileOutputStream fileOutputStream = new FileOutputStream(spxPath);
+        try (FileInputStream fileInputStream = new FileInputStream(pcmPath);
+             FileOutputStream fileOutputStream = new FileOutputStream(spxPath)) {
             // 320 bytes is 160 16-bit samples, which is 20 ms at 8000 Hz.
             int frameSize = 320;
             byte[] pcmBuffer = new byte[frameSize];
             byte[] encodedBuffer = new byte[(frameSize / 2)];
-            while (fileInputStream.read(pcmBuffer, 0, frameSize) != -1) {
+            int read;
+            while ((read = fileInputStream.read(pcmBuffer, 0, frameSize)) != -1) {
+                if (read < frameSize) {
+                    Arrays.fill(pcmBuffer, read, frameSize, (byte) 0);
+                }
                 short[] samples = PcmConverter.bytesToShorts(pcmBuffer);
                 // Only as many bytes as the encoder reports are written for each frame.
                 fileOutputStream.write(encodedBuffer, 0, Speex.getInstance().encode(samples, 0, encodedBuffer, samples.length));
