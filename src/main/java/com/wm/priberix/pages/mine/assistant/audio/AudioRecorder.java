@@ -25,7 +25,7 @@ public class AudioRecorder {
     private String wavPath = "";
     private String spxPath = "";
 
-    private boolean recording = false;
+    private volatile boolean recording = false;
 
     private AudioRecorder() {
     }
@@ -41,7 +41,7 @@ public class AudioRecorder {
      * Clearing the flag first lets the recording thread leave its loop; stop and release errors
      * are ignored.
      */
-    private void releaseRecorder() {
+    private synchronized void releaseRecorder() {
         try {
             if (recorder != null) {
                 recording = false;
@@ -69,6 +69,7 @@ public class AudioRecorder {
      * Runs on the background thread until the flag is cleared; any old PCM file is replaced.
      */
     private void recordLoop() {
+        AudioRecord rec = recorder;
         //录音数据流输出到文件
         FileOutputStream out = null;
         try {
@@ -79,27 +80,36 @@ public class AudioRecorder {
             out = new FileOutputStream(file);
         } catch (Exception e) {
             e.printStackTrace();
+            releaseRecorder();
+            return;
         }
         byte[] bytes = new byte[bufferSize];
         long lastTime = System.currentTimeMillis();
         while (recording) {
-            int readSize = recorder.read(bytes, 0, bufferSize);
-            if (AudioRecord.ERROR_INVALID_OPERATION != readSize && out != null) {
+            int readSize;
+            synchronized (this) {
+                if (rec == null || recorder != rec) {
+                    break;
+                }
+                readSize = rec.read(bytes, 0, bytes.length);
+            }
+            if (readSize > 0 && out != null) {
                 long sum = 0;
                 // A level event is posted at most once every 250 ms.
                 if ((System.currentTimeMillis() - lastTime) > 250) {
                     lastTime = System.currentTimeMillis();
-                    for (int i = 0; i < bytes.length; i++) {
-                        sum += bytes[i] * bytes[i];//平方和
+                    for (int i = 0; i + 1 < readSize; i += 2) {
+                        int sample = (short) ((bytes[i] & 0xff) | (bytes[i + 1] << 8));
+                        sum += (long) sample * sample;//平方和
                     }
-                    double amplitude = (double) sum / readSize;
+                    double amplitude = (double) sum / (readSize / 2);
                     // The level is in decibels, 10 times log10 of the mean square; silence gives
                     // negative infinity.
                     double level = 10 * Math.log10(amplitude);
                     EventBus.getDefault().post(new AudioLevelEvent(level));
                 }
                 try {
-                    out.write(bytes);
+                    out.write(bytes, 0, readSize);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
