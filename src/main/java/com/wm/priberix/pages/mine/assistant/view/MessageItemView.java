@@ -55,7 +55,7 @@ public class MessageItemView extends FrameLayout {
     }
 
     /**
-     * Only the user's side gets text here; the other side is only made visible.
+     * Whichever side is shown gets the message text here.
      */
     public void setMessage(AssistantMessage message) {
         if (message.mine) {
@@ -67,6 +67,9 @@ public class MessageItemView extends FrameLayout {
         } else {
             llMine.setVisibility(GONE);
             llHis.setVisibility(VISIBLE);
+
+            tvHisTxt.setVisibility(VISIBLE);
+            tvHisTxt.setText(message.content);
         }
     }
 }
