@@ -288,7 +288,7 @@ public class DMBalanceTradePage extends BasePage implements BalanceTradeHeader.O
                         // A null response counts as a failure, so the retry view is shown instead
                         // of an empty list.
                         if (entity == null) {
-                            setEmptyViewState(EmptyStatus.LOAD_FAILED);
+                            setTabEmptyViewState(state, EmptyStatus.LOAD_FAILED);
                             return;
                         }
 
@@ -353,9 +353,9 @@ public class DMBalanceTradePage extends BasePage implements BalanceTradeHeader.O
                             if (list.size() == 0) {
                                 state.hasMore = false;
                                 if(state.pageIndex == 1) {
-                                    setEmptyViewState(EmptyStatus.EMPTY);
+                                    setTabEmptyViewState(state, EmptyStatus.EMPTY);
                                 }else{
-                                    setEmptyViewState(EmptyStatus.LOAD_SUCCESS);
+                                    setTabEmptyViewState(state, EmptyStatus.LOAD_SUCCESS);
                                 }
                             } else {
                                 // pageIndex only advances after a full page. A short page ends
@@ -369,26 +369,26 @@ public class DMBalanceTradePage extends BasePage implements BalanceTradeHeader.O
                                 }
                                 // 合并数据
                                 state.records.addAll(entity.records);
-                                setEmptyViewState(EmptyStatus.LOAD_SUCCESS);
+                                setTabEmptyViewState(state, EmptyStatus.LOAD_SUCCESS);
                             }
                         }else {
                             state.hasMore = false;
                             if(state.pageIndex == 1) {
-                                setEmptyViewState(EmptyStatus.EMPTY);
+                                setTabEmptyViewState(state, EmptyStatus.EMPTY);
                             }else{
-                                setEmptyViewState(EmptyStatus.LOAD_SUCCESS);
+                                setTabEmptyViewState(state, EmptyStatus.LOAD_SUCCESS);
                             }
                         }
                     }
 
                     @Override
                     public void onError(String errorCode, String errorHint) {
-                        setEmptyViewState(EmptyStatus.LOAD_FAILED);
+                        setTabEmptyViewState(state, EmptyStatus.LOAD_FAILED);
                     }
 
                     @Override
                     public void onLoading() {
-                        setEmptyViewState(EmptyStatus.LOADING);
+                        setTabEmptyViewState(state, EmptyStatus.LOADING);
                     }
                 });
     }
@@ -418,8 +418,8 @@ public class DMBalanceTradePage extends BasePage implements BalanceTradeHeader.O
      * 设置空页面的状态
      */
     private void setEmptyViewState(EmptyStatus status){
-        // Always writes the state of the current tab. A response that arrives after a tab switch
-        // will therefore update the newly selected tab, not the one that made the request.
+        // Always writes the state of the current tab. Responses go through setTabEmptyViewState,
+        // so a response that arrives after a tab switch only updates the tab that made the request.
         final BalanceTabState state = stateList.get(curTabIndex);
         state.status = status;
 
@@ -469,6 +469,7 @@ public class DMBalanceTradePage extends BasePage implements BalanceTradeHeader.O
                 mEmptyView.setContent(getResources().getString(R.string.network_error_retry));
                 mEmptyView.setImage(R.drawable.icon_empty_network_error);
                 mEmptyView.setPbText(this.getResources().getString(R.string.common_loading_hint));
+                mEmptyView.setButtonVisible(View.VISIBLE);
 
                 // A failed load clears the adapter, even on later pages. The rows stay in
                 // state.records, so the next successful load shows them again.
@@ -491,6 +492,14 @@ public class DMBalanceTradePage extends BasePage implements BalanceTradeHeader.O
                 break;
         }
         
+    }
+
+    private void setTabEmptyViewState(BalanceTabState state, EmptyStatus status) {
+        if (state == stateList.get(curTabIndex)) {
+            setEmptyViewState(status);
+        } else {
+            state.status = status;
+        }
     }
 
     private void notifyDataChanged(List<TradeDetailBean> records) {
