@@ -16,6 +16,7 @@ import com.wm.priberix.views.common.EmptyView;
 import com.wm.priberix.views.common.holder.HolderAdapter;
 import com.wm.priberix.views.homepage.HomePageGotoManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 //我的卡包（卡包首页）卡列表
@@ -103,8 +104,10 @@ public class CardBagTabItemView extends LinearLayout {
     }
 
     public void showList(List<PackCardInfo> list) {
-        // For a null or empty list, only the empty view is shown. The adapter is not touched here.
+        // For a null or empty list, the empty view is shown and the adapter is cleared.
         if (null == list || list.isEmpty()) {
+            adapter.setItems(new ArrayList<PackCardInfo>());
+            adapter.notifyDataSetChanged();
             emptyView.setContentVisible(GONE);
             emptyView.setSubContentVisible(VISIBLE);
             emptyView.setImage(R.drawable.image_card_empty_view);
