@@ -50,10 +50,13 @@ public class CardBagViewHolder extends BaseHolderView {
         final PackCardInfo cardInfo = (PackCardInfo) item;
 
         if (!StringUtil.isEmpty(cardInfo.cardImg)) {
+            iconShop.setVisibility(View.VISIBLE);
             // The card icon is drawn as a 55dp square and stretched with FIT_XY to fill it.
             int size = AndroidUtil.dp2px(context3, 55);
             iconShop.setScaleType(ScalingUtils.ScaleType.FIT_XY);
             iconShop.setImageUrl(cardInfo.cardImg, size, size);
+        } else {
+            iconShop.setVisibility(View.INVISIBLE);
         }
         textLabelTitle.setText(cardInfo.cardTitle);
         textLabelSubTitle.setText(cardInfo.cardContext);
