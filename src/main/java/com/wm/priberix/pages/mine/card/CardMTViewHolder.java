@@ -1,6 +1,7 @@
 package com.wm.priberix.pages.mine.card;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -41,6 +42,8 @@ public class CardMTViewHolder extends BaseHolderView {
 
     private int iconSize;
     private Context context4;
+    private ColorStateList mNumColors;
+    private ColorStateList mTimeColors;
     public CardMTViewHolder(Context context) {
         super(context,R.layout.w_mycard_item_layout);
         context4 = context;
@@ -51,6 +54,10 @@ public class CardMTViewHolder extends BaseHolderView {
     @Override
     protected void bindData(BasePo item, int position) {
         CardInfo data = (CardInfo) item;
+        if (mNumColors == null) {
+            mNumColors = mNumTv.getTextColors();
+            mTimeColors = mTimeTv.getTextColors();
+        }
         String money = data.getBalance();
         // The money format string must contain "$". Without it, index1 is -1 and setSpan throws.
         String finalPrice = String.format(context4.getResources().getString(R.string.w_money_fmt), money);
@@ -67,6 +74,8 @@ public class CardMTViewHolder extends BaseHolderView {
             ss.setSpan(new TextAppearanceSpan(getContext(), R.style.w_defaultText_red), index1 + 1, index2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ss.setSpan(new TextAppearanceSpan(getContext(), R.style.w_defaultText_mmmm_12scp), index2, finalPrice.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             mIvalidTag.setVisibility(View.GONE);
+            mNumTv.setTextColor(mNumColors);
+            mTimeTv.setTextColor(mTimeColors);
             if (!StringUtil.isEmpty(url)) {
                 mIconImg.setImageUrl(url, iconSize, iconSize);
             }
