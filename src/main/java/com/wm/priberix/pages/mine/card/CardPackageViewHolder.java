@@ -64,9 +64,12 @@ public class CardPackageViewHolder extends BaseHolderView {
             tvRemindDays.setVisibility(View.GONE);
         }
         textDeadline.setText(deadLine);
+        textDeadline.setVisibility(View.VISIBLE);
         // The denomination is set here for all cards. Card type 1 clears it, and the invalid
         // branch rebuilds it in gray.
         tvTotalMoney.setText(PriceFormatter.buildPriceSpan(data.getDenomination(), context5, R.style.w_defaultText_lightgray_16sp, R.style.w_defaultText_product_subtitle_11sp));
+        tvTotalMoney.setVisibility(View.VISIBLE);
+        tvTotalMoneyLabel.setVisibility(View.VISIBLE);
 
         // Only status 1 is valid. Every other value takes the gray styling and the invalid tag.
         if (data.getStatus() == 1) {
