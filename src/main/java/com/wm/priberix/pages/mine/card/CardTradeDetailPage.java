@@ -57,7 +57,7 @@ public class CardTradeDetailPage extends BasePage implements CustomActionBar.Bac
 	public String cardNo; // 卡号
 	public int mtType; // 卡类型
 	/**
-	 * Set by the LOADING state while a request runs, so idle scroll events don't send a second
+	 * Set while a request runs, so idle scroll events don't send a second
 	 * page request.
 	 */
 	private boolean isUpLoading=false;
@@ -163,7 +163,7 @@ public class CardTradeDetailPage extends BasePage implements CustomActionBar.Bac
 					@Override
 					public void onSuccess(final CardTradeBean bean) {
 						List<CardTradeDetailBean> tradeRecords = bean.tradeRecords;
-						// A response without records shows the EMPTY state and hides the list.
+						// On a reload, a response without records shows the EMPTY state and hides the list.
 						if (tradeRecords !=null && tradeRecords.size() > 0) {
 							mTradeDetailBeanList.addAll(bean.tradeRecords);
 							currentPage++;
@@ -185,19 +185,29 @@ public class CardTradeDetailPage extends BasePage implements CustomActionBar.Bac
 								setEmptyViewState(EmptyStatus.LOAD_SUCCESS);
 							}
 							isUpLoading = false;
-						}else{
+						}else if (type == 3) {
 							setEmptyViewState(EmptyStatus.EMPTY);
+						}else{
+							isUpLoading = false;
 						}
 					}
 
 					@Override
 					public void onError(final String errorCode, final String errorDesc) {
-						setEmptyViewState(EmptyStatus.LOAD_FAILED);
+						if (type == 3) {
+							setEmptyViewState(EmptyStatus.LOAD_FAILED);
+						} else {
+							isUpLoading = false;
+						}
 					}
 
 					@Override
 					public void onLoading() {
-						setEmptyViewState(EmptyStatus.LOADING);
+						if (type == 3) {
+							setEmptyViewState(EmptyStatus.LOADING);
+						} else {
+							isUpLoading = true;
+						}
 					}
 				});
 	}
