@@ -262,10 +262,12 @@ public class DFCardPackagePage extends BasePage implements CustomActionBar.BackL
             case EMPTY:
                 mAddCardLayout.setVisibility(View.GONE);
                 rvCardList.setVisibility(View.GONE);
-                // reset runs before the empty content is set, so text or images from an earlier
-                // failure state do not remain.
+                // The content is cleared and the sub-content shown again before the empty content
+                // is set, so text or images from an earlier failure state do not remain.
                 mEmptyView.hideLoading();
                 mEmptyView.setVisibility(View.VISIBLE);
+                mEmptyView.setContent("");
+                mEmptyView.setSubContentVisible(View.VISIBLE);
                 mEmptyView.setSubContent(getString(R.string.df_pay_add_card));
                 mEmptyView.setButtonVisible(View.VISIBLE);
                 mEmptyView.setImage(R.drawable.icon_no_card);
