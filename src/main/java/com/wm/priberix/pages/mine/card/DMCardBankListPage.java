@@ -2,6 +2,7 @@ package com.wm.priberix.pages.mine.card;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -86,9 +87,9 @@ public class DMCardBankListPage extends BasePage implements CustomActionBar.Back
                 BankCardInfo mBankCard = (BankCardInfo)mCardBankListAdapter.getItem(i);
                 // The detail page receives every card field it displays, plus the card's own
                 // payWay, as query parameters rather than reloading them.
-                getNavigator().forward("app://" + DMCardBankDetailPage.class.getSimpleName() +"?bankCardId="+mBankCard.cardId
-                        +"&bankCardLogoUrl="+mBankCard.bankIcon+"&bankCardName="+mBankCard.bankCardTitle+"&bankCardTypeName="+mBankCard.bankCardContent
-                        +"&bankCardSuffix="+mBankCard.suffix+"&backgroundColor="+mBankCard.backgroundColor+"&payWay="+mBankCard.payWay);
+                getNavigator().forward("app://" + DMCardBankDetailPage.class.getSimpleName() +"?bankCardId="+Uri.encode(String.valueOf(mBankCard.cardId))
+                        +"&bankCardLogoUrl="+Uri.encode(String.valueOf(mBankCard.bankIcon))+"&bankCardName="+Uri.encode(String.valueOf(mBankCard.bankCardTitle))+"&bankCardTypeName="+Uri.encode(String.valueOf(mBankCard.bankCardContent))
+                        +"&bankCardSuffix="+Uri.encode(String.valueOf(mBankCard.suffix))+"&backgroundColor="+Uri.encode(String.valueOf(mBankCard.backgroundColor))+"&payWay="+Uri.encode(String.valueOf(mBankCard.payWay)));
             }
         });
     }
