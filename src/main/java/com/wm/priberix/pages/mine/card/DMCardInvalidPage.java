@@ -163,7 +163,7 @@ public class DMCardInvalidPage extends BasePage implements CustomActionBar.BackL
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // More data is requested only when scrolling stops with the footer visible.
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && lastIndex == mAdapter.getCount()) {
-                    if (mCurrentPage >= totalPageNum) {
+                    if (mCurrentPage > totalPageNum) {
                         DMLog.d(TAG, "没有更多数据了CARD_INVALID");
                     } else {
                         //判断是否在加载 loading数据
@@ -237,7 +237,7 @@ public class DMCardInvalidPage extends BasePage implements CustomActionBar.BackL
 
             @Override
             public void onError(String errorCode, String errorMsg) {
-                showSuccessToast(errorMsg, 1000);
+                showAlertToast(errorMsg, 1000);
                 setEmptyViewState(EmptyStatus.LOAD_FAILED);
                 isLoading = false;
             }
@@ -268,7 +268,7 @@ public class DMCardInvalidPage extends BasePage implements CustomActionBar.BackL
                 mEmptyView.setVisibility(View.GONE);
                 // Pages remain, so the footer shows the loading text. Otherwise it shows the end
                 // marker, or nothing when the list is empty.
-                if (mCurrentPage < totalPageNum) {
+                if (mCurrentPage <= totalPageNum) {
                     mGifView.setVisibility(View.VISIBLE);
                     tvRootNotice.setVisibility(View.VISIBLE);
                     tvRootTag.setVisibility(View.GONE);
