@@ -227,9 +227,9 @@ public class DMCardMTDetailPage extends BasePage
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // Load-more fires only when scrolling stops and lastIndex equals the adapter
-                // count. The adapter does not include the footer rows, so with 20 cards the last
-                // visible position must be 20, which is the first footer.
-                if (scrollState == 0 && lastIndex == mAdapter.getCount()) {
+                // count plus footers minus one. The adapter does not include the footer rows, so
+                // the last visible position must be that of the last footer.
+                if (scrollState == 0 && lastIndex == mAdapter.getCount() + mListView.getFooterViewsCount() - 1) {
 
                     // The scroll check stops here once the list holds cardNum cards or more.
                     // mTotalCount is 0 until the first response, so it also blocks paging before
@@ -370,7 +370,7 @@ public class DMCardMTDetailPage extends BasePage
                     public void onError(String errorCode, String errorMsg) {
 
                         // 显示toast 提示
-                        showSuccessToast(errorMsg, 1000);
+                        showAlertToast(errorMsg, 1000);
                         setEmptyViewState(EmptyStatus.LOAD_FAILED);
                         isLoading = false;
                         // The header is released on failure too; otherwise the pull indicator
