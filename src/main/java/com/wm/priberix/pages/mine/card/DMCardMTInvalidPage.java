@@ -58,7 +58,7 @@ public class DMCardMTInvalidPage extends BasePage implements CustomActionBar.Bac
     private boolean isLoading = false;
     /**
      * Starts at 1, becomes 2 after a non-empty first page and goes up by one for each non-empty
-     * extra page. Paging stops once it reaches totalPageNum from the last response.
+     * extra page. Paging stops once it passes totalPageNum from the last response.
      */
     private int mCurrentPage = 1;//下一次请求总需要发的页数
     private View LoadMoreLayout;
@@ -126,7 +126,7 @@ public class DMCardMTInvalidPage extends BasePage implements CustomActionBar.Bac
                 if (scrollState == SCROLL_STATE_IDLE && lastIndex == mAdapter.getCount()) {
                     // totalPageNum is 0 until a response arrives, so no load-more request can
                     // start before the first page is back.
-                    if (mCurrentPage >= totalPageNum) {
+                    if (mCurrentPage > totalPageNum) {
                         DMLog.d(TAG, "没有更多数据了CARD_INVALID");
                         return;
                     }
@@ -220,7 +220,9 @@ public class DMCardMTInvalidPage extends BasePage implements CustomActionBar.Bac
                 // The error message is shown with the success-style toast for 1000 ms before the
                 // failed state.
                 showSuccessToast(errorMsg, 1000);
-                setEmptyViewState(EmptyStatus.LOAD_FAILED);
+                if (type != 2 || cardInvalidList.size() == 0) {
+                    setEmptyViewState(EmptyStatus.LOAD_FAILED);
+                }
                 isLoading = false;
             }
 
@@ -345,7 +347,7 @@ public class DMCardMTInvalidPage extends BasePage implements CustomActionBar.Bac
         } else if (status == EmptyStatus.LOAD_SUCCESS) {
             // If more pages remain, the loading gif shows. On the last page, the end text shows
             // only when some cards exist.
-            if (mCurrentPage < totalPageNum) {
+            if (mCurrentPage <= totalPageNum) {
                 showRootLoadingView();
             } else {
                 if (cardInvalidList.size() != 0) {
