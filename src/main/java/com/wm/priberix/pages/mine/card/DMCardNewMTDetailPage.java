@@ -232,9 +232,9 @@ public class DMCardNewMTDetailPage extends BasePage implements CustomActionBar.B
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // List positions count the header as 0, so the last card sits at position
-                // getCount(). Paging starts only when scrolling stops with exactly that row as the
-                // last visible one. Any other stop hides the outer hint.
-                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && lastIndex == mAdapter.getCount()) {
+                // getCount(). Paging starts only when scrolling stops with that row or a footer
+                // below it as the last visible one. Any other stop hides the outer hint.
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && lastIndex >= mAdapter.getCount()) {
                     // Stop paging once the list for the current type holds mTotalCount cards or
                     // more. For example, with cardNum 45, three pages of 20 stop after the third,
                     // because 60 >= 45.
@@ -292,10 +292,12 @@ public class DMCardNewMTDetailPage extends BasePage implements CustomActionBar.B
                     int firstIndex = digitalTitle.indexOf("$");
                     int secondIndex = digitalTitle.indexOf(".");
                     SpannableString ss = new SpannableString(digitalTitle);
+                    if (firstIndex >= 0 && secondIndex > firstIndex) {
                     ss.setSpan(new TextAppearanceSpan(getContext(), R.style.TextAppearanceDigitalMoneyOne), 0, firstIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     ss.setSpan(new TextAppearanceSpan(getContext(), R.style.TextAppearanceDigitalMoneyThree), (firstIndex), (firstIndex + 1), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     ss.setSpan(new TextAppearanceSpan(getContext(), R.style.TextAppearanceDigitalMoneyTwo), (firstIndex + 1), (secondIndex), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     ss.setSpan(new TextAppearanceSpan(getContext(), R.style.TextAppearanceDigitalMoneyThree), (secondIndex), digitalTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    }
                     mDigitalMoney.setText(ss);
                     // These URLs are kept for onClick. An empty value there means the tap does
                     // nothing.
@@ -332,7 +334,7 @@ public class DMCardNewMTDetailPage extends BasePage implements CustomActionBar.B
 
             @Override
             public void onError(String code, String msg) {
-                showSuccessToast(msg, 1000);
+                showAlertToast(msg, 1000);
                 setEmptyViewState(EmptyStatus.LOAD_FAILED);
                 isLoading = false;
             }
@@ -537,7 +539,7 @@ public class DMCardNewMTDetailPage extends BasePage implements CustomActionBar.B
         tvRootTag.setVisibility(View.GONE);
         // The loading footer is not clickable, so only the completed state lets the hint navigate.
         tvRootNotice.setClickable(false);
-        tvRootNotice.setText(getString(R.string.card_no_more_data));
+        tvRootNotice.setText(getString(R.string.empty_text_loading));
     }
 
     /**
