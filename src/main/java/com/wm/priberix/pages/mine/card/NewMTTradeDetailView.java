@@ -52,8 +52,8 @@ public class NewMTTradeDetailView extends RelativeLayout {
     private TextView footerText;
     private NetImageView footerImage;
     /**
-     * Set by the LOADING state and cleared on every result, so at most one page request runs from
-     * scrolling at a time.
+     * Set by the LOADING state or a page load and cleared on every result, so at most one page
+     * request runs from scrolling at a time.
      */
     private boolean loading = false;
 
@@ -109,8 +109,8 @@ public class NewMTTradeDetailView extends RelativeLayout {
             case LOADING:
                 mEmptyView.setVisibility(View.VISIBLE);
                 mEmptyView.showLoading();
-                // Only mode 3 passes through LOADING, so scroll-triggered page loads do not set
-                // this flag.
+                // Only mode 3 passes through LOADING; scroll-triggered page loads set this flag in
+                // loadRecords.
                 loading = true;
                 break;
             case EMPTY:
@@ -173,6 +173,8 @@ public class NewMTTradeDetailView extends RelativeLayout {
         if ( mode == 3 ) {
             page = 1;
             records.clear();
+        } else {
+            loading = true;
         }
 
         // The page size is fixed at 15. The page number advances only after a non-empty result.
@@ -213,9 +215,12 @@ public class NewMTTradeDetailView extends RelativeLayout {
                     }
                     loading = false;
                 } else {
-                    // An empty later page also switches to the empty state, which hides the list
-                    // that already has rows.
-                    setEmptyViewState(EmptyStatus.EMPTY);
+                    // An empty later page keeps the list that already has rows.
+                    if (records.isEmpty()) {
+                        setEmptyViewState(EmptyStatus.EMPTY);
+                    } else {
+                        loading = false;
+                    }
                 }
             }
 
