@@ -47,6 +47,11 @@ public class CardBagCarouselAdapter extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public Object instantiateItem(ViewGroup container, int position) {
         RespHeadIcon icon = icons.get(position);
         View page;
