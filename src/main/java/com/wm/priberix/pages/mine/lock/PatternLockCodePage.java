@@ -61,11 +61,11 @@ public class PatternLockCodePage extends BasePage {
 
         // Type 6 selects the mode of the shared code-entry view used by this page.
         pcv.setType(6);
-        boolean payCanUse = VerifyCodeManager.getInstance().getSetPayPwdRecord().voice;
+        boolean payCanUse = VerifyCodeManager.getInstance().getPatternLockRecord().voice;
         pcv.setCanUseVoiceValidCode(payCanUse);
-        // The countdown starts from the pay-password code record, not the pattern-lock record, so
-        // a recent send there can keep the button disabled on entry.
-        pcv.btnGetCode.startCountdown(VerifyCodeManager.getInstance().getSetPayPwdRecord(), false);
+        // The countdown starts from the pattern-lock code record, so a recent send there keeps
+        // the button disabled on entry.
+        pcv.btnGetCode.startCountdown(VerifyCodeManager.getInstance().getPatternLockRecord(), false);
 
         //获取验证码
         pcv.btnGetCode.setOnClickListener(view -> {
