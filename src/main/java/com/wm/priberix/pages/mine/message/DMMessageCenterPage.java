@@ -143,7 +143,7 @@ public class DMMessageCenterPage extends BasePage {
                         loading = false;
                         dismissLoadingDialog();
                         showAlertToast(msg);
-                        refreshList();
+                        mEmptyView.setVisibility(messages.isEmpty() ? View.VISIBLE : View.GONE);
                     }
 
                     @Override
