@@ -305,6 +305,7 @@ public abstract class BaseOrderListView extends FrameLayout implements OrderList
                     updateFooterForRange();
                 }
                 listView.setVisibility(View.VISIBLE);
+                mPullToRefreshView.setEnabled(true);
                 emptyView.setVisibility(View.GONE);
                 break;
             case LOAD_FAILED:
@@ -321,8 +322,8 @@ public abstract class BaseOrderListView extends FrameLayout implements OrderList
             case EMPTY:
                 loadFailed = false;
                 emptyView.hideLoading();
-                // An empty result also turns off pull-to-refresh. Nothing shown here turns it back
-                // on.
+                // An empty result also turns off pull-to-refresh. A later successful load turns it
+                // back on.
                 mPullToRefreshView.setEnabled(false);
                 listView.setVisibility(View.GONE);
                 emptyView.setImage(2131231749);
