@@ -22,14 +22,14 @@ class CancelReasonsListener implements RequestListener<CancelReasonsBean>{
 
     @Override
     public void onSuccess(CancelReasonsBean bean) {
-        // The reasons list is replaced only when a body arrives; bean is then read for the title
-        // regardless, so a null body fails there.
+        // The reasons list is replaced only when a body with reasons arrives; the title is read
+        // only from a body, otherwise it is left empty.
         page.dismissLoadingDialog();
-        if (bean != null) {
+        if (bean != null && bean.dicts != null) {
             page.mCancelReasons.clear();
             page.mCancelReasons.addAll(bean.dicts);
         }
-        Dialog dialog = new DictSelectDialog(page.getContext(), bean.orderCancelTitle,
+        Dialog dialog = new DictSelectDialog(page.getContext(), bean != null ? bean.orderCancelTitle : null,
                 page.mCancelReasons, new ReasonSelectListener(this));
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
