@@ -385,14 +385,14 @@ public class DMOrderDetailsPage extends BasePage {
                         rlActionBar.setBackground(null) ;
                     }
                     // Action-bar alpha dips to 0 at the midpoint and is 1 at both ends. Example:
-                    // offset 0.25 gives 0.75, offset 0.75 gives 0.5.
+                    // offset 0.25 gives 0.5, offset 0.75 gives 0.5.
                     if (slideOffset>0.5){
                         if (viewPlaceHolder.getVisibility() != View.VISIBLE){
                             viewPlaceHolder.setVisibility(View.VISIBLE);
                         }
                         rlActionBar.setAlpha(slideOffset * 2 - 1);
                     }else {
-                        rlActionBar.setAlpha(1-slideOffset);
+                        rlActionBar.setAlpha(1-slideOffset * 2);
                     }
                     // The title stays hidden below offset 0.7, then jumps to alpha 0.4 and reaches
                     // 1 at offset 1.0.
