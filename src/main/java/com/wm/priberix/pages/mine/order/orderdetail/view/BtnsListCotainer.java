@@ -190,6 +190,9 @@ public class BtnsListCotainer extends LinearLayout implements OrderButtonBuilder
 		tv.setBackgroundResource(R.drawable.common_005b48_4);
 		// Without a positive end time the button is only restyled, with no timer.
 		if (countdownEndTime > 0) {
+			if (countdownHelper != null) {
+				countdownHelper.cancel();
+			}
 			countdownHelper = new CountdownTimer(countdownEndTime);
 			countdownHelper.setListener(new CountdownTimer.CountdownListener(4) {
 				@Override
