@@ -29,13 +29,13 @@ class CancelReasonsCallback implements RequestListener<CancelReasonsBean> {
 	@Override
 	public void onSuccess(CancelReasonsBean data) {
 		EventBus.getDefault().post(new ExitEvent());
-		// On null data the previous list is kept, but data.orderCancelTitle is still read below.
-		if (data != null) {
+		// On null data or no reasons the previous list is kept; on null data no title is passed.
+		if (data != null && data.dicts != null) {
 			owner.cancelReasons.clear();
 			owner.cancelReasons.addAll(data.dicts);
 		}
 		final Dialog dialog = new DictSelectDialog(owner.getContext(),
-				data.orderCancelTitle, owner.cancelReasons, new ReasonSelectCallback(this));
+				data != null ? data.orderCancelTitle : null, owner.cancelReasons, new ReasonSelectCallback(this));
 
 		// Outside taps cannot dismiss, so a choice or an explicit close is required.
 		dialog.setCanceledOnTouchOutside(false);
