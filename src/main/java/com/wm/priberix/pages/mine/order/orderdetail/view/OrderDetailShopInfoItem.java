@@ -115,6 +115,7 @@ public class OrderDetailShopInfoItem extends FrameLayout {
                                 }
                                 @Override
                                 public void onPoiError(String error, int code) {
+                                    ToastUtils.showError(context, error, Toast.LENGTH_SHORT);
                                 }
                             });
                         }
