@@ -155,7 +155,7 @@ public class OrderDetailStatusItem extends FrameLayout {
 
 		// Every request here posts LogoutEvent on start and ExitEvent on success or error, so
 		// these two events bracket each call; keep them paired or the bracket stays open.
-		RequestManager.getInstance().post(BusinessApi.OrderDetail.confirmReceiptUrl, apiParam.toJsonString(), BasePo.class, new RequestListener<BasePo>() {
+		RequestManager.getInstance().post(BusinessApi.DeleteOrder.url, apiParam.toJsonString(), BasePo.class, new RequestListener<BasePo>() {
 			@Override
 			public void onSuccess(BasePo data) {
 				EventBus.getDefault().post(new ExitEvent());
@@ -181,6 +181,7 @@ public class OrderDetailStatusItem extends FrameLayout {
 		// The countdown form needs all four: showCountDown set, a non-empty text holding "###",
 		// and coutDown above zero; otherwise the whole text goes to the fold view as is.
 		if (!vo.showCountDown || StringUtil.isEmpty(statusDesc) || !statusDesc.contains("###") || vo.coutDown <= 0) {
+			tvOrderStateDes.setVisibility(GONE);
 			foldTextView.setText(statusDesc);
 		} else {
 			//有倒计时
@@ -646,7 +647,10 @@ public class OrderDetailStatusItem extends FrameLayout {
 	}
 
 	private void startCountDown(FrontOrderVO vo, final String prefix) {
-		// A new timer replaces the field each time; the earlier one is not cancelled here.
+		// A new timer replaces the field each time; the earlier one is cancelled first.
+		if (countDown != null) {
+			countDown.cancel();
+		}
 		countDown = new CountdownTimer(vo.coutDown);
 		countDown.setListener(new CountdownTimer.CountdownListener(0) {
 			@Override
