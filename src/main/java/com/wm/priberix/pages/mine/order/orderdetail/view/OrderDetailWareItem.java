@@ -244,11 +244,12 @@ public class OrderDetailWareItem extends FrameLayout {
     }
 
     /**
-     * With no network a toast is shown, but the request is still sent.
+     * With no network a toast is shown and no request is sent.
      */
     private void shareMTCard(final long lineNum, String sku) {
         if (!AndroidUtil.isNetworkAvailable(context)) {
             ToastUtils.showNoNetworkTip(context);
+            return;
         }
         // Reads frontOrder.orderId, so frontOrder must not be null here.
         ApiParam params = new ShareMTCardParams(frontOrder.orderId, lineNum, sku);
