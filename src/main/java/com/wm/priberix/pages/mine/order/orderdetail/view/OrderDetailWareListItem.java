@@ -58,6 +58,7 @@ public class OrderDetailWareListItem extends FrameLayout {
      */
     public void bindOrder(FrontOrderVO frontOrderVO, OrderDetailBean bean) {
         setVisibility(View.VISIBLE);
+        expanded = false;
         OrderBtnInfoVO orderScanBtn = frontOrderVO.orderScanBtnVO;
         GlideImageUtils.initImageSize(getContext(), frontOrderVO.shopLogo, netImageView, AndroidUtil.dp2px(getContext(), 22));
         orderDetailBillOfWare.bindOrderDetail(bean);
