@@ -130,7 +130,10 @@ public class OrderDetailWareslistView extends LinearLayout {
         }
         int count = 0;
         for (int i = 0; i < wareListBeans.size(); i++) {
-            // A null element here throws, unlike the render loop, which skips nulls.
+            // Null elements are skipped here, as in the render loop.
+            if (wareListBeans.get(i) == null) {
+                continue;
+            }
             count += wareListBeans.get(i).wareCount;
         }
         return count;
