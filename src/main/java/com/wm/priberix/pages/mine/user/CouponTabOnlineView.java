@@ -178,6 +178,8 @@ public class CouponTabOnlineView extends LinearLayout implements View.OnClickLis
         // list do not reach the adapter.
         this.coupons.clear();
         this.coupons.addAll(coupons);
+        emptyContainer.setVisibility(GONE);
+        listView.setVisibility(VISIBLE);
         adapter.notifyDataSetChanged();
         // 默认选择第一个
         listView.setSelection(0);
