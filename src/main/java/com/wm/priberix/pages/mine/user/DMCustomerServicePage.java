@@ -142,7 +142,8 @@ public class DMCustomerServicePage extends BasePage implements CustomActionBar.B
                 if (resultInfo == null) {
                     return;
                 }
-                mQuestionsList = resultInfo.problemType.get(0).children;
+                mQuestionsList = (resultInfo.problemType == null || resultInfo.problemType.isEmpty() || resultInfo.problemType.get(0) == null || resultInfo.problemType.get(0).children == null)
+                        ? new ArrayList<ProblemTypeVO>() : resultInfo.problemType.get(0).children;
                 mPolicyUrl = resultInfo.policyUrl;
                 mWares = resultInfo.wares;
                 adapter.setWares(mWares);
@@ -173,7 +174,8 @@ public class DMCustomerServicePage extends BasePage implements CustomActionBar.B
                 if (resultInfo == null) {
                     return;
                 }
-                mQuestionsList = resultInfo.problemType.get(0).children;
+                mQuestionsList = (resultInfo.problemType == null || resultInfo.problemType.isEmpty() || resultInfo.problemType.get(0) == null || resultInfo.problemType.get(0).children == null)
+                        ? new ArrayList<ProblemTypeVO>() : resultInfo.problemType.get(0).children;
                 setQuestionLable(resultInfo);
                 mPolicyUrl = resultInfo.policyUrl;
                 mWares = resultInfo.applyOrder.wares;
