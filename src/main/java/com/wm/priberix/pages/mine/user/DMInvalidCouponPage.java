@@ -140,6 +140,7 @@ public class DMInvalidCouponPage extends BasePage implements CustomActionBar.Bac
                 mEmptyView.setImage(R.drawable.icon_empty_network_error);
                 mEmptyView.setButtonVisible(View.VISIBLE);
                 mEmptyView.setContent(getResources().getString(R.string.network_error_retry));
+                mEmptyView.setContentVisible(View.VISIBLE);
                 mEmptyView.setSubContentVisible(View.GONE);
                 mEmptyView.setPbText(getString(com.priberix.framework.R.string.boring_wait));
                 mCouponListView.setVisibility(View.GONE);
