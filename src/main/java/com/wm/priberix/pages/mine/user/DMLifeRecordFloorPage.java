@@ -79,6 +79,9 @@ public class DMLifeRecordFloorPage extends BasePage {
     //是否有更多的数据
     private boolean hasMoreChosenTagData;
     private boolean hasMoreTagData;
+    //标签列表是否正在加载更多
+    private boolean isLoadingMoreTag;
+    private boolean isLoadingMoreChosenTag;
     private String businessType;
 
     private List<UserTagBean> tagList = new ArrayList<UserTagBean>();
@@ -139,9 +142,7 @@ public class DMLifeRecordFloorPage extends BasePage {
                             BuryPointApi.onElementClick(DMLifeRecordTagsDetailsPage.getForwardUrl(tagCode, false, businessType), tagCode, bean.tagName);
                             DMLifeRecordTagsDetailsPage.forwardToMe(tagCode, false, businessType);
                         } else {
-                            // A chosen tag with an empty tagCode leaves this page instead of
-                            // opening a details page. In the tag grid, the same case does nothing.
-                            backward();
+                            // A chosen tag with an empty tagCode is ignored, as in the tag grid.
                         }
                     }
                 }
@@ -186,11 +187,12 @@ public class DMLifeRecordFloorPage extends BasePage {
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // 当前不能在向下滑动，就执行后续操作
                 // 参数为1表示检测是否能下滑
-                if (!nestedScrollView.canScrollVertically(1) && hasMoreTagData) {
+                if (!nestedScrollView.canScrollVertically(1) && hasMoreTagData && !isLoadingMoreTag) {
                     if (!AndroidUtil.isNetworkAvailable(context)) {
                         ToastUtils.showNoNetworkTip(context);
                         return;
                     }
+                    isLoadingMoreTag = true;
                     // The page number goes up before the request and is not rolled back on error.
                     // A later load-more would then skip a page, but onError also clears
                     // hasMoreTagData, so none is sent until a fresh load.
@@ -231,11 +233,12 @@ public class DMLifeRecordFloorPage extends BasePage {
     private void loadMoreDataForChosenTag() {
         // 当前不能在向下滑动，就执行后续操作
         // 参数为1表示检测是否能下滑
-        if (!nestedScrollView.canScrollVertically(1) && hasMoreChosenTagData) {
+        if (!rvChosenTagList.canScrollHorizontally(1) && hasMoreChosenTagData && !isLoadingMoreChosenTag) {
             if (!AndroidUtil.isNetworkAvailable(context)) {
                 ToastUtils.showNoNetworkTip(context);
                 return;
             }
+            isLoadingMoreChosenTag = true;
             curPageForChosenTag ++;
             loadChosenTagListFromServer(true);
         }
@@ -250,16 +253,16 @@ public class DMLifeRecordFloorPage extends BasePage {
         RequestManager.getInstance().post(BusinessApi.MyPage.chosenTagListUrl, apiParam.toJsonString(), TagListResponse.class, new RequestListener<TagListResponse>() {
             @Override
             public void onSuccess(TagListResponse response) {
+                isLoadingMoreChosenTag = false;
                 setEmptyViewState(EmptyStatus.LOAD_SUCCESS);
                 topLoadFailedView.setVisibility(View.GONE);
                 if (response != null) {
                     List<UserTagBean> data = response.data;
                     int dataSize = data != null ? data.size() : 0;
                     if (null != data && dataSize > 0) {
-                        // Another chosen-tag page is requested only when a page holds more than
-                        // PAGE_SIZE items, so a page of exactly 15 ends paging. With 16 items,
-                        // paging goes on; with 15 or fewer, it stops.
-                        hasMoreChosenTagData = dataSize > PAGE_SIZE;
+                        // Another chosen-tag page is requested while a page holds at least
+                        // PAGE_SIZE items. With 15 or more items, paging goes on; with fewer, it stops.
+                        hasMoreChosenTagData = dataSize >= PAGE_SIZE;
                         tvChosenTagTip.setVisibility(View.GONE);
                         rvChosenTagList.setVisibility(View.VISIBLE);
                         // A first-page load, also used by the retry views, replaces the list. A
@@ -288,6 +291,7 @@ public class DMLifeRecordFloorPage extends BasePage {
                 // Cleared on every error, so scrolling can't retry automatically. Only the retry
                 // view or a fresh page show resets loading.
                 hasMoreChosenTagData = false;
+                isLoadingMoreChosenTag = false;
                 if (loadMore) {
                     //弹toast
                     showAlertToast(errorDesc, 2000);
@@ -319,6 +323,7 @@ public class DMLifeRecordFloorPage extends BasePage {
         RequestManager.getInstance().post(BusinessApi.MyPage.tagListUrl, apiParam.toJsonString(), TagListResponse.class, new RequestListener<TagListResponse>() {
             @Override
             public void onSuccess(TagListResponse response) {
+                isLoadingMoreTag = false;
                 setEmptyViewState(EmptyStatus.LOAD_SUCCESS);
                 //请求更多时也要进行显示操作
                 bottomLoadFailedView.setVisibility(View.GONE);
@@ -363,6 +368,7 @@ public class DMLifeRecordFloorPage extends BasePage {
                     rvTagList.setVisibility(View.GONE);
                 }
                 hasMoreTagData = false;
+                isLoadingMoreTag = false;
             }
 
             @Override
