@@ -2,6 +2,7 @@ package com.wm.priberix.pages.mine.user;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -192,6 +193,7 @@ public class DMPersonalInfoPage extends BasePage implements CustomActionBar.Back
             return;
         } else {
             if (!StringUtil.isEmpty(oneParams.realName)) {
+                mRealNameStr = oneParams.realName;
                 bindTextView(oneParams.realName, DEFAULT_WRITE_STR, tvInfoName);
                 showSuccessToast(getContext().getString(R.string.namemodifysuccess));
             }
@@ -209,6 +211,7 @@ public class DMPersonalInfoPage extends BasePage implements CustomActionBar.Back
                         R.string.toast_updateBirthdaySuccess));
             }
             if (!StringUtil.isEmpty(oneParams.email)) {
+                mEmailStr = oneParams.email;
                 bindTextView(oneParams.email, DEFAULT_WRITE_STR, tvInfoEmail);
                 showSuccessToast(getContext().getString(
                         R.string.toast_updateEmailSuccess));
@@ -274,20 +277,19 @@ public class DMPersonalInfoPage extends BasePage implements CustomActionBar.Back
     }
 
     public void onInfoEmail() {
-        // The current email is appended raw to the route as the edit page's default value. The
-        // edit type 2 selects email editing.
+        // The current email is URL-encoded and appended to the route as the edit page's default
+        // value. The edit type 2 selects email editing.
         getNavigator().forward("app://MyInfoChangeEditPage?mEditType=2&mDefaultStr="
-                + mEmailStr, new PageCallback() {
+                + Uri.encode(mEmailStr == null ? "" : mEmailStr), new PageCallback() {
 
             @Override
             public void callback(Map<String, String> map) {
                 if (map != null && !map.isEmpty()) {
-                    // The edit page returns the new value under the "params" key. The field is
-                    // overwritten before the empty check, so an empty result also clears the
-                    // cached value.
-                    mEmailStr = map.get("params");
-                    if (!StringUtil.isEmpty(mEmailStr)) {
-                        savePersonalInfo(null, 0L, null, 0L, 0L, mEmailStr);
+                    // The edit page returns the new value under the "params" key. The cached
+                    // value is updated only after a successful save.
+                    String email = map.get("params");
+                    if (!StringUtil.isEmpty(email)) {
+                        savePersonalInfo(null, 0L, null, 0L, 0L, email);
                     }
                 }
             }
@@ -317,14 +319,14 @@ public class DMPersonalInfoPage extends BasePage implements CustomActionBar.Back
     public void onInfoName() {
         // The edit type 1 selects name editing. The current name is passed as the default value.
         getNavigator().forward("app://MyInfoChangeEditPage?mEditType=1&mDefaultStr="
-                + mRealNameStr, new PageCallback() {
+                + Uri.encode(mRealNameStr == null ? "" : mRealNameStr), new PageCallback() {
 
             @Override
             public void callback(Map<String, String> map) {
                 if (map != null && !map.isEmpty()) {
-                    mRealNameStr = map.get("params");
-                    if (!StringUtil.isEmpty(mRealNameStr)) {
-                        savePersonalInfo(mRealNameStr, 0L, null, 0L, 0L, null);
+                    String realName = map.get("params");
+                    if (!StringUtil.isEmpty(realName)) {
+                        savePersonalInfo(realName, 0L, null, 0L, 0L, null);
                     }
                 }
             }
