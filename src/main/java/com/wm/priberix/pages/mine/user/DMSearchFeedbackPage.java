@@ -172,6 +172,7 @@ public class DMSearchFeedbackPage extends BasePage implements CustomActionBar.Ba
             // The bitmap is written as JPEG at quality 20 to keep the upload small, even though
             // the file name ends in ".png".
             bitmap.compress(Bitmap.CompressFormat.JPEG, 20, fileOutputStream);
+            fileOutputStream.close();
             CommonUtils2.uploadIcon(UploadPath.FEEDBACK_SNAPSHOOT, file,
                     new DMUserInfoPage.UploadCallback() {
                         @Override
@@ -192,7 +193,7 @@ public class DMSearchFeedbackPage extends BasePage implements CustomActionBar.Ba
                         public void onLoading() {
                         }
                     });
-        } catch (final FileNotFoundException e) {
+        } catch (final IOException e) {
             e.printStackTrace();
         }
     }
