@@ -590,9 +590,8 @@ public class DMSuggestionPage extends BasePage {
             return;
         }
 
-        // Log capture, zipping and upload run off the UI thread. An exception in here is only
-        // printed, and no callback method is then invoked, so the loading dialog opened by
-        // submitFeedBack stays up and the feedback is never sent.
+        // Log capture, zipping and upload run off the UI thread. An exception in here is printed
+        // and reported through onError3, so the feedback is still sent without a log.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -653,7 +652,9 @@ public class DMSuggestionPage extends BasePage {
 
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    if (callback != null) {
+                        callback.onError3("report err: " + e.getMessage());
+                    }
                 }
             }
         }).start();
