@@ -53,6 +53,7 @@ import com.yanzhenjie.permission.runtime.Permission;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.util.List;
 import java.util.Map;
@@ -116,7 +117,7 @@ public class DMUserInfoPage extends BasePage {
             @Override
             public void onError(String errCode, String errDesc) {
                 dismissDialog();
-                showDialog(getContext().getString(R.string.user_info_change_head_fail));
+                showAlertToast(getContext().getString(R.string.user_info_change_head_fail));
             }
         });
     }
@@ -227,6 +228,13 @@ public class DMUserInfoPage extends BasePage {
                     mHandler.sendMessage(message);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissDialog();
+                            showAlertToast(getContext().getString(R.string.user_info_upload_fail));
+                        }
+                    });
                 }
             }
         });
@@ -311,8 +319,8 @@ public class DMUserInfoPage extends BasePage {
             case 2:
                 // This file name and directory must match the output URI set in startPhotoZoom.
                 File zoomFile = new File(DownloadStorage.getDirectory(), "small.jpg");
-                try {
-                    Bitmap bitmap = BitmapFactory.decodeStream(baseActivity.getContentResolver().openInputStream(AndPermission.getFileUri(getContext(), zoomFile)));
+                try (InputStream inputStream = baseActivity.getContentResolver().openInputStream(AndPermission.getFileUri(getContext(), zoomFile))) {
+                    Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                     // A crop that produced no decodable image ends the flow quietly, and no dialog
                     // is shown.
                     if (bitmap == null) {
@@ -324,7 +332,7 @@ public class DMUserInfoPage extends BasePage {
                     startCompressTask(bitmap,
                             new File(getContext().getExternalCacheDir().getPath() + File.separator + PORTRAIT));
                     return;
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                     return;
                 }
