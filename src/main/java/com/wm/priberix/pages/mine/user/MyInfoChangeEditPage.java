@@ -16,6 +16,7 @@ import com.priberix.framework.network.http.BasePo;
 import com.priberix.framework.network.listener.RequestListener;
 import com.priberix.framework.utils.StringUtil;
 import com.priberix.framework.views.CustomActionBar;
+import com.priberix.gacommon.base.UrlEncoder;
 import com.priberix.gastorage.GAStorage;
 import com.wm.priberix.business.api.BusinessApi;
 import com.wm.priberix.business.http.param.ChangeNameParams;
@@ -160,12 +161,13 @@ public class MyInfoChangeEditPage extends BasePage {
                                 dismissLoadingDialog();
                                 showSuccessToast(getContext().getString(R.string.save_success));
                                 CommonUtils2.setSoftInputVisible(getContext(), etContent, false);
-                                // Assumes user info is present by the time the request succeeds;
-                                // it is re-read here instead of reusing the earlier userInfo,
-                                // which may have been null.
+                                // User info is re-read here instead of reusing the earlier userInfo,
+                                // which may have been null; the cache is only updated when present.
                                 UserInfoPo user = UserManager.getInstance().getUserInfo();
-                                user.nickname = content;
-                                UserManager.getInstance().setUserInfo(user);
+                                if (user != null) {
+                                    user.nickname = content;
+                                    UserManager.getInstance().setUserInfo(user);
+                                }
 
                                 // GA 统计:更新昵称
                                 GAStorage.getInstance().set("user.nickname", content);
@@ -186,15 +188,15 @@ public class MyInfoChangeEditPage extends BasePage {
             if (!StringUtil.isRealName(content)) {
                 showAlertToast(getContext().getString(R.string.real_name_tips));
             } else {
-                // Real name and email are not saved here; the untrimmed text is handed back to the
-                // previous page as "params=...", while validation uses the trimmed content.
-                navigator.backward("params=" + etContent.getText());
+                // Real name and email are not saved here; the validated trimmed content is handed
+                // back to the previous page as "params=...".
+                navigator.backward("params=" + content);
             }
         } else if (mEditType == EMAIL_EDIT) {
             if (StringUtil.isEmail(content)) {
-                // Like the real-name branch, returns the raw text, so surrounding spaces reach the
-                // caller even though the check ran on trimmed input.
-                navigator.backward("params=" + etContent.getText());
+                // Like the real-name branch, returns the validated trimmed content to the caller,
+                // escaped so that a '+' in the address is not read back as a space.
+                navigator.backward("params=" + UrlEncoder.escape(content));
             } else {
                 showAlertToast(getContext().getString(R.string.email_org_error));
             }
