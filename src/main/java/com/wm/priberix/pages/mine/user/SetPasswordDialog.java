@@ -107,8 +107,8 @@ public class SetPasswordDialog extends AlertDialog implements View.OnClickListen
         String verifyCode = codeEdit.getText().toString().trim();
         String password = passwordEdit.getText().toString().trim();
 
-        // Visibility is read on every call, but setPasswordHidden does not call this method. The
-        // button state changes only on the next edit of either field.
+        // Visibility is read on every call, and setPasswordHidden calls this method as well, so the
+        // button state follows a change of the password row at once.
         if (passwordLayout.getVisibility() == View.VISIBLE) {
             if (!TextUtils.isEmpty(verifyCode) && !TextUtils.isEmpty(password)) {
                 confirmButton.setEnabled(true);
@@ -246,6 +246,7 @@ public class SetPasswordDialog extends AlertDialog implements View.OnClickListen
             passwordLayout.setVisibility(View.VISIBLE);
             divider.setVisibility(View.VISIBLE);
         }
+        updateConfirmButton();
     }
 
     public void setOnConfirmListener(OnPasswordConfirmListener listener) {
