@@ -63,6 +63,7 @@ public class HotSaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private List<CheapItemArrBean> restItems;
 
     public HotSaleAdapter(Context context, View cartView) {
+        this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.cartView = cartView;
         this.storeId = StoreManager.getInstance().getCurrentShopId();
@@ -265,10 +266,11 @@ public class HotSaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         final String skuId = dataBean.skuId;
         // A skuId of "-1" opens nothing.
         if (!"-1".equals(skuId)) {
+            final String magicImageUrl = (dataBean.imgUrlList == null || dataBean.imgUrlList.isEmpty()) ? "" : dataBean.imgUrlList.get(0);
             EventBus.getDefault().post(new ParamMapEvent(params));
             HomePageGotoManager.getInstance().getNavigator().forward("app://DMWareDetailPage?@animate=magicmove"
                     + "&sku=" + skuId
-                    + "&magicImageUrl=" + UrlEncoder.escape(dataBean.imgUrlList.get(0))
+                    + "&magicImageUrl=" + UrlEncoder.escape(magicImageUrl)
                     + "&title=" + UrlEncoder.escape(dataBean.name)
                     + "&price=" + dataBean.promotionPrice
                     + "&stPageType=28"
@@ -321,9 +323,10 @@ public class HotSaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 topItems = allItems.subList(0, 3);
                 restItems = allItems.subList(3, allItems.size());
             } else {
-                // restItems is not cleared here, so an older list can remain; with two or fewer
+                // restItems is cleared here, so no older list remains; with two or fewer
                 // items the header hides itself anyway.
                 topItems = allItems;
+                restItems = null;
             }
         }
     }
