@@ -107,7 +107,7 @@ public class ImageGridAdapter extends BaseAdapter {
      * cell is never shown.
      */
     private boolean isFull(){
-        return photos.size() >= maxCount;
+        return photos != null && photos.size() >= maxCount;
     }
 
     public void setMaxCount(int maxCount) {
