@@ -161,6 +161,8 @@ public class SimpleCardAdapter extends CardSlideAdapter {
                 List<String> imageUrls = ware.imgUrlList;
                 if (imageUrls != null && imageUrls.size() > 0) {
                     this.netImageView.setImageUrl(imageUrls.get(0), NetImageView.NetImageType.DEFAULT_SQUARE_300);
+                } else {
+                    this.netImageView.setImageDrawable(null);
                 }
                 PriceFormatter.setPrice(this.tvWarePrice, StringUtil.formatStringForRMBStyleWithoutSymbol(ware.promotionPrice), 16, 25);
                 if (ware.showOriginalPrice) {
