@@ -40,10 +40,10 @@ public class TabPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Positions beyond the current list are ignored, so a list that shrank does not throw
-        // here.
-        if (pageViews != null && pageViews.size() > position) {
-            View view = pageViews.get(position);
+        // The page object itself is removed, so a list that changed or shrank does not leave
+        // stale views or throw here.
+        if (object instanceof View) {
+            View view = (View) object;
             if (view != null) {
                 container.removeView(view);
             }
