@@ -186,7 +186,7 @@ public class GetCheapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // Only the image URL and the name are escaped. Price, store id and vender id
                     // are appended as they are.
                     HomePageGotoManager.getInstance().getNavigator().forward("app://DMWareDetailPage?@animate=magicmove&sku=" + skuId + "&magicImageUrl="
-                            + UrlEncoder.escape(item.imgUrlList.get(0)) + "&title=" + UrlEncoder.escape(item.name) + "&price="
+                            + UrlEncoder.escape(firstImageUrl(item.imgUrlList)) + "&title=" + UrlEncoder.escape(item.name) + "&price="
                             + item.promotionPrice + "&stPageType=27&pageStoreId=" + item.storeId + "&pageVenderId="
                             + item.venderId);
                 }
@@ -242,12 +242,16 @@ public class GetCheapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (!"-1".equals(skuId)) {
                     EventBus.getDefault().post(new ParamMapEvent(holder.getItemInfo()));
                     HomePageGotoManager.getInstance().getNavigator().forward("app://DMWareDetailPage?@animate=magicmove&sku=" + skuId + "&magicImageUrl="
-                            + UrlEncoder.escape(item.imgUrlList.get(0)) + "&title=" + UrlEncoder.escape(item.name) + "&price="
+                            + UrlEncoder.escape(firstImageUrl(item.imgUrlList)) + "&title=" + UrlEncoder.escape(item.name) + "&price="
                             + item.promotionPrice + "&stPageType=27&pageStoreId=" + item.storeId + "&pageVenderId="
                             + item.venderId);
                 }
             }
         });
+    }
+
+    private static String firstImageUrl(List<String> urls) {
+        return urls != null && !urls.isEmpty() ? urls.get(0) : "";
     }
 
     /**
