@@ -71,7 +71,8 @@ public class MineShoppingListItemView extends FrameLayout {
             // The shared-view map is posted before forward() so it is already on the bus when
             // navigation starts.
             EventBus.getDefault().post(new ExtraMapEvent(getMagicMoveSet()));
-            HomePageGotoManager.getInstance().getNavigator().forward("app://DMWareDetailPage?@animate=magicmove" + "&sku=" + skuId + "&magicImageUrl=" + UrlEncoder.escape(ware.imgUrlList.get(0)) + "&title=" + UrlEncoder.escape(ware.name) + "&price=" + ware.promotionPrice + "&stPageType=26" + "&pageStoreId=" + ware.storeId + "&pageVenderId=" + ware.venderId);
+            String magicImageUrl = (ware.imgUrlList != null && !ware.imgUrlList.isEmpty()) ? ware.imgUrlList.get(0) : "";
+            HomePageGotoManager.getInstance().getNavigator().forward("app://DMWareDetailPage?@animate=magicmove" + "&sku=" + skuId + "&magicImageUrl=" + UrlEncoder.escape(magicImageUrl) + "&title=" + UrlEncoder.escape(ware.name) + "&price=" + ware.promotionPrice + "&stPageType=26" + "&pageStoreId=" + ware.storeId + "&pageVenderId=" + ware.venderId);
         }
     }
 
