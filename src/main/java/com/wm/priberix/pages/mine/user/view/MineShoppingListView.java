@@ -74,11 +74,12 @@ public class MineShoppingListView extends FrameLayout {
                                 // Posted before forward() so the map is sent before navigation
                                 // starts.
                                 EventBus.getDefault().post(new ExtraMapEvent(finalItemView.getMagicMoveSet()));
+                                String magicImageUrl = ware.imgUrlList != null && !ware.imgUrlList.isEmpty() ? ware.imgUrlList.get(0) : "";
                                 HomePageGotoManager
                                         .getInstance()
                                         .getNavigator()
                                         .forward("app://DMWareDetailPage?@animate=magicmove" +
-                                                "&sku=" + skuId + "&magicImageUrl=" + UrlEncoder.escape(ware.imgUrlList.get(0)) + "&title=" + UrlEncoder.escape(ware.name) + "&price=" + ware.promotionPrice + "&stPageType=26" + "&pageStoreId=" + ware.storeId + "&pageVenderId=" + ware.venderId);
+                                                "&sku=" + skuId + "&magicImageUrl=" + UrlEncoder.escape(magicImageUrl) + "&title=" + UrlEncoder.escape(ware.name) + "&price=" + ware.promotionPrice + "&stPageType=26" + "&pageStoreId=" + ware.storeId + "&pageVenderId=" + ware.venderId);
                             }
                         }
                     });
