@@ -624,7 +624,7 @@ public class MyCollectionsView extends FrameLayout
                 showState(STATE_FAILED);
                 // The server message is shown with a toast. loadingMore is reset so the scroll
                 // listener can retry.
-                ToastUtils.showSuccess(context, msg, 2000);
+                ToastUtils.showError(context, msg, 2000);
                 loadingMore = false;
                 mCPullRefreshView.notifyDataLoaded(new Runnable() {
                     @Override
@@ -738,7 +738,7 @@ public class MyCollectionsView extends FrameLayout
 
             @Override
             public void onError(String errorCode, String msg) {
-                ToastUtils.showSuccess(context, msg, 2000);
+                ToastUtils.showError(context, msg, 2000);
                 dismissLoadingDialog();
             }
         });
@@ -794,9 +794,9 @@ public class MyCollectionsView extends FrameLayout
             if (2 != requestType) {
                 if (allChecked) {
                     entity.isChecked = true;
-                    // When select-all is on, the item is marked checked and its sku is removed
-                    // from checkedSkus.
-                    removeChecked(entity.sku);
+                    // When select-all is on, the item is marked checked and its sku is added
+                    // to checkedSkus.
+                    addChecked(entity.sku);
                 } else {
                     setCheckedByItemData(entity);
                 }
