@@ -38,7 +38,7 @@ public class MyFootPrintView extends FrameLayout {
   TextView topIndicator;
 
   private int topGroupHeight;
-  private int currentGroup;
+  private int currentGroup = -1;
 
   private List<TrackWareInfo> trackWareList;
 
