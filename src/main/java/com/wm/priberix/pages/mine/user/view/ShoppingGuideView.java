@@ -83,6 +83,9 @@ public class ShoppingGuideView extends FrameLayout {
       final String source, int index, ViewPager.OnPageChangeListener listener) {
     DMLog.e("setData called...userTagCurrentPageIndex===" + index);
     if (dataItems != null && dataItems.size() > 0 && titles != null && titles.size() > 0) {
+      // currentPosition is stored before the floors are built, so the floors are given this
+      // index.
+      currentPosition = index;
       if (pageViews.size() > 0) {
         pageViews.clear();
       }
@@ -111,9 +114,6 @@ public class ShoppingGuideView extends FrameLayout {
         pagerSlidingTabStrip.setShouldExpand(true);
       }
       viewPager.setCurrentItem(index);
-      // currentPosition is stored only after the floors are built, so the floors are given the
-      // previous value.
-      currentPosition = index;
     }
   }
 
