@@ -93,9 +93,8 @@ public class SimilarityItemView extends FrameLayout {
               .setSpan(new TextAppearanceSpan(context, R.style.priceNormalTextViewStyle), 1,
                   priceStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
           collectProductPrice.setText(spanPrice);
-          // When promotionWareVO is null this throws NullPointerException, and the catch shows
-          // "$0.00" even though the price was already set.
-          if (ware.promotionWareVO.showLinePrice) {
+          // When promotionWareVO is null no struck-through price is shown.
+          if (ware.promotionWareVO != null && ware.promotionWareVO.showLinePrice) {
             String grayPriceStr = context.getString(R.string.price_yuan, StringUtil.get2Decimals(
                 Double.valueOf(ware.promotionWareVO.marketPrice * 0.01)));
             collectGrayPrice.setText(grayPriceStr);
