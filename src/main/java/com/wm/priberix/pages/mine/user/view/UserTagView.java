@@ -69,9 +69,10 @@ public class UserTagView extends FrameLayout {
             for (int i = 0; i < end; i++) {
                 WareInfoBean wareInfoBean = wareInfoList.get(i);
                 if (wareInfoBean != null) {
-                    // Reads the first image of each ware without checking the list, so a ware with
-                    // a null or empty imgUrlList will throw here.
-                    String url = wareInfoBean.imgUrlList.get(0);
+                    // Reads the first image of each ware; a ware with a null or empty imgUrlList
+                    // gets an empty url.
+                    String url = (wareInfoBean.imgUrlList != null && !wareInfoBean.imgUrlList.isEmpty())
+                            ? wareInfoBean.imgUrlList.get(0) : "";
                     if (i == 0) {
                         wareViews[index].nivLeft.setImageUrl(url);
                     } else if (i == 1 && !StringUtil.isEmpty(url)) {
