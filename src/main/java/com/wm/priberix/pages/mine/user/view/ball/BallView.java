@@ -211,16 +211,26 @@ public class BallView extends ShowView<Sprite> {
     private float[] sensorValues = new float[2];
 
     /**
-     * Only looks up the gravity sensor. sensorListener is never registered here, so sensorValues
-     * stays {0, 0} unless it is registered elsewhere.
+     * Looks up the sensor service; sensorListener is registered for the gravity sensor while the
+     * view is attached, so sensorValues follows the device gravity.
      */
     private void initSensor(Context context) {
         sensorManager = (SensorManager) context
                 .getSystemService(Context.SENSOR_SERVICE);
 
-        sensorManager
-                .getDefaultSensor(Sensor.TYPE_GRAVITY);
+    }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        sensorManager.registerListener(sensorListener, sensorManager
+                .getDefaultSensor(Sensor.TYPE_GRAVITY), SensorManager.SENSOR_DELAY_GAME);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        sensorManager.unregisterListener(sensorListener);
+        super.onDetachedFromWindow();
     }
 
     private SensorEventListener sensorListener = new SensorEventListener() {
