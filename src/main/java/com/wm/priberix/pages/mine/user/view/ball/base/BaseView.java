@@ -8,8 +8,9 @@ import android.view.View;
 public abstract class BaseView extends View {
 
     private RenderThread renderThread = null;
-    private boolean finished = false;
-    private boolean updating = false;
+    private volatile boolean finished = false;
+    private volatile boolean updating = false;
+    private volatile boolean initialized = false;
 
     public BaseView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -20,15 +21,20 @@ public abstract class BaseView extends View {
     }
 
     /**
-     * Ticks about every 20 ms (roughly 50 updates per second) off the UI thread. It never sets
-     * updating or finished, so update() runs only if those flags are changed elsewhere.
+     * Ticks about every 20 ms (roughly 50 updates per second) off the UI thread. It sets
+     * updating after initialize() and stops when finished is set or the thread is interrupted.
      */
     private class RenderThread extends Thread {
 
         @Override
         public void run() {
-            // Reads the size once at thread start; sprites are not rebuilt on later size changes.
-            initialize(getWidth(), getHeight());
+            // Reads the size once at the first thread start; sprites are not rebuilt on later size
+            // changes, nor added again when a thread restarts after the view is attached again.
+            if (!initialized) {
+                initialize(getWidth(), getHeight());
+                initialized = true;
+            }
+            updating = true;
             while (!finished) {
                 if (updating) {
                     update();
@@ -37,6 +43,7 @@ public abstract class BaseView extends View {
                 try {
                     sleep(20);
                 } catch (Exception e) {
+                    break;
                 }
             }
         }
@@ -47,10 +54,21 @@ public abstract class BaseView extends View {
         // The first onDraw only starts the thread; later calls draw the sprites, which the render
         // thread mutates concurrently without locking.
         if (renderThread == null) {
+            finished = false;
             renderThread = new RenderThread();
             renderThread.start();
         } else {
             drawSprites(canvas);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        finished = true;
+        if (renderThread != null) {
+            renderThread.interrupt();
+            renderThread = null;
         }
     }
 
