@@ -26,8 +26,10 @@ public abstract class ShowView<T extends Sprite> extends BaseView {
 
     @Override
     public void drawSprites(Canvas canvas) {
-        for (T sprite : sprites) {
-            sprite.draw(canvas);
+        synchronized (sprites) {
+            for (T sprite : sprites) {
+                sprite.draw(canvas);
+            }
         }
     }
 
@@ -36,8 +38,10 @@ public abstract class ShowView<T extends Sprite> extends BaseView {
         // Sprites are appended, so calling this twice would double the list.
         count = getCount();
         Resources res = getResources();
-        for (int i = 0; i < count; i++) {
-            sprites.add(createSprite(i,maxX,maxY,res));
+        synchronized (sprites) {
+            for (int i = 0; i < count; i++) {
+                sprites.add(createSprite(i,maxX,maxY,res));
+            }
         }
     }
 
