@@ -100,9 +100,9 @@ public class DMBonusPointsDetailsPage extends BasePage implements VipBonusPointH
                         tabState.hasMore = false;
                         //如果是第一页且为空，才显示空页面
                         if (tabState.page == 1) {
-                            setEmptyViewState(EmptyStatus.EMPTY);
+                            setTabState(tabState, EmptyStatus.EMPTY);
                         } else {
-                            setEmptyViewState(EmptyStatus.LOAD_SUCCESS);
+                            setTabState(tabState, EmptyStatus.LOAD_SUCCESS);
                         }
                     } else {
                         // A page shorter than PAGE_SIZE is taken as the last one. With 15 rows the
@@ -117,28 +117,28 @@ public class DMBonusPointsDetailsPage extends BasePage implements VipBonusPointH
                             tabState.page++;
                         }
                         tabState.items.addAll(res.historyList);
-                        setEmptyViewState(EmptyStatus.LOAD_SUCCESS);
+                        setTabState(tabState, EmptyStatus.LOAD_SUCCESS);
                     }
                 } else {
                     tabState.hasMore = false;
                     // A null historyList is treated like an empty one. The empty view is shown
                     // only on page 1; later pages keep their rows and show the end footer.
                     if (tabState.page == 1) {
-                        setEmptyViewState(EmptyStatus.EMPTY);
+                        setTabState(tabState, EmptyStatus.EMPTY);
                     } else {
-                        setEmptyViewState(EmptyStatus.LOAD_SUCCESS);
+                        setTabState(tabState, EmptyStatus.LOAD_SUCCESS);
                     }
                 }
             }
 
             @Override
             public void onError(String errCode, String errMsg) {
-                setEmptyViewState(EmptyStatus.LOAD_FAILED);
+                setTabState(tabState, EmptyStatus.LOAD_FAILED);
             }
 
             @Override
             public void onLoading() {
-                setEmptyViewState(EmptyStatus.LOADING);
+                setTabState(tabState, EmptyStatus.LOADING);
             }
         });
 
@@ -147,8 +147,8 @@ public class DMBonusPointsDetailsPage extends BasePage implements VipBonusPointH
     private Map<String, String> getRequestParam() {
         TabState tabState = stateList.get(curTabIndex);
         // The page and size sent come from the current tab's state. A reply that arrives after a
-        // tab switch is written into the state captured in getGrowthList, but the views are
-        // updated from the tab that is current at that moment.
+        // tab switch is written into the state captured in getGrowthList, and the views are
+        // updated only if that tab is still current.
         BonusPointsParams bonusPointsParams = new BonusPointsParams(tabState.page, PAGE_SIZE);
         // The tab order maps to flags: tab 0 uses incomeFlag 1, tab 1 uses incomeFlag 2, and any
         // other tab uses incomeFlag 1 with expiredFlag 1.
@@ -162,6 +162,14 @@ public class DMBonusPointsDetailsPage extends BasePage implements VipBonusPointH
         }
         Map<String, String> clientRequestParam = ApiClientRequestParams.getClientRequestParam(getContext(), "points/queryPointsHistory", bonusPointsParams);
         return clientRequestParam;
+    }
+
+    private void setTabState(TabState tabState, EmptyStatus status) {
+        if (tabState == stateList.get(curTabIndex)) {
+            setEmptyViewState(status);
+        } else {
+            tabState.status = status;
+        }
     }
 
     private void hideFooterView() {
@@ -355,6 +363,7 @@ public class DMBonusPointsDetailsPage extends BasePage implements VipBonusPointH
                 mEmptyView.setContent(getResources().getString(R.string.network_error_retry));
                 mEmptyView.setImage(R.drawable.icon_empty_network_error);
                 mEmptyView.setPbText(getResources().getString(R.string.common_loading_error));
+                mEmptyView.setButtonVisible(View.VISIBLE);
                 notifyDataChanged(null);
                 break;
             }
