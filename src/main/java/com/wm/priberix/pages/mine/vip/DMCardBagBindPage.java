@@ -172,6 +172,7 @@ public class DMCardBagBindPage extends BasePage implements CustomActionBar.BackL
 					ivPhoneIcon.setImageResource(2131231919);
 					ivPhoneClear.setVisibility(View.VISIBLE);
 				}
+				isBtnEnable();
 			}
 		});
 
