@@ -92,7 +92,7 @@ public class DMCardWMCouponView extends RelativeLayout {
                     public void onSuccess(RespWmCouponData t) {
                         // A null or empty list shows the empty state; the old adapter items stay
                         // but are covered by the empty view.
-                        if (t.couponList != null && t.couponList.size() > 0) {
+                        if (t != null && t.couponList != null && t.couponList.size() > 0) {
                             setEmptyViewState(EmptyStatus.LOAD_SUCCESS);
                             adapter.setItems(t.couponList);
                             adapter.notifyDataSetChanged();
