@@ -225,6 +225,7 @@ public class DMMyVIPPage extends BasePage {
 
                     @Override
                     public void onError(String errorCode, String message) {
+                        dismissLoadingDialog();
                         showAlertToast(message);
                         if (loadType == 0) {
                             setEmptyViewState(EmptyStatus.LOAD_FAILED);
