@@ -141,8 +141,8 @@ public class VipGrowthCellView extends FrameLayout {
 
         @Override
         public void onClick(View v) {
-            // Reads the stored reward without a null check, so a click after updateView with null
-            // throws.
+            // Reads the stored reward; a click after updateView with null does nothing.
+            if (reward == null) return;
             if (reward.allowReceive) {
                 getGrowthReward();
             } else {
@@ -168,7 +168,8 @@ public class VipGrowthCellView extends FrameLayout {
     }
 
     private void getGrowthReward() {
-        String rewardId = "" + reward.rewardId;
+        final VipGrowthRewardVO claimed = reward;
+        String rewardId = "" + claimed.rewardId;
         JsonObject params = new JsonObject();
         params.addProperty("rewardId", rewardId);
         RequestManager.getInstance().post(BusinessApi.VipInfo.growthRewardUrl, params.toString(), ResultToastDto.class,
@@ -187,8 +188,8 @@ public class VipGrowthCellView extends FrameLayout {
                             ToastUtils.showInfo(getContext(), data.resultToast, 0);
                         // Posts the claimed amount so other listeners can refresh totals, then
                         // marks the reward claimed (status 2) and redraws to disable the button.
-                        EventBus.getDefault().post(new ExchangeGrowthEvent(reward.receiveAmount));
-                        reward.receiveStatus = 2;
+                        EventBus.getDefault().post(new ExchangeGrowthEvent(claimed.receiveAmount));
+                        claimed.receiveStatus = 2;
                         updateView(page, position, reward);
                     }
                 });
