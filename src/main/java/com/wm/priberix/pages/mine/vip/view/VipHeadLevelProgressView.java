@@ -134,6 +134,9 @@ public class VipHeadLevelProgressView extends FrameLayout {
         }
         if (progressAnimator != null) {
             progressAnimator.cancel();
+            if (progressTail == null) {
+                return;
+            }
         }
         // One animated value first shrinks the tail, then grows the fill. With sideMargin 20px and
         // a fill target of 50px it runs 0..70: values 0..20 shrink the tail from 20 to 0, and
@@ -178,6 +181,7 @@ public class VipHeadLevelProgressView extends FrameLayout {
                 if (progressTail != null) {
                     progressTail.setVisibility(View.GONE);
                     progressTail = null;
+                    progressWidth -= sideMargin;
                 }
             }
 
