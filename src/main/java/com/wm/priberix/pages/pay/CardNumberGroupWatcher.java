@@ -108,7 +108,7 @@ public abstract class CardNumberGroupWatcher implements TextWatcher {
             if (formattedSpaceCount > spaceCount) {
                 if ((cursorPosition > 0
                         && formatBuffer.charAt(cursorPosition - 1) == ' ')
-                        || (cursorPosition < formatBuffer.length() && formatBuffer
+                        || (cursorPosition + 1 < formatBuffer.length() && formatBuffer
                         .charAt(cursorPosition + 1) == ' ')) {
                     cursorPosition += 1;
                 }
