@@ -325,6 +325,9 @@ public class DMOrderPayPage extends BasePage {
     public void onPageDestroy() {
         super.onPageDestroy();
         EventBus.getDefault().unregister(this);
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
         // Free-order mode is cleared on destroy so it does not leak into later pay requests.
         RequestFreeGoManager.getInstance().isFreeOrder = false;
     }
@@ -343,10 +346,10 @@ public class DMOrderPayPage extends BasePage {
                 afterPaymentProPrice(event.payTypeItemInfo);
             }
         } else {
-            setPayTypeCheckState(false, event.payTypeInfo);
             // This must be set before setPayTypeCheckState runs so it skips
             // setDefaultBankCardItemInfo. The flag is reset inside that call.
             autoSelectPayTypeItemInfo = false;
+            setPayTypeCheckState(false, event.payTypeInfo);
             if (event.payWay == 800) {
                 mMasterCardItemInfo = event.payTypeItemInfo;
             }
@@ -727,6 +730,9 @@ public class DMOrderPayPage extends BasePage {
                             Boolean result = task.getResult();
                             if (result) {
                                 sendPayReq(payParam);
+                            } else {
+                                dismissLoadingDialog();
+                                ToastUtils.showError(baseActivity, getString(R.string.google_pay_error1), Toast.LENGTH_SHORT);
                             }
                         } else {
                             dismissLoadingDialog();
@@ -1215,6 +1221,9 @@ public class DMOrderPayPage extends BasePage {
                 new Runnable() {
                     @Override
                     public void run() {
+                        if (mCountDownTimer != null) {
+                            mCountDownTimer.cancel();
+                        }
                         mCountDownTimer =
                                 new CountDownTimer(remainTime, 1000) {
 
