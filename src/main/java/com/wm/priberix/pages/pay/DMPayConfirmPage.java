@@ -165,6 +165,8 @@ public class DMPayConfirmPage extends BasePage implements CustomActionBar.BackLi
         // gone.
         mTimerHelper.stop();
         mHandleFail = false;
+        dialogDismiss();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -293,8 +295,9 @@ public class DMPayConfirmPage extends BasePage implements CustomActionBar.BackLi
      * 处理接口返回的支付进度
      */
     private void handleProgress(final OrderPayProgressVO vo) {
-        // A result with no data schedules no further poll, so the loop ends at this point.
+        // A result with no data schedules the next poll with the default interval.
         if (vo == null) {
+            mHandler.sendEmptyMessageDelayed(MSG_PAY_CONFIRM, DEFAULT_LOOP_INTERVAL);
             return;
         }
         // The order matters: info must be stored before the first-load messages and the state
@@ -449,7 +452,7 @@ public class DMPayConfirmPage extends BasePage implements CustomActionBar.BackLi
         }
     }
 
-    private class PageHandler extends Handler {
+    private static class PageHandler extends Handler {
         private final WeakReference<DMPayConfirmPage> pageRef;
 
         public PageHandler(DMPayConfirmPage page) {
