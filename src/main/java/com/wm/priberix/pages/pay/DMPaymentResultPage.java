@@ -675,9 +675,9 @@ public class DMPaymentResultPage extends BasePage {
             TextView view = generateBtnView(list.get(i), i);
             if (view != null) {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                // This compares i against the full list size rather than showCount. With more than
-                // three buttons, the last one shown still keeps its 10dp right margin.
-                if (i == list.size() - 1) {
+                // This compares i against showCount, so the last button shown has no right
+                // margin even when more than three buttons arrive.
+                if (i == showCount - 1) {
                     //last btn
                     params.rightMargin = 0;
                 } else {
