@@ -2,6 +2,7 @@ package com.wm.priberix.pages.pay;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.text.TextUtils;
 import android.view.View;
@@ -68,11 +69,11 @@ public class DMWebPayPage extends BasePage {
     }
 
     /**
-     * The arguments are joined into the route string as they are, so they go into the query
-     * unencoded.
+     * The arguments are encoded before being joined into the route string, so separators inside
+     * them stay part of each value.
      */
     public static void actionPageIn(String title,String tradeNo,String loadUrl,String callBackUrl){
-        Main.getInstance().getGANavigator().forward("app://DMWebPayPage?title="+title+"&tradeNo="+tradeNo+"&loadUrl="+loadUrl+"&callbackUrl="+callBackUrl);
+        Main.getInstance().getGANavigator().forward("app://DMWebPayPage?title="+Uri.encode(title)+"&tradeNo="+Uri.encode(tradeNo)+"&loadUrl="+Uri.encode(loadUrl)+"&callbackUrl="+Uri.encode(callBackUrl));
     }
 
     @Override
