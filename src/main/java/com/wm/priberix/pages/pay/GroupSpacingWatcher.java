@@ -66,7 +66,7 @@ public abstract class GroupSpacingWatcher implements TextWatcher {
             if (formattedSpaceCount > spaceCount) {
                 if ((cursorPosition > 0
                         && formatBuffer.charAt(cursorPosition - 1) == ' ')
-                        || (cursorPosition < formatBuffer.length() && formatBuffer
+                        || (cursorPosition + 1 < formatBuffer.length() && formatBuffer
                         .charAt(cursorPosition + 1) == ' ')) {
                     cursorPosition += 1;
                 }
