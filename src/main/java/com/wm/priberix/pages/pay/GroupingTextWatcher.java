@@ -38,7 +38,7 @@ public abstract class GroupingTextWatcher implements TextWatcher {
         for (int i = 0; i < digits.length(); ++i) {
             // i counts positions in the builder, which already includes the inserted spaces. After
             // the first space at index 4, every fifth index (9, 14, ...) takes a space.
-            if ((i < 4 && i % 4 == 3) || (i > 4 && (i - 4) % 5 == 4)) {
+            if (i % 5 == 4) {
                 digits.insert(i, ' ');
                 spaceCount++;
             }
