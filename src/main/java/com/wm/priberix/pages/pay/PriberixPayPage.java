@@ -2,6 +2,7 @@ package com.wm.priberix.pages.pay;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -54,7 +55,7 @@ public class PriberixPayPage extends BasePage {
     private View mCurrentView;
 
     public static void actionToPriberixPay(String mPayNo,String orderNo,String payAmount,String mPayInfoStr){
-        Main.getInstance().getGANavigator().forward("app://PriberixPayPage?mPayNo="+mPayNo+"&mOrderNo="+orderNo+"&mPayAmount="+payAmount+"&mPayInfoStr="+mPayInfoStr);
+        Main.getInstance().getGANavigator().forward("app://PriberixPayPage?mPayNo="+Uri.encode(mPayNo)+"&mOrderNo="+Uri.encode(orderNo)+"&mPayAmount="+Uri.encode(payAmount)+"&mPayInfoStr="+Uri.encode(mPayInfoStr));
 
     }
 
