@@ -19,6 +19,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<PaymentResultActivityI
 
     private List<ActivityAdResultVO> activityAds;
     private Context context;
+    private int tileRightMargin;
 
     @Override
     public void onBindViewHolder(@NonNull PaymentResultActivityInfoViewHolder holder, int position) {
@@ -32,6 +33,8 @@ public class ActivityAdapter extends RecyclerView.Adapter<PaymentResultActivityI
         // Only the last tile drops its right margin.
         if ((position + 1) == getItemCount()) {
             layoutParams.rightMargin = 0;
+        } else {
+            layoutParams.rightMargin = tileRightMargin;
         }
 
         holder.netImageView.setLayoutParams(layoutParams);
@@ -66,7 +69,9 @@ public class ActivityAdapter extends RecyclerView.Adapter<PaymentResultActivityI
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(2131493442, parent, false);
 
-        return new PaymentResultActivityInfoViewHolder(view);
+        PaymentResultActivityInfoViewHolder holder = new PaymentResultActivityInfoViewHolder(view);
+        tileRightMargin = ((RecyclerView.LayoutParams) holder.netImageView.getLayoutParams()).rightMargin;
+        return holder;
     }
 
     /**
