@@ -166,10 +166,13 @@ public class CashierPayExpandableAdapter extends BaseExpandableListAdapter {
 
     // 禁用某个支付方式
     public void disablePayWay(int payway) {
-        // Marks only the first pay type with this payWay with code "-1", then stops. Every group's
-        // child list must be non-null here.
+        // Marks only the first pay type with this payWay with code "-1", then stops. Groups with a
+        // null child list are skipped.
         boolean found = false;
         for (CashierGroupPayInfo groupPayInfo : groups) {
+            if (groupPayInfo.payTypeInfosByGroup == null) {
+                continue;
+            }
             for (CashierPayTypeInfo payTypeInfo : groupPayInfo.payTypeInfosByGroup) {
                 if (payTypeInfo.payWay == payway) {
                     payTypeInfo.code = "-1";
