@@ -366,6 +366,8 @@ public class CashierPayChildView extends LinearLayout {
             setSloganList(payTypeInfo.payPromitonSloganList);
         } else {
             bankLayout.setVisibility(GONE);
+            bankDivider.setVisibility(GONE);
+            setSloganList(null);
         }
     }
 
