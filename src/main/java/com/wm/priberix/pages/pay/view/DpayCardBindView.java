@@ -218,6 +218,10 @@ public class DpayCardBindView extends RelativeLayout{
         if (countdownHandler != null) {
             countdownHandler.removeMessages(1);
         }
+        if (countdownSeconds > 0) {
+            countdownSeconds = 0;
+            mGetSmsCodeTV.setText(R.string.dpay_bind_get_sms_code);
+        }
         clearInputs();
         resetViews();
     }
