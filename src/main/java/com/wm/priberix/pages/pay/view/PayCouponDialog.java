@@ -82,6 +82,7 @@ public class PayCouponDialog extends DialogFragment implements View.OnClickListe
         // back to the first row.
         this.couponDetails.clear();
         this.couponDetails.addAll(couponDetails);
+        couponContainer.setVisibility(View.VISIBLE);
         adapter.notifyDataSetChanged();
         listView.setSelection(0);
     }
@@ -189,7 +190,7 @@ public class PayCouponDialog extends DialogFragment implements View.OnClickListe
         confirmTV = view.findViewById(R.id.tv_confirm);
         titleTV = view.findViewById(R.id.tv_title);
         closeView = view.findViewById(R.id.btn_close);
-        // Stays hidden until showEmpty reveals it.
+        // Stays hidden until showEmpty or showCoupons reveals it.
         couponContainer.setVisibility(View.GONE);
         confirmTV.setOnClickListener(this);
         closeView.setOnClickListener(this);
