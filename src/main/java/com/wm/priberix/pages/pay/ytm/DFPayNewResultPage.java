@@ -371,9 +371,8 @@ public class DFPayNewResultPage extends BasePage implements CustomActionBar.Back
         if (payPromitonSlogan != null && payPromitonSlogan.size() > 0) {
             for (int i = 0; i < payPromitonSlogan.size(); i++) {
 
-                // Each iteration reads element 0, so n slogans produce n copies of the first
-                // slogan.
-                CashierPayPromitonSlogan cashierPayPromitonSlogan = payPromitonSlogan.get(0);
+                // Each iteration reads its own element, so n slogans produce n rows.
+                CashierPayPromitonSlogan cashierPayPromitonSlogan = payPromitonSlogan.get(i);
                 DoubleLRTextViewItem payPromitonTip = new DoubleLRTextViewItem(getContext());
                 payPromitonTip.setData(cashierPayPromitonSlogan.proTag,
                         cashierPayPromitonSlogan.proSloganAfterPay);
