@@ -475,8 +475,10 @@ public class DMFocusPublishPage extends BasePage implements PhotoGridAdapter.OnA
                     DMLog.w(TAG, imageFile2.length() / 1024 + "kb");
                     // The flag and path let onPostExecute pick the scaled file, and let
                     // clearScaleImgCache find the file to delete later.
-                    localMedia.isScale = true;
-                    localMedia.scalePath = imageFile2.getAbsolutePath();
+                    if (imageFile2.exists()) {
+                        localMedia.isScale = true;
+                        localMedia.scalePath = imageFile2.getAbsolutePath();
+                    }
                 }
 
                 return null;
@@ -501,14 +503,25 @@ public class DMFocusPublishPage extends BasePage implements PhotoGridAdapter.OnA
     }
 
     private static void writeBitmap2File(Bitmap bitmap, File file, int index) {// 保存压缩后图片
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             // index goes straight to Bitmap.compress as the JPEG quality, which Android expects in
             // the range 0 to 100.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, index, fos);
+            boolean ok = bitmap.compress(Bitmap.CompressFormat.JPEG, index, fos);
             fos.flush();
             fos.close();
+            if (!ok) {
+                file.delete();
+            }
         } catch (Exception e) {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception ignored) {
+                }
+            }
+            file.delete();
         }
     }
 
@@ -536,6 +549,10 @@ public class DMFocusPublishPage extends BasePage implements PhotoGridAdapter.OnA
                     // publishNet only needs the returned URLs, so the scaled copies can be deleted
                     // right after the request is sent, without waiting for its result.
                     clearScaleImgCache();
+                } else {
+                    dismissLoadingDialog();
+                    clearScaleImgCache();
+                    isPublishing = false;
                 }
             }
 
