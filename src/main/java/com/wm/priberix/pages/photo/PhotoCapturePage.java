@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -207,13 +208,19 @@ public class PhotoCapturePage extends BasePage {
                 if(currentPicFile != null){
                     try {
                         FileOutputStream fos = new FileOutputStream(currentPicFile);
-                        fos.write(result.getData());
-                        fos.close();
+                        try {
+                            fos.write(result.getData());
+                        } finally {
+                            fos.close();
+                        }
 
                         //图片保存好之后，再切换预览模式
                         switchMode(2);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        currentPicFile.delete();
+                        currentPicFile = null;
+                        Toast.makeText(getContext(), "保存图片失败", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
