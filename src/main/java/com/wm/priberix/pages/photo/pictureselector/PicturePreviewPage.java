@@ -108,7 +108,7 @@ public class PicturePreviewPage extends BasePage implements ViewPager.OnPageChan
             @Override
             public void onClick(View v) {
                 // currentIndex indexes mediaList, which in allMode differs from operationMedias.
-                LocalMedia media = mediaList.get(currentIndex);
+                LocalMedia media = getInSelectIfCan(mediaList.get(currentIndex));
                 switchCheckedState(media);
             }
         });
