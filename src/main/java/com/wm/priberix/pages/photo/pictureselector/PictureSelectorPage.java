@@ -175,7 +175,9 @@ public class PictureSelectorPage extends BasePage implements FolderListAdapter.F
             mediaFolder.imageNum++;
         }
         // Cleared so a later reload does not select the same photo again.
-        selectPicPath = null;
+        if (isCamera) {
+            selectPicPath = null;
+        }
         // With no media, foldersList stays empty and the caller returns early.
         if (mediaList.size() > 0) {
             mediaLoader.sortFolders(foldersList);
