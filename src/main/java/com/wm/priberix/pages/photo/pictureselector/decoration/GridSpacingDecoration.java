@@ -48,8 +48,8 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         int spanCount = spanCount(parent);
         int column = position % spanCount;
         // Each cell gives up the same total width, so all columns stay equal.
-        outRect.left = edge + column * horizontalSpacing / spanCount;
-        outRect.right = horizontalSpacing - (column + 1) * horizontalSpacing / spanCount + (column == spanCount - 1 ? edge : 0);
+        outRect.left = edge + column * (horizontalSpacing - 2 * edge) / spanCount;
+        outRect.right = horizontalSpacing - edge - (column + 1) * (horizontalSpacing - 2 * edge) / spanCount;
         outRect.top = position < spanCount ? edge : verticalSpacing;
         RecyclerView.Adapter adapter = parent.getAdapter();
         int count = adapter == null ? 0 : adapter.getItemCount();
