@@ -79,6 +79,6 @@ public class TopicListItemView extends FrameLayout {
         }
         tvTitle.setText(topic.title);
         tvPv.setText(topic.pv);
-        vDivider.setVisibility(VISIBLE);
+        vDivider.setVisibility(listBottom ? GONE : VISIBLE);
     }
 }
