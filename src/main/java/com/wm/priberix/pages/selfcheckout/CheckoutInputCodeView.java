@@ -49,7 +49,7 @@ public class CheckoutInputCodeView  extends BaseScanView {
         // appears.
         mManualInputDeleteIV.setVisibility(INVISIBLE);
         mSureBTN.setEnabled(false);
-        mSureBTN.setTextColor(getResources().getColor(R.color.scan_title_text_color));
+        mSureBTN.setTextColor(getResources().getColor(R.color.scan_manualinput_disable_text_color));
         mManualInputET.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
