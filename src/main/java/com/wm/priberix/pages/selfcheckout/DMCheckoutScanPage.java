@@ -88,6 +88,7 @@ public class DMCheckoutScanPage extends BaseCommonScanPage implements CustomActi
 
     private String operationType = "scan";
     private int cartCountDef = 1;
+    private int mShownCount;
 
     public DMCheckoutScanPage(Context context) {
         super(context);
@@ -252,7 +253,7 @@ public class DMCheckoutScanPage extends BaseCommonScanPage implements CustomActi
             mDisplayPriceTV.setVisibility(View.VISIBLE);
             // Prices arrive in fen and are divided by 100 for display, e.g. 1250 shows as 12.50 in
             // the currency format.
-            String displayStr = getContext().getResources().getString(com.priberix.framework.R.string.currency_unit, unitOriginPrice / 100d);
+            String displayStr = getContext().getResources().getString(com.priberix.framework.R.string.currency_unit, (0 == unitOffPrice ? unitOriginPrice : unitOffPrice) / 100d);
             SpannableString spannableString = new SpannableString(displayStr);
             // The first character, the currency sign, is drawn at 14dp; the amount after it is
             // drawn at 20dp and bold.
@@ -269,7 +270,7 @@ public class DMCheckoutScanPage extends BaseCommonScanPage implements CustomActi
             } else {
                 mOriginPriceTV.setVisibility(View.VISIBLE);
                 mOriginPriceTV.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-                mOriginPriceTV.setText(getContext().getResources().getString(com.priberix.framework.R.string.currency_unit, unitOffPrice / 100d));
+                mOriginPriceTV.setText(getContext().getResources().getString(com.priberix.framework.R.string.currency_unit, unitOriginPrice / 100d));
             }
 
         } else {
@@ -452,8 +453,10 @@ public class DMCheckoutScanPage extends BaseCommonScanPage implements CustomActi
         wareParam.freeVersion = freeVersion;
         wareParam.count = mCheckoutCartDialog.getCount();
         DMLog.d(TAG, "wareParam.count = " + wareParam.count);
-        // This assumes mSelfCheckoutCartDto holds at least one ware; an empty or null store here
-        // throws, unlike the guarded read just above.
+        // An empty or null store here stops the submit.
+        if (mSelfCheckoutCartDto == null || mSelfCheckoutCartDto.store == null || mSelfCheckoutCartDto.store.wares == null || mSelfCheckoutCartDto.store.wares.isEmpty()) {
+            return;
+        }
         if (StringUtil.isEmpty(mSelfCheckoutCartDto.store.wares.get(0).uuid)) {
             // With no uuid from the server, the wareCode is sent in its place.
             wareParam.uuid = mSelfCheckoutCartDto.store.wares.get(0).wareCode;
@@ -590,8 +593,8 @@ public class DMCheckoutScanPage extends BaseCommonScanPage implements CustomActi
                                 return;
                             }
                             // The increment happens on the ware object shared with
-                            // cartDataByNative, so the native cart count moves as well, even if
-                            // the user later cancels.
+                            // cartDataByNative, so the native cart count moves as well; cancel
+                            // in showDialogGoods sets it back.
                             mSelfCheckoutCartDto.store.wares.get(0).count += 1;
                         }
                         showDialogGoods(inputCode);
@@ -658,11 +661,9 @@ public class DMCheckoutScanPage extends BaseCommonScanPage implements CustomActi
                 reportUpdateCartEvent(inputCode, "2");
 
                 if (mSelfCheckoutCartDto.store.wares.get(0).type == 1) {
-                    // Cancel undoes the one unit queryGood added to a type 1 ware, but never takes
-                    // the count below 1.
-                    if (mSelfCheckoutCartDto.store.wares.get(0).count > 1) {
-                        mSelfCheckoutCartDto.store.wares.get(0).count -= 1;
-                    }
+                    // Cancel restores the count shown before any stepper edits, less the one unit
+                    // queryGood added to a type 1 ware, but never takes the count below 1.
+                    mSelfCheckoutCartDto.store.wares.get(0).count = mShownCount > 1 ? mShownCount - 1 : mShownCount;
                 }
                 mCheckoutCartDialog.dismiss();
             }
@@ -672,6 +673,7 @@ public class DMCheckoutScanPage extends BaseCommonScanPage implements CustomActi
         String btnName = "加入购物车";
         if (null != mSelfCheckoutCartDto && null != mSelfCheckoutCartDto.store && null != mSelfCheckoutCartDto.store.wares && mSelfCheckoutCartDto.store.wares.size() > 0) {
             reportScanSuccessEvent(inputCode);
+            mShownCount = mSelfCheckoutCartDto.store.wares.get(0).count;
             // A count of exactly 1 means the ware is new to the cart and goes to addUrl; any other
             // count means it is already there and goes to updateUrl with the button relabelled.
             boolean isCart =  mSelfCheckoutCartDto.store.wares.get(0).count== 1;
