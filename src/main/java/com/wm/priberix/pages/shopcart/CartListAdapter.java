@@ -53,7 +53,7 @@ public class CartListAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         int count = 0;
-        if (store != null) {
+        if (store != null && store.wareGroup != null) {
             count++;
             if (store.promotion != null) {
                 count++;
