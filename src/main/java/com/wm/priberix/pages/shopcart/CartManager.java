@@ -352,7 +352,7 @@ public class CartManager{
 	
 	public void decreaseWare(String storeId, final String skuId, String suitCode, final String fromResId, String actionResourceId) {
 		final String tempStoreId = TextUtils.isEmpty(storeId) ? StoreManager.getInstance().getCurrentShopId() : storeId;
-		CartItemSummary item = findSlot(tempStoreId, skuId, !StringUtil.isEmpty(suitCode));
+		CartItemSummary item = findSlot(tempStoreId, StringUtil.isEmpty(suitCode) ? skuId : suitCode, !StringUtil.isEmpty(suitCode));
 		
 		if (item != null) {
 			// At 0 the request still goes out so the server removes the item; at 1 below zero
