@@ -1327,12 +1327,10 @@ public class CartParamBuilder extends BaseExpandableListAdapter {
 
     private void setGroupChecked(final String storeId, final RespCartWareGroup group, final boolean chcked) {
 
-        // Same rebuild as setStoreChecked, keyed by the storeId passed in and filled from this one
-        // ware group.
+        // Updates the storeId's entry for this one ware group only, keeping the ids of the
+        // store's other groups.
         Set<String> checkedIds = checkedWareIds.get(storeId);
-        if (checkedIds != null) {
-            checkedIds.clear();
-        } else {
+        if (checkedIds == null) {
             checkedIds = new HashSet<>();
             checkedWareIds.put(storeId, checkedIds);
         }
@@ -1341,7 +1339,7 @@ public class CartParamBuilder extends BaseExpandableListAdapter {
         if (chcked) {
             checkedIds.addAll(_checkedIds);
         } else {
-            checkedIds.clear();
+            checkedIds.removeAll(_checkedIds);
         }
     }
 
