@@ -56,17 +56,26 @@ class CommonWareCallback implements CartCommonWareView.CartActionListener {
                 }
             });
 
-            dialog.setRightButton(owner.context.getString(2131755199), new SuitConfirmListener(this, dialog));
+            final View.OnClickListener confirm = new SuitConfirmListener(this, dialog);
+            dialog.setRightButton(owner.context.getString(2131755199), new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // The loading dialog is shown only once the suit removal is confirmed.
+                    if (owner.page != null) {
+                        owner.page.showLoadingDialog();
+                    }
+                    confirm.onClick(v);
+                }
+            });
             dialog.show();
 
         } else {
             CartManager.getInstance(owner.context).removeWare(ware.sku, "", ware.count, ware.checked, ware.storeId);
-        }
 
-        // The loading dialog is shown on both paths, including while the confirmation dialog is
-        // open.
-        if (owner.page != null) {
-            owner.page.showLoadingDialog();
+            // The loading dialog is shown as soon as the removal starts.
+            if (owner.page != null) {
+                owner.page.showLoadingDialog();
+            }
         }
     }
 
