@@ -374,7 +374,7 @@ public class CheckoutAdapter extends BaseAdapter {
 
                 // Fields are filled from the address only once after each refreshTradeParams, so
                 // edits in progress are not overwritten when the row rebinds.
-                if (addressDirty) {
+                if (addressDirty && modules.address.currentAddr != null) {
                     deliveryView.fillFromAddress(modules.address.currentAddr);
                     addressDirty = false;
                 }
@@ -409,7 +409,7 @@ public class CheckoutAdapter extends BaseAdapter {
                             if ("true".equalsIgnoreCase(isSwitchConsign)) {
                                 viewState.expanded = true;
                             }
-                            if (StringUtil.isEmpty(addrId)) {
+                            if (!StringUtil.isEmpty(addrId)) {
                                 tradeParams.addressId = addrId;
                             }
                             if (changeListener != null) {
@@ -791,9 +791,10 @@ public class CheckoutAdapter extends BaseAdapter {
             viewTypes.add(new Integer(2));
             shipmentMode = 0;
             if (changeListener != null) {
-                // Delivery reports shipment type "1" and clears any freight tip. This assumes a
-                // current address exists whenever delivery is checked.
-                changeListener.onAddressChanged(modules.address.currentAddr.currentFullAddress, "1");
+                // Delivery reports shipment type "1" and clears any freight tip. With no current
+                // address, an empty address is reported.
+                changeListener.onAddressChanged(modules.address.currentAddr != null
+                    ? modules.address.currentAddr.currentFullAddress : "", "1");
                 changeListener.onFreightTip(null);
             }
         }
