@@ -281,8 +281,8 @@ public class DMOrderConfirmPage2 extends BasePage implements CustomActionBar.Bac
             // Sets the page analytics tab from the shipment modes. When both modes exist, the
             // checked delivery decides. Any missing module is caught and only logged.
             if (shipment.delivery != null && shipment.pickup != null) {
-                pageTabTitle = shipment.delivery.checked ? "Market Place配送" : " 门店自提";
-                pageTabId = shipment.delivery.checked ? "1" : " 2";
+                pageTabTitle = shipment.delivery.checked ? "Market Place配送" : "门店自提";
+                pageTabId = shipment.delivery.checked ? "1" : "2";
             } else if (shipment.delivery != null) {
                 pageTabTitle = "Market Place配送";
                 pageTabId = "1";
@@ -736,8 +736,8 @@ public class DMOrderConfirmPage2 extends BasePage implements CustomActionBar.Bac
             Payment payment = modules.payment;
             if (payment != null) {
                 // The first checked payment item sets paymentType. If none is checked, paymentType
-                // stays null, and requestSubmitOrder's onLoading later calls equalsIgnoreCase on
-                // it.
+                // stays null, and requestSubmitOrder's onLoading later passes it to
+                // equalsIgnoreCase.
                 for (Items bean : payment.items) {
                     if (bean.checked) {
                         mTradeSubmitParams.paymentType = bean.type;
@@ -1020,7 +1020,7 @@ public class DMOrderConfirmPage2 extends BasePage implements CustomActionBar.Bac
                         isSubmiting = true;
                         // Payment type "2" shows the paying text; every other type shows the
                         // submitting text.
-                        String address = mTradeSubmitParams.paymentType.equalsIgnoreCase("2")
+                        String address = "2".equalsIgnoreCase(mTradeSubmitParams.paymentType)
                                 ? getString(R.string.checkout_paying) : getString(R.string.checkout_submiting);
                         showSubmitDialog(address, mTradeSubmitParams.shipmentTypeName, mTradeSubmitParams.shipmentType,
                                 mTradeSubmitParams.timeDisplay);
