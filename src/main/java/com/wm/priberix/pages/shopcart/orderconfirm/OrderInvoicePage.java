@@ -264,6 +264,9 @@ public class OrderInvoicePage extends BasePage
     }
 
     private void companyLVClick(InvoiceTitleVo invoiceTitleInfo) {
+        if (invoiceTitleLoader != null) {
+            invoiceTitleLoader.cancel();
+        }
         hideCompanyTitleList();
         // Detaching the title watcher while filling in a picked suggestion stops the fill from
         // starting a new search and reopening the list that was just hidden.
