@@ -54,7 +54,7 @@ public class SmallTicketHolderView2 extends BaseHolderView {
         tvTicketValue.setTextColor(Color.parseColor((ticket.positive ? "#666666" : "#005b48")));
         final List<String> remarks = ticket.remarkList;
         // A null or empty remark list hides the icon. The click listener is set only when remarks
-        // exist and is never cleared, so a reused row can keep an earlier bill's listener.
+        // exist and is cleared otherwise, so a reused row does not keep an earlier bill's listener.
         if (remarks != null && !remarks.isEmpty()) {
             ivImage.setVisibility(VISIBLE);
             llShowDialog.setOnClickListener(new View.OnClickListener() {
@@ -81,6 +81,7 @@ public class SmallTicketHolderView2 extends BaseHolderView {
             });
         } else {
             ivImage.setVisibility(GONE);
+            llShowDialog.setOnClickListener(null);
         }
     }
 }
