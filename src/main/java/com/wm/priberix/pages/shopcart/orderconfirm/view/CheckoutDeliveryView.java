@@ -141,6 +141,7 @@ public class CheckoutDeliveryView extends LinearLayout {
     private ReceiveAddressParams receiveParams;
     private List<AddrList> addrLists;
     StoreBusinessResp storeBusiness;
+    private TextWatcher telWatcher;
     public interface CheckoutDeliveryListener {
         void onAddressSaved(String success, String id, String used);
         void onPhoneInputShown();
@@ -290,7 +291,7 @@ public class CheckoutDeliveryView extends LinearLayout {
                                     // Picking the address already in use returns early, so the
                                     // form fields below are left as they are and no callback
                                     // fires.
-                                    if (addr.id.equalsIgnoreCase(checkoutAddr.id)) {
+                                    if (checkoutAddr != null && addr.id.equalsIgnoreCase(checkoutAddr.id)) {
                                         // 选择和当前地址一样就不修改地址了。
                                         return;
                                     } else {
@@ -443,7 +444,8 @@ public class CheckoutDeliveryView extends LinearLayout {
                         }
                     }
                 }});
-            mEditTelET.addTextChangedListener(new TextWatcher(){
+            mEditTelET.removeTextChangedListener(telWatcher);
+            mEditTelET.addTextChangedListener(telWatcher = new TextWatcher(){
 
                 @Override
                 public void afterTextChanged(Editable s) {
@@ -532,7 +534,7 @@ public class CheckoutDeliveryView extends LinearLayout {
             // A new store lookup is only needed when the edited address is the app's current
             // cached address and its coordinates moved; saving then waits for that lookup to
             // succeed.
-            if (AddressCache.getInstance().addrBean != null
+            if (AddressCache.getInstance().addrBean != null && checkoutAddr != null
                     && TextUtils.equals(AddressCache.getInstance().addrBean.addressId, checkoutAddr.id)
                     && isAddressChanged()) {
                 // 地址变动，并且重新选择过
@@ -571,8 +573,8 @@ public class CheckoutDeliveryView extends LinearLayout {
             @Override
             public void onSuccess(StoreBusinessResp storeBusinessResp) {
                 StoreBusinessLoader.getInstance().cacheEnabled = true;
-                // A null response or onError ends the flow without saving and without any message
-                // to the user.
+                // A null response ends the flow without saving and without any message to the
+                // user; onError shows the error.
                 if (storeBusinessResp != null) {
                     CheckoutDeliveryView.this.storeBusiness = storeBusinessResp;
                     postAddress();
@@ -582,6 +584,7 @@ public class CheckoutDeliveryView extends LinearLayout {
             @Override
             public void onError(String code, String msg) {
                 StoreBusinessLoader.getInstance().cacheEnabled = true;
+                ToastUtils.showError(context, msg, 0);
             }
         });
     }
@@ -615,7 +618,7 @@ public class CheckoutDeliveryView extends LinearLayout {
                     }
                     // Cache maintenance applies only when editing an existing address; a new
                     // address (empty id) has no cache entry yet.
-                    if (!TextUtils.isEmpty(checkoutAddr.id)) {
+                    if (checkoutAddr != null && !TextUtils.isEmpty(checkoutAddr.id)) {
                         // 编辑修改地址成功，缓存
                         if (isAddressChanged()) {
                             // 地址变动，应该删除缓存
@@ -627,7 +630,7 @@ public class CheckoutDeliveryView extends LinearLayout {
                     }
                     // When the saved address is the app's current address, it replaces the cached
                     // one, and a store found by fetchStoreByLocation becomes the active business.
-                    if (AddressCache.getInstance().addrBean != null
+                    if (AddressCache.getInstance().addrBean != null && checkoutAddr != null
                             && TextUtils.equals(AddressCache.getInstance().addrBean.addressId, checkoutAddr.id)) {
                         AddressCache.getInstance().saveAddr(new AddrBean(result.addressInfo));
                         if (storeBusiness != null) {
@@ -640,7 +643,7 @@ public class CheckoutDeliveryView extends LinearLayout {
                         // The third argument is the new id only when this save created an address,
                         // and null when an existing one was edited.
                         CheckoutDeliveryView.this.listener.onAddressSaved("true", result.addressInfo.addressId,
-                                StringUtil.isEmpty(CheckoutDeliveryView.this.checkoutAddr.id) ? result.addressInfo.addressId : null);
+                                CheckoutDeliveryView.this.checkoutAddr == null || StringUtil.isEmpty(CheckoutDeliveryView.this.checkoutAddr.id) ? result.addressInfo.addressId : null);
                     }
                 } else {
                     ToastUtils.showError(context, "保存地址失败", 0);
