@@ -47,8 +47,8 @@ public class CheckoutNumProtView extends RelativeLayout {
     }
 
     /**
-     * covert must not be null. The link is only made clickable when a url is given, but a listener
-     * from an earlier call is not removed.
+     * covert must not be null. The link only opens a page when a url is given; otherwise a listener
+     * from an earlier call is removed.
      */
     public void setData(Covert covert, CovertChangeListener listener) {
         this.listener = listener;
@@ -59,6 +59,8 @@ public class CheckoutNumProtView extends RelativeLayout {
                     HomePageGotoManager.getInstance().getNavigator().forward(covert.url);
                 }
             });
+        } else {
+            jumpUrl.setOnClickListener(null);
         }
         descTv.setText(covert.covertDesc);
         // The toggle shows the server state; tapping it does not change covert itself.
