@@ -129,6 +129,8 @@ public class CheckoutPickupView extends LinearLayout implements OnMapReadyCallba
 
     private Pickup mPickup;
 
+    private boolean mTextWatchersAdded;
+
 
     public CheckoutPickupView(Context context) {
         super(context);
@@ -346,9 +348,12 @@ public class CheckoutPickupView extends LinearLayout implements OnMapReadyCallba
         container.addView(view);
         container.setDrawingCacheEnabled(true);
 
-        // captureViewBitmap returns null on failure, and recycle() would then throw; the icon is
+        // captureViewBitmap returns null on failure, and then no icon is returned; the icon is
         // built from the bitmap before it is recycled.
         final Bitmap bitmap = captureViewBitmap(container);
+        if (bitmap == null) {
+            return null;
+        }
         BitmapDescriptor descriptor = BitmapDescriptorFactory.fromBitmap(bitmap);
         bitmap.recycle();
         return descriptor;
@@ -380,6 +385,8 @@ public class CheckoutPickupView extends LinearLayout implements OnMapReadyCallba
         fillEmptyText(phone, pickup.phone);
 
         //监听name和phone的变化
+        if (!mTextWatchersAdded) {
+        mTextWatchersAdded = true;
         name.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -418,6 +425,7 @@ public class CheckoutPickupView extends LinearLayout implements OnMapReadyCallba
 
             }
         });
+        }
 
         // Text priority: a ready timeText first, then server invalid-time tips, then the first
         // slot label, else the "select" prompt.
@@ -493,6 +501,10 @@ public class CheckoutPickupView extends LinearLayout implements OnMapReadyCallba
             mLongitude = Double.parseDouble(locationLongitude);
 
             DMLog.d(TAG, "location: (" + mLatitude + "," + mLongitude + ")");
+        } catch (Exception e) {
+
+        }
+        try {
 
             if (consign != null) {
                 String latitude = consign.latitude;
@@ -524,7 +536,10 @@ public class CheckoutPickupView extends LinearLayout implements OnMapReadyCallba
                 checkoutTracker.trackCheckoutClick("门店地图");
 
                 // Directions always target the first station, not the checked one; an empty or
-                // null list throws here.
+                // null list does nothing.
+                if (mPickup.packageStationList == null || mPickup.packageStationList.isEmpty()) {
+                    return;
+                }
                 final PackageStationVO packageStationVO = mPickup.packageStationList.get(0);
                 double destLatitude = packageStationVO.latitude;
                 double destLongitude = packageStationVO.longitude;
@@ -588,15 +603,16 @@ public class CheckoutPickupView extends LinearLayout implements OnMapReadyCallba
     }
 
     /**
-     * Callers must have shown the map first; mMapFragment may otherwise be null.
+     * Does nothing when no map fragment is shown, e.g. on a second call.
      */
     public void hideMapFragment() {
-        if (!GooglePlayServicesHelper.isPlayServicesAvailable()) {
+        if (!GooglePlayServicesHelper.isPlayServicesAvailable() || mMapFragment == null) {
             return;
         }
 
         FragmentTransaction transaction = ((BaseActivity) mContext).getSupportFragmentManager().beginTransaction();
         transaction.remove(mMapFragment);
+        mMapFragment = null;
         try {
             transaction.commit();
         } catch (Exception e) {
