@@ -127,10 +127,14 @@ public class CheckoutWarePayView extends LinearLayout {
     private CheckoutListener listener;
 
     /**
-     * Shared by both ware lists: toggling either list flips this one flag, so the other list only
-     * catches up on the next setData.
+     * Expanded state of the first ware list.
      */
     private boolean expanded;
+
+    /**
+     * Expanded state of the second ware list.
+     */
+    private boolean expandedTwo;
 
     /**
      * Rebinds every row from modules; modules.wares and storeInfo must be non-null, while each
@@ -250,8 +254,10 @@ public class CheckoutWarePayView extends LinearLayout {
             }
 
             if (!StringUtil.isEmpty(modules.assets.detailAmountText)) {
-                // Empty detail text leaves the earlier text in place rather than clearing it.
+                // Empty detail text clears the earlier text.
                 yueCount.setText(Html.fromHtml(modules.assets.detailAmountText));
+            } else {
+                yueCount.setText("");
             }
 
             yueCheck.setOnClickListener(new OnClickListener() {
@@ -307,6 +313,8 @@ public class CheckoutWarePayView extends LinearLayout {
             }
             if (!StringUtil.isEmpty(modules.point.detailAmountText)) {
                 pointDisplay.setText(Html.fromHtml(modules.point.detailAmountText));
+            } else {
+                pointDisplay.setText("");
             }
 
             pointCheck.setOnClickListener(new OnClickListener() {
@@ -325,7 +333,7 @@ public class CheckoutWarePayView extends LinearLayout {
     }
 
     /**
-     * Second copy of the ware list; it uses the same shared expanded flag as bindStoreWares.
+     * Second copy of the ware list; it keeps its own expanded flag, expandedTwo.
      */
     private void bindStoreWaresTwo(final StoreInfo storeInfo, final Modules modules) {
         orderConfirmStoreTwoImage.setImageUrl(storeInfo.storeLogo,
@@ -342,7 +350,7 @@ public class CheckoutWarePayView extends LinearLayout {
         orderConfirmWareListTwoLayout.setEnabled(false);
         // Collapsed shows the first two wares; with two or fewer, the full list is shown whatever
         // the flag says.
-        if (modules.wares.wares.size() > 2 && !expanded) {
+        if (modules.wares.wares.size() > 2 && !expandedTwo) {
             adapter.setItems(modules.wares.wares.subList(0, 2));
         } else {
             adapter.setItems(modules.wares.wares);
@@ -355,7 +363,7 @@ public class CheckoutWarePayView extends LinearLayout {
         // and the toggle can disagree.
         if (modules.wares.sum > 2) {
             orderConfirmWareTwoMore.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                context.getResources().getDrawable(expanded ? R.drawable.order_confirm_item_up : R.drawable.order_confirm_item_down), null);
+                context.getResources().getDrawable(expandedTwo ? R.drawable.order_confirm_item_up : R.drawable.order_confirm_item_down), null);
         } else {
             orderConfirmWareTwoMore.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
@@ -363,7 +371,7 @@ public class CheckoutWarePayView extends LinearLayout {
             @Override
             public void onClick(View view) {
                 if (modules.wares.wares.size() > 2) {
-                    if (expanded) {
+                    if (expandedTwo) {
                         adapter.setItems(modules.wares.wares.subList(0, 2));
                         orderConfirmWareTwoMore.setCompoundDrawablesWithIntrinsicBounds(null, null, context.getResources().getDrawable(R.drawable.order_confirm_item_down),
                             null);
@@ -376,7 +384,7 @@ public class CheckoutWarePayView extends LinearLayout {
                     adapter.notifyDataSetChanged();
                     // Flipped after the adapter update, because the branch above reads the state
                     // from before the click.
-                    expanded = !expanded;
+                    expandedTwo = !expandedTwo;
                 }
             }
         });
