@@ -90,6 +90,12 @@ public class StartVideoPage extends BasePage {
         initViews();
     }
 
+    @Override
+    public void onPageDestroy() {
+        super.onPageDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     private void initScroller() {
         Field mScroller = null;
         try {
@@ -186,6 +192,7 @@ public class StartVideoPage extends BasePage {
      * forwards to home when this is the only page.
      */
     public void onSkipClicked() {
+        handler.removeCallbacksAndMessages(null);
         if (getPageCallback() != null) {
             getPageCallback().callback(null);
         } else {
