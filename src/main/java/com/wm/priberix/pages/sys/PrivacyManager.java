@@ -63,7 +63,7 @@ public class PrivacyManager {
 
     public void showPrivacyIfNeeded() {
         // A dialog is only reshown after a check; otherwise the server is asked again.
-        if (privacyDialog != null && privacyResponse != null) {
+        if (privacyDialog != null && privacyResponse != null && context == AdvertActivity.mContext) {
             if (!privacyDialog.isShowing()) {
                 privacyDialog.show();
             }
@@ -187,9 +187,13 @@ public class PrivacyManager {
                     //用户同意，初始化
                     PriberixApplication.getPriberixApplication().jumpInitIfFirstEnter();
                 }
-                // Throws NumberFormatException if the server sent a non-numeric version, and then
-                // privacyAccepted is not set.
-                AppPreferences.setUserPrivacyVersion(Integer.parseInt(privacyResponse.version));
+                // A non-numeric server version is stored as the local default version "1".
+                try {
+                    AppPreferences.setUserPrivacyVersion(Integer.parseInt(privacyResponse.version));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                    AppPreferences.setUserPrivacyVersion(1);
+                }
                 privacyAccepted = true;
             }
 
