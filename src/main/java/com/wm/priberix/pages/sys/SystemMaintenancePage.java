@@ -1,6 +1,7 @@
 package com.wm.priberix.pages.sys;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -72,9 +73,9 @@ public class SystemMaintenancePage extends BasePage {
                 if (response != null) {
                     if(response.status == 1) {
                         if (navigator != null) {
-                            // Title and content go into the URL unencoded, so characters such as &
-                            // or = in them would split the parameters.
-                            navigator.forward("app://SystemMaintenancePage?mTitle=" + response.title + "&mContent=" +response.content);
+                            // Title and content are encoded for the URL, so characters such as &
+                            // or = in them stay within their own parameters.
+                            navigator.forward("app://SystemMaintenancePage?mTitle=" + Uri.encode(response.title) + "&mContent=" + Uri.encode(response.content));
                         }
                     }
                 }
