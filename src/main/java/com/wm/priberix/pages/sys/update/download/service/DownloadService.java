@@ -58,7 +58,7 @@ public class DownloadService extends Thread {
     public void stopService() {
         running = false;
         pauseAll();
-        this.stop();
+        this.interrupt();
     }
 
     public void startRunning() {
@@ -103,7 +103,9 @@ public class DownloadService extends Thread {
         }
 
         public void offer(DownloadTask task) {
-            tasks.offer(task);
+            synchronized (DownloadService.this) {
+                tasks.offer(task);
+            }
         }
 
         public int size() {
@@ -114,18 +116,24 @@ public class DownloadService extends Thread {
             while (true) {
                 // Caps concurrent downloads at three. With three active, the loop polls again
                 // every second instead of blocking on a signal.
-                if (activeTasks.size() < 3) {
-                    DownloadTask task = tasks.poll();
-                    if (task != null) {
-                        return task;
+                synchronized (DownloadService.this) {
+                    if (activeTasks.size() < 3) {
+                        DownloadTask task = tasks.poll();
+                        if (task != null) {
+                            activeTasks.add(task);
+                            return task;
+                        }
                     }
                 }
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
-                    // The interrupt is swallowed and polling goes on, so interrupting this thread
-                    // does not end take().
+                    // Once running is false, the interrupt ends take() with null. Otherwise it is
+                    // swallowed and polling goes on.
                     e.printStackTrace();
+                    if (!running) {
+                        return null;
+                    }
                 }
             }
         }
@@ -150,9 +158,11 @@ public class DownloadService extends Thread {
             // Blocks here until a slot is free and a task is queued. A stopped service can still
             // pull one more task after running turns false.
             DownloadTask task = taskQueue.take();
-            // The task is added to activeTasks before it starts, so the active count already
+            if (task == null) {
+                break;
+            }
+            // take() adds the task to activeTasks before it starts, so the active count already
             // includes it when the next take() checks the cap.
-            activeTasks.add(task);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
