@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Handler;
@@ -27,6 +28,7 @@ import com.wm.priberix.business.dto.bean.PushBean;
 import com.wm.priberix.business.util.SslErrorDialogUtil;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -164,7 +166,7 @@ public abstract class BaseCommonWebViewPage extends BasePage {
             } else {
                 // Other hosts go to the base client. URLs on shop.example are loaded in this same
                 // WebView, and for in-types 5 and 6 they are recorded first.
-                if (url != null && !url.contains("shop.example")) {
+                if (url != null && !isShopHost(url)) {
                     return super.shouldOverrideUrlLoading(view, url);
                 } else {
                     if (mInType == 6 || mInType == 5) {
@@ -236,6 +238,15 @@ public abstract class BaseCommonWebViewPage extends BasePage {
         @Override
         public void onReceivedClientCertRequest(WebView view, ClientCertRequest request) {
             super.onReceivedClientCertRequest(view, request);
+        }
+
+        private boolean isShopHost(String url) {
+            String host = Uri.parse(url).getHost();
+            if (host == null) {
+                return false;
+            }
+            host = host.toLowerCase(Locale.ROOT);
+            return host.equals("shop.example") || host.endsWith(".shop.example");
         }
 
         private void notifyErrorIfNeeded(WebResourceRequest request) {
