@@ -667,14 +667,19 @@ public class CommonWebViewPage extends BaseCommonWebViewPage implements CustomAc
         }
 
         @JavascriptInterface
-        public void popUrl(String url) {
-            if (urls != null && urls.size() > 0) {
-                if (!TextUtils.isEmpty(url)) {
-                    urls.remove(url);
-                } else {
-                    urls.remove(urls.size() - 1);
+        public void popUrl(final String url) {
+            baseActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (urls != null && urls.size() > 0) {
+                        if (!TextUtils.isEmpty(url)) {
+                            urls.remove(url);
+                        } else {
+                            urls.remove(urls.size() - 1);
+                        }
+                    }
                 }
-            }
+            });
         }
 
         @JavascriptInterface
