@@ -87,7 +87,12 @@ public class DMInvoicePage extends BasePage implements CustomActionBar.BackListe
                         dismissLoadingDialog();
                     } catch (IOException e) {
                         DMLog.i("devtrace", "invoice IOException");
+                        dismissLoadingDialog();
+                        ToastUtils.showInfo(getContext(), getString(R.string.api_invoice_fail), Toast.LENGTH_SHORT);
                     }
+                } else {
+                    dismissLoadingDialog();
+                    ToastUtils.showInfo(getContext(), getString(R.string.api_invoice_fail), Toast.LENGTH_SHORT);
                 }
 
             }
