@@ -147,8 +147,10 @@ public class IntroduceWebViewPage extends BasePage implements CustomActionBar.Ba
         RequestManager.getInstance().post(BusinessApi.HelpWeb.url, (String) null, HelpUrl.class, new RequestListener<HelpUrl>() {
             @Override
             public void onSuccess(HelpUrl resultVo) {
-                if(resultVo != null){
+                if(resultVo != null && !TextUtils.isEmpty(resultVo.url)){
                     loadUrl(resultVo.url);
+                } else {
+                    LoadFaliedPage();
                 }
             }
 
@@ -168,6 +170,7 @@ public class IntroduceWebViewPage extends BasePage implements CustomActionBar.Ba
     private void getUserProtocolUrl() {
         if (!AndroidUtil.isNetworkAvailable(getContext())) {
             LoadFaliedPage();
+            return;
         }
         String defaultUrl = DEFAULT_USER_PROCOTOL_URL;
         if (isPrivacyProtocol()) {
@@ -288,7 +291,7 @@ public class IntroduceWebViewPage extends BasePage implements CustomActionBar.Ba
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, final String url) {
-                if (url.contains("tel:")) {
+                if (url.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                     getContext().startActivity(intent);
                     return true;
@@ -335,6 +338,7 @@ public class IntroduceWebViewPage extends BasePage implements CustomActionBar.Ba
     public void onPageDidForwardToMe() {
         super.onPageDidForwardToMe();
 
+        LoadingPage();
         if (mType == TYPE_HELP_CENTER) {
             getHelpUrl();
         } else if (mType == TYPE_VIP_INTRODUCTION) {
@@ -342,7 +346,6 @@ public class IntroduceWebViewPage extends BasePage implements CustomActionBar.Ba
         } else {
             getUserProtocolUrl();
         }
-        LoadingPage();
     }
 
     @Override
