@@ -65,6 +65,7 @@ public class LinkWebViewClient extends WebViewClientImp {
             this.context = page.getContext();
             this.bindPage(page, page.pageStoreId, page.pageVenderId);
         } else {
+            this.context = context;
             this.bindPage(page, "", "");
         }
     }
