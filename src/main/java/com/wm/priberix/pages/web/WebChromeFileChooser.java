@@ -112,6 +112,9 @@ public class WebChromeFileChooser extends WebChromeClient {
         DMLog.d(TAG, "openFileChooser");
         if (fileChooserParams != null) {
             handleAcceptTypes(fileChooserParams.getAcceptTypes(), fileChooserParams.isCaptureEnabled());
+        } else {
+            this.filePathCallback.onReceiveValue(null);
+            this.filePathCallback = null;
         }
         return true;
     }
@@ -139,6 +142,14 @@ public class WebChromeFileChooser extends WebChromeClient {
                     startFileChooser(acceptType, isCaptureEnabled);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (uriCallback != null) {
+                        uriCallback.onReceiveValue(null);
+                        uriCallback = null;
+                    }
+                    if (filePathCallback != null) {
+                        filePathCallback.onReceiveValue(null);
+                        filePathCallback = null;
+                    }
                 }
             }
         }, com.yanzhenjie.permission.runtime.Permission.Group.CAMERA);
@@ -151,9 +162,13 @@ public class WebChromeFileChooser extends WebChromeClient {
                 DMLog.d(TAG, "check acceptType->"+acceptType);
                 if (isVideoType(acceptType) || isImageType(acceptType)) {
                     requestCapturePermission(acceptType, isCaptureEnabled);
-                    break;
+                    return;
                 }
             }
+        }
+        if (filePathCallback != null) {
+            filePathCallback.onReceiveValue(null);
+            filePathCallback = null;
         }
     }
 
@@ -182,6 +197,9 @@ public class WebChromeFileChooser extends WebChromeClient {
                 }
                 if (dataString != null) {
                     results = new Uri[]{Uri.parse(dataString)};
+                }
+                if (results == null) {
+                    results = new Uri[]{getCameraUri()};
                 }
             }
         }
@@ -277,7 +295,8 @@ public class WebChromeFileChooser extends WebChromeClient {
             if (uriCallback == null && filePathCallback == null) {
                 return;
             }
-            Uri result = data == null || resultCode != Activity.RESULT_OK ? null : data.getData();
+            Uri result = resultCode != Activity.RESULT_OK ? null
+                    : (data == null || data.getData() == null ? getCameraUri() : data.getData());
             if (filePathCallback != null) {
                 if (resultCode == Activity.RESULT_OK) {
                     filePathCallback.onReceiveValue(new Uri[]{result});
