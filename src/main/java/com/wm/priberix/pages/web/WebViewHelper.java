@@ -145,7 +145,7 @@ public class WebViewHelper {
         ws.setUseWideViewPort(true);
         ws.setLoadWithOverviewMode(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         ws.setBlockNetworkImage(false);
         PriberixAMS dmallam = new PriberixAMS(page.getContext(), page);
@@ -159,7 +159,7 @@ public class WebViewHelper {
     public static String appendUrlParams(String originUrl, Map<String, Object> params) {
         if (originUrl != null && params != null && params.size() > 0) {
             if (originUrl.startsWith("http") && originUrl.contains("#")) {
-                if (originUrl.contains(":")) {
+                if (originUrl.substring(originUrl.indexOf("#")).contains(":")) {
                     originUrl += "&";
                 } else {
                     originUrl += ":";
