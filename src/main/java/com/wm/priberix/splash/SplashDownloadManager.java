@@ -181,6 +181,7 @@ public class SplashDownloadManager {
                 // The wid tag is what the completion and error callbacks use to find the row.
                 task.setTag(Long.valueOf(wid));
                 task.setListener(downloadListener);
+                task.setAutoRetryTimes(1);
                 task.asInQueueTask().enqueue();
             }
 
