@@ -23,6 +23,7 @@ public class CountDownDayView extends LinearLayout {
     private Handler handler = new Handler();
     private long startTimeMillis;
     private long endTimeMillis;
+    private boolean running;
 
     public void setCountDownListener(CountDownDayFinishListener listener) {
         this.listener = listener;
@@ -50,6 +51,7 @@ public class CountDownDayView extends LinearLayout {
                 if (listener != null) {
                     listener.onCountDownFinish();
                 }
+                running = false;
                 handler.removeCallbacks(tickRunnable);
             } else {
                 // The delay is a fixed 1,000 ms, but each tick reads the clock again, so a late
@@ -99,8 +101,24 @@ public class CountDownDayView extends LinearLayout {
     public void startCountDown(long millis) {
         endTimeMillis = millis;
         startTimeMillis = System.currentTimeMillis();
+        running = true;
         handler.removeCallbacks(tickRunnable);
         handler.post(tickRunnable);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (running) {
+            handler.removeCallbacks(tickRunnable);
+            handler.post(tickRunnable);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(tickRunnable);
+        super.onDetachedFromWindow();
     }
 
     public interface CountDownDayFinishListener {
