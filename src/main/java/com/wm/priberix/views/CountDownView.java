@@ -24,6 +24,7 @@ public class CountDownView extends LinearLayout {
     private Handler handler = new Handler();
     private long startTimeMillis;
     private long endTimeMillis;
+    private boolean counting;
 
     public void setCountDownListener(CountDownFinishListener listener) {
         this.listener = listener;
@@ -52,6 +53,7 @@ public class CountDownView extends LinearLayout {
                 if (listener != null) {
                     listener.onCountDownFinish();
                 }
+                counting = false;
                 handler.removeCallbacks(tickRunnable);
             } else {
                 handler.postDelayed(this, 1000);
@@ -86,8 +88,24 @@ public class CountDownView extends LinearLayout {
     public void startCountDown(long millis) {
         endTimeMillis = millis;
         startTimeMillis = System.currentTimeMillis();
+        counting = true;
         handler.removeCallbacks(tickRunnable);
         handler.post(tickRunnable);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (counting) {
+            handler.removeCallbacks(tickRunnable);
+            handler.post(tickRunnable);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(tickRunnable);
+        super.onDetachedFromWindow();
     }
 
     public interface CountDownFinishListener {
