@@ -96,10 +96,10 @@ public class GradientColorCircleProgressView extends View {
         arcPaint.setShader(shader);
         // Round caps extend each end of the arc by half the stroke width.
         arcPaint.setStrokeCap(Paint.Cap.ROUND);
-        arcRect.left = strokeSize;
-        arcRect.top = strokeSize;
-        arcRect.right = getWidth() - strokeSize;
-        arcRect.bottom = getHeight() - strokeSize;
+        arcRect.left = getWidth() / 2F - (radius - strokeSize);
+        arcRect.top = getHeight() / 2F - (radius - strokeSize);
+        arcRect.right = getWidth() / 2F + (radius - strokeSize);
+        arcRect.bottom = getHeight() / 2F + (radius - strokeSize);
         // -90 starts the arc at twelve o'clock, and it sweeps clockwise by the progress angle.
         canvas.drawArc(arcRect, -90, getProgressAngle(), false, arcPaint);
 
