@@ -62,7 +62,11 @@ public class GradientColorTextView extends AppCompatTextView {
         // 15 - 4 = 31.
         int y = (int) (getMeasuredHeight() / 2 - top / 2 - bottom / 2);
         // The left edge is found from the measured text bounds, using integer division.
-        canvas.drawText(text, getMeasuredWidth()/2 - textBounds.width()/2, y, textPaint);
+        int x = getMeasuredWidth()/2 - textBounds.width()/2;
+        canvas.save();
+        canvas.translate(x, 0);
+        canvas.drawText(text, 0, y, textPaint);
+        canvas.restore();
     }
 
     @Override
