@@ -140,6 +140,9 @@ public class LetterIndexBar extends View{
                     }
                 }
                 invalidate();
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    selectedIndex = -1;
+                }
                 break;
             case MotionEvent.ACTION_CANCEL:
                 // Clearing the selection lets the next touch on the same letter fire again.
