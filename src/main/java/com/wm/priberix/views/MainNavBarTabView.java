@@ -120,6 +120,7 @@ public class MainNavBarTabView extends FrameLayout implements CartDropAnimation.
                 if (Math.abs(System.currentTimeMillis() - lastClickTime) < 200) {
                     return;
                 }
+                lastClickTime = System.currentTimeMillis();
                 if (CommonUtils2.isFrequentClick(500) && clickGuard != 0) {
                     clickGuard = 0;
                     return;
