@@ -325,6 +325,9 @@ public class MainNavBarView extends FrameLayout implements MainNavBarTabView.OnN
             currentTab = null;
             selectTab(1);
         } else {
+            if (currentTab != null)
+                currentTab = findTabByType(currentTab.getCurrentType());
+            updateSelectState();
             refreshSceneChange();
         }
     }
