@@ -43,7 +43,9 @@ public class Tabbar extends LinearLayout {
                     break;
                 }
             }
-            selectTab(touchPosition);
+            if (touchPosition != -1) {
+                selectTab(touchPosition);
+            }
         }
         return super.onTouchEvent(event);
     }
