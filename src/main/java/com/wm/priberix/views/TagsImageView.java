@@ -94,7 +94,9 @@ public class TagsImageView extends FrameLayout {
                     view.setImageUrl(url, imageWidth, imageHeight, remeasure);
                 } else {
                     view = addTagView(url, null, remeasure);
-                    tagViews.add(view);
+                    if (view != null) {
+                        tagViews.add(view);
+                    }
                 }
 
                 if (view != null) {
