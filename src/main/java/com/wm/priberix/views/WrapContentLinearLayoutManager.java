@@ -81,9 +81,9 @@ public class WrapContentLinearLayoutManager extends LinearLayoutManager{
             case View.MeasureSpec.UNSPECIFIED:
         }
 
-        // The width passed is the raw width spec, not the computed width; only the height comes
-        // from summing the items.
-        setMeasuredDimension(widthSpec, height);
+        // The width and height passed are the computed sizes, with EXACTLY specs taking the
+        // given size.
+        setMeasuredDimension(width, height);
     }
 
     protected WrapContentLinearLayoutManager() {
