@@ -210,11 +210,12 @@ public class CartAddressView extends FrameLayout {
                             Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     spannable.setSpan(new StyleSpan(Typeface.BOLD), addrBean.addressAlias.length(), spannable.length(),
                             Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    mLoginDetailTV.getPaint().setFakeBoldText(false);
                     mLoginDetailTV.setText(spannable);
                 } else {
                     mLoginDetailTV.setText(addr);
-                    // Fake bold is set on the shared paint and never reset in this class, so it
-                    // stays on for later texts in this TextView.
+                    // Fake bold is set on the shared paint; the alias branch above clears it so
+                    // only the address part of that text is bold.
                     mLoginDetailTV.getPaint().setFakeBoldText(true);
                 }
             } else {
