@@ -425,11 +425,13 @@ public class DMMemberLifePage extends MainBasePage implements PageInfoProvider {
 	public void onEventMainThread(BaseEvent pBaseEvent) {
 		// Praise refreshes apply at once. Other floor refreshes are stored and run through
 		// updateAllCount on the next show.
-		if (isPageFront && pBaseEvent instanceof RefreshHomeAdapterEvent) {
+		if (pBaseEvent instanceof RefreshHomeAdapterEvent) {
 			// 点赞和楼层更新
 			RefreshHomeAdapterEvent refreshEvent = (RefreshHomeAdapterEvent) pBaseEvent;
 			if (refreshEvent.isRefrshPraise) {
-				updateUpvoteCount(refreshEvent.key);
+				if (isPageFront) {
+					updateUpvoteCount(refreshEvent.key);
+				}
 			} else {
 				needRefreshFloorKey = refreshEvent.key;
 			}
