@@ -242,4 +242,12 @@ public class OrderConfirmJobTest {
         assertNotNull("no ware list", wares);
         assertTrue(AppStart.textView(wares, "Oat milk 1L").getHeight() > 0);
     }
+
+    /** A logged-out user opens checkout: the login page comes first. */
+    @Test
+    public void loggedOutCheckoutAsksForLogin() throws Exception {
+        AppStart.launch();
+        View page = AppStart.open("app://DMOrderConfirmPage?tradeConfId=tc1&pageStoreId=1001");
+        assertTrue(String.valueOf(page), page instanceof com.wm.priberix.pages.mine.user.DMLoginPage);
+    }
 }
