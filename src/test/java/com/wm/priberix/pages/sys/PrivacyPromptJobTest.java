@@ -2,6 +2,7 @@ package com.wm.priberix.pages.sys;
 
 import static com.wm.priberix.AppStart.joined;
 import static com.wm.priberix.AppStart.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,7 @@ import com.priberix.framework.network.StandInSetting;
 import com.priberix.framework.utils.AndroidUtil;
 import com.wm.priberix.AppStart;
 import com.wm.priberix.R;
+import com.wm.priberix.business.prefs.AppPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,5 +48,14 @@ public class PrivacyPromptJobTest {
         AppStart.touch(readAgain);
         AppStart.idle(500);
         assertTrue(joined(texts(AppStart.dialogView())), joined(texts(AppStart.dialogView())).contains("Privacy policy"));
+    }
+
+    /** U18: the server names its policy version "2.0"; on the first start the user agrees and the agreement is kept. */
+    @Test
+    public void agreeToAPolicyVersionWrittenWithADot() throws Exception {
+        String policy = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(
+                "stubs/server/data/app/common/setting.json")), java.nio.charset.StandardCharsets.UTF_8);
+        AppStart.launch("/app/common/setting", policy.replace("\"version\": \"1\"", "\"version\": \"2.0\""));
+        assertEquals(1, AppPreferences.getUserPrivacyVersion());
     }
 }
