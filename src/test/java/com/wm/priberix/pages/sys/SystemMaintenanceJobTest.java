@@ -29,4 +29,12 @@ public class SystemMaintenanceJobTest {
         AppStart.see("Upgrade", "Back at noon", page.getContext().getString(R.string.exit));
         assertTrue(page.findViewById(R.id.btn_exit_app).isShown());
     }
+
+    /** U17: the server's maintenance notice holds an ampersand; the notice shows it whole. */
+    @Test
+    public void maintenanceNoticeWithAnAmpersandShowsWhole() throws Exception {
+        AppStart.launch("/maintain/getMaintainStatus", "{\"code\":\"0000\",\"result\":\"success\",\"data\":"
+                + "{\"status\":1,\"title\":\"Upgrade\",\"content\":\"Orders & payments are back at noon\"}}");
+        AppStart.see("Upgrade", "Orders & payments are back at noon");
+    }
 }
