@@ -88,8 +88,8 @@ public class OrderDetailExchangeInfoItem extends FrameLayout {
     }
 
     /**
-     * A null order hides the whole item. Only an order with showExchangeQRCode set gets its code,
-     * order number and QR image filled in.
+     * A null order, or one without showExchangeQRCode, hides the whole item. Only an order with
+     * showExchangeQRCode set gets its code, order number and QR image filled in.
      */
     public void bindExchangeInfo(FrontOrderVO frontOrder) {
         //强制隐藏
@@ -102,6 +102,7 @@ public class OrderDetailExchangeInfoItem extends FrameLayout {
         if (frontOrder.showExchangeQRCode) {
             setVisibility(View.VISIBLE);
         } else {
+            setVisibility(View.GONE);
             return;
         }
         tvExchangeCode.setText(frontOrder.exchangeCode);
