@@ -388,6 +388,7 @@ public class DMGrowthPointsDetailsPage extends BasePage{
                         R.string.network_error_retry));
                 mEmptyView.setImage(R.drawable.icon_empty_network_error);
                 mEmptyView.setPbText(getResources().getString(R.string.net_work_try));
+                mEmptyView.setButtonVisible(View.VISIBLE);
                 isLoading = false;
                 break;
         }
