@@ -206,6 +206,23 @@ public class OrderJobTest {
         AppStart.idle(1500); // the answer closes the loading dialog and the page
     }
 
+    /** J35: when the reasons come back with no body, "cancel all" still opens the reason picker. */
+    @Test
+    public void cancelReasonsWithEmptyAnswer() throws Exception {
+        AppStart.launch("/app/common/dict", "{\"code\":\"0000\",\"result\":\"success\",\"data\":null}");
+        AppStart.logIn();
+        View detail = AppStart.open("app://DMOrderDetailsPage?orderId=5001&mInType=0");
+        AppStart.waitText(detail, "Cancel order", 8000);
+        AppStart.tapText(detail, "Cancel order");
+        AppStart.idle(2000);
+        View page = com.wm.priberix.pages.main.Main.getInstance().getGANavigator().getTopPage();
+        AppStart.waitText(page, "5002", 8000);
+        AppStart.touch(AppStart.textView(page, page.getContext().getString(com.wm.priberix.R.string.order_cancel_all)));
+        AppStart.sent("/common/dict");
+        AppStart.idle(1000);
+        assertNotNull("no reason dialog", AppStart.dialogView());
+    }
+
     /** U15: the e-invoice page shows the order's PDF and its share menu hands the PDF to another app. */
     @Test
     public void invoiceShowsPdfAndShares() throws Exception {

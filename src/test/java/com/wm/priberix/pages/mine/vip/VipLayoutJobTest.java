@@ -43,6 +43,22 @@ public class VipLayoutJobTest {
         assertTrue(sent, sent.contains("13812345678") && sent.contains("123456"));
     }
 
+    /** M30: typing the code before the phone number still lets the user bind the card. */
+    @Test
+    public void bindMemberCardCodeFirst() throws Exception {
+        AppStart.launch();
+        AppStart.logIn();
+        View page = AppStart.open("app://DMCardAdditionalListPage");
+        waitText(page, "Store member card", 8000);
+        AppStart.tapRow(page, "Store member card");
+        AppStart.tapText(AppStart.dialogView(), "Bind with my phone number");
+        View bind = AppStart.top();
+        ((EditText) tagged(bind, "etPhoneCode")).setText("123456");
+        ((EditText) tagged(bind, "etPhoneNum")).setText("13812345678");
+        AppStart.touch(tagged(bind, "btnSubmit"));
+        assertTrue(AppStart.sent("/card/wm/huiYuan/bind").contains("13812345678"));
+    }
+
     /** M31: the VIP benefits page shows the levels and their benefits. */
     @Test
     public void vipBenefitsShowLevels() throws Exception {
