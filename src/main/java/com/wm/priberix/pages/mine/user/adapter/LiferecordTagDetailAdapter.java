@@ -137,9 +137,11 @@ public class LiferecordTagDetailAdapter extends RecyclerView.Adapter<LiferecordT
             if (wareInfo != null) {
                 List<String> imgUrls = wareInfo.imgUrlList;
                 if (imgUrls != null && imgUrls.size() > 0) {
-                    // With no image urls the old image stays in place, so a recycled row can show
-                    // another ware's picture.
                     this.netImageView.setImageUrl(imgUrls.get(0));
+                } else {
+                    // With no image urls the old image is cleared, so a recycled row never shows
+                    // another ware's picture.
+                    this.netImageView.setImageDrawable(null);
                 }
                 this.promotionTagsContainer.setTags(wareInfo.promotionTags);
                 this.tvWareName.setText(wareInfo.name);
