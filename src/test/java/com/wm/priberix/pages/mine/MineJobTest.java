@@ -231,6 +231,21 @@ public class MineJobTest {
         assertTrue(added, added.contains("\"sku\":\"2002\""));
     }
 
+    /** J19: on the bargain floor the user touches a ware the backend sent without a picture; its detail page opens. */
+    @Test
+    public void bargainWareWithoutPictureOpensItsDetail() throws Exception {
+        AppStart.launch();
+        logIn();
+        StandInSetting.start().answer("/app/bargainGrab/cheapGrab", "{\"code\":\"0000\",\"result\":\"success\",\"data\":{\"subTitle\":\"Lowest prices this week\","
+                + "\"itemArr\":[{\"skuId\":\"200101\",\"name\":\"Fresh Milk 1L\",\"promotionPrice\":\"9.90\",\"averagePrice\":\"12.90\","
+                + "\"dropDegree\":\"23\",\"storeId\":\"7007\",\"venderId\":\"1\",\"imgUrlList\":[]}]}}");
+        View page = AppStart.open("app://DMRushCheapFloorPage?firTabName=Bargains&secTabName=Hot&businessType=1");
+        sent("/bargainGrab/cheapGrab");
+        AppStart.idle(1500);
+        AppStart.touch(AppStart.textView(page, "Fresh Milk 1L"));
+        assertTrue(String.valueOf(top()), top() instanceof com.wm.priberix.pages.category.waredetail.WareDetailPage);
+    }
+
     /** J23: from the customer-service entrance the user calls the hotline in the dialer. */
     @Test
     public void customerServiceHotline() throws Exception {

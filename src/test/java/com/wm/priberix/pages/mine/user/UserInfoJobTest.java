@@ -62,4 +62,22 @@ public class UserInfoJobTest {
         String shown = AppStart.joined(AppStart.waitText(AppStart.top(), "1991-01-01", 3000));
         assertTrue(shown, shown.contains("1991-01-01"));
     }
+
+    /** M8: an email with a '+' reaches the email editor as it is and is saved as it is. */
+    @Test
+    public void profileKeepsAPlusInTheEmail() throws Exception {
+        AppStart.launch();
+        AppStart.logIn();
+        StandInSetting.start().answer("/app/user/personInfo", "{\"code\":\"0000\",\"result\":\"success\",\"data\":{"
+                + "\"sex\":1,\"sexDict\":[{\"dictType\":\"SEX\",\"dictValue\":\"1\",\"dictName\":\"Male\"}],"
+                + "\"educationDict\":[],\"civilStateDict\":[],\"realName\":\"Ada Shopper\",\"email\":\"ada+shop@example.com\"}}");
+        View page = AppStart.open("app://DMUserInfoPage");
+        AppStart.touch(AppStart.textView(page, "Personal details"));
+        AppStart.waitText(AppStart.top(), "ada+shop@example.com", 8000);
+        AppStart.touch(AppStart.textView(AppStart.top(), "Email"));
+        assertEquals("ada+shop@example.com", ((TextView) AppStart.tagged(AppStart.top(), "etContent")).getText().toString());
+        AppStart.touch(AppStart.textView(AppStart.top(), "Save"));
+        String save = AppStart.sent("/user/savePersonInfo");
+        assertTrue(save, save.contains("ada+shop@example.com"));
+    }
 }
