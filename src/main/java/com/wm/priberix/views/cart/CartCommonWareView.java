@@ -230,6 +230,8 @@ public class CartCommonWareView extends FrameLayout {
                 //无法加购商品，显示单个sku购物数量
                 mSingleWareCount.setVisibility(View.VISIBLE);
                 mSingleWareCount.setText("x" + ware.count);
+            } else {
+                mSingleWareCount.setVisibility(View.GONE);
             }
             mChooseCountView.setVisibility(View.INVISIBLE);
             mStockPop.setVisibility(View.GONE);
