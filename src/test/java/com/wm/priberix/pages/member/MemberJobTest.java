@@ -83,6 +83,38 @@ public class MemberJobTest {
         assertTrue(sent("/app/brand/brandInfo").contains("\"brandHouseId\":7"));
     }
 
+    /** J42: a tap on a letter of the bar brings its brands to the top, again after the user scrolled back up. */
+    @Test
+    public void letterTapScrollsEachTime() throws Exception {
+        AppStart.launch();
+        StringBuilder map = new StringBuilder();
+        for (char c = 'A'; c <= 'Z'; c++) {
+            map.append(c == 'A' ? "" : ",").append("\"").append(c).append("\":[{\"brandHouseId\":").append(100 + c)
+                    .append(",\"name\":\"Brand ").append(c).append("\",\"initials\":\"").append(c).append("\"}]");
+        }
+        StandInSetting.start().answer("/app/brand/queryBrandInfoList", "{\"code\":\"0000\",\"result\":\"success\",\"data\":"
+                + "{\"toGoUrl\":\"app://DMBrandDetailPage?brandHouseId=\",\"brandInfoMap\":{" + map + "}}}");
+        View page = AppStart.open("app://DMBrandAllListPage");
+        see("Brand A");
+        View bar = AppStart.tagged(page, "letterIndexBar");
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) AppStart.tagged(page, "recyclerView");
+        for (int round = 0; round < 2; round++) {
+            // the user taps M (row 12 of the bar's 27) and lifts the finger
+            int[] at = new int[2];
+            bar.getLocationInWindow(at);
+            float x = at[0] + bar.getWidth() - 2, y = at[1] + bar.getHeight() * 12.5f / 27;
+            long t = android.os.SystemClock.uptimeMillis();
+            bar.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            bar.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+            AppStart.idle(1000);
+            assertTrue("tap " + (round + 1) + " on M shows " + AppStart.texts(list), AppStart.texts(list).contains("Brand M"));
+            // the user scrolls the list back to its top, where M lies below the screen
+            list.scrollToPosition(0);
+            AppStart.idle(1000);
+            assertTrue(AppStart.texts(list).toString(), !AppStart.texts(list).contains("Brand M"));
+        }
+    }
+
     /** J43: an article category lists its articles under the category header; a like on one is sent and its count shown. */
     @Test
     public void articleCategoryListsArticles() throws Exception {
