@@ -217,9 +217,9 @@ public class DMCardMTInvalidPage extends BasePage implements CustomActionBar.Bac
 
             @Override
             public void onError(String errorCode, String errorMsg) {
-                // The error message is shown with the success-style toast for 1000 ms before the
-                // failed state.
-                showSuccessToast(errorMsg, 1000);
+                // The error message is shown with the alert toast for 1000 ms before the failed
+                // state.
+                showAlertToast(errorMsg, 1000);
                 if (type != 2 || cardInvalidList.size() == 0) {
                     setEmptyViewState(EmptyStatus.LOAD_FAILED);
                 }
