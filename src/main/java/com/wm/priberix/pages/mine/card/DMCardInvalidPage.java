@@ -238,7 +238,9 @@ public class DMCardInvalidPage extends BasePage implements CustomActionBar.BackL
             @Override
             public void onError(String errorCode, String errorMsg) {
                 showAlertToast(errorMsg, 1000);
-                setEmptyViewState(EmptyStatus.LOAD_FAILED);
+                if (index != 2 || cardInvalidList.isEmpty()) {
+                    setEmptyViewState(EmptyStatus.LOAD_FAILED);
+                }
                 isLoading = false;
             }
 
@@ -288,8 +290,8 @@ public class DMCardInvalidPage extends BasePage implements CustomActionBar.BackL
                 break;
             case LOAD_FAILED:
                 DMLog.d(TAG, "LOAD_FAILED");
-                // The failed state hides the list and footer whether the request was for a first
-                // page or a later page.
+                // The failed state hides the list and footer. A failed later page does not come
+                // here while cards are shown.
                 mEmptyView.hideLoading();
                 mEmptyView.setVisibility(View.VISIBLE);
                 mEmptyView.setSubContentVisible(View.GONE);
