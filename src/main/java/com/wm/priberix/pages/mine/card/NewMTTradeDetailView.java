@@ -226,9 +226,12 @@ public class NewMTTradeDetailView extends RelativeLayout {
 
             @Override
             public void onError(String code, String message) {
-                // A failure on any page, including an appended one, hides the list behind the
-                // error view.
-                setEmptyViewState(EmptyStatus.LOAD_FAILED);
+                // A failed appended page keeps the list that already has rows.
+                if (records.isEmpty()) {
+                    setEmptyViewState(EmptyStatus.LOAD_FAILED);
+                } else {
+                    loading = false;
+                }
             }
 
         });
