@@ -371,7 +371,9 @@ public class DMCardMTDetailPage extends BasePage
 
                         // 显示toast 提示
                         showAlertToast(errorMsg, 1000);
-                        setEmptyViewState(EmptyStatus.LOAD_FAILED);
+                        if (state != 2 || cardInfoList.isEmpty()) {
+                            setEmptyViewState(EmptyStatus.LOAD_FAILED);
+                        }
                         isLoading = false;
                         // The header is released on failure too; otherwise the pull indicator
                         // would stay open.
