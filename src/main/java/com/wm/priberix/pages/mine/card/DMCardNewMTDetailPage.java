@@ -335,7 +335,9 @@ public class DMCardNewMTDetailPage extends BasePage implements CustomActionBar.B
             @Override
             public void onError(String code, String msg) {
                 showAlertToast(msg, 1000);
-                setEmptyViewState(EmptyStatus.LOAD_FAILED);
+                if (loadMode != 2 || mAdapter.getCount() == 0) {
+                    setEmptyViewState(EmptyStatus.LOAD_FAILED);
+                }
                 isLoading = false;
             }
         });
