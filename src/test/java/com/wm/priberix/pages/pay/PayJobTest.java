@@ -216,6 +216,20 @@ public class PayJobTest {
         assertTrue(AppStart.texts(page).toString(), AppStart.texts(page).contains("Stand-in Bank"));
     }
 
+    /** A card number pasted after its first digits is grouped in fours; the input does not crash (issue 54). */
+    @Test
+    public void cardNumberPastedAfterItsFirstDigitsIsGrouped() throws Exception {
+        AppStart.launch();
+        AppStart.logIn();
+        View page = AppStart.open("app://PriberixPayPage?mPayNo=P900001&mOrderNo=900001&mPayAmount=7.98");
+        AppStart.see("Pay by card");
+        android.widget.EditText input = (android.widget.EditText) page.findViewById(com.wm.priberix.R.id.input_no);
+        input.setText("62");
+        input.setSelection(2);
+        input.getText().insert(2, "220202");
+        assertEquals("6222 0202", input.getText().toString());
+    }
+
     /** The pay confirm answer: the card is paid and topped up, the order's payment still runs. */
     private static final String PAY_CONFIRM = "{\"code\":\"0000\",\"result\":\"success\",\"data\":{\"orderPayProgressVO\":{"
             + "\"orderId\":900001,\"vcRelatedOrderId\":900002,\"virtualCardPaySuccessText\":\"Card paid\","

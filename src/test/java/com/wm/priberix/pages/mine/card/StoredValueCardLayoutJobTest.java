@@ -90,4 +90,17 @@ public class StoredValueCardLayoutJobTest {
         AppStart.touch(AppStart.textView(page, "Add a stored-value card"));
         assertTrue(String.valueOf(AppStart.top()), AppStart.top() instanceof com.wm.priberix.pages.mine.vip.DMCardBagBindPage);
     }
+
+    /** A stored-value balance without cents shows on the card page, which does not crash (issue 54). */
+    @Test
+    public void storedValueBalanceWithoutCentsShows() throws Exception {
+        AppStart.launch();
+        AppStart.logIn();
+        StandInSetting.start().answer("/client", "{\"code\":\"0000\",\"result\":\"success\",\"data\":{\"amount\":\"300\","
+                + "\"cardNum\":1,\"totalPageNum\":1,\"cardList\":[{\"id\":\"MT-1\",\"cardOuterNo\":\"6200123412341234\","
+                + "\"cardType\":1,\"balance\":\"300.00\",\"status\":1,\"typeDesc\":\"Card No\",\"lifeDesc\":\"2027-12-31\"}]}}");
+        View page = AppStart.open("app://DMCardNewMTDetailPage");
+        String shown = joined(waitText(page, "6200", 8000));
+        assertTrue(shown, shown.contains("Balance $300"));
+    }
 }
