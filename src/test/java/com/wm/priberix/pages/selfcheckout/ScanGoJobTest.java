@@ -72,4 +72,20 @@ public class ScanGoJobTest {
         assertEquals("2", sum.getText().toString());
         assertEquals("$2.50", ((TextView) AppStart.tagged(page, "mDisplayPriceTV")).getText().toString());
     }
+
+    /** A ware on offer is scanned: the panel shows the offer price, and the original price struck through. */
+    @Test
+    public void aWareOnOfferShowsItsOfferPrice() throws Exception {
+        AppStart.launch();
+        String cart = "{\"store\":{\"storeId\":1001,\"count\":1,\"sum\":1,\"wares\":[{\"barCode\":\"6901234567892\","
+                + "\"wareCode\":\"6901234567892\",\"uuid\":\"u-6901\",\"type\":1,\"name\":\"Sparkling Water 500ml\","
+                + "\"count\":1,\"unitOriginPrice\":300,\"unitOffPrice\":250}]}}";
+        DMCheckoutScanPage page = (DMCheckoutScanPage) AppStart.open("app://DMCheckoutScanPage?storeCode=1001&tempId=t1"
+                + "&carNumberMax=10&cart_show_price=true&carCountNumber=1&cartData=" + java.net.URLEncoder.encode(cart, "UTF-8"));
+        page.handleResult("6901234567892");
+        AppStart.sent("/cart/update");
+        AppStart.idle(1000);
+        assertEquals("$2.50", ((TextView) AppStart.tagged(page, "mDisplayPriceTV")).getText().toString());
+        assertEquals("$3.00", ((TextView) AppStart.tagged(page, "mOriginPriceTV")).getText().toString());
+    }
 }

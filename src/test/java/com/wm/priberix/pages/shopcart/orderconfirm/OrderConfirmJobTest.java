@@ -127,6 +127,23 @@ public class OrderConfirmJobTest {
                 && sent.contains("\"shipmentType\":\"2\""));
     }
 
+    /** A user with no saved address checks out for delivery: the page shows the order and the address form. */
+    @Test
+    public void deliveryCheckoutOpensWithNoSavedAddress() throws Exception {
+        AppStart.launch();
+        StandInSetting.start().answer("/app/order/goCheckout", checkout(modules -> {
+            try {
+                modules.getJSONObject("address").remove("currentAddr");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }));
+        AppStart.logIn();
+        View page = AppStart.open("app://DMOrderConfirmPage?tradeConfId=tc1&pageStoreId=1001");
+        AppStart.see("Apples 1kg");
+        assertTrue(page.findViewById(R.id.save_and_use_address).isShown());
+    }
+
     @Test
     public void noteAndOutOfStockChoiceAreSubmitted() throws Exception {
         AppStart.launch();
