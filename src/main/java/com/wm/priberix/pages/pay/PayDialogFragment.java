@@ -529,14 +529,6 @@ public class PayDialogFragment extends DialogFragment implements View.OnClickLis
         this.payListener = payListener;
     }
 
-    public void setOnDismissListener(OnDismissListener dismissListener) {
-        this.dismissListener = dismissListener;
-    }
-
-    public void setOnBackListener(OnBackListener backListener) {
-        this.backListener = backListener;
-    }
-
     @Override
     public void onDigitInput(String subStr) {
         // Input beyond the display's capacity is ignored, so a full password cannot be extended
