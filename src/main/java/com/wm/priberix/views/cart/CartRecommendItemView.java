@@ -88,6 +88,8 @@ public class CartRecommendItemView extends LinearLayout {
         List<String> imgs = recommendItem.imgUrlList;
         if (imgs != null && !imgs.isEmpty()) {
             wareImg.setImageUrl(recommendItem.imgUrlList.get(0));
+        } else {
+            wareImg.setImageDrawable(null);
         }
         wareImg.setOnClickListener(new OnClickListener() {
             @Override
@@ -130,8 +132,8 @@ public class CartRecommendItemView extends LinearLayout {
             // Builds a detail-page route with a shared-element animation; the image, title and
             // price views are registered first as the animation's source views.
             String urlTemple = "app://DMWareDetailPage?@animate=magicmove&sku=" + item.skuId + "&magicImageUrl=";
-            // Assumes at least one image url; an empty or null list throws here.
-            String magicImageUrl = UrlEncoder.escape(item.imgUrlList.get(0));
+            // An empty or null image list leaves magicImageUrl empty.
+            String magicImageUrl = (item.imgUrlList != null && !item.imgUrlList.isEmpty()) ? UrlEncoder.escape(item.imgUrlList.get(0)) : "";
             String params = "&title=" + UrlEncoder.escape(item.name) + "&price=" + item.promotionPrice + "&stPageType=8&pageVenderId=" + item.venderId + "&pageStoreId=" + item.storeId;
             String url = urlTemple + magicImageUrl + params;
             HashMap<String, String> buryPointCusMap = new HashMap<>();
