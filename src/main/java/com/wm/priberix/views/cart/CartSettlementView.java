@@ -173,6 +173,7 @@ public class CartSettlementView extends FrameLayout {
 
         // 没有配送地址
         boolean hasAddressInfo = false;
+        mDeliverySettleTV.setEnabled(true);
         // A delivery address wins over the store pickup address. The consignee part is appended
         // straight after the address with no separator.
         if (data.addrBean != null && !TextUtils.isEmpty(data.addrBean.address)) {
@@ -188,8 +189,8 @@ public class CartSettlementView extends FrameLayout {
             mNoDeliveryAddressAddressType.setText(getResources().getString(R.string.store_address_pickup) + "：");
             mNoDeliveryAddressAddressTV.setText(data.storeAddress);
             hasAddressInfo = true;
-            // The settle button is only enabled or disabled on the pickup-address path. On the
-            // other paths it keeps whatever state it had before.
+            // The settle button is only disabled on the pickup-address path. On the other paths
+            // it is enabled.
             if (data.deliveryType != 3) {
                 mDeliverySettleTV.setEnabled(true);
             } else {
