@@ -42,6 +42,7 @@ public class CartStoreView extends FrameLayout {
      */
     private StoreActionListener listener;
     private Context context;
+    private String currentLogoUrl;
 
     @BindView(R.id.rl_root)
     View mRootLayout;
@@ -252,7 +253,9 @@ public class CartStoreView extends FrameLayout {
      * Keeps the given height and scales the width to the bitmap. For example, a 200x100 bitmap
      * with a 66px height gives a ratio of 2.0 and a width of 132px. The cast truncates the width.
      */
-    private void loadStoreLogo(String storeLogoUrl, final ImageView imageView, final int imageHeight) {
+    private void loadStoreLogo(final String storeLogoUrl, final ImageView imageView, final int imageHeight) {
+        currentLogoUrl = storeLogoUrl;
+        imageView.setImageDrawable(null);
         if (StringUtil.isEmpty(storeLogoUrl)) {
             imageView.setVisibility(View.GONE);
         } else {
@@ -261,8 +264,11 @@ public class CartStoreView extends FrameLayout {
             ImageUtils.loadBitmap(getContext(), storeLogoUrl, new OnImageStateListener<Bitmap>() {
                 @Override
                 public void onSuccess(Bitmap bitmap) {
-                    // A recycled bitmap cannot be drawn, so it is skipped and the view keeps its
-                    // old image.
+                    if (!TextUtils.equals(storeLogoUrl, currentLogoUrl)) {
+                        return;
+                    }
+                    // A recycled bitmap cannot be drawn, so it is skipped and the view stays
+                    // empty.
                     if (bitmap != null && !bitmap.isRecycled()) {
                         int width = bitmap.getWidth();
                         int height = bitmap.getHeight();
