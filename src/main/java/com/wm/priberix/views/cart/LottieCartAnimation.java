@@ -225,16 +225,18 @@ public class LottieCartAnimation {
 					lottieView.setVisibility(View.GONE);
 				}
 				textView.clearAnimation();
-				lottieView = cartItemView.getLottieView();
+				final LottieAnimationView playingView = cartItemView.getLottieView();
+				lottieView = playingView;
 				// A new listener is added on each play; its end callback clears the shared static
 				// fields.
-				lottieView.addAnimatorListener(new AnimatorListenerAdapter() {
+				playingView.addAnimatorListener(new AnimatorListenerAdapter() {
 					@Override
 					public void onAnimationStart(Animator animation) {
 						lottieView.setVisibility(View.VISIBLE);
 					}
 					@Override
 					public void onAnimationEnd(Animator animation) {
+						playingView.removeAnimatorListener(this);
 						lottieView = null;
 						cartItemView = null;
 					}
