@@ -82,8 +82,8 @@ public class CouponSelectView extends RelativeLayout implements AdapterView.OnIt
     }
 
     /**
-     * Can be called again; the list contents are replaced, but each call with selectable false
-     * adds one more 50dp footer.
+     * Can be called again; the list contents are replaced, and the 50dp footer is added only
+     * once when selectable is false.
      */
     public void setData(BasePage page, List<Valid> validCoupons, boolean selectable, CheckCouponReqParam reqParam) {
         this.page = page;
@@ -100,11 +100,12 @@ public class CouponSelectView extends RelativeLayout implements AdapterView.OnIt
             adapter.setCoupons(page, this.validCoupons);
             mListView.setAdapter(adapter);
             mListView.setOnItemClickListener(this);
+            setEmptyViewState(EmptyStatus.LOAD_SUCCESS);
         } else {
             setEmptyViewState(EmptyStatus.EMPTY);
         }
         // Spacer of 50dp at the bottom, only in read-only mode.
-        if (!selectable) {
+        if (!selectable && mListView.getFooterViewsCount() == 0) {
             View footer = new View(getContext());
             footer.setLayoutParams(new AbsListView.LayoutParams(-1, AndroidUtil.dp2px(getContext(), 50)));
             mListView.addFooterView(footer);
