@@ -185,9 +185,9 @@ public class AutoChangeLineViewGroup extends ViewGroup {
             totalLineHeight+=lines.get(i).maxHeight;
         }
 
-        // With no lines, count-1 is -1 and one negative vertical spacing is added; resolveSize
+        // With no lines, no vertical spacing is added; resolveSize
         // then clamps to the parent's spec.
-        int height = totalLineHeight + verticalSpacing*(count-1)+ (getPaddingTop() + getPaddingBottom());
+        int height = totalLineHeight + verticalSpacing*Math.max(count-1, 0)+ (getPaddingTop() + getPaddingBottom());
 
         // Respect the parent's height constraint.
         height = ViewGroup.resolveSize(height, heightMeasureSpec);
