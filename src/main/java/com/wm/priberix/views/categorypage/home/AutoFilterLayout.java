@@ -272,6 +272,7 @@ public class AutoFilterLayout extends FrameLayout {
 			}
 		}
 		expandState = 0;
+		toggleButton.setCompoundDrawablesWithIntrinsicBounds(null, null, arrowCollapsed, null);
 		relayout();
 	}
 
@@ -292,6 +293,7 @@ public class AutoFilterLayout extends FrameLayout {
 		items.clear();
 		resetKeySelected();
 		expandState = 0;
+		toggleButton.setCompoundDrawablesWithIntrinsicBounds(null, null, arrowCollapsed, null);
 		relayout();
 	}
 
