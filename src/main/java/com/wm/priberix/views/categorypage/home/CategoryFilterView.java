@@ -219,7 +219,7 @@ public class CategoryFilterView extends RelativeLayout {
 
     /**
      * Discards all child views and recreates them from items. Per-view selection highlighting is
-     * not reapplied here.
+     * reapplied afterwards.
      */
     private void rebuildViews() {
         removeAllViews();
@@ -236,6 +236,7 @@ public class CategoryFilterView extends RelativeLayout {
             itemViews.add(view);
         }
         addView(autoChangeLineViewGroup);
+        updateSelectionState();
     }
 
     private View createItemView(CategoryItem item, ViewGroup autoChangeLineViewGroup) {
