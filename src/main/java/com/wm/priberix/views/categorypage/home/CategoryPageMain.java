@@ -508,7 +508,7 @@ public class CategoryPageMain extends XMLView {
         navigator.forward("app://DMWareDetailPage?@animate=magicmove&sku=" + item.sku + "&magicImageUrl="
             + UrlEncoder.escape(item.wareImg) + "&magicTagUrls="
             + UrlEncoder.escape(StringUtil.list2String(item.cornerMarkImgList, ",")) + "&title="
-            + UrlEncoder.escape(item.wareName) + "&price=" + sellPrice + "&stPageName=" + searchText
+            + UrlEncoder.escape(item.wareName) + "&price=" + sellPrice + "&stPageName=" + UrlEncoder.escape(searchText)
             + "&stPageType=" + pageType + "&pageStoreId=" + item.storeId + "&pageVenderId=" + item.venderId + "&priceDisplay=" + (item.priceDisplay == null ? "" : UrlEncoder.escape(item.priceDisplay)));
     }
 
@@ -1315,6 +1315,8 @@ public class CategoryPageMain extends XMLView {
                             } else {
                                 setEmptyViewState(EmptyStatus.EMPTY);
                             }
+                        } else {
+                            pageNum -= 1;
                         }
                     }
                 });
@@ -1692,7 +1694,8 @@ public class CategoryPageMain extends XMLView {
 
                 // Only the multi-store response (wareSearchYtmData) feeds the page indicator.
                 // After a plain ware search it stays null and the indicator is never updated here.
-                if (wareSearchYtmData == null) {
+                if (wareSearchYtmData == null || wareSearchYtmData.data == null
+                    || wareSearchYtmData.data.size() <= selectedPosition) {
                     return;
                 }
                 PageInfo pageInfo = wareSearchYtmData.data.get(selectedPosition).pageInfo;
@@ -1873,6 +1876,9 @@ public class CategoryPageMain extends XMLView {
 
                 @Override
                 public void run() {
+                    if (isGoTopBtnShown) {
+                        return;
+                    }
                     ivScrollTop.setVisibility(View.GONE);
                     FrameLayout.LayoutParams lp =
                         (FrameLayout.LayoutParams)ivEnterSearchFeedbackPage.getLayoutParams();
@@ -1922,10 +1928,12 @@ public class CategoryPageMain extends XMLView {
         String input =
             TextUtils.isEmpty(mCountType) || "history".equals(mCountType) ? "" : mUserInputKeyword;
         if (pageType == PAGETYPE_SEARCH) {
+            boolean hasStore = wareSearchYtmData != null && wareSearchYtmData.data != null
+                && wareSearchYtmData.data.size() > selectedPosition;
             SearchTracker tracker = new SearchTracker(getContext(), mCountBasePage, searchParam.brandId,
                 String.valueOf(pageNum), String.valueOf(searchParam.sortKey), mCountFilter, searchParam.keyword,
-                wareSearchYtmData.data.get(selectedPosition).store.erpStoreId,
-                wareSearchYtmData.data.get(selectedPosition).store.venderId);
+                hasStore ? wareSearchYtmData.data.get(selectedPosition).store.erpStoreId : mStoreId,
+                hasStore ? wareSearchYtmData.data.get(selectedPosition).store.venderId : mVenderId);
             tracker.setSearchSource(mCountScene, mCountcurBussiness, mCountFloor, mBusinessCode, mCountType,
                 mCountPosition);
             tracker.searchPv(status, input == null ? "" : input);
@@ -2262,7 +2270,7 @@ public class CategoryPageMain extends XMLView {
 
         // pageType comes from the "pageType" XML attribute and defaults to PAGETYPE_MAIN. It must
         // be set before initView, because the list, filters and sort bar all branch on it.
-        pageType = attrs.getAttributeIntValue(null, "pageType", PAGETYPE_MAIN);
+        pageType = attrs == null ? PAGETYPE_MAIN : attrs.getAttributeIntValue(null, "pageType", PAGETYPE_MAIN);
 
         initView();
         mCountBasePage = (BasePage)HomePageGotoManager.getInstance().getNavigator().getTopPage();
