@@ -77,9 +77,8 @@ public class CategoryPageMainV1 extends XMLView {
 	}
 	public CategoryPageMainV1(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		// attrs is dereferenced here, so the one-argument constructor, which passes null, cannot
-		// complete this line.
-		pageType = attrs.getAttributeIntValue(null, "pageType", PAGETYPE_MAIN); // category/offline
+		// The one-argument constructor passes null attrs, which falls back to the main page type.
+		pageType = attrs != null ? attrs.getAttributeIntValue(null, "pageType", PAGETYPE_MAIN) : PAGETYPE_MAIN; // category/offline
 		searchParam = new GoodsSearchParam();
 		wareListData = new ArrayList<WareDetailSummary>();
 		// The top page at construction time is kept for list tracking, so tracking always reports
@@ -471,7 +470,7 @@ public class CategoryPageMainV1 extends XMLView {
 				+ "&magicImageUrl=" +  UrlEncoder.escape(summary.wareImg)
 				+ "&magicTagUrls=" + UrlEncoder.escape(StringUtil.list2String(summary.cornerMarkImgList, ","))
 				+ "&title=" +  UrlEncoder.escape(summary.wareName)
-                + "&price=" + price + "&stPageName=" + pageName + "&stPageType=" + stPageType+ "&pageStoreId=" + summary.storeId+ "&pageVenderId=" + summary.venderId
+                + "&price=" + price + "&stPageName=" + UrlEncoder.escape(pageName) + "&stPageType=" + stPageType+ "&pageStoreId=" + summary.storeId+ "&pageVenderId=" + summary.venderId
                 + "&priceDisplay=" + (summary.priceDisplay == null ? "" : UrlEncoder.escape(summary.priceDisplay)));
 	}
 
