@@ -178,6 +178,7 @@ public class CategorySortBar extends XMLView {
         // Choosing hot sort clears price sort, because getSort gives price priority whenever it is
         // not NONE.
         currentSortPrice = SORT_PRICE_NONE;
+        currentSortHot = SORT_HOT_DOWN;
         selectSortBar(INDEX_SORT_HOT);
         if (clickListener != null) {
             clickListener.onSortHotClick();
