@@ -113,7 +113,7 @@ public class CategoryStoreTabsView extends FrameLayout implements View.OnClickLi
 
     /**
      * Builds one tab per store. With fewer than 2 stores the strip is hidden and scope 0 is
-     * reported. An empty list throws on get(0).
+     * reported. An empty list reports an empty name and address.
      */
     public void setStores(List<CategoryStoresParam> stores, int defaultBusinessCode, String defaultStoreName, String defaultStoreAddr) {
         int businessCode = -1;
@@ -129,7 +129,7 @@ public class CategoryStoreTabsView extends FrameLayout implements View.OnClickLi
             if (tabChangeListener != null) {
                 // The default store name and address are passed on only when the single store
                 // matches the default business code.
-                if (stores.get(0).businessCode == defaultBusinessCode) {
+                if (size > 0 && stores.get(0).businessCode == defaultBusinessCode) {
                     tabChangeListener.onSearchScopeChanged(0, defaultStoreName, defaultStoreAddr);
                 } else {
                     tabChangeListener.onSearchScopeChanged(0, "", "");
