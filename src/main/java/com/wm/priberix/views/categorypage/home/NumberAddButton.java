@@ -268,6 +268,8 @@ public class NumberAddButton extends FrameLayout {
 
     public void reset() {
         number = 0;
+        expanded = false;
+        updateButtonState();
         subButton.setVisibility(GONE);
         numberText.setVisibility(GONE);
         setNumberText(numberText, String.valueOf(number));
