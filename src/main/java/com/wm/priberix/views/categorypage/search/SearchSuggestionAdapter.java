@@ -50,10 +50,12 @@ public class SearchSuggestionAdapter extends BaseListAdapter<Suggestions> {
         }
         Suggestions suggestion = suggestions.get(position);
         // setKeyword must be called before rows are bound, because keyword goes straight into
-        // contains. When it matches, the title is set only if highlightKey is non-empty.
+        // contains. When it matches and highlightKey is empty, the plain suggested keyword is shown.
         if (suggestion.suggestedKeyword.contains(keyword)) {
             if (!TextUtils.isEmpty(suggestion.highlightKey)) {
                 holder.titleText.setText(Html.fromHtml(suggestion.highlightKey));
+            } else {
+                holder.titleText.setText(suggestion.suggestedKeyword);
             }
         } else {
             holder.titleText.setText(Html.fromHtml(suggestion.highlightKey));
