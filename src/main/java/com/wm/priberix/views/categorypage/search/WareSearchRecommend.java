@@ -175,10 +175,8 @@ public class WareSearchRecommend extends XMLView {
                 SpannableString span = new SpannableString(wareRecommendBean.resultTip);
                 int start = wareRecommendBean.resultTip.indexOf(keyword);
                 TextAppearanceSpan tas = new TextAppearanceSpan(getContext(), R.style.PribeRixSearchRecommend);
-                // The highlight extends one character on each side of the keyword, so the tip text
-                // must have a character before and after it; a keyword at index 0 gives start - 1
-                // = -1, which setSpan rejects.
-                span.setSpan(tas, start - 1, start + keyword.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                // The highlight covers exactly the keyword, wherever it sits in the tip text.
+                span.setSpan(tas, start, start + keyword.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 mRecommendTips.setText(span);
             } else {
                 mRecommendTips.setText(wareRecommendBean.resultTip);
