@@ -277,7 +277,7 @@ public class ExchangeListDialog extends WareBasePopupView {
             String price = PriceFormatter.formatCents(orgPrice);
             holder.tvOrigionPrice.setVisibility(View.VISIBLE);
             holder.tvOrigionPrice.setText(price);
-            holder.tvOrigionPrice.getPaint().setFlags (Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.tvOrigionPrice.getPaint().setFlags (holder.tvOrigionPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
         holder.tvWareNumber.setText(String.valueOf(bean.count));
 
