@@ -340,8 +340,8 @@ public class WareDetailBannerTagView extends FrameLayout implements INoConfuse {
             ivLogo.setCircle("#e5e5e5", 0);
         }
 
-        // Tags are appended to llContent; calling this again adds them to whatever is already
-        // there.
+        // Tags are appended to llContent; tags from a previous call are removed first.
+        llContent.removeAllViews();
         for (int i = 0; i < tagList.size(); i++) {
             WareSpecialLabelVO tag = tagList.get(i);
             View tagView = getTagContent(tag, i == 0);
