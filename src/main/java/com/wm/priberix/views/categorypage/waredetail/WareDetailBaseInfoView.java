@@ -278,6 +278,7 @@ public class WareDetailBaseInfoView extends FrameLayout {
 
         tvAdvertise.setVisibility(View.VISIBLE);
         tvAdvertise.setText(advertiseString);
+        tvAdvertise.setOnClickListener(null);
         /**
          * 有跳转链接,追加“去查看”LinkDesc ld
          */
