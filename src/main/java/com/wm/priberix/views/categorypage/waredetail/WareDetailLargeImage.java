@@ -34,16 +34,19 @@ public class WareDetailLargeImage extends LinearLayout {
     }
     
     /**
-     * Replaces any earlier slices. The caller's bitmap is recycled once the slices are cut, so it
-     * must not be used after this call.
+     * Replaces any earlier slices. The caller's bitmap is recycled once the slices are cut, unless it
+     * is kept as a slice; either way it must not be used after this call.
      */
     public void setImageBitmap(Bitmap bitmap) {
         this.removeAllViews();
+        recycle();
         splitBitmap(bitmap);
         for (Bitmap item : bitmaps) {
             addBitmapView(item, this);
         }
-        bitmap.recycle();
+        if (!bitmaps.contains(bitmap)) {
+            bitmap.recycle();
+        }
     }
 
     public WareDetailLargeImage(Context context, AttributeSet attrs) {
