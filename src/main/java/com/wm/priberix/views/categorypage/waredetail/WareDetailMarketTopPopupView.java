@@ -230,7 +230,7 @@ public class WareDetailMarketTopPopupView extends WareBasePopupView {
         int itemCount = adapter.getCount();
         if (itemCount > 0) {
             titleText =
-                    String.format(Locale.getDefault(), this.topVO.subTitle + " (%d/%d)", currentPage + 1, itemCount);
+                    String.format(Locale.getDefault(), "%s (%d/%d)", this.topVO.subTitle, currentPage + 1, itemCount);
         }
         tvSubTitle.setText(titleText);
     }
