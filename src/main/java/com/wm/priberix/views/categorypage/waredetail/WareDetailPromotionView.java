@@ -119,13 +119,18 @@ public class WareDetailPromotionView extends FrameLayout {
         }
 
         if (hasPromotion) {
+            promotionContentLayout.setVisibility(View.VISIBLE);
             setPromotion(wareDetail.promotionWareVO.promotionInfoList);
+        } else {
+            promotionContentLayout.setVisibility(View.GONE);
         }
 
         if (hasSuit) {
             // hasPromotion is passed so the suit block can adjust its flag and spacer to sit under
             // the promotion block.
             bindSuit(wareDetail.displaySuitGroupVO, hasPromotion);
+        } else {
+            suitContentLayout.setVisibility(View.GONE);
         }
 
     }
