@@ -126,8 +126,8 @@ public class WareDetailRecommendCellView extends FrameLayout {
             }
         });
 
-        // A non-empty priceDisplay wins over status; in that branch the text color and add-button
-        // visibility are left as they were.
+        // A non-empty priceDisplay wins over status; in that branch the price color and add button
+        // are shown as for a normal price.
         if (TextUtils.isEmpty(data.priceDisplay)) {
 
             long price = 0;
@@ -169,6 +169,8 @@ public class WareDetailRecommendCellView extends FrameLayout {
 
         } else {
             tvPrice.setText(data.priceDisplay);
+            tvPrice.setTextColor(getResources().getColor(com.wm.priberix.R.color.orange_001));
+            ivAdd.setVisibility(View.VISIBLE);
         }
     }
 
