@@ -88,13 +88,18 @@ public class WareDetailSuitHorizontalScrollView extends HorizontalScrollView {
             //添加商品
             LinearLayout skuLayout = (LinearLayout) groupView.findViewById(R.id.suit_ware_layout);
             List<RewardSku> rewardSkuList = groups.get(i).suitSkus;
+            int lastSkuShown = -1;
+            for (int k = 0; k < rewardSkuList.size(); k++) {
+                if (!StringUtil.isEmpty(rewardSkuList.get(k).imgUrl)) {
+                    lastSkuShown = k;
+                }
+            }
             for (int j = 0; j < rewardSkuList.size(); j++) {
-                // Skus without an image are skipped, but the trailing "and" marker is decided by
-                // list position. If the last sku has no image, the last image shown keeps its
-                // marker visible.
+                // Skus without an image are skipped, and the trailing "and" marker is hidden on
+                // the last image that is actually shown.
                 if (!StringUtil.isEmpty(rewardSkuList.get(j).imgUrl)) {
                     WareDetailSuitItemView itemView = new WareDetailSuitItemView(context, 1);
-                    itemView.setImage(rewardSkuList.get(j).imgUrl, j == rewardSkuList.size() - 1);
+                    itemView.setImage(rewardSkuList.get(j).imgUrl, j == lastSkuShown);
                     skuLayout.addView(itemView);
                 }
             }
@@ -116,10 +121,16 @@ public class WareDetailSuitHorizontalScrollView extends HorizontalScrollView {
      * non-null list.
      */
     public void addWares(List<SuitWareVo> wareVoList) {
+        int lastWareShown = -1;
+        for (int k = 0; k < wareVoList.size(); k++) {
+            if (!StringUtil.isEmpty(wareVoList.get(k).wareImgUrl)) {
+                lastWareShown = k;
+            }
+        }
         for (int j = 0; j < wareVoList.size(); j++) {
             if (!StringUtil.isEmpty(wareVoList.get(j).wareImgUrl)) {
                 WareDetailSuitItemView itemView = new WareDetailSuitItemView(context, 2);
-                itemView.setImage(wareVoList.get(j).wareImgUrl, j == wareVoList.size() - 1);
+                itemView.setImage(wareVoList.get(j).wareImgUrl, j == lastWareShown);
                 itemView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
