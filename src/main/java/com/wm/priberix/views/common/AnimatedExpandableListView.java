@@ -40,6 +40,14 @@ public class AnimatedExpandableListView extends ExpandableListView {
         return super.expandGroup(groupPosition);
     }
 
+    @Override
+    protected void layoutChildren() {
+        super.layoutChildren();
+        if (getExpandableListAdapter() instanceof AnimatedExpandableBaseAdapter) {
+            ((AnimatedExpandableBaseAdapter) getExpandableListAdapter()).animatingGroups.clear();
+        }
+    }
+
     public static abstract class AnimatedExpandableBaseAdapter extends BaseExpandableListAdapter {
 
         private final Set<Integer> animatingGroups = new HashSet<>();
