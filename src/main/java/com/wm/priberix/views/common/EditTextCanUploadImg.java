@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.priberix.framework.utils.AndroidUtil;
 import com.wm.priberix.business.dto.UploadPath;
@@ -117,6 +118,7 @@ public class EditTextCanUploadImg extends LinearLayout {
             CommonUtils2.uploadIcon(UploadPath.FEEDBACK_SNAPSHOOT, file, new DMUserInfoPage.UploadCallback() {
                 @Override
                 public void onError4(int errorCode, String message) {
+                    Toast.makeText(getContext(), "Picture upload failed", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -130,6 +132,7 @@ public class EditTextCanUploadImg extends LinearLayout {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getContext(), "Could not add the picture", Toast.LENGTH_SHORT).show();
         }
     }
 
