@@ -46,8 +46,8 @@ public class EmptyView extends CommonEmptyView {
             progress.setVisibility(loading ? VISIBLE : GONE);
         }
         View picture = findViewById(R.id.iv_pic);
-        if (picture != null && loading) {
-            picture.setVisibility(GONE);
+        if (picture != null) {
+            picture.setVisibility(loading ? GONE : VISIBLE);
         }
         setContentVisible(loading ? GONE : VISIBLE);
         if (loading) {
