@@ -445,6 +445,7 @@ public class PwdChangeView extends LinearLayout {
                         clearPhoneIcon.setVisibility(View.VISIBLE);
                     }
                 }
+                updateSubmitEnabled();
             }
 
             @Override
