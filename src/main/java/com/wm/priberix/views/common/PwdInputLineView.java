@@ -152,8 +152,9 @@ public class PwdInputLineView extends FrameLayout {
             widthAnimator.cancel();
 
             final LayoutParams params = (LayoutParams) clearIcon.getLayoutParams();
-            // A new update listener is added on every call and never removed, so the number of
-            // listeners grows with each focus gain.
+            // Any earlier update listener is removed before a new one is added, so only one
+            // listener is active at a time.
+            widthAnimator.removeAllUpdateListeners();
             widthAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
