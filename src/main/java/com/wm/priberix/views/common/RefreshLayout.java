@@ -153,7 +153,7 @@ public class RefreshLayout extends SwipeRefreshLayout implements AbsListView.OnS
     public void setLoading(boolean loading) {
         this.loading = loading;
         if (this.loading) {
-            listView.setVisibility(VISIBLE);
+            footerView.setVisibility(VISIBLE);
         } else {
             footerView.setVisibility(GONE);
             // Zeroing both keeps isDragEnough false until a new gesture records fresh positions.
