@@ -74,14 +74,18 @@ public class TextViewDrawable extends AppCompatTextView {
             oneLineLength = (int) (lineWidth / singleWidth);
             // Passing this value back into setWholeTextAndPushListener as non-zero skips this
             // measuring.
-            lengthListener.onLengthChanged(oneLineLength);
+            if (lengthListener != null) {
+                lengthListener.onLengthChanged(oneLineLength);
+            }
             DMLog.d(TAG, "onMeasure calcut onelinelength: " + oneLineLength);
 
             if (getText().length() > oneLineLength) {
                 overflow = true;
                 // Keeps oneLineLength - 2 characters and adds "...", e.g. capacity 20 gives 18
                 // characters plus the dots.
-                setText(getText().subSequence(0, oneLineLength - 2) + "...");
+                if (!pushed) {
+                    setText(getText().subSequence(0, Math.max(0, oneLineLength - 2)) + "...");
+                }
             } else {
                 overflow = false;
             }
@@ -94,8 +98,8 @@ public class TextViewDrawable extends AppCompatTextView {
         super.onSizeChanged(w, h, oldw, oldh);
         DMLog.d(TAG, "onSizeChanged isPushed: " + pushed + " isOverOneLine ： " + overflow);
         viewWidth = w;
-        // Arrow points up when pushed, down otherwise. It is picked only here, so it changes only
-        // with the size. It goes in the right compound slot.
+        // Arrow points up when pushed, down otherwise. It is picked here and again in
+        // setSubTextAndPushed. It goes in the right compound slot.
         Drawable leftDrawable = getResources().getDrawable(pushed ? R.mipmap.ic_arrow_up_gray : R.mipmap.ic_arrow_down_gray);
         if (showArrow || overflow) {
             // Bounds must be set first because setCompoundDrawables uses them as they are; 2
@@ -114,6 +118,11 @@ public class TextViewDrawable extends AppCompatTextView {
         DMLog.d(TAG, "setSubTextAndPushed: " + subText);
         setText(subText);
         this.pushed = pushed;
+        if (showArrow || overflow) {
+            Drawable arrow = getResources().getDrawable(pushed ? R.mipmap.ic_arrow_up_gray : R.mipmap.ic_arrow_down_gray);
+            layoutDrawable(arrow, 2, 20, 20);
+            setCompoundDrawables(null, null, arrow, null);
+        }
         invalidate();
     }
 
@@ -135,7 +144,7 @@ public class TextViewDrawable extends AppCompatTextView {
         if (this.oneLineLength != 0) {
             overflow = wholeText.length() > oneLineLength ? true : false;
             if (overflow && !this.pushed) {
-                String showTxt = wholeText.subSequence(0, oneLineLength - 2) + "...";
+                String showTxt = wholeText.subSequence(0, Math.max(0, oneLineLength - 2)) + "...";
                 setText(showTxt);
             } else {
                 setText(wholeText);
