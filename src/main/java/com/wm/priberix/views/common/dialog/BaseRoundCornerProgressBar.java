@@ -77,6 +77,11 @@ public abstract class BaseRoundCornerProgressBar extends LinearLayout {
         progressLayout.setLayoutParams(params);
     }
 
+    public void setProgress(float progress) {
+        this.progress = progress;
+        drawProgress();
+    }
+
     protected int getBackgroundWidth() {
         return backgroundWidth;
     }
