@@ -86,9 +86,9 @@ public class DebugAlertDialog extends PriorityDialog {
     public void refreshContent() {
         if (contentText != null) {
             if (debugMode) {
-                // append mutates normalContent, so each refresh in debug mode adds debugContent to
-                // it again.
-                contentText.setText(normalContent.append(debugContent));
+                // The debug text is appended to a copy, so normalContent keeps only the normal
+                // text.
+                contentText.setText(new StringBuilder(normalContent).append(debugContent));
             } else {
                 contentText.setText(normalContent);
             }
