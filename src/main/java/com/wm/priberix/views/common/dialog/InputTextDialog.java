@@ -59,9 +59,9 @@ public class InputTextDialog extends Dialog {
 
         sendButton = (TextView) findViewById(R.id.tv_send);
         inputEditText = (EditText) findViewById(R.id.pd_inputtext_edittext);
-        // Setting the multi-line flag alone leaves out the text class bits; setSingleLine(false)
+        // The multi-line flag is combined with the text class bits; setSingleLine(false)
         // is also called to allow wrapping.
-        inputEditText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        inputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         inputEditText.setSingleLine(false);
         inputEditText.addTextChangedListener(new TextWatcher() {
             @Override
