@@ -89,14 +89,14 @@ public class WheelPickerDialog<T extends SelectableItem> extends Dialog implemen
         wheelView = (WheelView) findViewById(R.id.time_wheel_view);
         wheelView.addChangingListener(this);
 
-        // The adapter and selection are set only for a non-empty list, but the next line reads
-        // items.size() regardless, so a null items list throws there.
+        // The adapter and selection are set only for a non-empty list; a null items list is
+        // treated as empty below.
         if (items != null && !items.isEmpty()) {
             wheelView.setViewAdapter(new ListWheelAdapter<>(activity, items));
             wheelView.setCurrentItem(selectedIndex);
         }
         // Visible rows equal the item count, so every item shows at once.
-        wheelView.setVisibleItems(items.size());
+        wheelView.setVisibleItems(items == null ? 0 : items.size());
         wheelView.setCyclic(false);
     }
 
