@@ -52,9 +52,11 @@ public abstract class XMLViewDialog extends Page {
 			// Layout params are created once and reused on later shows.
 			layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		}
-		// There is no parent check here, so calling show twice without dismiss adds the same view
-		// twice.
-		Main.getInstance().addView(XMLViewDialog.this, layoutParams);
+		// The view is only added when it has no parent, so calling show twice without dismiss
+		// leaves it shown once.
+		if (getParent() == null) {
+			Main.getInstance().addView(XMLViewDialog.this, layoutParams);
+		}
 	}
 	
 	 public void showLoadingDialog() {
