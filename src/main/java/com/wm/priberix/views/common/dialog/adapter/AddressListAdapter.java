@@ -78,9 +78,9 @@ public class AddressListAdapter extends BaseAdapter {
             holder.consigneeView.setVisibility(View.GONE);
         } else {
             holder.consigneeView.setVisibility(View.VISIBLE);
-            // The name and masked phone are separated by four spaces; a null name is printed as
-            // "null" when only the phone is set.
-            holder.consigneeView.setText(addrItem.addr.consignee + "    " + StringUtil.hidePhone(addrItem.addr.mobilPhone));
+            // The name and masked phone are separated by four spaces; a null name is shown as
+            // empty when only the phone is set.
+            holder.consigneeView.setText((addrItem.addr.consignee == null ? "" : addrItem.addr.consignee) + "    " + StringUtil.hidePhone(addrItem.addr.mobilPhone));
         }
 
         // Visibility and the checked icon are set on every bind because recycled rows keep their
