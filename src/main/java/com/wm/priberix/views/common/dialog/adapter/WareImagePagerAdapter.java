@@ -46,6 +46,11 @@ public class WareImagePagerAdapter extends PagerAdapter {
         return imageUrls == null ? 0 : imageUrls.size();
     }
 
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
+    }
+
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
