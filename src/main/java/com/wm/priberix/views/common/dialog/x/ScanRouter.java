@@ -33,7 +33,7 @@ public class ScanRouter {
         } else {
             String targetUrl = "app://DMVerifyGestureLockPage?@animate=pushtop&successUrl=";
             // An empty URL falls back to the barcode scan page, matching openScanOrUrl.
-            targetUrl += TextUtils.isEmpty(encodedUrl) ? "app://DMScanBarCodePage?@animate=pushtop" : UrlEncoder.unescape(encodedUrl);
+            targetUrl += TextUtils.isEmpty(encodedUrl) ? "app://DMScanBarCodePage?@animate=pushtop" : UrlEncoder.escape(UrlEncoder.unescape(encodedUrl));
             navigator.forward(targetUrl);
         }
     }
