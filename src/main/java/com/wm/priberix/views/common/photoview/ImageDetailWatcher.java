@@ -64,6 +64,7 @@ public class ImageDetailWatcher extends FrameLayout {
     View tvCartAdd;
 
     ViewPager.OnPageChangeListener pageChangeListener;
+    private ViewPager.OnPageChangeListener internalPageListener;
     private int backgroundColor = 0;
     private ValueAnimator bgAnimator;
     /**
@@ -245,12 +246,13 @@ public class ImageDetailWatcher extends FrameLayout {
     }
 
     /**
-     * Replaces the adapter each time; a new page listener is added on each call, so repeated calls
-     * stack listeners.
+     * Replaces the adapter each time; the page listener from the previous call is replaced, so
+     * only one is active.
      */
     public void show(BasePage context, int position, ArrayList<WareImgVO> imgs, ViewPager.OnPageChangeListener onPageChangeListener) {
         this.page = context;
         this.currentPosition = position;
+        this.currentPage = position;
         this.images = imgs;
         this.pageChangeListener = onPageChangeListener;
         setVisibility(VISIBLE);
@@ -258,7 +260,10 @@ public class ImageDetailWatcher extends FrameLayout {
             videoPlayer.setCurrentMode(11);
         }
         vPager.setAdapter(new PhotoPagerAdapter());
-        vPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (internalPageListener != null) {
+            vPager.removeOnPageChangeListener(internalPageListener);
+        }
+        internalPageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
 
@@ -275,7 +280,8 @@ public class ImageDetailWatcher extends FrameLayout {
                 handlePageChange(position);
                 currentPage = position;
             }
-        });
+        };
+        vPager.addOnPageChangeListener(internalPageListener);
         vPager.setCurrentItem(currentPosition);
         numIndicator.setTotal(images.size());
         numIndicator.setCurrentIndex(position);
