@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.df.lib.ui.dialog.LoadingDialog;
 
+import java.lang.ref.WeakReference;
 import java.util.WeakHashMap;
 
 /**
@@ -15,11 +16,11 @@ public class LoadingDialogManager {
 
     private static final WeakHashMap<Context, LoadingDialogManager> INSTANCES = new WeakHashMap<>();
 
-    private final Context context;
-    private LoadingDialog dialog;
+    private final WeakReference<Context> context;
+    private WeakReference<LoadingDialog> dialog;
 
     private LoadingDialogManager(Context context) {
-        this.context = context;
+        this.context = new WeakReference<>(context);
     }
 
     public static synchronized LoadingDialogManager getInstance(Context context) {
@@ -33,11 +34,17 @@ public class LoadingDialogManager {
 
     /** The message is not shown: the loading dialog has only its animation. */
     public void show(String message, boolean cancelable) {
+        Context context = this.context.get();
+        if (context == null) {
+            return;
+        }
         if (context instanceof Activity && ((Activity) context).isFinishing()) {
             return;
         }
+        LoadingDialog dialog = this.dialog == null ? null : this.dialog.get();
         if (dialog == null) {
             dialog = new LoadingDialog(context);
+            this.dialog = new WeakReference<>(dialog);
         }
         dialog.setCancelable(cancelable);
         if (!dialog.isShowing()) {
@@ -46,6 +53,7 @@ public class LoadingDialogManager {
     }
 
     public void dismiss() {
+        LoadingDialog dialog = this.dialog == null ? null : this.dialog.get();
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
