@@ -57,7 +57,6 @@ public class JumpFlake implements Flake,INoConfuse {
                 animator.setRepeatCount(0);
                 animator.setInterpolator(new LinearInterpolator());
                 animator.start();
-                animator.addListener(jumpAnimatorListenerAdapter);
             }
         }
     };
@@ -114,8 +113,8 @@ public class JumpFlake implements Flake,INoConfuse {
         animator.setInterpolator(new LinearInterpolator());
         // Delay of 200 ms per line, so line 2 waits 400 ms.
         animator.setStartDelay(mLine * 200);
-        animator.start();
         animator.addListener(jumpAnimatorListenerAdapter);
+        animator.start();
     }
 
     /**
