@@ -25,6 +25,7 @@ import com.wm.priberix.views.effect.jpct.falling.SwingFallItem;
 
 import de.greenrobot.event.EventBus;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -114,8 +115,10 @@ public class JPCTFallRender implements GLSurfaceView.Renderer, IPaintListener {
         // world is created only by setType, so drawing before setType has run throws on a null
         // world.
         frameBuffer.clear(clearColor);
-        world.renderScene(frameBuffer);
-        world.draw(frameBuffer);
+        synchronized (world) {
+            world.renderScene(frameBuffer);
+            world.draw(frameBuffer);
+        }
         frameBuffer.display();
 
         // Items are added from the load task's background thread, but modelsReady is only set in
@@ -223,6 +226,8 @@ public class JPCTFallRender implements GLSurfaceView.Renderer, IPaintListener {
             } catch (Exception e) {
                 DMLog.w("JPCTFallRender", "load3DModelSerialZip error : ");
                 DMLog.w("JPCTFallRender", e.getMessage());
+            } finally {
+                closeStream();
             }
 
             if (model != null) {
@@ -266,8 +271,13 @@ public class JPCTFallRender implements GLSurfaceView.Renderer, IPaintListener {
                     fallItems.add(bounceItem);
                 }
 
-                for (FallItem item : fallItems) {
-                    world.addObject(item.model);
+                World target = world;
+                if (target != null) {
+                    synchronized (target) {
+                        for (FallItem item : fallItems) {
+                            target.addObject(item.model);
+                        }
+                    }
                 }
 
             }
@@ -283,6 +293,19 @@ public class JPCTFallRender implements GLSurfaceView.Renderer, IPaintListener {
             // animation that never starts.
             if (!modelsReady) {
                 postEvent(2001);
+            }
+        }
+
+        @Override
+        protected void onCancelled(Object3D model) {
+            super.onCancelled(model);
+            closeStream();
+        }
+
+        private void closeStream() {
+            try {
+                stream.close();
+            } catch (IOException ignored) {
             }
         }
     }
