@@ -82,7 +82,8 @@ public class SpinFallItem extends FallItem {
         // Advances the spin and fall, so items keep moving while hidden until they pass the limit.
         spin();
         float finishLimit = Math.abs(startY) * 1.8F;
-        return Math.abs(model.getTranslation().y) > finishLimit;
+        float y = model.getTranslation().y;
+        return Math.abs(y) > finishLimit && y * startY < 0;
     }
 
     @Override
@@ -90,7 +91,8 @@ public class SpinFallItem extends FallItem {
         spin();
         //移动距离到了底部外面
         float outRange = Math.abs(startY) * 1.8F;
-        if (Math.abs(model.getTranslation().y) > outRange) {
+        float y = model.getTranslation().y;
+        if (Math.abs(y) > outRange && y * startY < 0) {
             model.clearTranslation();
             model.clearRotation();
             reset(false);//到了底部又是从头来过
