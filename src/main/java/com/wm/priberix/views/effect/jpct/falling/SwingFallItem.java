@@ -103,8 +103,8 @@ public class SwingFallItem extends FallItem {
         // Also advances motion, so finishing items keep falling until they pass the limit.
         animate();
         float finishLimit = Math.abs(startY) * 1.8F;
-        // With startY -10 the limit is 18 units of translation from the origin.
-        return Math.abs(model.getTranslation().y) > finishLimit;
+        // With startY -10 the limit is 18 units below the origin.
+        return model.getTranslation().y > finishLimit;
     }
 
     @Override
@@ -112,7 +112,7 @@ public class SwingFallItem extends FallItem {
         animate();
         //移动距离到了底部外面
         float outRange = Math.abs(startY) * 1.8F;
-        if (Math.abs(model.getTranslation().y) > outRange) {
+        if (model.getTranslation().y > outRange) {
             // Translation and rotation must be cleared before reset, which translates and scales
             // from scratch.
             model.clearTranslation();
