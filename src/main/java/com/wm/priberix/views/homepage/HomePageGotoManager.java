@@ -155,8 +155,9 @@ public class HomePageGotoManager {
                 }
 
                 // Keeps everything up to and including the first '?' and replaces the original
-                // query; with no '?', indexOf gives -1 and the prefix is empty.
-                resource = resource.substring(0, resource.indexOf("?") + 1)
+                // query; with no '?', the whole resource is kept and a '?' is appended.
+                resource = (resource.indexOf("?") < 0 ? resource + "?"
+                        : resource.substring(0, resource.indexOf("?") + 1))
                         + "@animate=magicmove&sku=" + item.additional.sku
                         + "&magicImageUrl=" + UrlEncoder.escape(item.spImgUrl)
                         + "&magicTagUrls=" + UrlEncoder.escape(StringUtil.list2String(item.additional.cornerSign, ","))
