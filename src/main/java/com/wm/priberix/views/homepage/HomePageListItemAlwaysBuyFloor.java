@@ -137,23 +137,33 @@ public class HomePageListItemAlwaysBuyFloor extends HomePageListItemView{
 
     private void requestAlwaysBuy(int positionLimit) {
         ApiParam params = new AlwaysBuyParams(positionLimit);
+        final IndexConfigPo requestConfig = indexConfig2;
         RequestManager.getInstance().post(BusinessApi.AlwaysBuy.url, params.toJsonString(), AlwaysBuyPo.class, new RequestListener<AlwaysBuyPo>() {
             @Override
             public void onSuccess(AlwaysBuyPo response) {
                 // An empty list is treated like an error: the floor stays hidden.
                 if (response != null && response.wareDisplayList.size() > 0 ) {
-                    indexConfig2.asyncResponse = response;
+                    requestConfig.asyncResponse = response;
+                    if (indexConfig2 != requestConfig) {
+                        return;
+                    }
                     updateHeight(response.wareDisplayList.size());
                     bindWareList(response.wareDisplayList);
                 } else {
-                    indexConfig2.asyncResponse = new Object();
+                    requestConfig.asyncResponse = new Object();
+                    if (indexConfig2 != requestConfig) {
+                        return;
+                    }
                     hideFloor();
                 }
             }
 
             @Override
             public void onError(String errorCode, String errorMsg) {
-                indexConfig2.asyncResponse = new Object();
+                requestConfig.asyncResponse = new Object();
+                if (indexConfig2 != requestConfig) {
+                    return;
+                }
                 hideFloor();
             }
 
