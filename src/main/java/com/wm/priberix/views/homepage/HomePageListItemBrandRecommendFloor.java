@@ -62,9 +62,11 @@ public class HomePageListItemBrandRecommendFloor extends HomePageListItemView {
     private BrandRecommendPagerAdapter pagerAdapter;
     private BrandRecommendPo brandData;
     /**
-     * The floor config currently bound; the async callbacks write their result into it.
+     * The floor config currently bound; the async callbacks write their result into the config
+     * that made the request.
      */
     private IndexConfigPo indexConfig3;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     public HomePageListItemBrandRecommendFloor(Context context) {
         super(context);
@@ -121,6 +123,7 @@ public class HomePageListItemBrandRecommendFloor extends HomePageListItemView {
     private void requestBrandList() {
         // The value passed to BrandRecommendParams is taken as given and not interpreted here.
         ApiParam apiParam = new BrandRecommendParams(67);
+        final IndexConfigPo requestConfig = indexConfig3;
         RequestManager.getInstance()
                 .post(BusinessApi.Brand.myBrandInfosUrl, apiParam.toJsonString(), BrandRecommendPo.class, new RequestListener<BrandRecommendPo>() {
                     @Override
@@ -128,11 +131,16 @@ public class HomePageListItemBrandRecommendFloor extends HomePageListItemView {
                         if (asyncResponse == null || asyncResponse.brandInfoList == null || asyncResponse.brandInfoList.size() <= 0) {
                             // Stores a plain Object as a marker so later binds hide the floor
                             // rather than request again.
-                            indexConfig3.asyncResponse = new Object();
-                            hideBrandList();
+                            requestConfig.asyncResponse = new Object();
+                            if (requestConfig == indexConfig3) {
+                                hideBrandList();
+                            }
                         } else {
+                            requestConfig.asyncResponse = asyncResponse;
+                            if (requestConfig != indexConfig3) {
+                                return;
+                            }
                             brandData = asyncResponse;
-                            indexConfig3.asyncResponse = asyncResponse;
                             // A fresh load always starts at the first page and ignores any cached
                             // index.
                             currentPosition = 0;
@@ -143,8 +151,10 @@ public class HomePageListItemBrandRecommendFloor extends HomePageListItemView {
 
                     @Override
                     public void onError(String errorCode, String errorMessage) {
-                        indexConfig3.asyncResponse = new Object();
-                        hideBrandList();
+                        requestConfig.asyncResponse = new Object();
+                        if (requestConfig == indexConfig3) {
+                            hideBrandList();
+                        }
                     }
 
                     @Override
@@ -212,9 +222,11 @@ public class HomePageListItemBrandRecommendFloor extends HomePageListItemView {
         mBandHeaderSelectPosition.setText(String.format("%1$s", currentPosition + 1));
         mBandHeaderAllPosition.setText(String.format("/%1$s", brandInfoList.size()));
 
-        // A new listener is added on each bind and none is removed, so listeners accumulate on the
-        // same ViewPager.
-        mBandViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        // The listener from the previous bind is removed before a new one is added.
+        if (pageChangeListener != null) {
+            mBandViewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 currentPosition = position;
@@ -223,6 +235,7 @@ public class HomePageListItemBrandRecommendFloor extends HomePageListItemView {
                 //缓存当前页位置
                 KeyValueCache.getInstance().putKeyValue(String.valueOf(indexConfig3.orderNo), String.valueOf(currentPosition));
             }
-        });
+        };
+        mBandViewPager.addOnPageChangeListener(pageChangeListener);
     }
 }
