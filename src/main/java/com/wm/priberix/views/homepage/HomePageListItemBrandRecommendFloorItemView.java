@@ -89,6 +89,9 @@ public class HomePageListItemBrandRecommendFloorItemView extends FrameLayout {
             mBandLogo.setCircle("#e5e5e5", 1, "#ffffff");
             mBandLogo.setImageUrl(brandInfo.brandInfoResponseVo.logo, ScreenDimens.getInstance().dp55, ScreenDimens.getInstance().dp55);
             mBandName.setText(brandInfo.brandInfoResponseVo.name);
+        } else {
+            mBandLogo.setImageDrawable(null);
+            mBandName.setText("");
         }
 
         // Empty or null topSkus switches to the empty placeholder, which is sized the same so the
