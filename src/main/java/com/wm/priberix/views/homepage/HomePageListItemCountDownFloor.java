@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -28,13 +29,16 @@ public class HomePageListItemCountDownFloor extends HomePageListItemView {
     private CountDownTimer countDownTimer;
 
     /**
-     * currentTime is the server time passed in. It is advanced to each phase boundary so that the
+     * currentTime is the server time passed in, plus the time elapsed since it was received. It is
+     * advanced to each phase boundary so that the
      * next refresh sees the following phase.
      */
     private long currentTime;
     private long startTime;
     private long endTime;
     private long remainingMillis;
+    private long serverTime;
+    private long baseElapsed;
 
     private int floorBgColor;
     private int floorFontColor;
@@ -91,12 +95,12 @@ public class HomePageListItemCountDownFloor extends HomePageListItemView {
         mCountDownHourLabel.setTextColor(floorFontColor);
         mCountDownMinuteLabel.setTextColor(floorFontColor);
 
-        // One drawable instance is shared as the background of all three number fields.
+        // Each number field gets its own drawable instance as its background.
         Drawable bg = createBgDrawable(numBgColor);
 
         mCountDownHour.setBackground(bg);
-        mCountDownMinute.setBackground(bg);
-        mCountDownSecond.setBackground(bg);
+        mCountDownMinute.setBackground(createBgDrawable(numBgColor));
+        mCountDownSecond.setBackground(createBgDrawable(numBgColor));
 
         mCountDownHour.setTextColor(numFontColor);
         mCountDownMinute.setTextColor(numFontColor);
@@ -157,6 +161,23 @@ public class HomePageListItemCountDownFloor extends HomePageListItemView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (baseElapsed != 0) {
+            currentTime = serverTime + (SystemClock.elapsedRealtime() - baseElapsed);
+            refreshCountDown();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
+    @Override
     protected void initViews(Context context) {
         super.initViews(context);
         FrameLayout.inflate(context, R.layout.home_page_floor_count_down, contentLayout);
@@ -174,7 +195,11 @@ public class HomePageListItemCountDownFloor extends HomePageListItemView {
 
         IndexConfigPo indexConfigPo = datas.get(0);
 
-        currentTime = indexConfigPo.current;
+        if (baseElapsed == 0 || indexConfigPo.current != serverTime) {
+            serverTime = indexConfigPo.current;
+            baseElapsed = SystemClock.elapsedRealtime();
+        }
+        currentTime = serverTime + (SystemClock.elapsedRealtime() - baseElapsed);
         startTime = indexConfigPo.start;
         endTime = indexConfigPo.end;
 
