@@ -102,7 +102,9 @@ public class HomePageListItemFreshTrialFloor extends HomePageListItemView {
         super.onFinishTemporaryDetach();
         // Re-requests with the last config when reattached; indexConfig4 is null if setData was
         // never called.
-        setData(indexConfig4);
+        if (indexConfig4 != null) {
+            setData(indexConfig4);
+        }
     }
 
     public void setData(IndexConfigPo indexConfigPo) {
