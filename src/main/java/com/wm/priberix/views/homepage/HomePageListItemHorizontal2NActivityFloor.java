@@ -181,14 +181,15 @@ public class HomePageListItemHorizontal2NActivityFloor extends HomePageListItemV
     }
 
     GroupFeaturePo group = data.groupFeature;
+    int ratio = 1;
     if (group != null && !TextUtils.isEmpty(group.ratio)) {
       // Throws NumberFormatException if ratio is not an integer string.
-      int ratio = Integer.valueOf(data.groupFeature.ratio);
-      if (ratio != ratioType) {
-        ratioType = ratio;
-        // Runs after any rebuild so the new children already have layout params to resize.
-        updateItemWidths();
-      }
+      ratio = Integer.valueOf(data.groupFeature.ratio);
+    }
+    if (ratio != ratioType) {
+      ratioType = ratio;
+      // Runs after any rebuild so the new children already have layout params to resize.
+      updateItemWidths();
     }
 
     for (int i = 0; i < itemCount; i++) {
