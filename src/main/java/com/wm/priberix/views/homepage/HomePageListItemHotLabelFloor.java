@@ -184,11 +184,11 @@ public class HomePageListItemHotLabelFloor extends HomePageListItemView {
 		RelativeLayout activityLayout = new RelativeLayout(context);
 		activityLayout.setBackgroundResource(2131231534);
 		activityLayout.setLayoutParams(layoutParams);
-		// An empty list makes row 0 and the height division throw ArithmeticException.
+		// An empty list still counts as one row, so the height division below stays valid.
 		int count = activityInfoList.size();
 
 		// This is a ceiling division into two columns; five images give (5 + 1) / 2 = 3 rows.
-		int row = (count + 2 - 1) / 2;
+		int row = Math.max(1, (count + 2 - 1) / 2);
 		int layoutWidth = layoutParams.width;
 		int layoutHeight = layoutParams.height;
 		int imagePadding = AndroidUtil.dp2px(context, 5);
@@ -257,11 +257,11 @@ public class HomePageListItemHotLabelFloor extends HomePageListItemView {
 		int hotLabelPaddingTop = AndroidUtil.dp2px(context, 15);
 		int hotLabelPaddingLeft = AndroidUtil.dp2px(context, 10);
 
-		// This mutates the shared params object, so the top margin also applies to every other
-		// cell that uses itemLayoutParams.
-		layoutParams.topMargin = hotLabelPaddingTop;
+		// The button layout gets its own params, so the shared itemLayoutParams stay untouched;
+		// the top padding is applied to the buttons themselves.
+		FrameLayout.LayoutParams buttonLayoutParams = new FrameLayout.LayoutParams(layoutParams.width, layoutParams.height);
 		RelativeLayout buttonLayout = new RelativeLayout(context);
-		buttonLayout.setLayoutParams(layoutParams);
+		buttonLayout.setLayoutParams(buttonLayoutParams);
 		int layoutWidth = layoutParams.width;
 		int layoutHeight = layoutParams.height;
 		if (hotLabelList != null && hotLabelList.size() > 0) {
