@@ -92,6 +92,9 @@ public class HomePageListItemL1R3ActivityFloor extends HomePageListItemView impl
 						// as a divider.
 						layout.setBackgroundResource(2131231534);
 						spImageView.setPadding(0,0,1,1);
+					} else {
+						layout.setBackgroundResource(0);
+						spImageView.setPadding(0,0,0,0);
 					}
 					spImageView.setScaleType(ScalingUtils.ScaleType.FIT_XY);
 
