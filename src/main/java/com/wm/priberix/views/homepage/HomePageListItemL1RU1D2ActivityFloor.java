@@ -97,6 +97,9 @@ public class HomePageListItemL1RU1D2ActivityFloor extends HomePageListItemView i
                     if (config.groupFeature != null && config.groupFeature.showHoleBar) {
                         layout.setBackgroundResource(2131231534);
                         imageView.setPadding(0, 0, 1, 1);
+                    } else {
+                        layout.setBackgroundResource(0);
+                        imageView.setPadding(0, 0, 0, 0);
                     }
 
                     int imageWidth;
