@@ -82,6 +82,9 @@ public class HomePageListItemL2R2ActivityFloor extends HomePageListItemView impl
                     if (config.groupFeature != null && config.groupFeature.showHoleBar) {
                         layout.setBackgroundResource(2131231534);
                         imageView.setPadding(0, 0, 1, 1);
+                    } else {
+                        layout.setBackgroundResource(0);
+                        imageView.setPadding(0, 0, 0, 0);
                     }
                     imageView.setScaleType(ScalingUtils.ScaleType.FIT_XY);
                     imageView.setTag(config);
