@@ -65,8 +65,8 @@ public class HomePageListItemOneNFloor extends HomePageListItemView {
         for (int i = 0; i < itemCount; i++) {
             HomePageOneNFloorItemView itemView = itemViews.get(i);
             itemView.setData(businessInfo, configs.get(i));
-            // The last row hides its divider; a row that was last before and is no longer last
-            // keeps it hidden, since nothing shows it again.
+            // The last row hides its divider; a row that was last before is replaced when rows
+            // are added, so no middle row keeps it hidden.
             if (i == itemCount - 1) {
                 itemView.hideDivider();
             }
@@ -90,6 +90,8 @@ public class HomePageListItemOneNFloor extends HomePageListItemView {
                 itemViews.remove();
             }
         } else if (itemCount > itemViews.size()) {
+            // The previous last row has its divider hidden, so it is replaced by a fresh row.
+            itemViews.removeLast();
             int diff = itemCount - itemViews.size();
             for (int i = 0; i < diff; i++) {
                 HomePageOneNFloorItemView itemView = new HomePageOneNFloorItemView(getContext());
