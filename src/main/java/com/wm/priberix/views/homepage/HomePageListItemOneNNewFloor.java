@@ -62,7 +62,7 @@ public class HomePageListItemOneNNewFloor extends HomePageListItemView {
         for (int i = 0; i < itemCount; i++) {
             HomePageOneNFloorNewItemView itemView = itemViews.get(i);
             itemView.setData(businessInfo, configs.get(i));
-            // The last row hides its divider; nothing here shows it again if that row later stops
+            // The last row hides its divider; updateItemViews replaces that row if it later stops
             // being last.
             if (i == itemCount - 1) {
                 itemView.hideDivider();
@@ -87,6 +87,8 @@ public class HomePageListItemOneNNewFloor extends HomePageListItemView {
                 itemViews.remove();
             }
         } else if (itemCount > itemViews.size()) {
+            // The former last row has its divider hidden, so a new row takes its place.
+            itemViews.removeLast();
             int diff = itemCount - itemViews.size();
             for (int i = 0; i < diff; i++) {
                 HomePageOneNFloorNewItemView itemView = new HomePageOneNFloorNewItemView(getContext());
