@@ -105,6 +105,10 @@ public class HomePageListItemScrollSecondKillFloor extends HomePageListItemView 
                     public void onSuccess(RespSecondKillData response) {
                         if (response != null) {
                             secondKillData = response;
+                            sessionEnded = false;
+                            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) contentLayout.getLayoutParams();
+                            layoutParams.height = itemHeight;
+                            contentLayout.setLayoutParams(layoutParams);
                             mSessionTV.setText(response.timeLabel);
                             mLaberIV.setScaleType(ScalingUtils.ScaleType.FIT_CENTER);
                             mLaberIV.setImageUrl(response.imgUrl, imageWidth, imageHeight, R.drawable.common_placeholder_square);
