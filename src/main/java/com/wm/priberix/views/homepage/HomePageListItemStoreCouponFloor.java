@@ -97,6 +97,7 @@ public class HomePageListItemStoreCouponFloor extends HomePageListItemView {
      * Despite its name this sends the coupon request and stores the outcome on configPo.
      */
     public void isExcludedType(int positionLimit) {
+        final IndexConfigPo requestPo = this.configPo;
         RequestManager.getInstance().post(BusinessApi.CouponAction.listUrl, new StoreCouponParams(positionLimit).toJsonString(), StoreCouponPo.class, new RequestListener<StoreCouponPo>() {
             @Override
             public void onLoading() {
@@ -107,11 +108,12 @@ public class HomePageListItemStoreCouponFloor extends HomePageListItemView {
                 if (response == null || response.storeCoupon.size() <= 0) {
                     // A plain Object records "loaded, nothing to show", so setData hides the floor
                     // without asking again.
-                    configPo.asyncResponse = new Object();
-                    hideView();
+                    requestPo.asyncResponse = new Object();
+                    if (requestPo == configPo) hideView();
                     return;
                 }
-                configPo.asyncResponse = response;
+                requestPo.asyncResponse = response;
+                if (requestPo != configPo) return;
                 showView();
                 adapter.setCoupons(response.storeCoupon, configPo.orderParentNo);
             }
@@ -120,8 +122,8 @@ public class HomePageListItemStoreCouponFloor extends HomePageListItemView {
             public void onError(String errorMsg, String errorCode) {
                 // Errors are cached the same way, so a failed floor stays hidden until the config
                 // is replaced.
-                configPo.asyncResponse = new Object();
-                hideView();
+                requestPo.asyncResponse = new Object();
+                if (requestPo == configPo) hideView();
             }
         });
     }
