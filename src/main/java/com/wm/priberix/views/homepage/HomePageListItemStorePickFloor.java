@@ -133,6 +133,7 @@ public class HomePageListItemStorePickFloor
 
     private void loadStorePick(int positionLimit) {
         ApiParam param = new StorePickParams(positionLimit);
+        final IndexConfigPo requestPo = this.configPo;
         RequestManager.getInstance().post(BusinessApi.CouponAction.selfTakeUrl, param.toJsonString(), StorePickPo.class, new RequestListener<StorePickPo>() {
             @Override
             public void onLoading() {
@@ -143,20 +144,27 @@ public class HomePageListItemStorePickFloor
                 // Null, missing or empty ware lists count as empty and are cached as a plain
                 // Object.
                 if ((response != null) && (response.wareDisplayList != null) && (response.wareDisplayList.size() > 0)) {
-                    configPo.asyncResponse = response;
+                    requestPo.asyncResponse = response;
+                    if (requestPo != configPo) {
+                        return;
+                    }
                     bindStoreInfo();
                     isExcludedType(response.wareDisplayList.size());
                     adapter.setWares(response.wareDisplayList);
                 } else {
-                    configPo.asyncResponse = new Object();
-                    hideView();
+                    requestPo.asyncResponse = new Object();
+                    if (requestPo == configPo) {
+                        hideView();
+                    }
                 }
             }
 
             @Override
             public void onError(String errorMsg, String errorCode) {
-                configPo.asyncResponse = new Object();
-                hideView();
+                requestPo.asyncResponse = new Object();
+                if (requestPo == configPo) {
+                    hideView();
+                }
             }
         });
     }
