@@ -212,6 +212,8 @@ public class HomePageListItemStoreSecondKillFloor extends HomePageListItemView {
             // 根据当前时间所处区间，显示未开始提醒、进行中倒计时或已结束
             long currentTime = selectedSecondKill.currentTime;
             if (currentTime < selectedSecondKill.startTime) {
+                mSecondKillCountDownView.setCountDownListener(null);
+                mSecondKillCountDownView.startCountDown(0L);
                 mSecondKillCountDown.setVisibility(View.GONE);
                 mSecondKillRemainerView.setVisibility(View.VISIBLE);
                 mSecondKillRemainerTitle.setText(selectedSecondKill.notBeginLabel);
