@@ -107,6 +107,9 @@ public class HomePageListItemU1D3ActivityFloor extends HomePageListItemView impl
                         // The one-pixel right and bottom padding lets the group-feature background
                         // show as an edge.
                         imageView.setPadding(0, 0, 1, 1);
+                    } else {
+                        frameLayout.setBackgroundResource(0);
+                        imageView.setPadding(0, 0, 0, 0);
                     }
                     imageView.setScaleType(ScalingUtils.ScaleType.FIT_XY);
                     imageView.setTag(item);
