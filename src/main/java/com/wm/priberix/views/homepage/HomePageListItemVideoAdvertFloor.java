@@ -66,7 +66,7 @@ public class HomePageListItemVideoAdvertFloor extends HomePageListItemView {
         }
 
         // The floor is hidden by emptying it and forcing a height of 0. The next setData adds the
-        // views back, but the zero height is not reset here.
+        // views back and restores the height.
         contentLayout2.removeAllViews();
         FrameLayout.LayoutParams param = (FrameLayout.LayoutParams) contentLayout2.getLayoutParams();
         param.height = 0;
@@ -84,6 +84,9 @@ public class HomePageListItemVideoAdvertFloor extends HomePageListItemView {
     public void onStartTemporaryDetach() {
         super.onStartTemporaryDetach();
         DMLog.d(TAG6, "onStartTemporaryDetach");
+        if (homeFloorController == null) {
+            return;
+        }
         // 重置状态
         homeFloorController.inScreen = false;
 
@@ -102,6 +105,9 @@ public class HomePageListItemVideoAdvertFloor extends HomePageListItemView {
 
         // Clears previous content first because every call rebuilds the whole floor.
         contentLayout2.removeAllViews();
+        FrameLayout.LayoutParams param = (FrameLayout.LayoutParams) contentLayout2.getLayoutParams();
+        param.height = LayoutParams.WRAP_CONTENT;
+        contentLayout2.setLayoutParams(param);
         this.floorConfig = configPoList.get(0);
 
         if (indexConfigPo.groupFeature != null && indexConfigPo.groupFeature.showTitle) {
