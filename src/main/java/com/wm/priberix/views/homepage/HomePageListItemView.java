@@ -41,10 +41,10 @@ public class HomePageListItemView extends FrameLayout {
     protected String storeAddress;
 
     /**
-     * This pool is static, so it is shared by every floor instance. It is keyed by exact runtime
-     * class, and a subclass instance is pooled separately from its parent class.
+     * This pool belongs to this floor instance, so pooled views share its context. It is keyed by
+     * exact runtime class, and a subclass instance is pooled separately from its parent class.
      */
-    private static HashMap<Class, ArrayList<View>> recycledViews = new HashMap<Class, ArrayList<View>>();
+    private HashMap<Class, ArrayList<View>> recycledViews = new HashMap<Class, ArrayList<View>>();
 
     protected FrameLayout contentLayout; // 内容部分的容器
     protected LinearLayout titleLayout;  // floor标题容器
@@ -110,7 +110,7 @@ public class HomePageListItemView extends FrameLayout {
         List<Integer> addList = new ArrayList<Integer>();
 
         // 该item将要占据的格子数
-        int columnSpan = Math.min((int) Math.ceil(layoutParams.width / columnWidth), columnCount);
+        int columnSpan = Math.min((int) Math.ceil((double) layoutParams.width / columnWidth), columnCount);
 
         // For a span of 1, addList aliases columnHeights itself. The columnHeights.set calls below
         // therefore write through the same list, which is fine because minHeight and column are
@@ -389,7 +389,7 @@ public class HomePageListItemView extends FrameLayout {
     }
 
     /**
-     * Inner views go back into the static pool, and each wrapper is cleared so it no longer holds
+     * Inner views go back into the floor's pool, and each wrapper is cleared so it no longer holds
      * the view. A wrapper whose inner view is null is skipped by recycleView.
      */
     public void recycleChildViews() {
@@ -398,6 +398,7 @@ public class HomePageListItemView extends FrameLayout {
             recycleView(view);
             lazyLoadLayout.clear();
         }
+        lazyLoadLayouts.clear();
     }
 
     protected void initViews(Context context) {
