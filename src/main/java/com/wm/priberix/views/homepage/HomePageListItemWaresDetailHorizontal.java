@@ -110,13 +110,13 @@ public class HomePageListItemWaresDetailHorizontal extends RelativeLayout implem
             }
             //设置促销信息
             List<PromotionListPo> promotionList = indexConfig.additional.promotionList;
+            // Old tags are removed before rebuilding, so rebinding does not duplicate them.
+            viewDiscount.removeAllViews();
             if (promotionList != null && promotionList.size() > 0) {
                 // One params object is shared by every tag. The setMargins below leaves each tag
                 // with a 5 dp right margin.
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.rightMargin = Math.round(getContext().getResources().getDimension(R.dimen.height_10px));
-                // Old tags are removed before rebuilding, so rebinding does not duplicate them.
-                viewDiscount.removeAllViews();
                 for (int i = 0; i < promotionList.size(); i++) {
                     PromotionListPo promotionListPo = promotionList.get(i);
                     // Entries with a null subTypeName get no tag.
