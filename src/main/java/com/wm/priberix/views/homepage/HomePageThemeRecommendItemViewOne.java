@@ -59,9 +59,9 @@ public class HomePageThemeRecommendItemViewOne extends RelativeLayout {
         mSubtitle.setText(themeInfo.subhead);
 
         List<String> imgUrlList = themeInfo.imgUrlList;
-        // URLs are applied only when there are more than two entries. With fewer, both images keep
+        // URLs are applied only when there are at least two entries. With fewer, both images keep
         // what they showed before, which matters when the view is reused.
-        if (imgUrlList != null && imgUrlList.size() > 2) {
+        if (imgUrlList != null && imgUrlList.size() >= 2) {
             // 70dp square, e.g. 210px at density 3.
             int dimen = AndroidUtil.dp2px(getContext(), 70);
 
