@@ -162,11 +162,14 @@ public class HomePageVideoContentAdapter
             holder.visitCount.setText(String.format("%1$s人看过", item.visitorCount));
         }
 
+        holder.visitCount.setVisibility(View.VISIBLE);
+        holder.commentConut.setVisibility(View.VISIBLE);
+        holder.likeConut.setVisibility(View.VISIBLE);
         PraiseViewHelper.bindCommentText(holder.commentConut, item.discussCount);
         PraiseViewHelper.bindUpvoteCount(holder.likeConut, item);
 
-        // Counters are hidden only when all three are empty; nothing here sets them back to
-        // VISIBLE, so a recycled holder can stay hidden.
+        // Counters are hidden only when all three are empty; they are set back to VISIBLE above
+        // before binding, so a recycled holder does not stay hidden.
         if (TextUtils.isEmpty(item.visitorCount) && TextUtils.isEmpty(item.discussCount) && TextUtils
                 .isEmpty(item.upvoteCount)) {
             holder.visitCount.setVisibility(View.GONE);
