@@ -56,6 +56,7 @@ public class ElecPosterPagerItemView extends FrameLayout {
 		this.recyclerView.setRecycledViewPool(pool);
 		this.floor = floor;
 		this.promotionInfo = promotionInfo;
+		this.offset = 0;
 		this.floorId = floorId;
 		this.floorPosition = floorPosition;
 		loadData();
