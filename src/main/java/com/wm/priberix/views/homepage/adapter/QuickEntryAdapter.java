@@ -60,9 +60,9 @@ public class QuickEntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         List<IndexConfigPo> subConfigList = configPo.subConfigList;
         if (subConfigList != null && subConfigList.size() > 0) {
-            // Keeps the caller's list itself rather than copying it, so a later clear() in setData
-            // empties the caller's list too.
-            items = subConfigList;
+            // Copies the sub-configs into the adapter's own list, so a later clear() in setData
+            // leaves the caller's list untouched.
+            this.items.addAll(subConfigList);
         }
 
         notifyDataSetChanged();
