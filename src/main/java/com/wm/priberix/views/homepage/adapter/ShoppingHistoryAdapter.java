@@ -96,6 +96,7 @@ public class ShoppingHistoryAdapter extends BaseAdapter implements View.OnTouchL
 
         // Shown index is one-based.
         holder.indexText.setText(String.format("%1$s", position + 1));
+        holder.titleEdit.removeTextChangedListener(textWatcher);
         holder.titleEdit.setText(history.getTitle());
         // The tag holds the row position, which onTouch reads to learn which history is being
         // edited.
@@ -103,6 +104,9 @@ public class ShoppingHistoryAdapter extends BaseAdapter implements View.OnTouchL
         holder.titleEdit.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         holder.titleEdit.setSingleLine(false);
         holder.titleEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
+        if (holder.titleEdit.hasFocus()) {
+            holder.titleEdit.addTextChangedListener(textWatcher);
+        }
         holder.titleEdit.setOnTouchListener(this);
         holder.titleEdit.setOnFocusChangeListener(this);
         holder.titleEdit.setOnEditorActionListener(this);
@@ -207,6 +211,11 @@ public class ShoppingHistoryAdapter extends BaseAdapter implements View.OnTouchL
         // list becomes empty.
         LitePal.delete(ShoppingHistory.class, history.getId());
         histories.remove(position);
+        if (position == focusedPosition) {
+            focusedPosition = -1;
+        } else if (position < focusedPosition) {
+            focusedPosition--;
+        }
         notifyDataSetChanged();
         if (histories.isEmpty()) {
             EventBus.getDefault().post(new DeleteShoppingListDoneEvent());
