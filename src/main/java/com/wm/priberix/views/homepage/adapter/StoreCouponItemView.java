@@ -118,6 +118,7 @@ public class StoreCouponItemView extends RelativeLayout {
             // fails.
             OfflineHomeTracker pageTracker = new OfflineHomeTracker(getContext(), null,null);
             pageTracker.trackSiteClick(String.valueOf(mActivityId), String.valueOf(mPos), "店内优惠券");
+            final CouponInfo drawnInfo = mCouponInfo;
             CouponDrawManager.getInstance().drawCoupon(mCouponInfo.taskId, new CouponDrawManager.DrawCouponCallback() {
                 @Override
                 public void onLoading() {
@@ -128,10 +129,12 @@ public class StoreCouponItemView extends RelativeLayout {
                 public void onSuccess(CouponState couponState) {
                     // A null state leaves the card as it was and shows no toast.
                     if (couponState != null) {
-                        mCouponInfo.status = couponState.state;
-                        mCouponInfo.titleFor420 = couponState.titleFor420;
-                        mCouponInfo.titleUpperLeftCorner = couponState.titleUpperLeftCorner;
-                        setData(mCouponInfo, mActivityId, mPos);
+                        drawnInfo.status = couponState.state;
+                        drawnInfo.titleFor420 = couponState.titleFor420;
+                        drawnInfo.titleUpperLeftCorner = couponState.titleUpperLeftCorner;
+                        if (drawnInfo == mCouponInfo) {
+                            setData(mCouponInfo, mActivityId, mPos);
+                        }
                         // The server's result text is shown through the error-styled toast even
                         // when the draw succeeds.
                         ToastUtils.showError(getContext() ,couponState.result, 0);
