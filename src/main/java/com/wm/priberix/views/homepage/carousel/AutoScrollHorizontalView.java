@@ -88,6 +88,8 @@ public class AutoScrollHorizontalView extends ViewSwitcher implements ViewSwitch
             return;
         }
         running = true;
+        handler.removeMessages(1002);
+        handler.removeMessages(1001);
         handler.sendEmptyMessage(1001);
     }
 
