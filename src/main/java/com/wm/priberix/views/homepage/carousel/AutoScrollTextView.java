@@ -161,7 +161,7 @@ public class AutoScrollTextView extends TextSwitcher implements ViewSwitcher.Vie
 
     public void stop() {
         running = false;
-        handler.sendEmptyMessage(1002);
+        handler.removeMessages(1001);
     }
 
     public AutoScrollTextView(Context context, AttributeSet attrs) {
@@ -207,8 +207,8 @@ public class AutoScrollTextView extends TextSwitcher implements ViewSwitcher.Vie
                             parent.currentIndex++;
                             // With more than one text, the next text animates in and the next tick
                             // is scheduled. With a single text it is set without animation and the
-                            // loop stops. With an empty list the chain simply ends and running
-                            // stays true, so start() does nothing until stop() is called.
+                            // loop stops. With an empty list the chain ends and running is
+                            // cleared, so a later start() begins again.
                             if (parent.texts.size()>1) {
                                 // The raw counter wraps, e.g. counter 5 with 3 texts shows index
                                 // 2.
@@ -218,6 +218,8 @@ public class AutoScrollTextView extends TextSwitcher implements ViewSwitcher.Vie
                                 parent.setCurrentText(parent.texts.get(0));
                                 parent.stop();
                             }
+                        } else {
+                            parent.running = false;
                         }
                         break;
                     case 1002:
