@@ -366,6 +366,7 @@ public class HomeBusinessActivityView extends HomeBusinessBaseView implements Us
         // below zero. It is reset to zero first, so the count after this load is at least 1.
         if (loadCount < 0) loadCount = 0;
         loadCount++;
+        loadFailed = false;
         mWebView.loadUrl(loadingUrl,getWebVewHeaders());
     }
 
