@@ -55,13 +55,14 @@ public class SearchAddressHistoryView extends RelativeLayout {
     }
 
     /**
-     * Any requested value, GONE included, is applied only while the adapter holds at least one
-     * row; otherwise the call is dropped. mHistoryLV stays null until initView binds it.
+     * VISIBLE is applied only while the adapter holds at least one row; otherwise that call is
+     * dropped. Other values always apply. mHistoryLV stays null until initView binds it.
      */
     @Override
     public void setVisibility(int visibility) {
         // only becomes visible when there is history to show
-        if (mHistoryLV != null && mHistoryLV.getAdapter().getCount() > 0) {
+        if (visibility != VISIBLE || (mHistoryLV != null && mHistoryLV.getAdapter() != null
+                && mHistoryLV.getAdapter().getCount() > 0)) {
             super.setVisibility(visibility);
         }
     }
