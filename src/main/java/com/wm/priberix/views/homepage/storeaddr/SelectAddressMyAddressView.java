@@ -144,6 +144,7 @@ public class SelectAddressMyAddressView extends RelativeLayout {
             showMoreTV.setText(getContext().getString(R.string.select_address_show_more));
             showMoreTV.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.select_address_ic_down, 0);
             adapter.setAddresses(addresses.subList(0, 3));
+            collapsed = true;
         } else {
             showMoreLL.setVisibility(View.GONE);
             adapter.setAddresses(addresses);
