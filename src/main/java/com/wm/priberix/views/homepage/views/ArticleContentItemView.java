@@ -105,6 +105,8 @@ public class ArticleContentItemView extends FrameLayout {
         coverImage.setCornersRadius(cornerRadius);
         coverImage.setImageUrl(item.fengmianImgUrl, imageWidth, imageHeight);
 
+        avatarImage.setVisibility(View.VISIBLE);
+        nickNameView.setVisibility(View.VISIBLE);
         avatarImage.setCircle("#eeeeee", DMViewUtil.dip2px(0.5f), "#ffffff");
         avatarImage.setImageUrl(item.headImg, ScreenDimens.getInstance().dp30, ScreenDimens.getInstance().dp30, R.drawable.default_avatar);
         nickNameView.setText(item.nickName);
@@ -212,11 +214,12 @@ public class ArticleContentItemView extends FrameLayout {
     }
 
     /**
-     * This path hides avatar, nickname and gift and never shows them again, so a view reused for
-     * IndexConfigPo data keeps them hidden.
+     * This path hides avatar, nickname and gift; a view reused for IndexConfigPo data shows them
+     * again there.
      */
     public void setData(ArticleCategoryInfo info) {
         data = info;
+        titleView.setVisibility(View.VISIBLE);
         titleView.setText(info.title);
         dateView.setText(info.date);
 
