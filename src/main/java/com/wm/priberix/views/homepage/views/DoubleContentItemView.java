@@ -119,12 +119,14 @@ public class DoubleContentItemView extends FrameLayout {
             mItemMarkImage.setVisibility(GONE);
         }
 
+        mItemComment.setVisibility(View.VISIBLE);
+        mItemLike.setVisibility(View.VISIBLE);
         PraiseViewHelper.bindCommentText(mItemComment, po.discussCount);
         // Reads the item field, which the line above has already set to po.
         PraiseViewHelper.bindUpvoteCount(mItemLike, item);
 
-        // Both counts are hidden only when both are empty; they are never set visible again, so a
-        // reused view stays hidden.
+        // Both counts are hidden only when both are empty; they are made visible again before
+        // binding, so a reused view shows them when the new item has counts.
         if (TextUtils.isEmpty(po.discussCount)
                 && TextUtils.isEmpty(po.upvoteCount)) {
             mItemComment.setVisibility(View.GONE);
