@@ -21,7 +21,7 @@ public class NestedListView extends ListView implements NestedScrollingChild {
     }
 
     public NestedListView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.listViewStyle);
     }
 
     public NestedListView(Context context, AttributeSet attrs, int defStyle) {
