@@ -77,6 +77,8 @@ public class QuickEntryItemView extends RelativeLayout {
             } else {
                 titleText.setVisibility(GONE);
             }
+        } else {
+            titleText.setVisibility(GONE);
         }
     }
 
