@@ -126,9 +126,11 @@ public class SecondKillWareView extends RelativeLayout {
                         HomePageGotoManager.getInstance().openUrl(wareInfo.url, businessInfo);
                     }
                 } else {
-                    // Unlike the online branch, this path does not check wareInfo, and
+                    // Like the online branch, this path checks wareInfo, since
                     // showDetailDialog reads wareInfo's fields directly.
-                    showDetailDialog();
+                    if (wareInfo != null) {
+                        showDetailDialog();
+                    }
                 }
             }
         });
