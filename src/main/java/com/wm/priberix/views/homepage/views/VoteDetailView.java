@@ -389,8 +389,8 @@ public class VoteDetailView extends LinearLayout {
             mRlFistRight.setEnabled(false);
             mVotePlayTimesLeft.setVisibility(GONE);
             mVotePlayTimesRight.setVisibility(GONE);
-            mVoteContentSupportLeftTitle.setBackgroundResource(R.drawable.home_vote_supported_right);
-            mVoteContentSupportRightTitle.setBackgroundResource(R.drawable.home_vote_supported_right);
+            mVoteContentSupportLeftTitle.setImageDrawable(getResources().getDrawable(R.drawable.home_vote_supported_right));
+            mVoteContentSupportRightTitle.setImageDrawable(getResources().getDrawable(R.drawable.home_vote_supported_right));
             mVoteContentLeftVotes.setBackground(getResources().getDrawable(R.drawable.gradient_dedede_cccccc_angle_0));
             mVoteContentRightVotes.setBackground(getResources().getDrawable(R.drawable.gradient_cccccc_dedede_angle_0));
         }
@@ -562,8 +562,9 @@ public class VoteDetailView extends LinearLayout {
         lottieRightFist.setVisibility(GONE);
         lottieLeftFist.setRepeatCount(0);
         lottieLeftFist.playAnimation();
-        // Each call adds another listener without removing earlier ones. The end handler hides the
+        // Each call replaces any earlier listener with a new one. The end handler hides the
         // fist and plays the shared burst plus the PK bounce.
+        lottieLeftFist.removeAllAnimatorListeners();
         lottieLeftFist.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
@@ -600,6 +601,7 @@ public class VoteDetailView extends LinearLayout {
         lottieRightFist.setRepeatCount(0);
         lottieRightFist.playAnimation();
         // Mirror of the left-side sequence for the right fist.
+        lottieRightFist.removeAllAnimatorListeners();
         lottieRightFist.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
