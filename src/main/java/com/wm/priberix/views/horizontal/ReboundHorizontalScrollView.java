@@ -158,13 +158,16 @@ public class ReboundHorizontalScrollView extends RelativeLayout {
                     public void onAnimationUpdate(ValueAnimator valueAnimator2) {
                         float floatValue = ((Float) valueAnimator2.getAnimatedValue()).floatValue();
                         ReboundHorizontalScrollView.this.recyclerView.setTranslationX(ReboundHorizontalScrollView.this.recyclerView.getTranslationX() * floatValue);
-                        ReboundHorizontalScrollView.this.verticalTextView.setTranslationX(floatValue * ReboundHorizontalScrollView.this.verticalTextView.getTranslationX());
+                        if (ReboundHorizontalScrollView.this.verticalTextView != null) {
+                            ReboundHorizontalScrollView.this.verticalTextView.setTranslationX(floatValue * ReboundHorizontalScrollView.this.verticalTextView.getTranslationX());
+                        }
                     }
                 });
                 this.animator.start();
             }
         }
-        // keep every ancestor below the enclosing ViewPager from intercepting
+        // keep every ancestor below the enclosing ViewPager from intercepting, except on moves,
+        // where the direction check above decides
         ViewParent parent = this;
         while (true) {
             parent = parent.getParent();
@@ -173,7 +176,9 @@ public class ReboundHorizontalScrollView extends RelativeLayout {
                 // not use it, so the drag keeps arriving here.
                 return this.recyclerView.getTranslationX() != 0.0f || super.dispatchTouchEvent(motionEvent);
             }
-            parent.requestDisallowInterceptTouchEvent(true);
+            if (action != 2) {
+                parent.requestDisallowInterceptTouchEvent(true);
+            }
         }
     }
 
