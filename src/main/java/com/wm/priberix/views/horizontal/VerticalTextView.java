@@ -37,8 +37,8 @@ public class VerticalTextView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         int height = (getHeight() - getPaddingTop()) - getPaddingBottom();
-        // The shift by one halves the sum, centring the image vertically inside the padded area.
-        this.bitmapRect.top = (getPaddingTop() + (height - this.bitmap.getHeight())) >> 1;
+        // The shift by one halves the free space, centring the image vertically inside the padded area.
+        this.bitmapRect.top = getPaddingTop() + ((height - this.bitmap.getHeight()) >> 1);
         this.bitmapRect.left = getPaddingLeft() + this.offsetX;
         RectF rectF = this.bitmapRect;
         rectF.right = rectF.left + this.bitmap.getWidth();
@@ -57,7 +57,7 @@ public class VerticalTextView extends View {
         float right = this.bitmapRect.right + this.offsetX;
         // Centres the column: e.g. 6 characters with a 20px pitch span 100px between the first and
         // last baselines.
-        float paddingTop = (getPaddingTop() + ((height - ((str.length() - 1) * i2)) + this.textSpacing)) >> 1;
+        float paddingTop = getPaddingTop() + (((height - ((str.length() - 1) * i2)) + this.textSpacing) >> 1);
         // draw one character per line
         for (int i3 = 0; i3 < str.length(); i3++) {
             canvas.drawText(String.valueOf(str.charAt(i3)), right, (i3 * i2) + paddingTop, this.textPaint);
