@@ -101,7 +101,9 @@ public class CircleNumView extends View {
         final int baseline = (rect.bottom + rect.top - fontMetrics.bottom - fontMetrics.top) / 2;
 
         paint.setTextAlign(Paint.Align.CENTER);
-        canvas.drawText(text, rect.centerX(), baseline, paint);
+        if (text != null) {
+            canvas.drawText(text, rect.centerX(), baseline, paint);
+        }
     }
 
     @Override
