@@ -149,10 +149,12 @@ public class CooperateVenderView extends RelativeLayout {
                 holder = (ViewHolder) convertView.getTag();
             }
             CooperateVenderInfo info = venderImages.get(position);
-            // When imgUrl is empty the image is not set, so a recycled cell keeps the image it
-            // last showed.
+            // When imgUrl is empty the image is cleared, so a recycled cell does not keep the
+            // image it last showed.
             if (!TextUtils.isEmpty(info.imgUrl)) {
                 holder.imageView.setImageURI(Uri.parse(info.imgUrl));
+            } else {
+                holder.imageView.setImageURI((Uri) null);
             }
             String url = info.url;
             // The listener is replaced on every bind, so a recycled cell opens the url of its
