@@ -92,10 +92,12 @@ public class ReBoundScrollView extends NestedScrollView {
                     int deltaY = (int) (ev.getY() - downY);
                     // Offsets apply only between touchSlop and maxDeltaY. Since maxDeltaY defaults
                     // to 0, it must be set above touchSlop before any offset happens.
-                    if (deltaY >= touchSlop && deltaY < maxDeltaY) {
+                    if (Math.abs(deltaY) >= touchSlop && Math.abs(deltaY) < maxDeltaY) {
                         if (deltaY < 0) {
                             setNestedScrollingEnabled(false);
-                            listener.onDragActive(true);
+                            if (null != listener) {
+                                listener.onDragActive(true);
+                            }
                         }
                         lastDeltaY = deltaY;
                         // A drag counts only when it pulls away from the edge that was reached, or
@@ -154,7 +156,7 @@ public class ReBoundScrollView extends NestedScrollView {
     }
 
     private boolean isAtBottom() {
-        return getScrollY() + getHeight() - getPaddingTop() - getPaddingBottom() <= contentView.getHeight();
+        return getScrollY() + getHeight() - getPaddingTop() - getPaddingBottom() >= contentView.getHeight();
     }
 
     private void resetContentLayout() {
