@@ -106,12 +106,13 @@ public class CourierRewardView extends FrameLayout {
 
             // The cast requires the image's parent in common_awardnumer_item to be a FrameLayout.
             FrameLayout.LayoutParams layoutParams = (LayoutParams) holder.image.getLayoutParams();
-            // Only position 0 sets its margin; a recycled holder keeps whatever margin it had
-            // before.
+            // Position 0 has no left margin; every other position gets back the layout's own margin.
             if (position == 0) {
                 layoutParams.leftMargin = 0;
-                holder.image.setLayoutParams(layoutParams);
+            } else {
+                layoutParams.leftMargin = holder.defaultLeftMargin;
             }
+            holder.image.setLayoutParams(layoutParams);
             // With the fixed count of 5 this branch always runs: positions 0 to 3 show avatars and
             // position 4 shows the text instead.
             if (getItemCount() >= 4) {
@@ -156,11 +157,13 @@ public class CourierRewardView extends FrameLayout {
 
         NetImageView image;
         TextView text;
+        int defaultLeftMargin;
 
         public RewardedNumberViewHolder(View itemView) {
             super(itemView);
             image = itemView.findViewById(R.id.netImageView);
             text = itemView.findViewById(R.id.rewardedNumberText);
+            defaultLeftMargin = ((ViewGroup.MarginLayoutParams) image.getLayoutParams()).leftMargin;
         }
 
     }
