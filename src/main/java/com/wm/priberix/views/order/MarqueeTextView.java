@@ -42,6 +42,8 @@ public class MarqueeTextView extends TextView {
 
     private boolean firstRunPending = true;
 
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
     public MarqueeTextView(Context context) {
         this(context, null);
     }
@@ -87,7 +89,8 @@ public class MarqueeTextView extends TextView {
         // Only the first run after a reset waits scrollFirstDelay. scrollStopped stays true until
         // the delayed run starts.
         if (firstRunPending) {
-            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            handler.removeCallbacksAndMessages(null);
+            handler.postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
@@ -121,6 +124,7 @@ public class MarqueeTextView extends TextView {
     public void stopScroll() {
         if (null == scroller)
             return;
+        handler.removeCallbacksAndMessages(null);
         this.scrollStopped = true;
         // A zero-length, zero-time scroll to x=0 puts the text back at its start.
         scroller.startScroll(0, 0, 0, 0, 0);
@@ -133,6 +137,7 @@ public class MarqueeTextView extends TextView {
         if (null == scroller)
             return;
 
+        handler.removeCallbacksAndMessages(null);
         if (scrollStopped) return;
         this.scrollStopped = true;
         // Keeps the current x so the next startScroll resumes from here with a duration shortened
