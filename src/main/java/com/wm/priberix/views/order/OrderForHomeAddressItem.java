@@ -83,10 +83,10 @@ public class OrderForHomeAddressItem extends BaseOrderListItem {
     MTCardTipView mtCardTipView;
 
     /**
-     * Static, so the last constructed row's context is kept for all rows. The popup and the cancel
-     * dialogs are built from it, not from this row's own context.
+     * The context this row was constructed with. The popup and the cancel dialogs are built from
+     * it.
      */
-    private static Context appContext;
+    private Context appContext;
     private FrontOrderVO frontOrder;
 
     public OrderForHomeAddressItem(Context context) {
