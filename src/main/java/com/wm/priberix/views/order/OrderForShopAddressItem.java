@@ -88,10 +88,9 @@ public class OrderForShopAddressItem extends BaseOrderListItem {
     private FrontOrderVO frontOrder;
     private WareListAdapter wareAdapter;
     /**
-     * Static, so it keeps the Context of the most recently built row, and every instance shares
-     * it. Popups and dialogs are created with this one, not with the row's own context.
+     * The Context this row was built with. Popups and dialogs are created with it.
      */
-    private static Context sAppContext;
+    private Context sAppContext;
 
     public OrderForShopAddressItem(Context context) {
         super(context, 2131493572);
@@ -273,8 +272,7 @@ public class OrderForShopAddressItem extends BaseOrderListItem {
             // example, coutDown 900000 with 60000 ms already elapsed leaves 840000.
             long countDownTime = System.currentTimeMillis() - receiveTime;//减去数据返回后已经过去的时间
             long currCountDown = orderVo.coutDown - countDownTime;
-            // When the countdown has already run out, setData is not called at all, so the buttons
-            // keep whatever state they had before.
+            // When the countdown has already run out, the buttons are bound without a countdown.
             if (currCountDown > 0) {
                 // Any countdown left over from a recycled row is cancelled before a new one
                 // starts.
@@ -292,6 +290,9 @@ public class OrderForShopAddressItem extends BaseOrderListItem {
                         EventBus.getDefault().post(new ModeEvent(ModeEvent.MODE_TWO));
                     }
                 });
+            } else {
+                mBtnListLayout.cancelCountdown();
+                mBtnListLayout.setData(orderVo.orderBtnInfoList, 0, orderVo.tradeType, null);
             }
         } else {
             mBtnListLayout.setData(orderVo.orderBtnInfoList, orderVo.tradeType);
