@@ -50,9 +50,8 @@ public class OrderGoodsItemHolderView extends BaseHolderView {
     protected void bindData(BasePo basePo, int postion) {
         OrderWareListBean bean = (OrderWareListBean) basePo;
 
-        // Padding, background and color are set on every bind. However, the strike-through flag
-        // and the text colors are never reset, so a recycled view can keep them from an earlier
-        // gift or zero-count item.
+        // Padding, background and color are set on every bind. However, the text colors are
+        // never reset, so a recycled view can keep them from an earlier zero-count item.
         sImgeView.setPadding(1, 1, 1, 1);
         sImgeView.setBackgroundResource(2131232385);
         sImgeView.setImageUrl(bean.wareImg, itemImageSize, itemImageSize, NetImageView.NetImageType.DEFAULT_SQUARE_150);
@@ -61,6 +60,7 @@ public class OrderGoodsItemHolderView extends BaseHolderView {
         tvCount.setVisibility(VISIBLE);
         tvCount.setText("x" + String.valueOf(bean.wareCount));
         tvPrice.setText(getContext().getString(2131755333) + StringUtil.get2DecimalsWithFen(bean.warePromotionPrice));
+        tvPrice.getPaint().setFlags(tvPrice.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 
         if (bean.wareType == OrderWareListBean.WARETYPE_ZENGPIN) {
             // A gift with a nonzero price shows that price crossed out. A gift priced at 0 shows
@@ -71,6 +71,7 @@ public class OrderGoodsItemHolderView extends BaseHolderView {
             tvTag.setVisibility(VISIBLE);
             mRootView.setBackgroundResource(2131232081);
         } else {
+            tvTag.setVisibility(GONE);
             mRootView.setBackgroundResource(R.drawable.common_white_border_eeeeee_01dp);
         }
 
@@ -83,6 +84,8 @@ public class OrderGoodsItemHolderView extends BaseHolderView {
                 tvCount.setTextColor(getResources().getColor(R.color.color_text_main));
                 tvPrice.setTextColor(getResources().getColor(R.color.color_text_main));
             }
+        } else {
+            tvDescribe.setVisibility(GONE);
         }
     }
 }
