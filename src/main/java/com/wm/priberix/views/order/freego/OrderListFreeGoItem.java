@@ -61,10 +61,9 @@ import de.greenrobot.event.EventBus;
  */
 public class OrderListFreeGoItem extends BaseOrderListItem {
     /**
-     * The static field keeps the most recently built item's Context. Dialogs and popups from any
-     * item use it, not their own.
+     * The field keeps this item's own Context. Dialogs and popups from this item use it.
      */
-    private static Context sContext;
+    private Context sContext;
     @BindView(R.id.mTinyShowOrderWareListView)
     OrderFreeGoWareListView mOrderWaresView;
     @BindView(R.id.mBtnListLayout)
@@ -92,11 +91,13 @@ public class OrderListFreeGoItem extends BaseOrderListItem {
     @BindView(R.id.order_item_layout)
     LinearLayout orderItemLayout;
     private FrontOrderVO frontOrder;
+    private int defaultTopMargin;
 
 
     public OrderListFreeGoItem(Context context) {
         super(context, R.layout.item_order_list_freego);
         sContext = context;
+        defaultTopMargin = ((RelativeLayout.LayoutParams) orderItemLayout.getLayoutParams()).topMargin;
         mBtnListLayout.setBtnLeftMargin();
         mBtnListLayout.setListener(new BtnsListCotainer.OnBtnClickListener() {
             @Override
@@ -279,8 +280,8 @@ public class OrderListFreeGoItem extends BaseOrderListItem {
         }
         bindOrderInfo();
         refreshTags();
-        // The top margin is set to 28dp only when a tag is shown and is not reset when it is
-        // hidden. A recycled view can keep the larger margin.
+        // The top margin is set to 28dp only when a tag is shown and is restored to the layout's
+        // default when it is hidden.
         if (!StringUtil.isEmpty(frontOrder.freePurchaseTag)) {
             tvFreeGoState.setText(frontOrder.freePurchaseTag);
             tvFreeGoState.setVisibility(VISIBLE);
@@ -289,6 +290,9 @@ public class OrderListFreeGoItem extends BaseOrderListItem {
             orderItemLayout.setLayoutParams(layoutParams);
         } else {
             tvFreeGoState.setVisibility(GONE);
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) orderItemLayout.getLayoutParams();
+            layoutParams.topMargin = defaultTopMargin;
+            orderItemLayout.setLayoutParams(layoutParams);
         }
     }
 
@@ -312,6 +316,7 @@ public class OrderListFreeGoItem extends BaseOrderListItem {
             @Override
             public void onSuccess(BasePo o) {
                 hideLoading();
+                refreshOrderList();
             }
 
             @Override
