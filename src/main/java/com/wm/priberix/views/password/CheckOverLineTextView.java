@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.text.Layout;
 import android.util.AttributeSet;
 import android.view.ViewTreeObserver;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -39,16 +40,16 @@ public class CheckOverLineTextView extends AppCompatTextView {
         Layout mLayout = null;
         Field mLayoutField;
         try {
-            // Assumes the direct superclass declares the field; any subclass of this view breaks
-            // the lookup and the result is then false.
-            Class textViewClass = getClass().getSuperclass();
+            // The field is declared in TextView itself, so the lookup is done on that class.
+            Class textViewClass = TextView.class;
             mLayoutField = textViewClass.getDeclaredField("mLayout");
             mLayoutField.setAccessible(true);
             mLayout = (Layout) mLayoutField.get(this);
             if (mLayout != null) {
                 // A positive ellipsis count on the last allowed line means the text ran past
                 // maxLines.
-                if (mLayout.getEllipsisCount(maxLines - 1) > 0) {
+                int lastLine = Math.min(maxLines, mLayout.getLineCount()) - 1;
+                if (lastLine >= 0 && mLayout.getEllipsisCount(lastLine) > 0) {
                     return true;
                 }
             }
@@ -62,16 +63,32 @@ public class CheckOverLineTextView extends AppCompatTextView {
      * 布局变化时通知监听器文本是否超行
      */
     private void registerLayoutListener() {
-        // The listener is added in the constructor and never removed, so it reports on every
-        // global layout pass.
-        getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        // The listener is added in the constructor, removed on detach and added again on attach;
+        // while attached it reports on every global layout pass.
+        layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 if (overLineListener != null) {
                     overLineListener.onOverLineChanged(isEllipsized());
                 }
             }
-        });
+        };
+        getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+    }
+
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        super.onDetachedFromWindow();
     }
 
 
