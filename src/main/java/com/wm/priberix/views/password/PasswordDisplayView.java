@@ -191,7 +191,7 @@ public class PasswordDisplayView extends View {
         for (int i = 0; i < length; i++) {
             final float left = this.contentRect.left + i * cellWidth;
             canvas.save();
-            canvas.translate(left, this.contentRect.top);
+            canvas.translate(left, 0);
             // Every cell draws the mask; empty cells are made fully transparent instead of being
             // skipped.
             textPaint.setAlpha(TextUtils.isEmpty(passwordDigits[i]) ? 0x00 : 0xff);
