@@ -38,6 +38,9 @@ public class RefreshRecyclerView extends RecyclerView {
 
 	/** Offset state of the AppBarLayout, 0 when it is fully expanded */
 	private int appBarOffset = 0;
+	/** AppBarLayout being watched and its offset listener, kept to remove on detach */
+	private AppBarLayout appBarLayout;
+	private AppBarOffsetListener appBarListener;
 
 	/** True while a refresh is requested through setRefreshing */
 	private boolean refreshing;
@@ -249,21 +252,32 @@ public class RefreshRecyclerView extends RecyclerView {
 				}
 			}
 			if (appBar != null) {
-				appBar.addOnOffsetChangedListener(new AppBarOffsetListener() {
+				appBarLayout = appBar;
+				appBarListener = new AppBarOffsetListener() {
 					@Override
 					void onStateChanged(AppBarLayout appBarLayout, int state) {
 						// Holds a Status.OFFSET_* value, not pixels. Pulling is allowed only at
 						// OFFSET_EXPANDED (0).
 						appBarOffset = state;
 					}
-				});
+				};
+				appBar.addOnOffsetChangedListener(appBarListener);
 			}
 		}
 	}
 
 	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (appBarLayout != null) {
+			appBarLayout.removeOnOffsetChangedListener(appBarListener);
+			appBarLayout = null;
+		}
+	}
+
+	@Override
 	public boolean onInterceptTouchEvent(MotionEvent e) {
-		final int action = e.getAction();
+		final int action = e.getActionMasked();
 		final int actionIndex = e.getActionIndex();
 		switch (action) {
 			case MotionEvent.ACTION_DOWN:
@@ -287,7 +301,7 @@ public class RefreshRecyclerView extends RecyclerView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent e) {
-		final int action = e.getAction();
+		final int action = e.getActionMasked();
 		switch (action) {
 			// CANCEL is treated like UP, so the header still settles or collapses.
 			case MotionEvent.ACTION_CANCEL:
@@ -426,7 +440,7 @@ public class RefreshRecyclerView extends RecyclerView {
 			throw new ClassCastException("Refresh header view must be an implement of RefreshHandler");
 		}
 		// The old header is removed first, so the container holds at most one header.
-		if (refreshHeader != null) {
+		if (refreshHeader != null && refreshHeader != view) {
 			removeHeaderView();
 		}
 		if (refreshHeader != view) {
