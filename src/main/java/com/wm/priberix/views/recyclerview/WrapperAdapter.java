@@ -134,7 +134,7 @@ public class WrapperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 		// Handle StaggeredGridLayoutManager
 		int itemPosition = holder.getAdapterPosition();
-		final int type = getItemViewType(itemPosition);
+		final int type = itemPosition == RecyclerView.NO_POSITION ? holder.getItemViewType() : getItemViewType(itemPosition);
 		// In a staggered grid the header must span all columns.
 		if (isHeaderPosition(type)) {
 			final ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
@@ -147,11 +147,13 @@ public class WrapperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 	@Override
 	public void registerAdapterDataObserver(@NonNull RecyclerView.AdapterDataObserver observer) {
+		super.registerAdapterDataObserver(observer);
 		wrappedAdapter.registerAdapterDataObserver(dataObserver);
 	}
 
 	@Override
 	public void unregisterAdapterDataObserver(@NonNull RecyclerView.AdapterDataObserver observer) {
+		super.unregisterAdapterDataObserver(observer);
 		wrappedAdapter.unregisterAdapterDataObserver(dataObserver);
 	}
 
