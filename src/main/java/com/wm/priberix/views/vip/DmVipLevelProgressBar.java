@@ -68,7 +68,7 @@ public class DmVipLevelProgressBar extends XMLView {
     // It has been rolling through the quantity levels
     private int mAlreadyScrollCount;
     // Whether is set already
-    private boolean mAlreadySet;
+    private volatile boolean mAlreadySet;
     // Whether is running
     private boolean mPrecessing;
 
@@ -149,8 +149,8 @@ public class DmVipLevelProgressBar extends XMLView {
                             }
                         });
                         animation.start();
-                        // Set here on the UI thread, so the worker may post this message more than
-                        // once before the flag is seen.
+                        // The worker also sets this flag when it posts this message, so it is
+                        // posted only once per run.
                         bar.mAlreadySet = true;
                         break;
                     case MESSAGE_PROGRESS_BAR_END:
@@ -177,6 +177,7 @@ public class DmVipLevelProgressBar extends XMLView {
                         // Triggers the current level highlight once the fill passes that level's
                         // mark.
                         if (!mAlreadySet && mProgress >= mCurrentLevelIndexExe) {
+                            mAlreadySet = true;
                             mHandler.sendMessage(mHandler.obtainMessage(MESSAGE_PROGRESS_LEVEL_SHINE_CURRENT));
                         }
                         if (mProgress >= mCurrentExe) {
@@ -225,6 +226,8 @@ public class DmVipLevelProgressBar extends XMLView {
             return;
         }
         mPrecessing = true;
+        mProgress = 0;
+        mAlreadySet = false;
         mCurrentLevelIndex = currentLevel;
         // mFullScreenWidth is set in onXMLViewLoaded, so this must be called after the view is
         // loaded.
@@ -238,6 +241,8 @@ public class DmVipLevelProgressBar extends XMLView {
         mProgressBar.setLayoutParams(paramsOutline);
         mProgressBar.setMax(PROGRESSBAR_MAX_PROGRESS);
 
+        // Child 0 is the progress bar; markers from an earlier run follow it.
+        mProgressBarLayout.removeViews(1, mProgressBarLayout.getChildCount() - 1);
         for (int i = 0; i < levelCount; i++) {
             View levelTitle = View.inflate(getContext(), R.layout.dm_vip_level, null);
             ((ImageView) levelTitle.findViewById(R.id.dm_vip_level_circle)).setImageResource(getSmallVipIconImageId(i));
