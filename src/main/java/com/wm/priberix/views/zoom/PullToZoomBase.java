@@ -63,7 +63,7 @@ public abstract class PullToZoomBase extends ListView {
                 float y = ev.getY();
                 if (!pulling && y > lastMotionY && isReadyForPull()) {
                     pulling = true;
-                    initialMotionY = y;
+                    initialMotionY = lastMotionY;
                 }
                 lastMotionY = y;
                 if (pulling) {
