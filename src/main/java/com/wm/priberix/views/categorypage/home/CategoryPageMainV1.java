@@ -984,6 +984,9 @@ public class CategoryPageMainV1 extends XMLView {
 						if (refresh && wareListData.isEmpty()) {
 							setEmptyViewState(EmptyStatus.LOAD_FAILED);
 						}
+						if (!refresh) {
+							pageNum -= 1;
+						}
 					}
 				});
 	}
