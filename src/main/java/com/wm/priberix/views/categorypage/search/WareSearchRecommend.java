@@ -155,6 +155,9 @@ public class WareSearchRecommend extends XMLView {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (isGoTopBtnShown) {
+                        return;
+                    }
                     ivScrollTop.setVisibility(GONE);
                 }
             }, growAnimation.getDuration());
