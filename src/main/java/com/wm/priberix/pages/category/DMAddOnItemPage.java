@@ -745,6 +745,9 @@ public class DMAddOnItemPage extends BasePage implements CustomActionBar.BackLis
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (isGoTopBtnShown) {
+                        return;
+                    }
                     ivScrollTop.setVisibility(View.GONE);
                 }
             }, goTopAnim.getDuration());
