@@ -133,6 +133,9 @@ public class DMPromotionSuitDetailPage extends BasePage implements CustomActionB
 			Handler handler = new Handler();
 			handler.postDelayed(new Runnable() {
 				public void run() {
+					if (isGoTopBtnShown) {
+						return;
+					}
 					ivScrollTop.setVisibility(View.GONE);
 				}
 			}, growAnimation.getDuration());
