@@ -41,6 +41,7 @@ public class CartSlaveStoreView extends FrameLayout {
     private boolean selectable;
 
     private StoreActionListener listener;
+    private String currentLogoUrl;
 
     @BindView(R.id.root_layout)
     View mRootLayout;
@@ -235,7 +236,9 @@ public class CartSlaveStoreView extends FrameLayout {
      * @param logo
      * @param storeLogoIV
      */
-    private void loadStoreLogo(String logo, final ImageView storeLogoIV, final int height) {
+    private void loadStoreLogo(final String logo, final ImageView storeLogoIV, final int height) {
+        currentLogoUrl = logo;
+        storeLogoIV.setImageDrawable(null);
         if (StringUtil.isEmpty(logo)) {
             storeLogoIV.setVisibility(View.GONE);
         } else {
@@ -244,6 +247,9 @@ public class CartSlaveStoreView extends FrameLayout {
             ImageUtils.loadBitmap(getContext(), logo, new OnImageStateListener<Bitmap>() {
                 @Override
                 public void onSuccess(Bitmap bitmap) {
+                    if (!TextUtils.equals(logo, currentLogoUrl)) {
+                        return;
+                    }
                     if (bitmap != null && !bitmap.isRecycled()) {
                         int bitmapWidth = bitmap.getWidth();
                         int bitmapHeight = bitmap.getHeight();
@@ -264,7 +270,7 @@ public class CartSlaveStoreView extends FrameLayout {
                     }
                 }
 
-                // A failed load leaves the view visible with whatever image it showed before.
+                // A failed load leaves the view visible and empty.
                 @Override
                 public void onError() {
 
