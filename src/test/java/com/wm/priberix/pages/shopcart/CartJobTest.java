@@ -96,6 +96,23 @@ public class CartJobTest {
         assertTrue(AppStart.sent("/cartRec/cartRecData").contains("2001"));
     }
 
+    /** M39: a recommended ware that has no picture opens its detail page when the user taps its card's picture (issue 56). */
+    @Test
+    public void aRecommendedWareWithoutPictureOpensItsDetail() throws Exception {
+        AppStart.launch();
+        StandInSetting.start().answer("/app/cartRec/cartRecData", "{\"code\":\"0000\",\"result\":\"success\",\"data\":{\"data\":[{"
+                + "\"skuId\":\"2003\",\"name\":\"Bread\",\"storeId\":\"1001\",\"venderId\":\"1\",\"promotionPrice\":220,"
+                + "\"originalPrice\":220,\"showOriginalPrice\":false,\"stock\":99}]}}");
+        View page = AppStart.open("app://shopcart");
+        AppStart.see("Apples 1kg", "Bread");
+        View card = AppStart.textView(page, "Bread");
+        while (!(card instanceof com.wm.priberix.views.cart.CartRecommendItemView)) {
+            card = (View) card.getParent();
+        }
+        AppStart.touch(card.findViewById(R.id.iv_img));
+        assertTrue(String.valueOf(AppStart.top()), AppStart.top() instanceof com.wm.priberix.pages.category.waredetail.WareDetailPage);
+    }
+
     /** M40: with a saved address chosen for delivery, the cart's Check out has it checked and opens the checkout. */
     @Test
     public void checkOutToASavedAddressChecksItFirst() throws Exception {
