@@ -97,6 +97,20 @@ public class CategoryJobTest {
         assertTrue(AppStart.texts(coupons).toString(), AppStart.texts(coupons).contains("Received"));
     }
 
+    /** J30: a search without results shows the shop's tip, which may start with the keyword, and its recommended wares (issue 56). */
+    @Test
+    public void searchWithoutResultsShowsTipAndRecommendations() throws Exception {
+        AppStart.launch();
+        StandInSetting.start().answer("/app/search/multiSearch", "{\"code\":\"0000\",\"result\":\"success\",\"data\":{\"data\":[{"
+                + "\"store\":{\"venderId\":\"1\",\"erpStoreId\":\"1001\",\"businessCode\":1,\"name\":\"Stand-in Store\",\"defaultChosed\":true},"
+                + "\"wareList\":[],\"noResultData\":{\"resultTip\":\"strawberries are sold out, you may like\",\"resultObject\":[{"
+                + "\"title\":\"You may like\",\"loadMore\":false,\"storeId\":\"1001\",\"venderId\":\"1\",\"bizCode\":1,\"wareInfo\":["
+                + "{\"sku\":\"2001\",\"wareName\":\"Apples 1kg\",\"storeId\":\"1001\",\"venderId\":\"1\",\"warePrice\":399,\"wareStatus\":1}]}]}}]}}");
+        AppStart.open("app://DMWareSearchPage?keyword=strawberries&pageStoreId=1001&pageVenderId=1&mBusinessCode=1");
+        sent("/app/search/multiSearch");
+        see("strawberries are sold out, you may like", "Apples 1kg");
+    }
+
     /** J29: typing in the search box asks for suggestions for the typed text and lists them. */
     @Test
     public void typingShowsSuggestions() throws Exception {
