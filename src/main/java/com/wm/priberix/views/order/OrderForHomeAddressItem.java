@@ -299,13 +299,14 @@ public class OrderForHomeAddressItem extends BaseOrderListItem {
     }
 
     void confirmDelivery() {
-        // Success only hides the loading state. The row is not refreshed here.
+        // Success hides the loading state and reloads this row.
         ApiParam param = new OrderParams(frontOrder.orderId);
         RequestManager.getInstance().post(BusinessApi.ConfirmOrder.url, param.toJsonString(),
                                           BasePo.class, new RequestListener<BasePo>() {
                     @Override
                     public void onSuccess(BasePo data) {
                         hideLoading();
+                        postRefreshEvent();
                     }
 
                     @Override
