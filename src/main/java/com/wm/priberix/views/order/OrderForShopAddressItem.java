@@ -220,6 +220,7 @@ public class OrderForShopAddressItem extends BaseOrderListItem {
                     @Override
                     public void onSuccess(BasePo po) {
                         hideLoading();
+                        EventBus.getDefault().post(new ModeEvent(ModeEvent.MODE_TWO));
                     }
 
                     @Override
