@@ -44,13 +44,13 @@ public class OrderJobTest {
         AppStart.idle(1000);
         assertTrue(page.findViewById(com.wm.priberix.R.id.image_float_view).isShown());
 
-        AppStart.tapText(page, "Confirm receipt");
-        ShopStandIn.Received sent = standIn.await("/apporder/confirm", 8000);
-        assertNotNull(sent);
-        assertTrue(sent.body, sent.body.contains("5001"));
         // "Buy again" without a link of its own asks the server to put the wares in the cart
         AppStart.tapText(page, "Buy again");
-        sent = standIn.await("/cart/buyAgain", 8000);
+        ShopStandIn.Received sent = standIn.await("/cart/buyAgain", 8000);
+        assertNotNull(sent);
+        assertTrue(sent.body, sent.body.contains("5001"));
+        AppStart.tapText(page, "Confirm receipt");
+        sent = standIn.await("/apporder/confirm", 8000);
         assertNotNull(sent);
         assertTrue(sent.body, sent.body.contains("5001"));
         AppStart.idle(1500); // the answer closes the loading dialog
