@@ -39,6 +39,30 @@ public class MemberLayoutJobTest {
         assertTrue(String.valueOf(top()), top() instanceof DMShopcartPage);
     }
 
+    /** J40: a pull of the CMS sub-page's list down past its top, let go, loads its floors again. */
+    @Test
+    public void homeSubPagePullReloads() throws Exception {
+        AppStart.launch();
+        String floors = "https://testcmsapi.retail.example:" + StandInSetting.start().port() + "/app/web/json/sub/spring";
+        View page = AppStart.open("app://DMHomeSubPage?requestUrl=" + java.net.URLEncoder.encode(floors, "UTF-8"));
+        StandInSetting.start().await("/app/web/json/sub/spring", 10000);
+        AppStart.idle(1500);
+        View list = tagged(page, "mContentListView");
+        StandInSetting.start().clearReceived();
+        // the user drags the list down 150dp from near its top and lets go
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f, y = at[1] + 20 * list.getResources().getDisplayMetrics().density;
+        float step = 15 * list.getResources().getDisplayMetrics().density;
+        long t = android.os.SystemClock.uptimeMillis();
+        list.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20 * i, android.view.MotionEvent.ACTION_MOVE, x, y + step * i, 0));
+        }
+        list.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 250, android.view.MotionEvent.ACTION_UP, x, y + step * 10, 0));
+        assertTrue("no reload after the pull", AppStart.await("/app/web/json/sub/spring", 5000) != null);
+    }
+
     /** J41: the brand house's cart icon opens the cart. */
     @Test
     public void brandHouseCartOpensCart() throws Exception {
