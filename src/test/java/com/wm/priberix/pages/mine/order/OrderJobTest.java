@@ -72,6 +72,25 @@ public class OrderJobTest {
         assertTrue(AppStart.joined(texts), texts.contains("Cancelled") && !texts.contains("Awaiting payment"));
     }
 
+    /** J36: once receipt is confirmed in the list, the order's row shows the status the server then gives it. */
+    @Test
+    public void orderListRowShowsStatusAfterConfirmingReceipt() throws Exception {
+        AppStart.launch("/app/apporder/singleOrderInfo", "{\"code\":\"0000\",\"result\":\"success\",\"data\":{\"frontOrderVO\":{"
+                + "\"orderId\":\"5001\",\"orderStatus\":5,\"orderStatusName\":\"Completed\",\"orderStatusColor\":\"#999999\","
+                + "\"shopName\":\"Harbour Store\",\"orderWareCount\":\"2\",\"orderPrice\":\"58.00\",\"frontOrderType\":0,"
+                + "\"orderBtnInfoList\":[{\"btnShow\":true,\"btnTitle\":\"Buy again\",\"btnTag\":61,\"refreshType\":0}],"
+                + "\"itemList\":[{\"wareId\":\"w1\",\"wareName\":\"Fresh milk 1L\",\"wareImg\":\"\",\"warePrice\":2900,"
+                + "\"warePromotionPrice\":2900,\"wareCount\":2,\"wareType\":1,\"sku\":\"1001\"}]}}}");
+        AppStart.logIn();
+        View page = AppStart.open("app://DMOrderListPage");
+        AppStart.waitText(page, "Out for delivery", 8000);
+        AppStart.tapText(page, "Confirm receipt");
+        assertTrue(AppStart.sent("/apporder/confirm").contains("5001"));
+        List<String> texts = AppStart.waitText(page, "Completed", 8000);
+        assertTrue(AppStart.joined(texts), texts.contains("Completed") && !texts.contains("Out for delivery")
+                && !texts.contains("Confirm receipt"));
+    }
+
     /**
      * J36 + J37: on the detail page of an order opened from the list, "Call courier" shows the
      * courier's number and dials it, "Confirm receipt" (under "…") shows the server's answer, and
