@@ -108,6 +108,9 @@ public class HomePageListItemU3DNActivityFloor extends HomePageListItemView impl
                         if (groupFeature != null && groupFeature.showHoleBar) {
                             loader.setBackgroundResource(R.drawable.home_page_group_feature_bg);
                             imageView.setPadding(0, 0, 1, 1);
+                        } else {
+                            loader.setBackgroundResource(0);
+                            imageView.setPadding(0, 0, 0, 0);
                         }
                         imageView.setScaleType(ScalingUtils.ScaleType.FIT_XY);
                         imageView.setTag(item);
