@@ -104,6 +104,7 @@ public class HomePageListItemHotLabelFloor extends HomePageListItemView {
 
 		if (viewCache.size() != config_list.size()) {
 			viewCache.clear();
+			recycleChildViews();
 			this.initialize();
 			this.refreshData();
 		}
