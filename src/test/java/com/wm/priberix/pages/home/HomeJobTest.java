@@ -222,6 +222,21 @@ public class HomeJobTest {
         assertTrue(AppStart.texts(page).toString(), AppStart.texts(page).contains("Received"));
     }
 
+    /** J10: an activity page's hot-label floor shows its labels beside an activity cell that has no pictures; a label opens its link. */
+    @Test
+    public void openLinkFromHotLabelFloor() throws Exception {
+        AppStart.launch();
+        StandInSetting.start().answer("/app/activity/secPage/getActivityUrl", "{\"code\":\"0000\",\"result\":\"success\",\"data\":{\"indexConfig\":["
+                + "{\"id\":41,\"type\":42,\"templateId\":42,\"subConfigList\":["
+                + "{\"id\":411,\"type\":42,\"itemType\":\"10\",\"hotLabels\":[{\"label\":\"Fruit\",\"forward\":\"app://DMShoppingListPage\"}]},"
+                + "{\"id\":412,\"type\":42,\"itemType\":\"11\",\"imgActivities\":[]}]}]}}");
+        View page = AppStart.open("app://DMFloorPage?activityId=A1&isMainPage=false");
+        List<String> texts = AppStart.waitText(page, "Fruit", 10000);
+        assertTrue(texts.toString(), texts.contains("Fruit"));
+        AppStart.touch(AppStart.textView(page, "Fruit"));
+        assertTrue(String.valueOf(AppStart.top()), AppStart.top() instanceof DMShoppingListPage);
+    }
+
     /** J9: the home page shows the floating advert from the pops call; tapping it opens its link. */
     @Test
     public void openHomeFloatingAdvert() throws Exception {
