@@ -237,6 +237,21 @@ public class HomeJobTest {
         assertTrue(String.valueOf(AppStart.top()), AppStart.top() instanceof DMShoppingListPage);
     }
 
+    /** J10: the home page's video floor has no video yet; the user scrolls down the home floors and back up. */
+    @Test
+    public void scrollPastEmptyVideoFloor() throws Exception {
+        String floors = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(
+                "stubs/server/data/app/home/floors.json")), java.nio.charset.StandardCharsets.UTF_8);
+        View window = AppStart.launch("/app/home/floors", floors.replace("\"indexConfig\": [",
+                "\"indexConfig\": [{\"id\":30,\"type\":57,\"templateId\":57,\"subConfigList\":[]},")).getWindow().getDecorView();
+        android.widget.ListView list = AppStart.shown(AppStart.top(), android.widget.ListView.class);
+        list.setSelection(list.getCount() - 1);
+        AppStart.idle(1500);
+        list.setSelection(0);
+        AppStart.idle(1500);
+        assertTrue(AppStart.texts(window).toString(), AppStart.texts(window).contains("Apples 1kg"));
+    }
+
     /** J9: the home page shows the floating advert from the pops call; tapping it opens its link. */
     @Test
     public void openHomeFloatingAdvert() throws Exception {
