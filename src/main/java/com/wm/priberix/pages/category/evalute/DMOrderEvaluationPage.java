@@ -595,6 +595,7 @@ public class DMOrderEvaluationPage extends BasePage implements CustomActionBar.B
 
                 @Override
                 public void onError4(int returnCode, String desc) {
+                    showAlertToast(getContext().getString(R.string.user_info_upload_fail));
                     mImageAdd.setVisibility(View.VISIBLE);
                 }
 
