@@ -63,6 +63,22 @@ public class AccountJobTest {
         assertFalse(top() instanceof DMLoginPage);
     }
 
+    /** J2: on the code login card the user agrees, types the code and then the phone number, and taps log in. */
+    @Test
+    public void logInWithCodeTypedBeforePhone() throws Exception {
+        AppStart.launch();
+        View page = AppStart.open("app://DMLoginPage?loginType=0");
+        PwdChangeView card = shown(page, PwdChangeView.class);
+        if (!card.getProtocolChecked()) {
+            AppStart.touch(card.findViewById(R.id.registerProtocolCheck));
+        }
+        card.codeEditText.setText("123456");
+        card.phoneEditText.setText("13800138000");
+        AppStart.touch(card.btnSubmit);
+        String login = sent("/passport/smsLogin");
+        assertTrue(login, login.contains("13800138000") && login.contains("123456"));
+    }
+
     /** J3: a new user asks for a code, types it with a password and registers; the app is then logged in. */
     @Test
     public void registerWithPhoneCodeAndPassword() throws Exception {
