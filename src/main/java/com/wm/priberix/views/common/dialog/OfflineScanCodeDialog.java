@@ -125,6 +125,7 @@ public class OfflineScanCodeDialog extends PlainPriorityDialog {
                 dismiss();
             }
         });
+        handler = new CodeHandler();
         // updateCodeState must run before refreshCode, because refreshCode needs codeSource.
         showUserInfo();
         updateCodeState(true);
