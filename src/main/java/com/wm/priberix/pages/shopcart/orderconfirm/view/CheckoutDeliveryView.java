@@ -493,8 +493,9 @@ public class CheckoutDeliveryView extends LinearLayout {
 
                 addressDetail.setText(str);
             }
-            // Name and phone are joined by five spaces; a null field shows as the text "null".
-            addressNamePhone.setText(checkoutAddr.consignee + "     " + checkoutAddr.mobilPhone);
+            // Name and phone are joined by five spaces; a null name shows as empty, a null phone
+            // as the text "null".
+            addressNamePhone.setText((checkoutAddr.consignee == null ? "" : checkoutAddr.consignee) + "     " + checkoutAddr.mobilPhone);
 
             editAddressIcon.setOnClickListener(new OnClickListener() {
                 @Override
