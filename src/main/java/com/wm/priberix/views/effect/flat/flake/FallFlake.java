@@ -59,9 +59,6 @@ public class FallFlake implements Flake,INoConfuse {
                 animator.setRepeatCount(0);
                 animator.setInterpolator(new LinearInterpolator());
                 animator.start();
-                // The listener is added again on each restart, so the same adapter may be
-                // registered several times.
-                animator.addListener(fallAnimatorListenerAdapter);
             }
         }
     };
@@ -122,8 +119,8 @@ public class FallFlake implements Flake,INoConfuse {
         animator.setInterpolator(new LinearInterpolator());
         // Staggers each line by 200 ms, so line 3 starts after 600 ms.
         animator.setStartDelay(mLine * 200);
-        animator.start();
         animator.addListener(fallAnimatorListenerAdapter);
+        animator.start();
     }
 
     /**
