@@ -127,6 +127,20 @@ public class HomeLayoutJobTest {
         AppStart.textView(top(), "Milk 1L");
     }
 
+    /** J15: a home floor ware whose link names the detail page without a query opens the detail of its own ware. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void openWareWhoseLinkHasNoQuery() throws Exception {
+        String floors = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(
+                "stubs/server/data/app/home/floors.json")), java.nio.charset.StandardCharsets.UTF_8);
+        View window = AppStart.launch("/app/home/floors", floors.replace(
+                "app://DMWareDetailPage?sku=2001&storeId=1001", "app://DMWareDetailPage")).getWindow().getDecorView();
+        StandInSetting.start().clearReceived();
+        touch(AppStart.textView(window, "Apples 1kg"));
+        assertTrue(String.valueOf(top()), top() instanceof WareDetailPage);
+        assertTrue(sent("/app/wareDetail/baseinfo").contains("\"sku\":\"2001\""));
+    }
+
     /** J17: the member code page shows the barcode and the balance on the screen, each taking a touch; leaving it shows the store's advert. */
     @Test
     public void showMemberCode() throws Exception {
