@@ -74,4 +74,19 @@ public class GestureLockJobTest {
         AppStart.idle(1000);
         assertEquals("", UserManager.getInstance().getUserInfo().patternLock);
     }
+
+    /** A user with a lock follows a scan link to a page with its own query: once the pattern is drawn, the page opens with its whole query. */
+    @Test
+    public void followScanLinkAfterThePattern() throws Exception {
+        String login = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(
+                "stubs/server/data/app/passport/login.json")), java.nio.charset.StandardCharsets.UTF_8);
+        AppStart.launch("/app/passport/login", login.replace("\"patternLock\": \"\"", "\"patternLock\": \"0367\""));
+        logIn();
+        View verify = AppStart.open("app://Native?type=1&url=" + java.net.URLEncoder.encode(
+                "app://DMFloorPage?activityId=A1&isMainPage=false&title=Week", "UTF-8"));
+        assertTrue(String.valueOf(verify), verify instanceof DMVerifyGestureLockPage);
+        draw(verify, 0, 0, 1, 0, 2, 0, 2, 1);
+        assertTrue(String.valueOf(top()), top() instanceof com.wm.priberix.pages.home.DMFloorPage);
+        assertTrue(AppStart.texts(top()).toString(), AppStart.texts(top()).contains("Week"));
+    }
 }
