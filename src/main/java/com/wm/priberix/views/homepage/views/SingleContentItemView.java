@@ -119,13 +119,15 @@ public class SingleContentItemView extends FrameLayout {
             mItemSubtitle.setVisibility(GONE);
         }
 
-        // The comment and like views are hidden below but never made visible again here, so a
-        // reused view stays hidden after an item with no counts.
+        // The comment and like views are made visible again before binding, so a reused view
+        // shows them when the new item has counts.
         mItemVisit.setText(data.displayDate);
+        mItemComment.setVisibility(View.VISIBLE);
+        mItemLike.setVisibility(View.VISIBLE);
         PraiseViewHelper.bindCommentText(mItemComment, data.discussCount);
         PraiseViewHelper.bindUpvoteCount(mItemLike, data);
-        // Both views hide only when both counts are empty; if either is present, both remain in
-        // whatever visibility they had.
+        // Both views hide only when both counts are empty; if either is present, both stay
+        // visible.
         if (TextUtils.isEmpty(data.discussCount) && TextUtils.isEmpty(data.upvoteCount)) {
             mItemComment.setVisibility(View.GONE);
             mItemLike.setVisibility(View.GONE);
