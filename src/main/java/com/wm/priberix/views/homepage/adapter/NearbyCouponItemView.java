@@ -129,19 +129,22 @@ public class NearbyCouponItemView extends RelativeLayout {
 	
 	/**
 	 * The tracking label is a fixed literal string. Only a non-null result updates the card; it
-	 * marks the coupon drawn and rebinds, which switches the button to its "go use" caption and
-	 * link behavior.
+	 * marks the tapped coupon drawn and, if the card still shows it, rebinds, which switches the
+	 * button to its "go use" caption and link behavior.
 	 */
 	private void receiveCoupon() {
 		new OfflineHomeTracker(getContext(),null,null).trackSiteClick(String.valueOf(activityId),String.valueOf(position),"附近优惠");
+		final CouponInfo drawnCoupon = coupon;
 		CouponDrawManager.getInstance().drawCoupon(coupon.taskId, coupon.rewardId, new CouponDrawManager.DrawCouponCallback() {
 			@Override
 			public void onSuccess(CouponState result) {
 				if (result != null) {
-					coupon.status = result.state;
-					coupon.titleGoTuUse = result.titleGoTuUse;
-					coupon.userDrawCoupon = true;
-					setData(coupon, activityId, position);
+					drawnCoupon.status = result.state;
+					drawnCoupon.titleGoTuUse = result.titleGoTuUse;
+					drawnCoupon.userDrawCoupon = true;
+					if (drawnCoupon == coupon) {
+						setData(coupon, activityId, position);
+					}
 					// Both the result message and errors are shown through the same error toast
 					// call.
 					ToastUtils.showError(getContext(), result.result, 0);
