@@ -66,6 +66,28 @@ public class HomeJobTest {
         assertTrue(shown.toString(), shown.contains("Oat milk"));
     }
 
+    /** J13: the user edits a note, then scrolls the list back; the edited note keeps the text typed. */
+    @Test
+    public void editShoppingListNoteThenScroll() throws Exception {
+        AppStart.launch();
+        View page = AppStart.open("app://DMShoppingListPage");
+        EditText input = (EditText) find(page, EditText.class);
+        for (int i = 1; i <= 12; i++) {
+            input.setText("Note " + i);
+            input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        }
+        AppStart.idle(500);
+        EditText last = (EditText) AppStart.textView(page, "Note 12");
+        AppStart.touch(last);
+        last.setText("Oat milk");
+        android.widget.ListView list = AppStart.shown(page, android.widget.ListView.class);
+        list.scrollListBy(-list.getHeight() / 2);
+        AppStart.idle(500);
+
+        List<ShoppingHistory> saved = LitePal.findAll(ShoppingHistory.class);
+        assertEquals("Oat milk", saved.get(11).getTitle());
+    }
+
     /** J13: a ware popup (Native type 24): a touch on its shopping-list button keeps the ware on the list, a second opens the list. */
     @Test
     public void addWareToShoppingListFromPopup() throws Exception {
