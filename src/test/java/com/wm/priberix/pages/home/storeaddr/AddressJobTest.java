@@ -123,6 +123,20 @@ public class AddressJobTest {
         assertEquals("Garden Court", AddrHistoryCache.getHistories().get(0).getSnippet());
     }
 
+    /** J22: a place chosen before is listed in the search history; Clear empties the history and hides it. */
+    @Test
+    public void clearSearchHistory() throws Exception {
+        AppStart.launch();
+        // the place as the search page keeps it when the user chose it
+        AddrHistoryCache.saveHistory("20 Example Street", "Wan Chai", 1.31, 103.81, "place-garden", "Garden Court",
+                "Hong Kong Island", "Wan Chai");
+        View page = AppStart.open("app://HomeSearchAddressPage?mEnterType=0");
+        View history = AppStart.tagged(page, "mHistoryLayout");
+        assertTrue(AppStart.texts(page).toString(), history.isShown() && AppStart.texts(history).contains("Garden Court"));
+        AppStart.touch(textView(history, "Clear"));
+        assertTrue("history still shown", !history.isShown());
+    }
+
     /** J25: editing a saved address loads it into the form; save sends the changed detail. */
     @Test
     public void editAddressAndSave() throws Exception {
