@@ -77,11 +77,6 @@ public abstract class BaseRoundCornerProgressBar extends LinearLayout {
         progressLayout.setLayoutParams(params);
     }
 
-    public void setProgress(float progress) {
-        this.progress = progress;
-        drawProgress();
-    }
-
     protected int getBackgroundWidth() {
         return backgroundWidth;
     }

@@ -64,10 +64,6 @@ public abstract class BaseSimpleDialog extends AlertDialog {
         }
     }
 
-    public void setSimpleDialogActionListener(SimpleDialogActionListener listener) {
-        this.listener = listener;
-    }
-
     @Override
     public void show() {
         // Skips showing when the context cannot host a dialog.
