@@ -30,17 +30,17 @@ public class HomePageOneNFloorNewItemView_ViewBinding implements Unbinder {
         this.target = homePageOneNFloorNewItemView;
         // Each lookup throws if the id is absent or the view has another type. The quoted string
         // only names the field in that error message.
-        homePageOneNFloorNewItemView.mWareImage = (TagsImageView) Utils.findRequiredViewAsType(view, R.id.home_one_forth_one_ware_image, "field 'mWareImage'", TagsImageView.class);
-        homePageOneNFloorNewItemView.mPlayImage = (ImageView) Utils.findRequiredViewAsType(view, R.id.home_one_forth_play_button_image, "field 'mPlayImage'", ImageView.class);
-        homePageOneNFloorNewItemView.mWareName = (TextView) Utils.findRequiredViewAsType(view, R.id.home_one_forth_one_ware_name, "field 'mWareName'", TextView.class);
-        homePageOneNFloorNewItemView.mWarePromotionTitle = (TextView) Utils.findRequiredViewAsType(view, R.id.home_one_forth_one_ware_promotion_title, "field 'mWarePromotionTitle'", TextView.class);
-        homePageOneNFloorNewItemView.mPromotionContainer = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.home_one_forth_one_ware_promotion_flowlayout, "field 'mPromotionContainer'", LinearLayout.class);
-        homePageOneNFloorNewItemView.mCurrentPrice = (TextView) Utils.findRequiredViewAsType(view, R.id.home_one_forth_one_ware_current_price, "field 'mCurrentPrice'", TextView.class);
-        homePageOneNFloorNewItemView.mOriginPrice = (TextView) Utils.findRequiredViewAsType(view, R.id.home_one_forth_one_ware_origin_price, "field 'mOriginPrice'", TextView.class);
+        homePageOneNFloorNewItemView.mWareImage = Utils.findRequiredViewAsType(view, R.id.home_one_forth_one_ware_image, "field 'mWareImage'", TagsImageView.class);
+        homePageOneNFloorNewItemView.mPlayImage = Utils.findRequiredViewAsType(view, R.id.home_one_forth_play_button_image, "field 'mPlayImage'", ImageView.class);
+        homePageOneNFloorNewItemView.mWareName = Utils.findRequiredViewAsType(view, R.id.home_one_forth_one_ware_name, "field 'mWareName'", TextView.class);
+        homePageOneNFloorNewItemView.mWarePromotionTitle = Utils.findRequiredViewAsType(view, R.id.home_one_forth_one_ware_promotion_title, "field 'mWarePromotionTitle'", TextView.class);
+        homePageOneNFloorNewItemView.mPromotionContainer = Utils.findRequiredViewAsType(view, R.id.home_one_forth_one_ware_promotion_flowlayout, "field 'mPromotionContainer'", LinearLayout.class);
+        homePageOneNFloorNewItemView.mCurrentPrice = Utils.findRequiredViewAsType(view, R.id.home_one_forth_one_ware_current_price, "field 'mCurrentPrice'", TextView.class);
+        homePageOneNFloorNewItemView.mOriginPrice = Utils.findRequiredViewAsType(view, R.id.home_one_forth_one_ware_origin_price, "field 'mOriginPrice'", TextView.class);
         // One view is both the mWareAdd field and the click target, so it is looked up once, cast,
         // and kept so unbind() can clear its listener.
         View findRequiredView = Utils.findRequiredView(view, R.id.home_one_forth_one_ware_add, "field 'mWareAdd' and method 'wareAddToCart'");
-        homePageOneNFloorNewItemView.mWareAdd = (TextView) Utils.castView(findRequiredView, R.id.home_one_forth_one_ware_add, "field 'mWareAdd'", TextView.class);
+        homePageOneNFloorNewItemView.mWareAdd = Utils.castView(findRequiredView, R.id.home_one_forth_one_ware_add, "field 'mWareAdd'", TextView.class);
         this.wareAddView = findRequiredView;
         // The debouncing listener drops a second click that arrives before the first has been
         // released, so rapid taps call wareAddToCart() once.
@@ -50,7 +50,7 @@ public class HomePageOneNFloorNewItemView_ViewBinding implements Unbinder {
                 homePageOneNFloorNewItemView.wareAddToCart();
             }
         });
-        homePageOneNFloorNewItemView.mWareAddButton = (NumberAddButton) Utils.findRequiredViewAsType(view, R.id.home_one_fourth_one_ware_add_button, "field 'mWareAddButton'", NumberAddButton.class);
+        homePageOneNFloorNewItemView.mWareAddButton = Utils.findRequiredViewAsType(view, R.id.home_one_fourth_one_ware_add_button, "field 'mWareAddButton'", NumberAddButton.class);
         homePageOneNFloorNewItemView.mDividerHorizontalLine = Utils.findRequiredView(view, R.id.dividerHorizontalLine, "field 'mDividerHorizontalLine'");
         // The container has no field. It is kept only so its listener can be cleared in unbind().
         View findRequiredView2 = Utils.findRequiredView(view, R.id.home_fourth_container, "method 'forwardOneNFloor'");

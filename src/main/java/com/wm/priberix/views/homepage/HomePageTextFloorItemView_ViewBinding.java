@@ -28,7 +28,7 @@ public class HomePageTextFloorItemView_ViewBinding implements Unbinder {
         // The container is both the mRootView field and the click target, so it is found once,
         // cast, and kept for unbind().
         View findRequiredView = Utils.findRequiredView(view, R.id.rl_textfloor_container, "field 'mRootView' and method 'forwardTextFloor'");
-        homePageTextFloorItemView.mRootView = (RelativeLayout) Utils.castView(findRequiredView, R.id.rl_textfloor_container, "field 'mRootView'", RelativeLayout.class);
+        homePageTextFloorItemView.mRootView = Utils.castView(findRequiredView, R.id.rl_textfloor_container, "field 'mRootView'", RelativeLayout.class);
         this.rootView = findRequiredView;
         // Debounced, so rapid repeat taps trigger a single forward.
         findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
@@ -37,8 +37,8 @@ public class HomePageTextFloorItemView_ViewBinding implements Unbinder {
                 homePageTextFloorItemView.forwardTextFloor();
             }
         });
-        homePageTextFloorItemView.mNetImageView = (NetImageView) Utils.findRequiredViewAsType(view, R.id.niv_textfloor_icon, "field 'mNetImageView'", NetImageView.class);
-        homePageTextFloorItemView.mTextView = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_textfloor_text, "field 'mTextView'", TextView.class);
+        homePageTextFloorItemView.mNetImageView = Utils.findRequiredViewAsType(view, R.id.niv_textfloor_icon, "field 'mNetImageView'", NetImageView.class);
+        homePageTextFloorItemView.mTextView = Utils.findRequiredViewAsType(view, R.id.tv_textfloor_text, "field 'mTextView'", TextView.class);
     }
 
     @Override

@@ -25,10 +25,10 @@ public class HomePageThemeRecommendItemViewOne_ViewBinding implements Unbinder {
         this.target = homePageThemeRecommendItemViewOne;
         // Throws if the id is missing or the view is not a GradientColorTextView. The string only
         // names the field in that error.
-        homePageThemeRecommendItemViewOne.mTitle = (GradientColorTextView) Utils.findRequiredViewAsType(view, R.id.mTitle, "field 'mTitle'", GradientColorTextView.class);
-        homePageThemeRecommendItemViewOne.mSubtitle = (TextView) Utils.findRequiredViewAsType(view, R.id.mSubtitle, "field 'mSubtitle'", TextView.class);
-        homePageThemeRecommendItemViewOne.mImage1 = (NetImageView) Utils.findRequiredViewAsType(view, R.id.mImage1, "field 'mImage1'", NetImageView.class);
-        homePageThemeRecommendItemViewOne.mImage2 = (NetImageView) Utils.findRequiredViewAsType(view, R.id.mImage2, "field 'mImage2'", NetImageView.class);
+        homePageThemeRecommendItemViewOne.mTitle = Utils.findRequiredViewAsType(view, R.id.mTitle, "field 'mTitle'", GradientColorTextView.class);
+        homePageThemeRecommendItemViewOne.mSubtitle = Utils.findRequiredViewAsType(view, R.id.mSubtitle, "field 'mSubtitle'", TextView.class);
+        homePageThemeRecommendItemViewOne.mImage1 = Utils.findRequiredViewAsType(view, R.id.mImage1, "field 'mImage1'", NetImageView.class);
+        homePageThemeRecommendItemViewOne.mImage2 = Utils.findRequiredViewAsType(view, R.id.mImage2, "field 'mImage2'", NetImageView.class);
     }
 
     @Override

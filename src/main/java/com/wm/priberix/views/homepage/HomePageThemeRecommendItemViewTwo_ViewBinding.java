@@ -24,9 +24,9 @@ public class HomePageThemeRecommendItemViewTwo_ViewBinding implements Unbinder {
         this.target = homePageThemeRecommendItemViewTwo;
         // Throws if the id is missing or the view has the wrong type. The string names the field
         // in that error.
-        homePageThemeRecommendItemViewTwo.mTitle = (TextView) Utils.findRequiredViewAsType(view, R.id.mTitle, "field 'mTitle'", TextView.class);
-        homePageThemeRecommendItemViewTwo.mSubtitle = (TextView) Utils.findRequiredViewAsType(view, R.id.mSubtitle, "field 'mSubtitle'", TextView.class);
-        homePageThemeRecommendItemViewTwo.mImage = (NetImageView) Utils.findRequiredViewAsType(view, R.id.mImage, "field 'mImage'", NetImageView.class);
+        homePageThemeRecommendItemViewTwo.mTitle = Utils.findRequiredViewAsType(view, R.id.mTitle, "field 'mTitle'", TextView.class);
+        homePageThemeRecommendItemViewTwo.mSubtitle = Utils.findRequiredViewAsType(view, R.id.mSubtitle, "field 'mSubtitle'", TextView.class);
+        homePageThemeRecommendItemViewTwo.mImage = Utils.findRequiredViewAsType(view, R.id.mImage, "field 'mImage'", NetImageView.class);
     }
 
     @Override

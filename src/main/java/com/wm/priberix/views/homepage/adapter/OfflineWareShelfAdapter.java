@@ -28,7 +28,7 @@ public class OfflineWareShelfAdapter extends RecyclerView.Adapter<RecyclerView.V
     public OfflineWareShelfAdapter(Context context) {
         // A third of the width minus 20dp, plus 1px so that three items cover the row despite
         // truncation.
-        int width = (int) (1 + ScreenDimens.getInstance().subtractDp(20) / 3);
+        int width = 1 + ScreenDimens.getInstance().subtractDp(20) / 3;
         // The height is the square image plus 95dp for the text below it.
         int height = width + AndroidUtil.dp2px(context, 95);
         itemLayoutParams = new ViewGroup.LayoutParams(width, height);
