@@ -48,7 +48,7 @@ public class SearchBusinessSpinnerAdapter extends BaseAdapter{
 			convertView = View.inflate(context, 2131493640, null);
 			holder = new ViewHolder();
 			holder.nameView = (TextView) convertView.findViewById(2131298399);
-			holder.divider = (View) convertView.findViewById(2131298485);
+			holder.divider = convertView.findViewById(2131298485);
 			convertView.setTag(holder);
 		}else {
 			holder = (ViewHolder) convertView.getTag();

@@ -173,10 +173,10 @@ public class WareDetailBannerTagView extends FrameLayout implements INoConfuse {
                 ImageView iv_ext_icon = (ImageView) v.findViewById(R.id.iv_ext_icon);
 
                 if (tv_title != null) {
-                    tv_title.setTextColor(((TextView) tv_title).getTextColors().withAlpha(a));
+                    tv_title.setTextColor(tv_title.getTextColors().withAlpha(a));
                 }
                 if (tv_subtitle != null) {
-                    tv_subtitle.setTextColor(((TextView) tv_subtitle).getTextColors().withAlpha(a));
+                    tv_subtitle.setTextColor(tv_subtitle.getTextColors().withAlpha(a));
                 }
                 if (iv_ext_icon != null) {
                     iv_ext_icon.setImageAlpha(a);

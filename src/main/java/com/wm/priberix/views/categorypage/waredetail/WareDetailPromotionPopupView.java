@@ -22,7 +22,7 @@ public class WareDetailPromotionPopupView extends WareBasePopupView{
 		 // Inflated with a null parent, so the layout's root params are not applied here;
 		 // getContentView hands this view to the base class to place.
 		 contentView = inflater.inflate(R.layout.ware_detail_promotion_popupview, null);
-		 View disableView = (View)contentView.findViewById(R.id.view_ware_detail_promotion_popupview_disable);
+		 View disableView = contentView.findViewById(R.id.view_ware_detail_promotion_popupview_disable);
 		 closeButton = (ImageView)contentView.findViewById(R.id.iv_ware_detail_promotion_popupview_close);
 		 DetailPromotionListPopupView promotionListView = (DetailPromotionListPopupView)contentView.findViewById(R.id.id_detailPromotionListPopupView);
 		 

@@ -124,7 +124,7 @@ public class WareDetailSuitDetailItemView extends LinearLayout {
             final TextView priceView = (TextView) v.findViewById(R.id.ware_price);
             // Prices are stored in cents: a rewardPrice of 1299 is shown as 12.99 in the
             // price_format string.
-            priceView.setText(String.format(getContext().getString(R.string.price_format), MoneyFormat.formatTwoDecimals((double) wareVo.rewardPrice / 100)));
+            priceView.setText(String.format(getContext().getString(R.string.price_format), MoneyFormat.formatTwoDecimals(wareVo.rewardPrice / 100)));
             TextView countView = (TextView) v.findViewById(R.id.ware_quantity);
             countView.setText("x" + wareVo.rewardQty);
             v.setOnClickListener(new OnClickListener() {
@@ -165,7 +165,7 @@ public class WareDetailSuitDetailItemView extends LinearLayout {
             suitPriceView.setText(PriceFormatter.buildPriceSpan(getContext(), suitDetail.suitPrice, R.style.DMTextStyle_11_ff4e51, R.style.DMTextStyle_15_ff4e51));
             // Setting the flags replaces every paint flag with strike-through plus anti-alias.
             origPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-            origPriceView.setText(getContext().getString(R.string.rmb) + MoneyFormat.formatTwoDecimals((double) suitDetail.suitOrigPrice / 100));
+            origPriceView.setText(getContext().getString(R.string.rmb) + MoneyFormat.formatTwoDecimals(suitDetail.suitOrigPrice / 100));
             priceLayout.setVisibility(VISIBLE);
             sellContentView.setVisibility(GONE);
             //点击购买
