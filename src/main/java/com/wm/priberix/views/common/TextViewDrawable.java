@@ -71,7 +71,7 @@ public class TextViewDrawable extends AppCompatTextView {
             Paint paint = getPaint();
             int lineWidth = View.MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
             int singleWidth = (int) paint.measureText("大");
-            oneLineLength = (int) (lineWidth / singleWidth);
+            oneLineLength = lineWidth / singleWidth;
             // Passing this value back into setWholeTextAndPushListener as non-zero skips this
             // measuring.
             if (lengthListener != null) {

@@ -136,7 +136,7 @@ public class ReBoundScrollView extends NestedScrollView {
     @Override
     public void fling(int delta) {
         // Halves the value before passing it on, e.g. 15 becomes 7 after integer truncation.
-        delta = (int) (delta / 2);
+        delta = delta / 2;
         super.fling(delta);
     }
 
