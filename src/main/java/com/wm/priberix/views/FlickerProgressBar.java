@@ -3,6 +3,7 @@ package com.wm.priberix.views;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -78,7 +79,7 @@ public class FlickerProgressBar extends View {
         int radius = height / 2;
 
         //绘制背景
-        backgroundPaint.setColor(0xFFFFFFFF);
+        backgroundPaint.setColor(Color.WHITE);
         backgroundPaint.setStyle(Paint.Style.FILL);
         backgroundRect.left = 0;
         backgroundRect.top = 0;

@@ -1,6 +1,7 @@
 package com.wm.priberix.views;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
@@ -27,7 +28,7 @@ public class GradientButton extends AppCompatTextView {
         background.setCornerRadius(100 * context.getResources().getDisplayMetrics().density);
         setBackground(background);
         setGravity(Gravity.CENTER);
-        setTextColor(0xFFFFFFFF);
+        setTextColor(Color.WHITE);
         updateColors();
     }
 

@@ -1,6 +1,7 @@
 package com.wm.priberix.views.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -48,7 +49,7 @@ public class AdvertViewDialog extends FrameLayout {
         column.addView(image, new LinearLayout.LayoutParams((int) (290 * density), (int) (350 * density)));
         TextView closeMark = new TextView(context);
         closeMark.setText("×");
-        closeMark.setTextColor(0xFFFFFFFF);
+        closeMark.setTextColor(Color.WHITE);
         closeMark.setTextSize(28);
         closeMark.setGravity(Gravity.CENTER);
         closeMark.setOnClickListener(new OnClickListener() {

@@ -2,6 +2,7 @@ package com.wm.priberix.views.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.Gravity;
 import android.view.View;
@@ -40,7 +41,7 @@ public class GraphCode extends Dialog {
         int padding = (int) (16 * density);
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(0xFFFFFFFF);
+        root.setBackgroundColor(Color.WHITE);
         root.setPadding(padding, padding, padding, padding);
         root.setMinimumWidth((int) (280 * density));
         titleView = new TextView(context);

@@ -1,6 +1,7 @@
 package com.wm.priberix.views.homepage;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -220,7 +221,7 @@ public class HomePageListItemVideoAdvertFloor extends HomePageListItemView {
         View bottomLine = new View(getContext());
         LinearLayout.LayoutParams lineLayoutParam = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, AndroidUtil.dp2px(getContext(), 10));
         contentLayout2.addView(bottomLine, lineLayoutParam);
-        contentLayout2.setBackgroundColor(0xffffffff);
+        contentLayout2.setBackgroundColor(Color.WHITE);
     }
 
     private int calcVideoHeight(int width, int height) {

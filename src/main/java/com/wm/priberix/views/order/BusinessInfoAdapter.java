@@ -1,6 +1,7 @@
 package com.wm.priberix.views.order;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +46,7 @@ public class BusinessInfoAdapter extends BaseAdapter {
         int padding = (int) (10 * context.getResources().getDisplayMetrics().density);
         row.setPadding(padding, padding, padding, padding);
         row.setGravity(Gravity.CENTER);
-        row.setTextColor(0xFFFFFFFF);
+        row.setTextColor(Color.WHITE);
         row.setText(businessInfos.get(position).name);
         return row;
     }

@@ -1,6 +1,7 @@
 package com.wm.priberix.views.order;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 
@@ -33,7 +34,7 @@ public class OrderStyleUtil {
     public static Drawable getBorderDrawable(Context context, int btnColorType) {
         float density = context.getResources().getDisplayMetrics().density;
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setColor(0xFFFFFFFF);
+        drawable.setColor(Color.WHITE);
         drawable.setCornerRadius(4 * density);
         drawable.setStroke(Math.max(1, (int) (0.5f * density)), btnColorType == 0 ? 0xFFCCCCCC : getTitleColor(context, btnColorType));
         return drawable;

@@ -3,6 +3,7 @@ package com.wm.priberix.views.password;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -66,7 +67,7 @@ public class PasswordDisplayView extends View {
         int strokeWidth = AndroidUtil.dp2px(context, 1);
         borderPaint.setStrokeWidth(strokeWidth);
         fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        fillPaint.setColor(0xffffffff);
+        fillPaint.setColor(Color.WHITE);
         fillPaint.setStyle(Paint.Style.FILL);
 
         int blackBean = 0xff222222;

@@ -2,6 +2,7 @@ package com.wm.priberix.views.categorypage.home;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -57,7 +58,7 @@ public class AutoFilterLayout extends FrameLayout {
 	private int horizontalPadding = 14;
 	private int edgeMargin = 18;
 	private int normalTextColor = 0xff888888;
-	private int selectedTextColor = 0xffffffff;
+	private int selectedTextColor = Color.WHITE;
 	private boolean toggleVisible = true;
 	private int toggleWidth;
 	//收缩.

@@ -2,6 +2,7 @@ package com.wm.priberix.views.common.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +27,7 @@ public class BilingualDialog extends Dialog {
         int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(0xFFFFFFFF);
+        root.setBackgroundColor(Color.WHITE);
         root.setPadding(padding, padding, padding, padding);
         int[] tips = {R.string.dialog_age_tip_en_one, R.string.dialog_age_tip_en_two,
                 R.string.dialog_age_tip_ch_one, R.string.dialog_age_tip_ch_two};

@@ -2,6 +2,7 @@ package com.wm.priberix.views.common.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -27,7 +28,7 @@ public class BrandFollowDialog extends Dialog {
         root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setGravity(Gravity.CENTER_HORIZONTAL);
-        root.setBackgroundColor(0xFFFFFFFF);
+        root.setBackgroundColor(Color.WHITE);
         int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
         root.setPadding(padding, padding, padding, padding);
         root.setMinimumWidth((int) (280 * context.getResources().getDisplayMetrics().density));

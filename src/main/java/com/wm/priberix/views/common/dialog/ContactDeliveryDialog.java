@@ -2,6 +2,7 @@ package com.wm.priberix.views.common.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -22,7 +23,7 @@ public class ContactDeliveryDialog extends Dialog {
         int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(0xFFFFFFFF);
+        root.setBackgroundColor(Color.WHITE);
         root.setPadding(padding, padding, padding, padding);
         final String phone = info.showXNumber ? info.xNumber : info.deliveryPhone;
         TextView phoneView = new TextView(context);

@@ -1,6 +1,7 @@
 package com.wm.priberix.views.homepage.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -59,7 +60,7 @@ public class ArticleCategoryItemView extends RelativeLayout {
         addView(titleView, titleLayoutParams);
         
         countView = new TextView(getContext());
-        countView.setTextColor(0xffffffff);
+        countView.setTextColor(Color.WHITE);
         countView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         countView.setGravity(Gravity.CENTER_VERTICAL|Gravity.RIGHT);
         countView.setPadding(0, 0, AndroidUtil.dp2px(getContext(), 5), 0);

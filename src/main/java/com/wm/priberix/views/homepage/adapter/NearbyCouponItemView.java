@@ -1,6 +1,7 @@
 package com.wm.priberix.views.homepage.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.View;
@@ -73,7 +74,7 @@ public class NearbyCouponItemView extends RelativeLayout {
 			badgeView.setVisibility(GONE);
 			int mainColor = ColorUtil.checkColor(getContext(), coupon.couponMainColor, com.priberix.module.msgcenter.R.color.secondary);
 			valueText.setText(SpanUtils.createColoredSpan(coupon.preValue, coupon.displayValue, coupon.sufValue, getContext(), mainColor));
-			actionButton.setBackground(createButtonBackground(0xffffffff, 0xffffffff));
+			actionButton.setBackground(createButtonBackground(Color.WHITE, Color.WHITE));
 			actionButton.setTextColor(mainColor);
 			int color1st = ColorUtil.checkColor(coupon.bgColor1st, "#FEF0E8");
 			int color2ed = ColorUtil.checkColor(coupon.bgColor2ed, "#FFCDB1");
@@ -83,7 +84,7 @@ public class NearbyCouponItemView extends RelativeLayout {
 			int defaultMainColor = getResources().getColor(com.priberix.module.msgcenter.R.color.secondary);
 			valueText.setText(SpanUtils.createColoredSpan(coupon.preValue, coupon.displayValue, coupon.sufValue, getContext(), defaultMainColor));
 			actionButton.setBackground(createButtonBackground(0xffff8a00, 0xff005b48));
-			actionButton.setTextColor(0xffffffff);
+			actionButton.setTextColor(Color.WHITE);
 			setBackground(createGradientBackground(0xffFEF0E8, 0xffFFCDB1));
 		}
 	}

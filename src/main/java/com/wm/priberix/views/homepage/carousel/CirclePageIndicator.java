@@ -2,6 +2,7 @@ package com.wm.priberix.views.homepage.carousel;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -42,7 +43,7 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
         selectedWidth = radius * 2;
         gap = (int) (4 * density);
         pagePaint.setColor(0x44FFFFFF);
-        fillPaint.setColor(0xFFFFFFFF);
+        fillPaint.setColor(Color.WHITE);
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setStrokeWidth(0);
     }

@@ -1,6 +1,7 @@
 package com.wm.priberix.views.media.base;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -35,7 +36,7 @@ public class NCVideoPlayerHomeFloorController extends FrameLayout {
         addView(coverImage, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         playMark = new TextView(context);
         playMark.setText("▶");
-        playMark.setTextColor(0xFFFFFFFF);
+        playMark.setTextColor(Color.WHITE);
         playMark.setTextSize(36);
         playMark.setOnClickListener(new OnClickListener() {
             @Override
@@ -46,7 +47,7 @@ public class NCVideoPlayerHomeFloorController extends FrameLayout {
         addView(playMark, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         TextView detail = new TextView(context);
         detail.setText("›");
-        detail.setTextColor(0xFFFFFFFF);
+        detail.setTextColor(Color.WHITE);
         detail.setTextSize(24);
         int padding = (int) (8 * context.getResources().getDisplayMetrics().density);
         detail.setPadding(padding, padding, padding, padding);

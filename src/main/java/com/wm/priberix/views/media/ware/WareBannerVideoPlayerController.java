@@ -1,6 +1,7 @@
 package com.wm.priberix.views.media.ware;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -27,7 +28,7 @@ public class WareBannerVideoPlayerController extends NCVideoPlayerHomeFloorContr
         tagsCover = new TagsImageView(context);
         addView(tagsCover, 1, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         titleView = new TextView(context);
-        titleView.setTextColor(0xFFFFFFFF);
+        titleView.setTextColor(Color.WHITE);
         addView(titleView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
         setOnClickListener(new OnClickListener() {
             @Override
