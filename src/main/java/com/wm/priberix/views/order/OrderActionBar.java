@@ -57,7 +57,7 @@ public class OrderActionBar extends FrameLayout {
         ButterKnife.bind(this);
         // On API 19 and up the root is padded by the status bar height so the bar's content sits
         // below the status bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             rootLayout.setPadding(0, AndroidUtil.getStatusBarHeight(context), 0, 0);
         }
         tvTitle.setText(title);

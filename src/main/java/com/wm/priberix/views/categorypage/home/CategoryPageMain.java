@@ -531,7 +531,7 @@ public class CategoryPageMain extends XMLView {
      * it is shown. For example, a 1920 px screen with the sort bar ending at 400 gives 1520.
      */
     private void myShowAsDropDown(PopupWindow pw, View anchor) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
             int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;

@@ -62,7 +62,7 @@ public class NearByCategoryActionBar extends XMLView implements View.OnClickList
     private void initView() {
         int statusBarHeight = AndroidUtil.getStatusBarHeight(getContext());
         // The status bar height is added as top padding only on API 19 and above.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setPadding(0, statusBarHeight, 0, 0);
         }
 

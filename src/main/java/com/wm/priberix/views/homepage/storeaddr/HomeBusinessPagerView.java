@@ -336,7 +336,7 @@ public class HomeBusinessPagerView extends HomeBusinessBaseView {
                 // later; older versions restore just the row.
                 if (firstVisiblePosition > 0) {
                     // 如果需要恢复状态，就强制显示一次
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         mListView.setSelectionFromTop(firstVisiblePosition, firstVisibleTop);
                     } else {
                         mListView.setSelection(firstVisiblePosition);
