@@ -615,7 +615,7 @@ public class CouponListItemView extends FrameLayout {
             mCouponRules.setTextColor(subTextColor);
             // The typeface is reset explicitly because the bold style set for a selected but
             // unavailable coupon would otherwise carry over to a reused card.
-            mCouponRules.setTypeface(null, 0);
+            mCouponRules.setTypeface(null, Typeface.NORMAL);
         } else {
             tvQuotaRemark.setTextColor(disabledColor);
             tvDisplayName.setTextColor(disabledColor);
@@ -627,7 +627,7 @@ public class CouponListItemView extends FrameLayout {
                 mCouponRules.setTypeface(null, Typeface.BOLD);
                 mCouponRules.setTextColor(subTextColor);
             } else {
-                mCouponRules.setTypeface(null, 0);
+                mCouponRules.setTypeface(null, Typeface.NORMAL);
                 mCouponRules.setTextColor(disabledColor);
             }
         }

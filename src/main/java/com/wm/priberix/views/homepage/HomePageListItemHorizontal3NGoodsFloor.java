@@ -98,7 +98,7 @@ public class HomePageListItemHorizontal3NGoodsFloor extends HomePageListItemView
         cells = new ArrayList<>();
         container = new LinearLayout(context);
         container.setOrientation(LinearLayout.VERTICAL);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         addContentView(container, layoutParams);
     }
 

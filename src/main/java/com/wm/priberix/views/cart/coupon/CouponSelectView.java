@@ -107,7 +107,7 @@ public class CouponSelectView extends RelativeLayout implements AdapterView.OnIt
         // Spacer of 50dp at the bottom, only in read-only mode.
         if (!selectable && mListView.getFooterViewsCount() == 0) {
             View footer = new View(getContext());
-            footer.setLayoutParams(new AbsListView.LayoutParams(-1, AndroidUtil.dp2px(getContext(), 50)));
+            footer.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AndroidUtil.dp2px(getContext(), 50)));
             mListView.addFooterView(footer);
         }
     }
