@@ -87,13 +87,13 @@ public class ReboundHorizontalScrollView extends RelativeLayout {
         int action = motionEvent.getAction();
         // Down resets the per-gesture state, so every drag starts with the hint and move count at
         // zero.
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             this.hintOffset = 0.0f;
             this.moveCount = 0;
             this.isHorizontal = false;
             this.lastRawX = motionEvent.getRawX();
             this.lastRawY = motionEvent.getRawY();
-        } else if (action == 2) {
+        } else if (action == MotionEvent.ACTION_MOVE) {
             ValueAnimator valueAnimator2 = this.animator;
             // Moves are ignored while the spring-back runs, so the animation and the finger never
             // fight over translation.
@@ -140,7 +140,7 @@ public class ReboundHorizontalScrollView extends RelativeLayout {
                     setHintTextTranslationX(f2);
                 }
             }
-        } else if (action == 1 || action == 3) {
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             getParent().requestDisallowInterceptTouchEvent(false);
             ValueAnimator valueAnimator = this.animator;
             if (valueAnimator == null || !valueAnimator.isRunning()) {
@@ -176,7 +176,7 @@ public class ReboundHorizontalScrollView extends RelativeLayout {
                 // not use it, so the drag keeps arriving here.
                 return this.recyclerView.getTranslationX() != 0.0f || super.dispatchTouchEvent(motionEvent);
             }
-            if (action != 2) {
+            if (action != MotionEvent.ACTION_MOVE) {
                 parent.requestDisallowInterceptTouchEvent(true);
             }
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -24,7 +25,7 @@ public class VerticalTextView extends View {
     private RectF bitmapRect;
     private int offsetX;
     private Paint bgPaint = new Paint();
-    private TextPaint textPaint = new TextPaint(1);
+    private TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     private Rect textBounds = new Rect();
     private int textSpacing = AndroidUtil.dp2px(getContext(), 4);
     private Bitmap bitmap = BitmapFactory.decodeResource(getResources(), 2131231585);
@@ -85,7 +86,7 @@ public class VerticalTextView extends View {
         this.textPaint.setTextSize(AndroidUtil.dp2px(getContext(), 12));
         this.offsetX = AndroidUtil.dp2px(getContext(), 10);
         Paint paint = this.bgPaint;
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL);
         paint.setStrokeWidth(1.0f);
