@@ -41,10 +41,8 @@ public class VerticalTextView extends View {
         // The shift by one halves the free space, centring the image vertically inside the padded area.
         this.bitmapRect.top = getPaddingTop() + ((height - this.bitmap.getHeight()) >> 1);
         this.bitmapRect.left = getPaddingLeft() + this.offsetX;
-        RectF rectF = this.bitmapRect;
-        rectF.right = rectF.left + this.bitmap.getWidth();
-        RectF rectF2 = this.bitmapRect;
-        rectF2.bottom = rectF2.top + this.bitmap.getHeight();
+        this.bitmapRect.right = this.bitmapRect.left + this.bitmap.getWidth();
+        this.bitmapRect.bottom = this.bitmapRect.top + this.bitmap.getHeight();
         canvas.drawBitmap(this.bitmap, (Rect) null, this.bitmapRect, this.bgPaint);
         String str = this.text;
         if (str == null) {
