@@ -52,21 +52,21 @@ public class ReboundHorizontalScrollView extends RelativeLayout {
      * Moves the hint by the same damped delta as the list, clamped at minOffset; reaching the
      * clamp swaps to the release text and image.
      */
-    private void setHintTextTranslationX(float f2) {
+    private void setHintTextTranslationX(float deltaX) {
         VerticalTextView verticalTextView;
         if (this.showMore && (verticalTextView = this.verticalTextView) != null) {
-            this.hintOffset += f2;
-            float f3 = this.hintOffset;
-            int i2 = this.minOffset;
-            if (f3 > i2) {
+            this.hintOffset += deltaX;
+            float translation = this.hintOffset;
+            int min = this.minOffset;
+            if (translation > min) {
                 verticalTextView.setVerticalText("滑动查看全部", this.slideBitmap);
             } else {
                 // Clamping at minOffset stops the hint once fully shown, e.g. a width of 70dp
                 // keeps it at -70dp however far the finger goes.
-                f3 = i2;
+                translation = min;
                 verticalTextView.setVerticalText("松手查看全部", this.releaseBitmap);
             }
-            this.verticalTextView.setTranslationX(f3);
+            this.verticalTextView.setTranslationX(translation);
         }
     }
 
@@ -94,10 +94,10 @@ public class ReboundHorizontalScrollView extends RelativeLayout {
             this.lastRawX = motionEvent.getRawX();
             this.lastRawY = motionEvent.getRawY();
         } else if (action == MotionEvent.ACTION_MOVE) {
-            ValueAnimator valueAnimator2 = this.animator;
+            ValueAnimator valueAnimator = this.animator;
             // Moves are ignored while the spring-back runs, so the animation and the finger never
             // fight over translation.
-            if (valueAnimator2 == null || !valueAnimator2.isRunning()) {
+            if (valueAnimator == null || !valueAnimator.isRunning()) {
                 float rawX = motionEvent.getRawX() - this.lastRawX;
                 float rawY = motionEvent.getRawY() - this.lastRawY;
                 if (!this.isHorizontal) {
@@ -117,27 +117,27 @@ public class ReboundHorizontalScrollView extends RelativeLayout {
                 this.lastRawX = motionEvent.getRawX();
                 this.lastRawY = motionEvent.getRawY();
                 // damp the finger movement for the rebound effect
-                float f2 = rawX * 0.4f;
-                if (f2 > 0.0f) {
+                float dampedX = rawX * 0.4f;
+                if (dampedX > 0.0f) {
                     // Only offsets when the list cannot scroll further left, or is already offset
                     // the other way and is being pulled back.
                     if (!this.recyclerView.canScrollHorizontally(-1) || this.recyclerView.getTranslationX() < 0.0f) {
-                        float translationX = this.recyclerView.getTranslationX() + f2;
+                        float translationX = this.recyclerView.getTranslationX() + dampedX;
                         // Pulling back from the right-side offset stops at zero instead of
                         // crossing to the other side.
                         if (this.recyclerView.canScrollHorizontally(-1) && translationX >= 0.0f) {
                             translationX = 0.0f;
                         }
                         this.recyclerView.setTranslationX(translationX);
-                        setHintTextTranslationX(f2);
+                        setHintTextTranslationX(dampedX);
                     }
-                } else if (f2 < 0.0f && (!this.recyclerView.canScrollHorizontally(1) || this.recyclerView.getTranslationX() > 0.0f)) {
-                    float translationX2 = this.recyclerView.getTranslationX() + f2;
+                } else if (dampedX < 0.0f && (!this.recyclerView.canScrollHorizontally(1) || this.recyclerView.getTranslationX() > 0.0f)) {
+                    float translationX2 = this.recyclerView.getTranslationX() + dampedX;
                     if (translationX2 <= 0.0f && this.recyclerView.canScrollHorizontally(1)) {
                         translationX2 = 0.0f;
                     }
                     this.recyclerView.setTranslationX(translationX2);
-                    setHintTextTranslationX(f2);
+                    setHintTextTranslationX(dampedX);
                 }
             }
         } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
@@ -155,8 +155,8 @@ public class ReboundHorizontalScrollView extends RelativeLayout {
                 this.animator.setDuration(300L);
                 this.animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
-                    public void onAnimationUpdate(ValueAnimator valueAnimator2) {
-                        float floatValue = ((Float) valueAnimator2.getAnimatedValue()).floatValue();
+                    public void onAnimationUpdate(ValueAnimator animation) {
+                        float floatValue = ((Float) animation.getAnimatedValue()).floatValue();
                         ReboundHorizontalScrollView.this.recyclerView.setTranslationX(ReboundHorizontalScrollView.this.recyclerView.getTranslationX() * floatValue);
                         if (ReboundHorizontalScrollView.this.verticalTextView != null) {
                             ReboundHorizontalScrollView.this.verticalTextView.setTranslationX(floatValue * ReboundHorizontalScrollView.this.verticalTextView.getTranslationX());
@@ -183,16 +183,16 @@ public class ReboundHorizontalScrollView extends RelativeLayout {
     }
 
     @Override
-    public void dispatchWindowFocusChanged(boolean z) {
-        super.dispatchWindowFocusChanged(z);
+    public void dispatchWindowFocusChanged(boolean hasFocus) {
+        super.dispatchWindowFocusChanged(hasFocus);
         VerticalTextView verticalTextView = this.verticalTextView;
         if (verticalTextView != null) {
             // Uses the measured hint width so the release point matches exactly where the hint
             // becomes fully visible.
             this.minOffset = -verticalTextView.getWidth();
-            int i2 = this.minOffset;
+            int measuredOffset = this.minOffset;
             // A width of zero means the hint is not laid out yet, so the 70dp default is kept.
-            this.minOffset = i2 == 0 ? -AndroidUtil.dp2px(getContext(), 70) : i2;
+            this.minOffset = measuredOffset == 0 ? -AndroidUtil.dp2px(getContext(), 70) : measuredOffset;
         }
     }
 
@@ -200,16 +200,16 @@ public class ReboundHorizontalScrollView extends RelativeLayout {
         this.releaseListener = onReleaseListener;
     }
 
-    public void setShowMore(boolean z) {
-        this.showMore = z;
+    public void setShowMore(boolean showMore) {
+        this.showMore = showMore;
     }
 
     public ReboundHorizontalScrollView(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, 0);
     }
 
-    public ReboundHorizontalScrollView(Context context, AttributeSet attributeSet, int i2) {
-        super(context, attributeSet, i2);
+    public ReboundHorizontalScrollView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     @Override

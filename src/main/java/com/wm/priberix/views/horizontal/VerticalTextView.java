@@ -44,22 +44,22 @@ public class VerticalTextView extends View {
         this.bitmapRect.right = this.bitmapRect.left + this.bitmap.getWidth();
         this.bitmapRect.bottom = this.bitmapRect.top + this.bitmap.getHeight();
         canvas.drawBitmap(this.bitmap, (Rect) null, this.bitmapRect, this.bgPaint);
-        String str = this.text;
-        if (str == null) {
-            str = "滑动查看全部";
+        String label = this.text;
+        if (label == null) {
+            label = "滑动查看全部";
         }
-        this.textPaint.getTextBounds(str, 0, str.length(), this.textBounds);
+        this.textPaint.getTextBounds(label, 0, label.length(), this.textBounds);
         // Line pitch is one glyph height plus 4dp spacing.
-        int i2 = (this.textBounds.bottom - this.textBounds.top) + this.textSpacing;
+        int lineHeight = (this.textBounds.bottom - this.textBounds.top) + this.textSpacing;
         // offsetX is added a second time here, so the gap between image and text equals the left
         // inset.
         float right = this.bitmapRect.right + this.offsetX;
         // Centres the column: e.g. 6 characters with a 20px pitch span 100px between the first and
         // last baselines.
-        float paddingTop = getPaddingTop() + (((height - ((str.length() - 1) * i2)) + this.textSpacing) >> 1);
+        float paddingTop = getPaddingTop() + (((height - ((label.length() - 1) * lineHeight)) + this.textSpacing) >> 1);
         // draw one character per line
-        for (int i3 = 0; i3 < str.length(); i3++) {
-            canvas.drawText(String.valueOf(str.charAt(i3)), right, (i3 * i2) + paddingTop, this.textPaint);
+        for (int i = 0; i < label.length(); i++) {
+            canvas.drawText(String.valueOf(label.charAt(i)), right, (i * lineHeight) + paddingTop, this.textPaint);
         }
     }
 
@@ -67,8 +67,8 @@ public class VerticalTextView extends View {
      * Both values are drawn on the next frame; the text falls back to the default hint only while
      * it is null.
      */
-    public void setVerticalText(@NonNull String str, @NonNull Bitmap bitmap) {
-        this.text = str;
+    public void setVerticalText(@NonNull String text, @NonNull Bitmap bitmap) {
+        this.text = text;
         this.bitmap = bitmap;
         invalidate();
     }
@@ -77,8 +77,8 @@ public class VerticalTextView extends View {
         this(context, attributeSet, 0);
     }
 
-    public VerticalTextView(Context context, AttributeSet attributeSet, int i2) {
-        super(context, attributeSet, i2);
+    public VerticalTextView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.textPaint.setAntiAlias(true);
         this.textPaint.setColor(getResources().getColor(R.color.color_text_annotation));
         this.textPaint.setTextSize(AndroidUtil.dp2px(getContext(), 12));
