@@ -714,8 +714,7 @@ public class CouponListItemView extends FrameLayout {
                         public void onClick(View view) {
                             GANavigator.getInstance().forward(coup.outActivityLink);
 
-                            BasePage curPage = page;
-                            new CouponTracker(curPage).trackCouponClick("\u4f7f\u7528", coup.id);
+                            new CouponTracker(page).trackCouponClick("\u4f7f\u7528", coup.id);
                         }
                     });
                 } else {
@@ -749,8 +748,7 @@ public class CouponListItemView extends FrameLayout {
                                 if (!TextUtils.isEmpty(coup.outActivityLink)) {
                                     GANavigator.getInstance().forward(coup.outActivityLink);
 
-                                    BasePage curPage = page;
-                                    new CouponTracker(curPage).trackCouponClick("\u4f7f\u7528", coup.id);
+                                    new CouponTracker(page).trackCouponClick("\u4f7f\u7528", coup.id);
                                 }
                             }
                         });
@@ -815,8 +813,7 @@ public class CouponListItemView extends FrameLayout {
                                     listener.onReceiveClick(view, coup);
                                 }
 
-                                BasePage curPage = page;
-                                new CouponTracker(curPage).trackCouponClick("\u9886\u5238", coup.id);
+                                new CouponTracker(page).trackCouponClick("\u9886\u5238", coup.id);
                             }
                         });
                         break;

@@ -123,8 +123,6 @@ public class WareDetailExtendView extends FrameLayout {
 	public void bindBrand(BrandWaredetailInfo info) {
 		if (info != null) {
 			llBrand.setVisibility(VISIBLE);
-			// Captured for the click listener, so a tap uses the brand from this bind.
-			final BrandWaredetailInfo brand = info;
 			// Logo size is 56dp square. For example, at density 3 this is 168px, passed as both
 			// width and height.
 			int wh = AndroidUtil.dp2px(getContext(), 56);
@@ -135,8 +133,8 @@ public class WareDetailExtendView extends FrameLayout {
 			llBrand.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (!StringUtil.isEmpty(brand.toGoUrl)) {
-						GANavigator.getInstance().forward(brand.toGoUrl);
+					if (!StringUtil.isEmpty(info.toGoUrl)) {
+						GANavigator.getInstance().forward(info.toGoUrl);
 					}
 					// 打点
 					WareDetailTracker tracker = new WareDetailTracker(getContext(), page, sourceType, sourceId, sku);
