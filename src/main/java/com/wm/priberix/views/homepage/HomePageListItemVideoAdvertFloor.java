@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class HomePageListItemVideoAdvertFloor extends HomePageListItemView {
 
-    public static final String TAG6 = HomePageListItemVideoAdvertFloor.class.getSimpleName();
+    public static final String TAG = HomePageListItemVideoAdvertFloor.class.getSimpleName();
 
     private IndexConfigPo floorConfig;
     public NCVideoPlayerHomeFloorController homeFloorController;
@@ -84,7 +84,7 @@ public class HomePageListItemVideoAdvertFloor extends HomePageListItemView {
     @Override
     public void onStartTemporaryDetach() {
         super.onStartTemporaryDetach();
-        DMLog.d(TAG6, "onStartTemporaryDetach");
+        DMLog.d(TAG, "onStartTemporaryDetach");
         if (homeFloorController == null) {
             return;
         }

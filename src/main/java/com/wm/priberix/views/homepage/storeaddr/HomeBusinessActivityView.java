@@ -62,7 +62,7 @@ import java.util.Map;
  * and re-requests the page when either fires.
  */
 public class HomeBusinessActivityView extends HomeBusinessBaseView implements UserLoginListener {
-    private static final String TAG7 = HomeBusinessActivityView.class.getSimpleName();
+    private static final String TAG = HomeBusinessActivityView.class.getSimpleName();
 
     @BindView(R.id.home_activity_pull_refresh_view) PullToRefreshLottieView mActivityPullToRefreshView;
     @BindView(R.id.webView) HomeBusinessWebView mWebView;
@@ -355,7 +355,7 @@ public class HomeBusinessActivityView extends HomeBusinessBaseView implements Us
             setEmptyViewState(EmptyStatus.LOAD_FAILED);
             return;
         }
-        DMLog.d(TAG7, "loadWebUrl:" + loadingUrl);
+        DMLog.d(TAG, "loadWebUrl:" + loadingUrl);
         String venderId = StoreManager.getInstance().getCurrentMappingVenderId();
         String shopId = StoreManager.getInstance().getCurrentShopId();
         String preSellCookieValue = WebCookieUtil.getPreSellCookieValue(homePage, null);
@@ -379,7 +379,7 @@ public class HomeBusinessActivityView extends HomeBusinessBaseView implements Us
 
     // 设置当前为什么状态
     private void setEmptyViewState(EmptyStatus status) {
-        DMLog.d(TAG7, "setEmptyViewState Status:" + status + "-->WebViewVisibility:" + mWebView.getVisibility());
+        DMLog.d(TAG, "setEmptyViewState Status:" + status + "-->WebViewVisibility:" + mWebView.getVisibility());
         // The empty view is made visible first, so LOADING shows it over the WebView. Only
         // LOAD_SUCCESS hides it again.
         mEmptyView.setVisibility(View.VISIBLE);
@@ -453,7 +453,7 @@ public class HomeBusinessActivityView extends HomeBusinessBaseView implements Us
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            DMLog.d(TAG7, "onPageFinished, url=" + url);
+            DMLog.d(TAG, "onPageFinished, url=" + url);
             super.onPageFinished(view, url);
             onPageLoadComplete(view, url);
             // Runs after onPageLoadComplete, so the success or failure view is already set when
@@ -467,7 +467,7 @@ public class HomeBusinessActivityView extends HomeBusinessBaseView implements Us
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            DMLog.d(TAG7, "onPageStarted, url=" + url);
+            DMLog.d(TAG, "onPageStarted, url=" + url);
             onPageLoadStart(view, url);
             super.onPageStarted(view, url, favicon);
         }
@@ -475,7 +475,7 @@ public class HomeBusinessActivityView extends HomeBusinessBaseView implements Us
         @Override
         public void onReceivedError(WebView paramWebView, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(paramWebView, request, error);
-            DMLog.d(TAG7, "onReceivedError");
+            DMLog.d(TAG, "onReceivedError");
             if (!request.isForMainFrame()) {
                 //错误来自资源请求
             } else {
@@ -485,7 +485,7 @@ public class HomeBusinessActivityView extends HomeBusinessBaseView implements Us
 
         @Override
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
-            DMLog.d(TAG7, "onReceivedHttpError");
+            DMLog.d(TAG, "onReceivedHttpError");
             super.onReceivedHttpError(view, request, errorResponse);
             // HTTP status codes of 800 or more, and errors on sub-resources, do not fail the page.
             // Only main-frame responses with lower codes do.
@@ -503,7 +503,7 @@ public class HomeBusinessActivityView extends HomeBusinessBaseView implements Us
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            DMLog.d(TAG7, "shouldOverrideUrlLoading, url=" + url);
+            DMLog.d(TAG, "shouldOverrideUrlLoading, url=" + url);
 
             if (super.shouldOverrideUrlLoading(view, url)) {
                 return true;
@@ -526,7 +526,7 @@ public class HomeBusinessActivityView extends HomeBusinessBaseView implements Us
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
-            DMLog.e(TAG7,
+            DMLog.e(TAG,
                     "onReceivedError>> errorCode is " + errorCode + " ;  failingUrl is " + failingUrl + " ; description is "
                             + description);
             // On API 23 and above, failures arrive through the WebResourceRequest overload

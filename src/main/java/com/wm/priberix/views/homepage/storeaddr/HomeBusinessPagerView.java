@@ -63,7 +63,7 @@ import java.util.List;
 
 public class HomeBusinessPagerView extends HomeBusinessBaseView {
 
-    private static final String TAG8 = HomeBusinessPagerView.class.getSimpleName();
+    private static final String TAG = HomeBusinessPagerView.class.getSimpleName();
 
     @BindView(R.id.business_pulltorefresh_view)
     PullToRefreshLottieView mBusinessPullToRefreshView;
@@ -125,7 +125,7 @@ public class HomeBusinessPagerView extends HomeBusinessBaseView {
 
     private void setAdapterDataAndRefreshView(List<IndexConfigPo> list) {
         adapter.updateData(businessInfo, list);
-        DMLog.e(TAG8, "setAdapterDataAndRefreshView");
+        DMLog.e(TAG, "setAdapterDataAndRefreshView");
     }
 
     public void onEventMainThread(BaseEvent event) {
@@ -155,7 +155,7 @@ public class HomeBusinessPagerView extends HomeBusinessBaseView {
         } else if (visible && event instanceof BusinessPagerRefreshEvent) {
             // Only marks the data for clearing. The clear and reload happen in onDidShown.
             needClearData = true;
-            DMLog.d(TAG8, "BusinessPagerRefreshEvent");
+            DMLog.d(TAG, "BusinessPagerRefreshEvent");
         }
     }
 
@@ -185,7 +185,7 @@ public class HomeBusinessPagerView extends HomeBusinessBaseView {
             loadPage(1);
         }
         setLottieLoading();
-        DMLog.i(TAG8, "NeedClearData:" + needClearData + "===mIsForeground:" + visible);
+        DMLog.i(TAG, "NeedClearData:" + needClearData + "===mIsForeground:" + visible);
     }
 
     /**
@@ -201,7 +201,7 @@ public class HomeBusinessPagerView extends HomeBusinessBaseView {
 
     private void removeBottomFooterView() {
         try {
-            DMLog.e(TAG8, "removeBottomFooterView");
+            DMLog.e(TAG, "removeBottomFooterView");
             // removeFooterView is only attempted when some footer exists, and any exception is
             // swallowed. Removing a footer that is not attached therefore does nothing.
             if (mListView.getFooterViewsCount() > 0) {
@@ -214,7 +214,7 @@ public class HomeBusinessPagerView extends HomeBusinessBaseView {
 
     private void removeLoadMoreFooterView() {
         try {
-            DMLog.e(TAG8, "removeLoadMoreFooterView");
+            DMLog.e(TAG, "removeLoadMoreFooterView");
             if (mListView.getFooterViewsCount() > 0) {
                 mListView.removeFooterView(loadMoreFooterView);
             }
@@ -240,7 +240,7 @@ public class HomeBusinessPagerView extends HomeBusinessBaseView {
 
     public void clearData() {
         // 把数据清空
-        DMLog.i(TAG8, "clearData");
+        DMLog.i(TAG, "clearData");
         needClearData = false;
         if (businessInfo != null) {
             // Clearing runs after the refresh animation completes and resets the saved scroll
@@ -288,7 +288,7 @@ public class HomeBusinessPagerView extends HomeBusinessBaseView {
     public void onHidden() {
         // 离屏
         super.onHidden();
-        DMLog.d(TAG8, "HomeBusinessPagerView onDidHidden");
+        DMLog.d(TAG, "HomeBusinessPagerView onDidHidden");
         mBusinessPullToRefreshView.notifyDataLoaded();
         View firstChild = mListView.getChildAt(0);
         if (firstChild instanceof HomePageListItemBannerMoreFloor) {
@@ -304,7 +304,7 @@ public class HomeBusinessPagerView extends HomeBusinessBaseView {
     public void onShown() {
         // 在屏
         super.onShown();
-        DMLog.d(TAG8, "HomeBusinessPagerView onDidShown");
+        DMLog.d(TAG, "HomeBusinessPagerView onDidShown");
         LoginDialogUtil.requestFocusCompat((View) mListView);
 
         // The current scroll offset is posted again so listeners match this page after it becomes
@@ -403,7 +403,7 @@ public class HomeBusinessPagerView extends HomeBusinessBaseView {
     }
 
     private void setEmptyViewState(EmptyStatus emptyStatus) {
-        DMLog.d(TAG8, "EmptyStatus==" + emptyStatus);
+        DMLog.d(TAG, "EmptyStatus==" + emptyStatus);
         // The list is hidden and the empty view shown by default; only LOAD_SUCCESS reverses this.
         mBusinessPullToRefreshView.setVisibility(View.INVISIBLE);
         mEmptyView.setVisibility(View.VISIBLE);
@@ -615,7 +615,7 @@ public class HomeBusinessPagerView extends HomeBusinessBaseView {
         } else {
             recommendUrl += "offset=" + recommendOffset + "&currentPage=" + page;
         }
-        DMLog.e(TAG8, "recommendUrl:" + recommendUrl);
+        DMLog.e(TAG, "recommendUrl:" + recommendUrl);
 
         RequestManager.getInstance().get(recommendUrl, HomePageRecommendPo.class, new RequestListener<HomePageRecommendPo>() {
             @Override
@@ -680,7 +680,7 @@ public class HomeBusinessPagerView extends HomeBusinessBaseView {
         } else {
             requestUrl = url + "?currentPage=" + page;
         }
-        DMLog.e(TAG8, "requestUrl:" + requestUrl);
+        DMLog.e(TAG, "requestUrl:" + requestUrl);
         RequestManager.getInstance().get(requestUrl, HomePagePo.class, new RequestListener<HomePagePo>() {
             @Override
             public void onSuccess(final HomePagePo homePagePo) {
@@ -795,12 +795,12 @@ public class HomeBusinessPagerView extends HomeBusinessBaseView {
 
         @Override
         public void onScrollStateChanged(final AbsListView view, int scrollState) {
-            DMLog.i(TAG8, "scrollState=" + scrollState + ",mIsForeground=" + visible);
+            DMLog.i(TAG, "scrollState=" + scrollState + ",mIsForeground=" + visible);
             if (!visible) {
                 return;
             }
             if (scrollState == SCROLL_STATE_IDLE) {
-                DMLog.i(TAG8, "SCROLL_STATE_IDLE");
+                DMLog.i(TAG, "SCROLL_STATE_IDLE");
                 // Position and top offset are saved only when scrolling stops. onDidShown uses
                 // them to restore the list at the same place.
                 firstVisiblePosition = view.getFirstVisiblePosition();
