@@ -10,7 +10,7 @@ public class BounceFallItem extends FallItem {
 
     private float height;
     private SimpleVector pivot;
-    private float angle3;
+    private float swingAngle;
     private boolean swingReversed = false;
     private float lowerLimit = -0.6f;
     private int phase;
@@ -84,16 +84,16 @@ public class BounceFallItem extends FallItem {
 
         } else if (phase == 4) { //左右晃动
             if (!swingReversed) {
-                if (angle3 < baseRotation + swingLimit) {
+                if (swingAngle < baseRotation + swingLimit) {
                     model.rotateY(spinStep);
-                    angle3 += spinStep;
+                    swingAngle += spinStep;
                 } else {
                     swingReversed = true;
                 }
             } else {
-                if (angle3 > baseRotation - swingLimit) {
+                if (swingAngle > baseRotation - swingLimit) {
                     model.rotateY(-spinStep);
-                    angle3 -= spinStep;
+                    swingAngle -= spinStep;
                 } else {
                     swingReversed = false;
                 }

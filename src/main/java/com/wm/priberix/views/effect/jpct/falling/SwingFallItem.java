@@ -9,11 +9,11 @@ import com.wm.priberix.views.effect.util.RandomUtil;
  * ±swingLimit while falling.
  */
 public class SwingFallItem extends FallItem {
-    private float height;
+    private float swingAngle;
     private float swingLimit = 0.31415927F;
     private boolean swingReversed = false;
-    private float angle2;
-    private float spinStep2;
+    private float spinAngle;
+    private float spinStepAtReset;
     private float swingStep;
 
     public SwingFallItem(float startX, float endX, float startY, float size, float angle, Object3D base, SimpleVector origin) {
@@ -51,31 +51,30 @@ public class SwingFallItem extends FallItem {
 
         model.setScale(scale);
         model.translate(posX, posY, posZ);
-        angle2 = baseSpin;
-        // height here tracks the swing angle, starting from baseRotation.
-        height = baseRotation;
-        spinStep2 = spinStep;
-        swingStep = spinStep2 / 5F;
+        spinAngle = baseSpin;
+        swingAngle = baseRotation;
+        spinStepAtReset = spinStep;
+        swingStep = spinStepAtReset / 5F;
     }
 
     private void animate() {//动画
-        angle2 += spinStep;
-        // angle2 starts at baseSpin and grows by spinStep per frame, so the Z spin lasts until
+        spinAngle += spinStep;
+        // spinAngle starts at baseSpin and grows by spinStep per frame, so the Z spin lasts until
         // about π is reached.
-        if (angle2 <= Math.PI) {
-            model.rotateZ(spinStep2);
+        if (spinAngle <= Math.PI) {
+            model.rotateZ(spinStepAtReset);
         } else {
             if (!swingReversed) {
-                if (height < baseRotation + swingLimit) {
+                if (swingAngle < baseRotation + swingLimit) {
                     model.rotateY(swingStep);
-                    height += swingStep;
+                    swingAngle += swingStep;
                 } else {
                     swingReversed = true;
                 }
             } else {
-                if (height > baseRotation - swingLimit) {
+                if (swingAngle > baseRotation - swingLimit) {
                     model.rotateY(-swingStep);
-                    height -= swingStep;
+                    swingAngle -= swingStep;
                 } else {
                     swingReversed = false;
                 }
