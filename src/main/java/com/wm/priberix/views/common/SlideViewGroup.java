@@ -205,18 +205,18 @@ public class SlideViewGroup extends LinearLayout implements View.OnTouchListener
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                float deltaX2 = event.getX() - downX;
-                logMessage("onTouchEvent up=" + deltaX2);
-                int width2 = childViews.get(currentIndex).getMeasuredWidth();
+                float releaseDeltaX = event.getX() - downX;
+                logMessage("onTouchEvent up=" + releaseDeltaX);
+                int releasePageWidth = childViews.get(currentIndex).getMeasuredWidth();
                 // On release, a drag past a third moves one page: right goes back, left goes
                 // forward. Clamping at either end sets reachedEdge for onViewReleased.
-                if (deltaX2 >= width2 / 3) {
+                if (releaseDeltaX >= releasePageWidth / 3) {
                     currentIndex--;
                     if (currentIndex < firstIndex) {
                         currentIndex = firstIndex;
                         reachedEdge = true;
                     }
-                } else if (deltaX2 <= -width2 / 3) {
+                } else if (releaseDeltaX <= -releasePageWidth / 3) {
                     currentIndex++;
                     if (currentIndex > lastIndex) {
                         currentIndex = lastIndex;

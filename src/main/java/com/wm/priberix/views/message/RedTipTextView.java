@@ -36,19 +36,19 @@ public class RedTipTextView extends TextView {
             final int viewWidth = this.getWidth();
             //drawable 一半的大小
             int circleRadius;
-            int distance = 16;
-            int distance2= this.getPaddingRight();
+            int dotDiameter = 16;
+            int paddingRight= this.getPaddingRight();
             // onLayout always sets right padding to 16, so this is normally false and the radius
             // is 16 / 2 = 8.
-            if(distance2> distance){
+            if(paddingRight> dotDiameter){
                 circleRadius = 8;
             } else {
-                circleRadius = distance2/2;
+                circleRadius = paddingRight/2;
             }
 
             // The dot sits in the right padding strip. With width 100 and padding 16: cirX = 100 -
             // 16 + 8 = 92, cirY = 8.
-            int cirX = viewWidth - distance2+circleRadius;
+            int cirX = viewWidth - paddingRight+circleRadius;
             int cirY = circleRadius;
 
             Paint paint = new Paint();

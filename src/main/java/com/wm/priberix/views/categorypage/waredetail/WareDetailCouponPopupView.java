@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Bottom sheet listing coupons. Integer items become section labels and WareCouponListBean items
- * become coupon rows. bind() must run before any click, because the adapter and page2 are set
+ * become coupon rows. bind() must run before any click, because the adapter and boundPage are set
  * there.
  */
 public class WareDetailCouponPopupView extends WareBasePopupView {
@@ -38,7 +38,7 @@ public class WareDetailCouponPopupView extends WareBasePopupView {
   CouponListAdapter adapter;
   ImageView closeButton;
   ListView listView;
-  BasePage page2;
+  BasePage boundPage;
   List<Object> items;
 
   private CouponListItemView.OnCouponClickListener itemClickListener = new CouponListItemView.OnCouponClickListener() {
@@ -53,10 +53,10 @@ public class WareDetailCouponPopupView extends WareBasePopupView {
         return;
       }
 
-      // A logged in but expired session gets the bind phone dialog instead. This uses page2, so
+      // A logged in but expired session gets the bind phone dialog instead. This uses boundPage, so
       // bind() must have run first.
       if (UserManager.getInstance().isLoginExpired()) {
-        LoginDialogUtil.showBindPhoneDialog(getContext(), page2.getNavigator());
+        LoginDialogUtil.showBindPhoneDialog(getContext(), boundPage.getNavigator());
         animateHide();
         return;
       }
@@ -107,7 +107,7 @@ public class WareDetailCouponPopupView extends WareBasePopupView {
    */
   public void bind(BasePage page, List<Object> items) {
     super.show(page);
-    this.page2 = page;
+    this.boundPage = page;
     // The list is kept by reference. Changing it outside this class changes what the adapter shows
     // on the next refresh.
     this.items = items;
@@ -205,7 +205,7 @@ public class WareDetailCouponPopupView extends WareBasePopupView {
           case 1:
             CouponListItemView itemView = new CouponListItemView(getContext());
             convertView = itemView;
-            itemView.setWareData(page2, (WareCouponListBean) object, itemClickListener);
+            itemView.setWareData(boundPage, (WareCouponListBean) object, itemClickListener);
             break;
         }
       } else {
@@ -216,7 +216,7 @@ public class WareDetailCouponPopupView extends WareBasePopupView {
             break;
           case 1:
             CouponListItemView itemView = (CouponListItemView) convertView;
-            itemView.setWareData(page2, (WareCouponListBean) object, itemClickListener);
+            itemView.setWareData(boundPage, (WareCouponListBean) object, itemClickListener);
             break;
         }
       }
