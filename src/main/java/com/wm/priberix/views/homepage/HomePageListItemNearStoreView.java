@@ -24,7 +24,7 @@ public class HomePageListItemNearStoreView extends HomePageListItemView {
      * Reads businessInfo and indexConfig from the superclass, so these must be set before this is
      * called.
      */
-    public void refreshData2() {
+    public void refreshNearStoreData() {
         nearStoreView.setData(businessInfo, indexConfig);
     }
 }

@@ -321,7 +321,7 @@ public class HomePageListItemView extends FrameLayout {
         } else if (this instanceof HomePageListItemHotLabelFloor) {
             ((HomePageListItemHotLabelFloor) this).setData(this.indexConfig);
         } else if (this instanceof HomePageListItemNearStoreView) {
-            ((HomePageListItemNearStoreView) this).refreshData2();
+            ((HomePageListItemNearStoreView) this).refreshNearStoreData();
         } else if (this instanceof HomePageListItemOneNFloor) {
             ((HomePageListItemOneNFloor) this).setData(this.indexConfig.subConfigList);
         } else if (this instanceof HomePageListItemTextFloor) {
