@@ -82,10 +82,10 @@ public class HomePageListItemHorizontalScrollFloor extends HomePageListItemView 
 		int layoutHeight = imageHeight + AndroidUtil.dp2px(getContext(), 160);
 		// The cast assumes contentLayout sits inside a LinearLayout; any other parent throws
 		// ClassCastException.
-		LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) contentLayout.getLayoutParams();
-		layoutParams1.width = screenWidth2;
-		layoutParams1.height = layoutHeight;
-		contentLayout.setLayoutParams(layoutParams1);
+		LinearLayout.LayoutParams contentParams = (LinearLayout.LayoutParams) contentLayout.getLayoutParams();
+		contentParams.width = screenWidth2;
+		contentParams.height = layoutHeight;
+		contentLayout.setLayoutParams(contentParams);
 
 		// 阴影
 		FrameLayout.LayoutParams shadowLayoutParams = (FrameLayout.LayoutParams) mShadowView.getLayoutParams();
@@ -103,12 +103,12 @@ public class HomePageListItemHorizontalScrollFloor extends HomePageListItemView 
 		int recyclerViewWidth = screenWidth2 - AndroidUtil.dp2px(getContext(), 10);
 		// The list sits 2dp under the top of the shadow, so moving the shadow also moves the list.
 		int listTopMargin = shadowLayoutParams.topMargin + AndroidUtil.dp2px(getContext(), 2);
-		FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) mRecyclerView.getLayoutParams();
-		layoutParams2.topMargin = listTopMargin;
-		layoutParams2.leftMargin = AndroidUtil.dp2px(getContext(), 10);
-		layoutParams2.width = recyclerViewWidth;
-		layoutParams2.height =  AndroidUtil.dp2px(getContext(), 200);
-		mRecyclerView.setLayoutParams(layoutParams2);
+		FrameLayout.LayoutParams recyclerParams = (FrameLayout.LayoutParams) mRecyclerView.getLayoutParams();
+		recyclerParams.topMargin = listTopMargin;
+		recyclerParams.leftMargin = AndroidUtil.dp2px(getContext(), 10);
+		recyclerParams.width = recyclerViewWidth;
+		recyclerParams.height =  AndroidUtil.dp2px(getContext(), 200);
+		mRecyclerView.setLayoutParams(recyclerParams);
 	}
 
 	/**

@@ -123,12 +123,12 @@ public class HomePageListItemViewChild extends FrameLayout implements View.OnCli
         videoTag.setScaleType(ImageView.ScaleType.FIT_XY);
         videoTag.setVisibility(View.GONE);
         titleText = new TextView(getContext());
-        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams1.leftMargin = AndroidUtil.dp2px(getContext(), 8);
-        layoutParams1.rightMargin = AndroidUtil.dp2px(getContext(), 8);
-        layoutParams1.gravity = Gravity.LEFT;
-        textContainer.addView(titleText, layoutParams1);
+        titleParams.leftMargin = AndroidUtil.dp2px(getContext(), 8);
+        titleParams.rightMargin = AndroidUtil.dp2px(getContext(), 8);
+        titleParams.gravity = Gravity.LEFT;
+        textContainer.addView(titleText, titleParams);
         titleText.setTextColor(getResources().getColor(R.color.color_title_important));
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         titleText.setSingleLine(true);
@@ -146,41 +146,41 @@ public class HomePageListItemViewChild extends FrameLayout implements View.OnCli
 
         //参考价格
         salePriceText = new TextView(getContext());
-        LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+        LinearLayout.LayoutParams salePriceParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        lp1.topMargin = AndroidUtil.dp2px(getContext(), 4);
-        lp1.leftMargin = AndroidUtil.dp2px(getContext(), 8);
-        lp1.rightMargin = AndroidUtil.dp2px(getContext(), 8);
-        textContainer.addView(salePriceText, lp1);
+        salePriceParams.topMargin = AndroidUtil.dp2px(getContext(), 4);
+        salePriceParams.leftMargin = AndroidUtil.dp2px(getContext(), 8);
+        salePriceParams.rightMargin = AndroidUtil.dp2px(getContext(), 8);
+        textContainer.addView(salePriceText, salePriceParams);
         salePriceText.setTextColor(getResources().getColor(com.priberix.framework.R.color.color_text_annotation));
         salePriceText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
         salePriceText.setSingleLine(true);
         salePriceText.setEllipsize(TextUtils.TruncateAt.END);
 
         LinearLayout priceLayout = new LinearLayout(getContext());
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+        LinearLayout.LayoutParams priceLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams3.topMargin = AndroidUtil.dp2px(getContext(), 4);
-        layoutParams3.leftMargin = AndroidUtil.dp2px(getContext(), 8);
-        layoutParams3.rightMargin = AndroidUtil.dp2px(getContext(), 8);
+        priceLayoutParams.topMargin = AndroidUtil.dp2px(getContext(), 4);
+        priceLayoutParams.leftMargin = AndroidUtil.dp2px(getContext(), 8);
+        priceLayoutParams.rightMargin = AndroidUtil.dp2px(getContext(), 8);
 
-        textContainer.addView(priceLayout, layoutParams3);
+        textContainer.addView(priceLayout, priceLayoutParams);
         priceLayout.setGravity(Gravity.BOTTOM);
         priceLayout.setOrientation(LinearLayout.HORIZONTAL);
         promotionPriceText = new TextView(getContext());
-        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+        LinearLayout.LayoutParams promotionPriceParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        priceLayout.addView(promotionPriceText, layoutParams4);
+        priceLayout.addView(promotionPriceText, promotionPriceParams);
         promotionPriceText.setTextColor(getResources().getColor(R.color.color_text_price));
         promotionPriceText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
         promotionPriceText.setSingleLine(true);
         promotionPriceText.setEllipsize(TextUtils.TruncateAt.END);
 
         originalPriceText = new TextView(getContext());
-        LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+        LinearLayout.LayoutParams originalPriceParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams5.leftMargin = AndroidUtil.dp2px(getContext(), 4);
-        priceLayout.addView(originalPriceText, layoutParams5);
+        originalPriceParams.leftMargin = AndroidUtil.dp2px(getContext(), 4);
+        priceLayout.addView(originalPriceText, originalPriceParams);
         originalPriceText.setTextColor(getResources().getColor(com.priberix.framework.R.color.color_text_annotation));
         originalPriceText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
         originalPriceText.setSingleLine(true);
@@ -188,11 +188,11 @@ public class HomePageListItemViewChild extends FrameLayout implements View.OnCli
 
         rankImage = new NetImageView(getContext());
         // The rank badge is 24dp square. setData requests its image at the same dp24 size.
-        LayoutParams layoutParams2 = new LayoutParams(ScreenDimens.getInstance().dp24, ScreenDimens.getInstance().dp24);
-        layoutParams2.topMargin = ScreenDimens.getInstance().dp5;
-        layoutParams2.rightMargin = ScreenDimens.getInstance().dp5;
-        layoutParams2.gravity = Gravity.RIGHT;
-        addView(rankImage, layoutParams2);
+        LayoutParams rankParams = new LayoutParams(ScreenDimens.getInstance().dp24, ScreenDimens.getInstance().dp24);
+        rankParams.topMargin = ScreenDimens.getInstance().dp5;
+        rankParams.rightMargin = ScreenDimens.getInstance().dp5;
+        rankParams.gravity = Gravity.RIGHT;
+        addView(rankImage, rankParams);
     }
 
     private void initViews() {
@@ -203,10 +203,10 @@ public class HomePageListItemViewChild extends FrameLayout implements View.OnCli
 		 */
         presellTag = new ImageView(getContext());
         presellTag.setImageResource(R.drawable.presell_tag);
-        LayoutParams layoutParams2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        layoutParams2.topMargin = AndroidUtil.dp2px(getContext(), 6);
-        layoutParams2.leftMargin = AndroidUtil.dp2px(getContext(), 6);
-        addView(presellTag, layoutParams2);
+        LayoutParams presellParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        presellParams.topMargin = AndroidUtil.dp2px(getContext(), 6);
+        presellParams.leftMargin = AndroidUtil.dp2px(getContext(), 6);
+        addView(presellTag, presellParams);
         presellTag.setVisibility(View.GONE);
 
 		/*
