@@ -132,7 +132,7 @@ public class HomePageListItemFreshTrialFloor extends HomePageListItemView {
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String code, String msg) {
                 hideFloor();
             }
 

@@ -385,7 +385,7 @@ public class CategoryPageMainV1 extends XMLView {
 		rwWareList.setOnScrollListener(new AbsListView.OnScrollListener() {
 
 			@Override
-			public void onScroll(AbsListView arg0, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 				CategoryPageMainV1.this.visibleItemCount = visibleItemCount;
 				visibleLastIndex = firstVisibleItem + CategoryPageMainV1.this.visibleItemCount - 1;
 
@@ -485,7 +485,7 @@ public class CategoryPageMainV1 extends XMLView {
 		barLayout.resetUI();
 		barLayout.setClickListener(new CategoryFilterBarV1.FilterClickListener() {
 			@Override
-			public void onCategoryClicked(boolean arg0, boolean isChoose) {
+			public void onCategoryClicked(boolean clickRegion, boolean isChoose) {
 				// Each bar button toggles its own panel: pressing it while open closes the panel,
 				// otherwise it opens that panel and hides the other two so at most one shows.
 				if (isFilterCategoryLayoutShow) {

@@ -49,9 +49,9 @@ public class SearchNavigationBar extends XMLView {
     /**
      * 创建单个词块
      */
-    public View buildWordBlock(CategoryItem obj) {
+    public View buildWordBlock(CategoryItem item) {
         // Null input gives a null view; callers must check before adding it.
-        if (obj == null) {
+        if (item == null) {
             return null;
         }
         TextView tv = new TextView(getContext());
@@ -59,8 +59,8 @@ public class SearchNavigationBar extends XMLView {
         tv.setBackgroundColor(getContext().getResources().getColor(R.color.gray_mmm));
         tv.setTextColor(getContext().getResources().getColor(R.color.white));
         tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-        tv.setTag(obj);
-        tv.setText(obj.getLabel());
+        tv.setTag(item);
+        tv.setText(item.getLabel());
 
         return tv;
     }

@@ -329,7 +329,7 @@ public class WareSearchRecommend extends XMLView {
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String code, String msg) {
                 isLoading = false;
             }
 

@@ -199,7 +199,7 @@ public class OnlineSelectStoreDialog extends Dialog {
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String code, String msg) {
             }
         });
     }

@@ -354,7 +354,7 @@ public class ImageDetailWatcher extends FrameLayout {
 
                 imgView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
                     @Override
-                    public void onPhotoTap(View view, float v, float v1) {
+                    public void onPhotoTap(View view, float x, float y) {
                         hide();
                     }
 
