@@ -363,7 +363,7 @@ public class CategoryPageMain extends XMLView {
                 mFilterSpinerPopup.dismiss();
                 // Sort bar tab 4 is the sort menu and tab 1 is the brand menu. Popup positions
                 // 0..3 match the order filterSortList is built in.
-                if (sortBar.getSelectedTabIndex() == 4) {
+                if (sortBar.getSelectedTabIndex() == CategorySortBar.INDEX_CHOOSE) {
                     filterSortIndex = position;
                     sortBar.setSortIndex(filterSortIndex);
                     // Sort codes: 0/0 is recommended, 1/1 is price low to high, 1/2 is price high
@@ -400,7 +400,7 @@ public class CategoryPageMain extends XMLView {
                             DMLog.i("franksight", "销量排序");
                         }
                     }
-                } else if (sortBar.getSelectedTabIndex() == 1) {
+                } else if (sortBar.getSelectedTabIndex() == CategorySortBar.INDEX_BRAND) {
                     filterBrandIndex = position;
                     String brandDisplay = null;
                     if (filterBrandIndex == 0) { //全部品牌
@@ -858,7 +858,7 @@ public class CategoryPageMain extends XMLView {
                                     }
                                 }
 
-                                if (sortBar.getSelectedTabIndex() == 0) {
+                                if (sortBar.getSelectedTabIndex() == CategorySortBar.INDEX_CATEGORY) {
                                     filterCategoryLayout.setVisibility(View.VISIBLE);
                                 }
 
@@ -1174,7 +1174,7 @@ public class CategoryPageMain extends XMLView {
                                     }
                                 }
 
-                                if (sortBar.getSelectedTabIndex() == 0) {
+                                if (sortBar.getSelectedTabIndex() == CategorySortBar.INDEX_CATEGORY) {
                                     filterCategoryLayout.setVisibility(View.VISIBLE);
                                 }
 
@@ -1451,17 +1451,17 @@ public class CategoryPageMain extends XMLView {
      */
     private void setLayoutVisibility() {
         switch (sortBar.getSelectedTabIndex()) {
-            case 0:
+            case CategorySortBar.INDEX_CATEGORY:
                 filterBrandLayout.setVisibility(View.GONE);
                 filterCategoryLayout.setVisibility(View.VISIBLE);
                 break;
-            case 1:
+            case CategorySortBar.INDEX_BRAND:
                 if (filterCategoryLayout != null) {
                     filterCategoryLayout.setVisibility(View.GONE);
                 }
                 filterBrandLayout.setVisibility(View.GONE);
                 break;
-            case 4:
+            case CategorySortBar.INDEX_CHOOSE:
                 filterBrandLayout.setVisibility(View.GONE);
                 filterCategoryLayout.setVisibility(View.VISIBLE);
                 break;

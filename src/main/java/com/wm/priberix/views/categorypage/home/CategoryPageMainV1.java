@@ -332,7 +332,7 @@ public class CategoryPageMainV1 extends XMLView {
 				// Page type code sent with cart changes is "24" for the offline page type and "2"
 				// otherwise.
 				String stPageType="2";
-				if(pageType==4){
+				if(pageType==PAGETYPE_OFFLINE){
 					stPageType="24";
 				}
 				if (actionType == 1) {

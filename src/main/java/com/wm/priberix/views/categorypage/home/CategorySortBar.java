@@ -32,8 +32,7 @@ public class CategorySortBar extends XMLView {
     private int currentSortHot = SORT_HOT_NONE;
 
     /**
-     * Tab indices passed to selectSortBar; updateSortBarDrawable checks for INDEX_CHOOSE by its
-     * literal value 4.
+     * Tab indices passed to selectSortBar and checked by updateSortBarDrawable.
      */
     public static final int INDEX_CATEGORY = 0;
     public static final int INDEX_BRAND = 1;
@@ -285,7 +284,7 @@ public class CategorySortBar extends XMLView {
      * shows the stored label.
      */
     public void updateSortBarDrawable(int sortIndex,int brandIndex,int tabIndex,boolean pullDown){
-        if (tabIndex == 4) {
+        if (tabIndex == INDEX_CHOOSE) {
             if (pullDown) {
                 if (sortIndex == 0) {
                     if (isSortFirstInit) {
