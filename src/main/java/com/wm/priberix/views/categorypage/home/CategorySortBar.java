@@ -88,13 +88,13 @@ public class CategorySortBar extends XMLView {
      */
     public void setPageType(int pageType) {
         this.pageType = pageType;
-        if (pageType == 2) {
+        if (pageType == CategoryPageMain.PAGETYPE_SEARCH) {
             // For type 2 the stored labels are seeded before initDrawable runs; otherwise a later
             // non-first refresh could show null text.
             setSelectChoose(mContext.getString(2131755235));
             setSelectedBrand(mContext.getString(2131755228));
             initDrawable();
-        } else if (pageType == 5) {
+        } else if (pageType == CategoryPageMain.PAGETYPE_ADD) {
             initAddDrawable();
         }
     }
@@ -163,7 +163,7 @@ public class CategorySortBar extends XMLView {
         DMLog.i("franksight","CategorySortBar.onBrand()");
         // Same reset as for the hot tab: price and brand cannot stay active together on this page
         // type.
-        if (pageType == 5) {
+        if (pageType == CategoryPageMain.PAGETYPE_ADD) {
             // 切换到品牌时价格排序重置为默认值
             currentSortPrice = SORT_PRICE_NONE;
         }
@@ -217,7 +217,7 @@ public class CategorySortBar extends XMLView {
      */
     public void selectSortBar(int index) {
         this.selectedTabIndex=index;
-        if (pageType == 5) {
+        if (pageType == CategoryPageMain.PAGETYPE_ADD) {
             vBrand.setTextColor(getResources().getColor(index == INDEX_BRAND ? 2131099783 : R.color.color_222222));
             vSortHot.setTextColor(getResources().getColor(index == INDEX_SORT_HOT ? 2131099783 : R.color.color_222222));
             vSortPrice.setTextColor(getResources().getColor(index == INDEX_SORT_PRICE ? 2131099783 : R.color.color_222222));
@@ -250,7 +250,7 @@ public class CategorySortBar extends XMLView {
     public void setSelectedCategory(String content) {
         vCategory.setText(content);
         // Picking a new category on page types 1 and 3 drops any sort choice.
-        if (pageType == 1 || pageType == 3) {
+        if (pageType == CategoryPageMain.PAGETYPE_MAIN || pageType == CategoryPageMain.PAGETYPE_NEARBY) {
             // 重置排序
             currentSortHot = SORT_HOT_NONE;
             currentSortPrice = SORT_PRICE_NONE;
