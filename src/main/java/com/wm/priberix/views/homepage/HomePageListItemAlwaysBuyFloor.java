@@ -41,7 +41,7 @@ public class HomePageListItemAlwaysBuyFloor extends HomePageListItemView{
      * count.
      */
     private LinkedList<HomePageAlwaysBuyFloorItemView> itemViews;
-    private IndexConfigPo indexConfig2;
+    private IndexConfigPo alwaysBuyConfig;
 
 
 
@@ -119,11 +119,11 @@ public class HomePageListItemAlwaysBuyFloor extends HomePageListItemView{
      * so later binds stay hidden without requesting again.
      */
     public void setData(IndexConfigPo config) {
-        indexConfig2 = config;
+        alwaysBuyConfig = config;
         if (config.asyncResponse == null) {
             hideFloor();
             //调用异步接口
-            requestAlwaysBuy(indexConfig2.positionLimit);
+            requestAlwaysBuy(alwaysBuyConfig.positionLimit);
         } else if (config.asyncResponse instanceof AlwaysBuyPo){
             AlwaysBuyPo response = (AlwaysBuyPo) config.asyncResponse;
             // An AlwaysBuyPo is only stored when its list is non-empty, so the height here is
@@ -137,21 +137,21 @@ public class HomePageListItemAlwaysBuyFloor extends HomePageListItemView{
 
     private void requestAlwaysBuy(int positionLimit) {
         ApiParam params = new AlwaysBuyParams(positionLimit);
-        final IndexConfigPo requestConfig = indexConfig2;
+        final IndexConfigPo requestConfig = alwaysBuyConfig;
         RequestManager.getInstance().post(BusinessApi.AlwaysBuy.url, params.toJsonString(), AlwaysBuyPo.class, new RequestListener<AlwaysBuyPo>() {
             @Override
             public void onSuccess(AlwaysBuyPo response) {
                 // An empty list is treated like an error: the floor stays hidden.
                 if (response != null && response.wareDisplayList.size() > 0 ) {
                     requestConfig.asyncResponse = response;
-                    if (indexConfig2 != requestConfig) {
+                    if (alwaysBuyConfig != requestConfig) {
                         return;
                     }
                     updateHeight(response.wareDisplayList.size());
                     bindWareList(response.wareDisplayList);
                 } else {
                     requestConfig.asyncResponse = new Object();
-                    if (indexConfig2 != requestConfig) {
+                    if (alwaysBuyConfig != requestConfig) {
                         return;
                     }
                     hideFloor();
@@ -161,7 +161,7 @@ public class HomePageListItemAlwaysBuyFloor extends HomePageListItemView{
             @Override
             public void onError(String errorCode, String errorMsg) {
                 requestConfig.asyncResponse = new Object();
-                if (indexConfig2 != requestConfig) {
+                if (alwaysBuyConfig != requestConfig) {
                     return;
                 }
                 hideFloor();

@@ -65,7 +65,7 @@ public class HomePageListItemBrandRecommendFloor extends HomePageListItemView {
      * The floor config currently bound; the async callbacks write their result into the config
      * that made the request.
      */
-    private IndexConfigPo indexConfig3;
+    private IndexConfigPo brandRecommendConfig;
     private ViewPager.OnPageChangeListener pageChangeListener;
 
     public HomePageListItemBrandRecommendFloor(Context context) {
@@ -94,7 +94,7 @@ public class HomePageListItemBrandRecommendFloor extends HomePageListItemView {
     }
 
     public void setData(IndexConfigPo indexConfigPo) {
-        indexConfig3 = indexConfigPo;
+        brandRecommendConfig = indexConfigPo;
         // A null asyncResponse means no request has been made yet. A BrandRecommendPo is a cached
         // result. Any other object is a marker for a failed or empty load, which hides the floor
         // instead of requesting again.
@@ -123,7 +123,7 @@ public class HomePageListItemBrandRecommendFloor extends HomePageListItemView {
     private void requestBrandList() {
         // The value passed to BrandRecommendParams is taken as given and not interpreted here.
         ApiParam apiParam = new BrandRecommendParams(67);
-        final IndexConfigPo requestConfig = indexConfig3;
+        final IndexConfigPo requestConfig = brandRecommendConfig;
         RequestManager.getInstance()
                 .post(BusinessApi.Brand.myBrandInfosUrl, apiParam.toJsonString(), BrandRecommendPo.class, new RequestListener<BrandRecommendPo>() {
                     @Override
@@ -132,12 +132,12 @@ public class HomePageListItemBrandRecommendFloor extends HomePageListItemView {
                             // Stores a plain Object as a marker so later binds hide the floor
                             // rather than request again.
                             requestConfig.asyncResponse = new Object();
-                            if (requestConfig == indexConfig3) {
+                            if (requestConfig == brandRecommendConfig) {
                                 hideBrandList();
                             }
                         } else {
                             requestConfig.asyncResponse = asyncResponse;
-                            if (requestConfig != indexConfig3) {
+                            if (requestConfig != brandRecommendConfig) {
                                 return;
                             }
                             brandData = asyncResponse;
@@ -152,7 +152,7 @@ public class HomePageListItemBrandRecommendFloor extends HomePageListItemView {
                     @Override
                     public void onError(String errorCode, String errorMessage) {
                         requestConfig.asyncResponse = new Object();
-                        if (requestConfig == indexConfig3) {
+                        if (requestConfig == brandRecommendConfig) {
                             hideBrandList();
                         }
                     }
@@ -201,7 +201,7 @@ public class HomePageListItemBrandRecommendFloor extends HomePageListItemView {
         // Keeps every page alive, so the page count equals the number of brands.
         mBandViewPager.setOffscreenPageLimit(brandInfoList.size());
 
-        GroupFeaturePo groupFeature = indexConfig3.groupFeature;
+        GroupFeaturePo groupFeature = brandRecommendConfig.groupFeature;
         showTitle = groupFeature != null && groupFeature.showTitle;
         if (showTitle) {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mBandViewPager.getLayoutParams();
@@ -233,7 +233,7 @@ public class HomePageListItemBrandRecommendFloor extends HomePageListItemView {
                 mBandHeaderSelectPosition.setText(String.format("%1$s", position + 1));
 
                 //缓存当前页位置
-                KeyValueCache.getInstance().putKeyValue(String.valueOf(indexConfig3.orderNo), String.valueOf(currentPosition));
+                KeyValueCache.getInstance().putKeyValue(String.valueOf(brandRecommendConfig.orderNo), String.valueOf(currentPosition));
             }
         };
         mBandViewPager.addOnPageChangeListener(pageChangeListener);

@@ -45,7 +45,7 @@ public class HomePageListItemFreshTrialFloor extends HomePageListItemView {
     @BindView(R.id.root_view)
     LinearLayout mRootView;
 
-    private IndexConfigPo indexConfig4;
+    private IndexConfigPo freshTrialConfig;
     private LinearLayout.LayoutParams itemLayoutParams;
     private List<DMLazyLoadFrameLayout> itemLayouts;
     private int itemCount;
@@ -100,15 +100,15 @@ public class HomePageListItemFreshTrialFloor extends HomePageListItemView {
     @Override
     public void onFinishTemporaryDetach() {
         super.onFinishTemporaryDetach();
-        // Re-requests with the last config when reattached; indexConfig4 is null if setData was
+        // Re-requests with the last config when reattached; freshTrialConfig is null if setData was
         // never called.
-        if (indexConfig4 != null) {
-            setData(indexConfig4);
+        if (freshTrialConfig != null) {
+            setData(freshTrialConfig);
         }
     }
 
     public void setData(IndexConfigPo indexConfigPo) {
-        this.indexConfig4 = indexConfigPo;
+        this.freshTrialConfig = indexConfigPo;
         JsonObject jsonObject = new JsonObject();
         // A house id of 0 means none is selected, and the property is then left out of the request
         // body.
@@ -165,9 +165,9 @@ public class HomePageListItemFreshTrialFloor extends HomePageListItemView {
             mRootView.removeAllViews();
             fillItemViews();
         }
-          // indexConfig4 is set in setData before the request, so it is non-null when this runs
+          // freshTrialConfig is set in setData before the request, so it is non-null when this runs
           // from the callback.
-          GroupFeaturePo groupFeature = indexConfig4.groupFeature;
+          GroupFeaturePo groupFeature = freshTrialConfig.groupFeature;
         showTitle = groupFeature != null && groupFeature.showTitle;
         if (showTitle) {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mFreshTrialTitleContainer.getLayoutParams();

@@ -39,7 +39,7 @@ public class HomePageListItemVideoAdvertFloor extends HomePageListItemView {
     private IndexConfigPo floorConfig;
     public NCVideoPlayerHomeFloorController homeFloorController;
 
-    private LinearLayout contentLayout2;
+    private LinearLayout videoContentLayout;
 
     public HomePageListItemVideoAdvertFloor(Context context) {
         super(context);
@@ -68,10 +68,10 @@ public class HomePageListItemVideoAdvertFloor extends HomePageListItemView {
 
         // The floor is hidden by emptying it and forcing a height of 0. The next setData adds the
         // views back and restores the height.
-        contentLayout2.removeAllViews();
-        FrameLayout.LayoutParams param = (FrameLayout.LayoutParams) contentLayout2.getLayoutParams();
+        videoContentLayout.removeAllViews();
+        FrameLayout.LayoutParams param = (FrameLayout.LayoutParams) videoContentLayout.getLayoutParams();
         param.height = 0;
-        contentLayout2.setLayoutParams(param);
+        videoContentLayout.setLayoutParams(param);
     }
 
     // 回到屏幕中
@@ -105,16 +105,16 @@ public class HomePageListItemVideoAdvertFloor extends HomePageListItemView {
         }
 
         // Clears previous content first because every call rebuilds the whole floor.
-        contentLayout2.removeAllViews();
-        FrameLayout.LayoutParams param = (FrameLayout.LayoutParams) contentLayout2.getLayoutParams();
+        videoContentLayout.removeAllViews();
+        FrameLayout.LayoutParams param = (FrameLayout.LayoutParams) videoContentLayout.getLayoutParams();
         param.height = LayoutParams.WRAP_CONTENT;
-        contentLayout2.setLayoutParams(param);
+        videoContentLayout.setLayoutParams(param);
         this.floorConfig = configPoList.get(0);
 
         if (indexConfigPo.groupFeature != null && indexConfigPo.groupFeature.showTitle) {
             HomePageListItemViewTitle titleView = new HomePageListItemViewTitle(getContext());
             titleView.setData(indexConfigPo, businessInfo);
-            contentLayout2.addView(titleView);
+            videoContentLayout.addView(titleView);
         }
 
         // 添加广告标题及关闭按钮
@@ -161,7 +161,7 @@ public class HomePageListItemVideoAdvertFloor extends HomePageListItemView {
             // overlapping it.
             tvLayoutParam.addRule(RelativeLayout.LEFT_OF, com.priberix.module.msgcenter.R.id.video_hide_button_id);
             advTitleLayout.addView(titleTV, tvLayoutParam);
-            contentLayout2
+            videoContentLayout
                 .addView(advTitleLayout, LayoutParams.MATCH_PARENT, AndroidUtil.dp2px(getContext(), 40));
         } else {
             RelativeLayout advTitleLayout = new RelativeLayout(getContext());
@@ -181,7 +181,7 @@ public class HomePageListItemVideoAdvertFloor extends HomePageListItemView {
                 new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             spearLayoutParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             advTitleLayout.addView(spearImg, spearLayoutParam);
-            contentLayout2
+            videoContentLayout
                 .addView(advTitleLayout, LayoutParams.MATCH_PARENT, AndroidUtil.dp2px(getContext(), 23));
         }
 
@@ -216,12 +216,12 @@ public class HomePageListItemVideoAdvertFloor extends HomePageListItemView {
         layoutParams.leftMargin = AndroidUtil.dp2px(getContext(), 10);
         layoutParams.rightMargin = AndroidUtil.dp2px(getContext(), 10);
         layoutParams.height = videoHeight;
-        contentLayout2.addView(nativePlayer, layoutParams);
+        videoContentLayout.addView(nativePlayer, layoutParams);
 
         View bottomLine = new View(getContext());
         LinearLayout.LayoutParams lineLayoutParam = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, AndroidUtil.dp2px(getContext(), 10));
-        contentLayout2.addView(bottomLine, lineLayoutParam);
-        contentLayout2.setBackgroundColor(Color.WHITE);
+        videoContentLayout.addView(bottomLine, lineLayoutParam);
+        videoContentLayout.setBackgroundColor(Color.WHITE);
     }
 
     private int calcVideoHeight(int width, int height) {
@@ -234,10 +234,10 @@ public class HomePageListItemVideoAdvertFloor extends HomePageListItemView {
     @Override
     protected void initViews(Context context) {
         super.initViews(context);
-        contentLayout2 = new LinearLayout(context);
-        contentLayout2.setOrientation(LinearLayout.VERTICAL);
+        videoContentLayout = new LinearLayout(context);
+        videoContentLayout.setOrientation(LinearLayout.VERTICAL);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        contentLayout2.setLayoutParams(layoutParams);
-        addContentView(contentLayout2);
+        videoContentLayout.setLayoutParams(layoutParams);
+        addContentView(videoContentLayout);
     }
 }

@@ -62,7 +62,7 @@ public class HomePageListItemVoteFloor extends HomePageListItemView {
     LinearLayout mVoteLlComment;
 
     private VoteActivityPo voteActivity;
-    private IndexConfigPo indexConfig5;
+    private IndexConfigPo voteConfig;
     private String historyUrl;
 
     public HomePageListItemVoteFloor(Context context) {
@@ -82,13 +82,13 @@ public class HomePageListItemVoteFloor extends HomePageListItemView {
     }
 
     /**
-     * Needs indexConfig5 set. The title sits groupFeature.margin dp from the top and the content
+     * Needs voteConfig set. The title sits groupFeature.margin dp from the top and the content
      * 50 dp below that. For example, a margin of 8 puts the title at 8 dp and the content at 58
      * dp. Without a groupFeature both use 0, so the content sits at 50 dp.
      */
     private void updateTitleMargin() {
         int showOverVersionMargin = 0;
-        GroupFeaturePo groupFeature = indexConfig5.groupFeature;
+        GroupFeaturePo groupFeature = voteConfig.groupFeature;
         if (groupFeature != null) {
             showOverVersionMargin = groupFeature.margin;
         }
@@ -147,9 +147,9 @@ public class HomePageListItemVoteFloor extends HomePageListItemView {
      * Only the first sub-config is used. The floor is hidden when the list is null or empty, or
      * when its voteAct is null.
      */
-    public void setData(IndexConfigPo indexConfig5) {
-        this.indexConfig5 = indexConfig5;
-        List<IndexConfigPo> subConfigList = indexConfig5.subConfigList;
+    public void setData(IndexConfigPo voteConfig) {
+        this.voteConfig = voteConfig;
+        List<IndexConfigPo> subConfigList = voteConfig.subConfigList;
         if (subConfigList != null && subConfigList.size() > 0) {
             voteActivity = subConfigList.get(0).voteAct;
             if (voteActivity != null && !TextUtils.isEmpty(subConfigList.get(0).resource)) {
