@@ -250,7 +250,7 @@ public class DMOrderPayPage extends BasePage {
         mShowMorePayWayView = showMoreView.findViewById(R.id.rl_show_all_pay);
         mShowMorePayWayTips = showMoreView
                 .findViewById(R.id.tv_show_other_pay_way);
-        mShowMoreHorizontalLineView = (View) showMoreView.findViewById(R.id.view_horizontal_line);
+        mShowMoreHorizontalLineView = showMoreView.findViewById(R.id.view_horizontal_line);
 
         mShowMorePayWayView.setOnClickListener(
                 new View.OnClickListener() {
@@ -477,7 +477,7 @@ public class DMOrderPayPage extends BasePage {
             content.setSpan(new StyleSpan(Typeface.BOLD), 0, text1.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             content.setSpan(
-                    new AbsoluteSizeSpan((int) 16, true), 0, text1.length(),
+                    new AbsoluteSizeSpan(16, true), 0, text1.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             content.setSpan(
                     new ForegroundColorSpan(Color.parseColor("#36383f")), 0, text1.length(),

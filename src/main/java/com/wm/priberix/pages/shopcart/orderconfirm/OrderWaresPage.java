@@ -65,7 +65,7 @@ public class OrderWaresPage extends BasePage implements CustomActionBar.BackList
         // A null or malformed waresJsonString, or a null result, throws in here; it is caught and
         // printed, so the page opens empty instead of crashing.
         try {
-            WaresData waresDatas = (WaresData) GsonUtil.loadFromJson(waresJsonString, WaresData.class);
+            WaresData waresDatas = GsonUtil.loadFromJson(waresJsonString, WaresData.class);
             mAdapter.setItems(waresDatas.wares);
             mListView.setAdapter(mAdapter);
         } catch (Exception e) {

@@ -25,13 +25,13 @@ public class LiferecordTagDetailAdapter$MyViewHolder_ViewBinding implements Unbi
         this.target = target;
         // findRequiredViewAsType throws if a view is missing or of the wrong type, so the layout
         // has to contain every one of these ids.
-        target.netImageView = (NetImageView) Utils.findRequiredViewAsType(source, R.id.nv_ware_image, "field 'netImageView'", NetImageView.class);
-        target.tvWareName = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_ware_name, "field 'tvWareName'", TextView.class);
-        target.promotionTagsContainer = (SimplePromotionTagContainer) Utils.findRequiredViewAsType(source, R.id.ll_ware_tags, "field 'promotionTagsContainer'", SimplePromotionTagContainer.class);
-        target.tvWarePrice = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_ware_price, "field 'tvWarePrice'", TextView.class);
-        target.tvWareOriginPrice = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_ware_origin_price, "field 'tvWareOriginPrice'", TextView.class);
-        target.numberAddButton = (NumberAddButton) Utils.findRequiredViewAsType(source, R.id.number_btn_add, "field 'numberAddButton'", NumberAddButton.class);
-        target.tvSaleOutTip = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_saleout_tip, "field 'tvSaleOutTip'", TextView.class);
+        target.netImageView = Utils.findRequiredViewAsType(source, R.id.nv_ware_image, "field 'netImageView'", NetImageView.class);
+        target.tvWareName = Utils.findRequiredViewAsType(source, R.id.tv_ware_name, "field 'tvWareName'", TextView.class);
+        target.promotionTagsContainer = Utils.findRequiredViewAsType(source, R.id.ll_ware_tags, "field 'promotionTagsContainer'", SimplePromotionTagContainer.class);
+        target.tvWarePrice = Utils.findRequiredViewAsType(source, R.id.tv_ware_price, "field 'tvWarePrice'", TextView.class);
+        target.tvWareOriginPrice = Utils.findRequiredViewAsType(source, R.id.tv_ware_origin_price, "field 'tvWareOriginPrice'", TextView.class);
+        target.numberAddButton = Utils.findRequiredViewAsType(source, R.id.number_btn_add, "field 'numberAddButton'", NumberAddButton.class);
+        target.tvSaleOutTip = Utils.findRequiredViewAsType(source, R.id.tv_saleout_tip, "field 'tvSaleOutTip'", TextView.class);
     }
 
     @Override // butterknife.Unbinder

@@ -26,14 +26,14 @@ public class SimpleCardAdapter$ViewHolder_ViewBinding implements Unbinder {
         this.target = target;
         // Each lookup throws if the card layout has no view with that id or the type differs, so
         // the card layout must keep every id.
-        target.netImageView = (NetImageView) Utils.findRequiredViewAsType(source, R.id.nv_ware_image, "field 'netImageView'", NetImageView.class);
-        target.tvWareName = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_ware_name, "field 'tvWareName'", TextView.class);
-        target.tvWarePrice = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_ware_price, "field 'tvWarePrice'", TextView.class);
-        target.tvWareOriginPrice = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_ware_origin_price, "field 'tvWareOriginPrice'", TextView.class);
+        target.netImageView = Utils.findRequiredViewAsType(source, R.id.nv_ware_image, "field 'netImageView'", NetImageView.class);
+        target.tvWareName = Utils.findRequiredViewAsType(source, R.id.tv_ware_name, "field 'tvWareName'", TextView.class);
+        target.tvWarePrice = Utils.findRequiredViewAsType(source, R.id.tv_ware_price, "field 'tvWarePrice'", TextView.class);
+        target.tvWareOriginPrice = Utils.findRequiredViewAsType(source, R.id.tv_ware_origin_price, "field 'tvWareOriginPrice'", TextView.class);
         // The tvWarePriceGain field is bound to the promotion tags view id.
-        target.tvWarePriceGain = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_ware_promotion_tags, "field 'tvWarePriceGain'", TextView.class);
-        target.ivMaskTip = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_mask_tip, "field 'ivMaskTip'", ImageView.class);
-        target.llMask = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_mask, "field 'llMask'", LinearLayout.class);
+        target.tvWarePriceGain = Utils.findRequiredViewAsType(source, R.id.tv_ware_promotion_tags, "field 'tvWarePriceGain'", TextView.class);
+        target.ivMaskTip = Utils.findRequiredViewAsType(source, R.id.iv_mask_tip, "field 'ivMaskTip'", ImageView.class);
+        target.llMask = Utils.findRequiredViewAsType(source, R.id.ll_mask, "field 'llMask'", LinearLayout.class);
     }
 
     @Override // butterknife.Unbinder
