@@ -1,5 +1,6 @@
 package com.wm.priberix.pages.mine.user.adapter;
 
+import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -154,20 +155,19 @@ public class LiferecordTagDetailAdapter extends RecyclerView.Adapter<LiferecordT
                 String originPrice = wareInfo.originalPrice;
                 // The original price is hidden (GONE) when the flag is off or the text is empty.
                 if (!wareInfo.showOriginalPrice || StringUtil.isEmpty(originPrice)) {
-                    this.tvWareOriginPrice.setVisibility(8);
+                    this.tvWareOriginPrice.setVisibility(View.GONE);
                 } else {
-                    this.tvWareOriginPrice.setVisibility(0);
+                    this.tvWareOriginPrice.setVisibility(View.VISIBLE);
                     String formattedOriginPrice = StringUtil.formatStringForRMBStyle(originPrice);
-                    // Paint flag 16 is STRIKE_THRU_TEXT_FLAG, so the original price is shown
-                    // crossed out.
-                    this.tvWareOriginPrice.getPaint().setFlags(this.tvWareOriginPrice.getPaintFlags() | 16);
+                    // The original price is shown crossed out.
+                    this.tvWareOriginPrice.getPaint().setFlags(this.tvWareOriginPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     this.tvWareOriginPrice.setText(formattedOriginPrice);
                 }
                 // Wares with stock above zero get the add button; zero or negative stock shows the
                 // sold-out tip instead.
                 if (wareInfo.stock > 0) {
-                    this.numberAddButton.setVisibility(0);
-                    this.tvSaleOutTip.setVisibility(8);
+                    this.numberAddButton.setVisibility(View.VISIBLE);
+                    this.tvSaleOutTip.setVisibility(View.GONE);
                     this.numberAddButton.setNumberChangeListener(new NumberAddButton.NumberChangeListener() {
 
                         @Override // com.wm.priberix.views.categorypage.home.NumberAddButton.NumberChangeListener
@@ -187,8 +187,8 @@ public class LiferecordTagDetailAdapter extends RecyclerView.Adapter<LiferecordT
                     // stock.
                     return;
                 }
-                this.numberAddButton.setVisibility(8);
-                this.tvSaleOutTip.setVisibility(0);
+                this.numberAddButton.setVisibility(View.GONE);
+                this.tvSaleOutTip.setVisibility(View.VISIBLE);
             }
         }
     }

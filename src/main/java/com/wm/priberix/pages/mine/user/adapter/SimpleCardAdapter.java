@@ -71,9 +71,9 @@ public class SimpleCardAdapter extends CardSlideAdapter {
         // The mask shows only on the selected card and only while maskShown is set; INVISIBLE
         // keeps its space.
         if (this.selectedIndex == index && this.maskShown) {
-            viewHolder.llMask.setVisibility(0);
+            viewHolder.llMask.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.llMask.setVisibility(4);
+            viewHolder.llMask.setVisibility(View.INVISIBLE);
         }
         // After a select or highlight only the top and selected cards are rebound, which keeps the
         // rest from reloading; new data rebinds everything.
@@ -167,11 +167,11 @@ public class SimpleCardAdapter extends CardSlideAdapter {
                 PriceFormatter.setPrice(this.tvWarePrice, StringUtil.formatStringForRMBStyleWithoutSymbol(ware.promotionPrice), 16, 25);
                 if (ware.showOriginalPrice) {
                     PriceFormatter.setStrikethroughPrice(this.tvWareOriginPrice, StringUtil.formatStringForRMBStyleWithoutSymbol(ware.originalPrice));
-                    this.tvWareOriginPrice.setVisibility(0);
+                    this.tvWareOriginPrice.setVisibility(View.VISIBLE);
                 } else {
                     // INVISIBLE rather than GONE so the card keeps the same layout with or without
                     // the original price.
-                    this.tvWareOriginPrice.setVisibility(4);
+                    this.tvWareOriginPrice.setVisibility(View.INVISIBLE);
                 }
                 this.tvWareName.setText(ware.name);
                 this.tvWarePriceGain.setText(ware.wareTypeTagDesc);

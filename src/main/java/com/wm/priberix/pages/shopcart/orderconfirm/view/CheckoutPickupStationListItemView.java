@@ -51,10 +51,10 @@ public class CheckoutPickupStationListItemView extends FrameLayout {
         this.tvDistance.setText(distance);
         this.tvAddress.setText(stationVO.stationAddress);
         if (stationVO.checked) {
-            // 0 is VISIBLE and 8 is GONE, so an unchecked row takes no space for the icon.
-            this.ivChecked.setVisibility(0);
+            // An unchecked row hides the icon with GONE, so it takes no space.
+            this.ivChecked.setVisibility(View.VISIBLE);
         } else {
-            this.ivChecked.setVisibility(8);
+            this.ivChecked.setVisibility(View.GONE);
         }
     }
 

@@ -71,12 +71,12 @@ public class CheckoutPickupStationPagerItemView extends FrameLayout {
         // A checked card returns early and keeps any earlier click listener on the hidden button;
         // it cannot be tapped while GONE.
         if (stationVO.checked) {
-            this.tvSelect.setVisibility(0);
-            this.btConfirm.setVisibility(8);
+            this.tvSelect.setVisibility(View.VISIBLE);
+            this.btConfirm.setVisibility(View.GONE);
             return;
         }
-        this.tvSelect.setVisibility(8);
-        this.btConfirm.setVisibility(0);
+        this.tvSelect.setVisibility(View.GONE);
+        this.btConfirm.setVisibility(View.VISIBLE);
         // The listener is read at click time, so setOnConfirmClickListener may come before or
         // after setData.
         this.btConfirm.setOnClickListener(new OnClickListener() {
