@@ -419,7 +419,7 @@ public class DMShopcartPage extends MainBasePage {
     private void initWareRefreshView() {
         // From API 19 onward, the top padding is the status bar height so the content sits below a
         // translucent status bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mWarePullToRefreshView.setPadding(0, AndroidUtil.getStatusBarHeight(getContext()), 0, 0);
         }
         mWarePullToRefreshView.setEnableLoadMore(false);

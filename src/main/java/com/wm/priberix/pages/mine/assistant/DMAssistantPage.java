@@ -140,7 +140,7 @@ public class DMAssistantPage extends BasePage implements InputMethodHelper.Input
 
     private void initViews(){
         // From API 19 the content runs under the status bar, so the placeholder takes its height.
-        if (Build.VERSION.SDK_INT >= 19){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             // 导航栏占位高度设为状态栏高度
             int statusBarHeight = AndroidUtil.getStatusBarHeight(getContext());
             ViewGroup.LayoutParams layoutParams = navHolder.getLayoutParams();

@@ -134,7 +134,7 @@ public class DMBalanceTradePage extends BasePage implements BalanceTradeHeader.O
      */
     private void initView() {
         // SDK 19及以上，占位View高度设为状态栏高度
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             int extraHeight = AndroidUtil.getStatusBarHeight(getContext());
             ViewGroup.LayoutParams lp = navHolder.getLayoutParams();
             lp.height = extraHeight;

@@ -205,7 +205,7 @@ public class DMBonusPointsDetailsPage extends BasePage implements VipBonusPointH
     private void initView() {
         // On API 19 and above, the placeholder height is set to the status bar height so the bar
         // area is reserved at the top.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //沉浸式标题栏占位
             statusbarHeight = AndroidUtil.getStatusBarHeight(getContext());
             ViewGroup.LayoutParams layoutParams = navHolder.getLayoutParams();
