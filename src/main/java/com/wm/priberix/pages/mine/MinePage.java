@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -1623,7 +1624,7 @@ public class MinePage extends MainBasePage implements UserLoginListener, ShakeLi
         // When enabled, this makes the "$" sign (index 0 to 1) and the last two characters (the
         // cents) 12sp. The length check stops the tail range from starting before index 0.
         if (firstNumberSmallSize) {
-            styledResult.setStyle(0, 0, 1);
+            styledResult.setStyle(Typeface.NORMAL, 0, 1);
             styledResult.setTextSize(12, 0, 1);
             if (styledResult.length() > 2) {
                 styledResult.setTextSize(12, styledResult.length() - 2, styledResult.length());

@@ -1,5 +1,6 @@
 package com.wm.priberix.pages.mine.user;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -292,8 +293,8 @@ public class DMSearchFeedbackPage extends BasePage implements CustomActionBar.Ba
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Cancelled camera or picker results are ignored.
-        if (resultCode == -1) {
+        // Cancelled camera or picker results are ignored.
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 0: {
                     handlerTakePhoto();
