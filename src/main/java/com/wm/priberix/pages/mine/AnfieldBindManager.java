@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.df.lib.ui.dialog.LoadingDialog;
 import com.df.lib.ui.toast.ToastUtils;
@@ -154,7 +155,7 @@ public class AnfieldBindManager {
                         dismissLoading();
                         // Falls back to the error code when the server gives no message.
                         String msgloc = TextUtils.isEmpty(msg) ? "" + code : msg;
-                        ToastUtils.showInfo(context, msgloc, 0);
+                        ToastUtils.showInfo(context, msgloc, Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -225,7 +226,7 @@ public class AnfieldBindManager {
             public void onError(String code, String msg) {
                 dismissLoading();
                 String msgloc = TextUtils.isEmpty(msg) ? "" + code : msg;
-                ToastUtils.showInfo(context, msgloc, 0);
+                ToastUtils.showInfo(context, msgloc, Toast.LENGTH_SHORT);
                 // Code 6105 is handled like a success: the local binding is cleared and the
                 // callback gets "". Other codes, numeric or not, are only shown.
                 if ("6105".equals(code)){
@@ -246,7 +247,7 @@ public class AnfieldBindManager {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                ToastUtils.showInfo(context, response.result, 0);
+                ToastUtils.showInfo(context, response.result, Toast.LENGTH_SHORT);
                 UserManager.getInstance().setAnfieldMemberId("");
                 // An empty string tells the caller that no card is bound any more.
                 callback.onResult("");

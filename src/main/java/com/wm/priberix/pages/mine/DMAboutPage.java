@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.df.lib.ui.toast.ToastUtils;
 import com.priberix.framework.BasePage;
@@ -74,7 +75,7 @@ public class DMAboutPage extends BasePage {
 				if (showLoading) {
 					dismissLoadingDialog();
 					if (!hasNewVersion) {
-						ToastUtils.showSuccess(baseActivity, getString(R.string.priberix_this_is_newest_version), 0);
+						ToastUtils.showSuccess(baseActivity, getString(R.string.priberix_this_is_newest_version), Toast.LENGTH_SHORT);
 					}
 				}
 			}
@@ -160,7 +161,7 @@ public class DMAboutPage extends BasePage {
 							dialog.dismiss();
 							clickTimes = 0;
 							PriberixApplication.setDebug(!DMLog.IS_DEBUG);
-							ToastUtils.showSuccess(getContext(), "DMLog change success!", 0);
+							ToastUtils.showSuccess(getContext(), "DMLog change success!", Toast.LENGTH_SHORT);
 						}
 					});
 
@@ -172,7 +173,7 @@ public class DMAboutPage extends BasePage {
 							dialog.dismiss();
 							clickTimes = 0;
 							UserGate.useSha256 = !UserGate.useSha256;
-							ToastUtils.showSuccess(getContext(), "pwd encryption way change success!", 0);
+							ToastUtils.showSuccess(getContext(), "pwd encryption way change success!", Toast.LENGTH_SHORT);
 						}
 					});
 
@@ -199,7 +200,7 @@ public class DMAboutPage extends BasePage {
 							dialog.dismiss();
 							clickTimes = 0;
 							StringUtil.setTextToClipboard(getContext(), "CID", cid);
-							ToastUtils.showSuccess(getContext(), "复制成功", 0);
+							ToastUtils.showSuccess(getContext(), "复制成功", Toast.LENGTH_SHORT);
 							DMLog.forceLog("CID: " + cid);
 						}
 					});

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
@@ -133,7 +134,7 @@ public class DMLifeRecordTagsDetailsPage extends BasePage {
                 // page's life.
                 isLoading = false;
                 hasMoreData = false;
-                ToastUtils.showInfo(context, errMsg, 0);
+                ToastUtils.showInfo(context, errMsg, Toast.LENGTH_SHORT);
             }
         });
     }
@@ -166,7 +167,7 @@ public class DMLifeRecordTagsDetailsPage extends BasePage {
             @Override
             public void onError(String errCode, String errMsg) {
                 dismissLoadingDialog();
-                ToastUtils.showInfo(context, errMsg, 0);
+                ToastUtils.showInfo(context, errMsg, Toast.LENGTH_SHORT);
             }
         });
     }

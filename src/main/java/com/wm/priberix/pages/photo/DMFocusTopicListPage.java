@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.df.lib.ui.toast.ToastUtils;
 import com.priberix.framework.BasePage;
@@ -215,7 +216,7 @@ public class DMFocusTopicListPage extends BasePage {
                 }
                 loadingStatus = EmptyStatus.LOAD_FAILED;
                 setEmptyViewState();
-                ToastUtils.showError(getContext(), errorCode, 0);
+                ToastUtils.showError(getContext(), errorCode, Toast.LENGTH_SHORT);
             }
 
             @Override

@@ -2,6 +2,7 @@ package com.wm.priberix.pages.shopcart;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.df.lib.ui.toast.ToastUtils;
 import com.priberix.framework.databury.ThrdStatisticsAPI;
@@ -205,7 +206,7 @@ public class CartManager{
 			@Override
 			public void onError(String code, String message) {	
 				
-				ToastUtils.showError(context, message, 0);
+				ToastUtils.showError(context, message, Toast.LENGTH_SHORT);
 				// Integer.valueOf throws on a non-numeric code, which would stop the reporting
 				// after it.
 				EventBus.getDefault().post(new CartErrorEvent(Integer.valueOf(code), message, CartErrorEvent.TYPE_ADD));

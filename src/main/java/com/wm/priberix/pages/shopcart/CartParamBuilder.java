@@ -9,6 +9,7 @@ import android.view.WindowManager;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.priberix.framework.R;
 import com.priberix.framework.databury.ThrdStatisticsAPI;
@@ -350,7 +351,7 @@ public class CartParamBuilder extends BaseExpandableListAdapter {
                                     // selected group is unchecked; otherwise every valid ware is
                                     // checked.
                                     if (!wareGroup2.hasWareValid()) {
-                                        ToastUtils.showError(context, context.getString(2131755211), 0);
+                                        ToastUtils.showError(context, context.getString(2131755211), Toast.LENGTH_SHORT);
                                         return;
                                     }
                                     CartManager.getInstance(context)
@@ -461,7 +462,7 @@ public class CartParamBuilder extends BaseExpandableListAdapter {
                                 // The valid-ware check runs only for common stores. Other stores
                                 // go straight to the update.
                                 if (storeGroup.isCommonStore() && !storeGroup.hasWareValid()) {
-                                    ToastUtils.showError(context, context.getString(2131755211), 0);
+                                    ToastUtils.showError(context, context.getString(2131755211), Toast.LENGTH_SHORT);
                                     return;
                                 }
                                 // This sends the inverse of isAllWareSelected: a fully selected
@@ -856,7 +857,7 @@ public class CartParamBuilder extends BaseExpandableListAdapter {
                             notifyDataSetChanged();
                         } else {
                             if (!store.hasWareValid()) {
-                                ToastUtils.showError(context, context.getString(2131755211), 0);
+                                ToastUtils.showError(context, context.getString(2131755211), Toast.LENGTH_SHORT);
                                 return;
                             }
                             CartManager.getInstance(context)

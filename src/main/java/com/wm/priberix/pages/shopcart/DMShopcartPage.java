@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.priberix.framework.databury.ThrdStatisticsAPI;
 import com.priberix.framework.firebase.point.FbPointManager;
@@ -235,7 +236,7 @@ public class DMShopcartPage extends MainBasePage {
                 // A null result means no item is selected for collecting.
                 mCollectGroup = mCartWareAdapter.buildCollectRequests();
                 if (mCollectGroup == null) {
-                    ToastUtils.showError(mContext, mContext.getString(R.string.dm_cart_please_choose_goods), 0);
+                    ToastUtils.showError(mContext, mContext.getString(R.string.dm_cart_please_choose_goods), Toast.LENGTH_SHORT);
                     return;
                 }
                 // Collecting needs a login that has not expired. An expired login is sent to phone
@@ -747,9 +748,9 @@ public class DMShopcartPage extends MainBasePage {
         if (mIsForeground) {
             // Falls back to the generic service error text when the event has no message.
             if (!TextUtils.isEmpty(event.errorMsg)) {
-                ToastUtils.showError(mContext, event.errorMsg, 0);
+                ToastUtils.showError(mContext, event.errorMsg, Toast.LENGTH_SHORT);
             } else {
-                ToastUtils.showError(mContext, mContext.getString(R.string.service_error), 0);
+                ToastUtils.showError(mContext, mContext.getString(R.string.service_error), Toast.LENGTH_SHORT);
             }
         }
     }

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
@@ -340,7 +341,7 @@ public class DMAssistantPage extends BasePage implements InputMethodHelper.Input
 
             @Override
             public void onSuccess(AudioTranslateBean o) {
-                ToastUtils.showInfo(getContext(), new Gson().toJson(o), 0);
+                ToastUtils.showInfo(getContext(), new Gson().toJson(o), Toast.LENGTH_SHORT);
             }
 
             @Override

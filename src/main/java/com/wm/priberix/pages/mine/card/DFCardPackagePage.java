@@ -3,6 +3,7 @@ package com.wm.priberix.pages.mine.card;
 import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -229,7 +230,7 @@ public class DFCardPackagePage extends BasePage implements CustomActionBar.BackL
                 }
                 // The loading dialog is dismissed only after the view state is updated.
                 dismissLoadingDialog();
-                ToastUtils.showSuccess(getContext(), getContext().getString(R.string.unbind_success), 0);
+                ToastUtils.showSuccess(getContext(), getContext().getString(R.string.unbind_success), Toast.LENGTH_SHORT);
             }
 
             @Override

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.df.lib.ui.toast.ToastUtils;
 import com.priberix.framework.BasePage;
@@ -312,7 +313,7 @@ public class DMCardMTInvalidPage extends BasePage implements CustomActionBar.Bac
             @Override
             public void onSuccess(RespUnbind respUnbind) {
                 dismissDialog();
-                ToastUtils.showSuccess(getContext(), getString(R.string.pm_mine_card_mt_delete_success), 0);
+                ToastUtils.showSuccess(getContext(), getString(R.string.pm_mine_card_mt_delete_success), Toast.LENGTH_SHORT);
                 // After a successful unbind, the list is reloaded from page 1 instead of removing
                 // the one item locally.
                 loadCardData(1, 1);

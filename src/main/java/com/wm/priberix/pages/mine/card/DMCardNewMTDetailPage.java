@@ -11,6 +11,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.df.lib.ui.toast.ToastUtils;
 import com.priberix.framework.BasePage;
@@ -622,7 +623,7 @@ public class DMCardNewMTDetailPage extends BasePage implements CustomActionBar.B
                 if (cardInfo.getStatus() == -1) {
                     toastMsg = getString(R.string.card_del_bind_success);
                 }
-                ToastUtils.showSuccess(getContext(), toastMsg, 0);
+                ToastUtils.showSuccess(getContext(), toastMsg, Toast.LENGTH_SHORT);
                 // 重新加载卡列表
                 loadCardData(mCurCareType, 1, 1);
                 // 通知全局，刷新卡包页面

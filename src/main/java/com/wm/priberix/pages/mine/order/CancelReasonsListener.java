@@ -1,6 +1,7 @@
 package com.wm.priberix.pages.mine.order;
 
 import android.app.Dialog;
+import android.widget.Toast;
 
 import com.priberix.framework.network.listener.RequestListener;
 import com.df.lib.ui.toast.ToastUtils;
@@ -38,7 +39,7 @@ class CancelReasonsListener implements RequestListener<CancelReasonsBean>{
     @Override
     public void onError(String errorNo, String msg) {
         page.dismissLoadingDialog();
-        ToastUtils.showError(page.getContext(), msg, 0);
+        ToastUtils.showError(page.getContext(), msg, Toast.LENGTH_SHORT);
     }
 
 }

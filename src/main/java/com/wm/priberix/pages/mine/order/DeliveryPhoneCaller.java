@@ -2,6 +2,7 @@ package com.wm.priberix.pages.mine.order;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.priberix.framework.network.RequestManager;
 import com.priberix.framework.network.http.ApiParam;
@@ -50,7 +51,7 @@ public class DeliveryPhoneCaller {
                     public void onError(String responseCode, String errorMessage) {
                         // The error message is shown as given by the server, with no local
                         // fallback text.
-                        ToastUtils.showInfo(context, errorMessage, 0);
+                        ToastUtils.showInfo(context, errorMessage, Toast.LENGTH_SHORT);
                     }
                 });
     }

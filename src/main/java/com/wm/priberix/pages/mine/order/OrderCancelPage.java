@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.priberix.framework.BasePage;
 import com.priberix.framework.network.RequestManager;
@@ -124,7 +125,7 @@ public class OrderCancelPage extends BasePage implements CustomActionBar.BackLis
                     @Override
                     public void onError(String errorNo, String msg) {
                         dismissLoadingDialog();
-                        ToastUtils.showError(getContext(), msg, 0);
+                        ToastUtils.showError(getContext(), msg, Toast.LENGTH_SHORT);
                     }
                 });
     }
@@ -164,7 +165,7 @@ public class OrderCancelPage extends BasePage implements CustomActionBar.BackLis
                 // The success toast appears only for the cancel-after-confirm endpoint; every
                 // success still refreshes order details and leaves the page.
                 if (BusinessApi.CancelAfterConfirm.url.equals(url)) {
-                    ToastUtils.showSuccess(getContext(), getContext().getString(2131756100), 0);
+                    ToastUtils.showSuccess(getContext(), getContext().getString(2131756100), Toast.LENGTH_SHORT);
                 }
 
                 EventBus.getDefault().post(new OrderDetailRefreshEvent());
@@ -175,7 +176,7 @@ public class OrderCancelPage extends BasePage implements CustomActionBar.BackLis
             @Override
             public void onError(String errorNo, String msg) {
                 dismissLoadingDialog();
-                ToastUtils.showError(getContext(), msg, 0);
+                ToastUtils.showError(getContext(), msg, Toast.LENGTH_SHORT);
             }
         });
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.priberix.framework.BasePage;
 import com.priberix.framework.R;
@@ -232,7 +233,7 @@ public class DMPersonalInfoPage extends BasePage implements CustomActionBar.Back
     public void onInfoBirthday() {
         // The birthday can be set only once. After that, tapping the row only shows an info toast.
         if (isBirthdaySet) {
-            ToastUtils.showInfo(getContext(), getContext().getString(R.string.toast_updateBirthdayExist), 0);
+            ToastUtils.showInfo(getContext(), getContext().getString(R.string.toast_updateBirthdayExist), Toast.LENGTH_SHORT);
         } else {
             // The picker starts at 1991-01-01 as its initial position.
             DateSelectDialog.DateInfo oneDateInfo = new DateSelectDialog.DateInfo(1991, 1, 1);

@@ -3,6 +3,7 @@ package com.wm.priberix.pages.mine.user;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.priberix.framework.BasePage;
 import com.priberix.framework.views.CustomActionBar;
@@ -88,7 +89,7 @@ public class DMShortCutSettingPage extends BasePage {
             }
         } else {
             // An existing shortcut with the same name gets a toast instead of a second copy.
-            ToastUtils.showInfo(mContext, getContext().getString(R.string.dmshortcut_setting_toast_has_added), 0);
+            ToastUtils.showInfo(mContext, getContext().getString(R.string.dmshortcut_setting_toast_has_added), Toast.LENGTH_SHORT);
         }
     }
 
@@ -103,7 +104,7 @@ public class DMShortCutSettingPage extends BasePage {
                 commonDialog.show();
             }
         } else {
-            ToastUtils.showInfo(mContext, getContext().getString(R.string.dmshortcut_setting_toast_has_added), 0);
+            ToastUtils.showInfo(mContext, getContext().getString(R.string.dmshortcut_setting_toast_has_added), Toast.LENGTH_SHORT);
         }
     }
 

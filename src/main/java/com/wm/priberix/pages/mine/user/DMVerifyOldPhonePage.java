@@ -10,6 +10,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.priberix.framework.BasePage;
 import com.priberix.framework.R;
@@ -64,14 +65,14 @@ public class DMVerifyOldPhonePage extends BasePage implements CustomActionBar.Ba
                 dismissLoadingDialog();
                 // The success toast shows the server's result field, so its wording is set by the
                 // server, not by this page.
-                showSuccessToast(basePo.result, 0);
+                showSuccessToast(basePo.result, Toast.LENGTH_SHORT);
                 getNavigator().forward("app://DMChangeNewPhonePage");
             }
 
             @Override
             public void onError(String errCode, String errMsg) {
                 dismissLoadingDialog();
-                showAlertToast(errMsg, 0);
+                showAlertToast(errMsg, Toast.LENGTH_SHORT);
             }
 
             @Override

@@ -11,6 +11,7 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -75,7 +76,7 @@ public class BindAndRegistDialog extends Dialog {
 
                             @Override
                             public void onError(String errCode, String errStr) {
-                                ToastUtils.showError(getContext(), errStr, 0);
+                                ToastUtils.showError(getContext(), errStr, Toast.LENGTH_SHORT);
                             }
                         });
     }
@@ -107,7 +108,7 @@ public class BindAndRegistDialog extends Dialog {
                                 // The listener is told first, then the server message is shown as
                                 // a toast.
                                 listener.onError();
-                                ToastUtils.showError(getContext(), errStr, 0);
+                                ToastUtils.showError(getContext(), errStr, Toast.LENGTH_SHORT);
                             }
                         });
     }

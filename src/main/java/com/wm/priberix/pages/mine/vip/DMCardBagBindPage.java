@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.df.lib.ui.toast.ToastUtils;
 import com.priberix.framework.BasePage;
@@ -193,10 +194,10 @@ public class DMCardBagBindPage extends BasePage implements CustomActionBar.BackL
 		phoneNum = phoneNum.trim().replace(" ","");
 
 		if(StringUtil.isEmpty(phoneNum)) {
-			ToastUtils.showError(getContext(), getString(2131756272), 0);
+			ToastUtils.showError(getContext(), getString(2131756272), Toast.LENGTH_SHORT);
 			return;
 		} else if(phoneNum.length() != 11) {
-			ToastUtils.showError(getContext(), getString(2131756273), 0);
+			ToastUtils.showError(getContext(), getString(2131756273), Toast.LENGTH_SHORT);
 			return;
 		}
 

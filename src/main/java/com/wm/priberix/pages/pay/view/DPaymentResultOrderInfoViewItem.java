@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -113,10 +114,10 @@ public class DPaymentResultOrderInfoViewItem extends FrameLayout{
                         if (TextUtils.equals(getContext().getString(R.string.pt_mine_copy_order_id), copyText)) {
 
                             StringUtil.setTextToClipboard(getContext(), "orderId", vo.itemContent);
-                            ToastUtils.showSuccess(getContext(), getContext().getString(R.string.pt_mine_copy_order_id_success), 0);
+                            ToastUtils.showSuccess(getContext(), getContext().getString(R.string.pt_mine_copy_order_id_success), Toast.LENGTH_SHORT);
                         } else {
                             StringUtil.setTextToClipboard(getContext(), "downloadlink", vo.itemContentForCopy);
-                            ToastUtils.showSuccess(getContext(), getContext().getString(R.string.pt_mine_copy_order_download_link_success), 0);
+                            ToastUtils.showSuccess(getContext(), getContext().getString(R.string.pt_mine_copy_order_download_link_success), Toast.LENGTH_SHORT);
                         }
                     }
                 });

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -99,7 +100,7 @@ public class DpayCardNoInputView extends RelativeLayout{
         if(!TextUtils.isEmpty(cardNo)){
             queryCardInfo(orderId, cardNo);
         }else{
-            ToastUtils.showError(getContext(), getContext().getString(R.string.dpay_card_no_empty_error), 0);
+            ToastUtils.showError(getContext(), getContext().getString(R.string.dpay_card_no_empty_error), Toast.LENGTH_SHORT);
         }
     }
 

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -137,7 +138,7 @@ public class DpayCardPayView extends RelativeLayout {
         if (!TextUtils.isEmpty(smsCode)) {
             requestPay(orderNo, sessionId, cardInfo.id, smsCode);
         } else {
-            ToastUtils.showError(getContext(), getContext().getString(R.string.dpay_card_pay_empty_sms_code), 0);
+            ToastUtils.showError(getContext(), getContext().getString(R.string.dpay_card_pay_empty_sms_code), Toast.LENGTH_SHORT);
         }
     }
 

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -237,7 +238,7 @@ public class PicturePreviewPage extends BasePage implements ViewPager.OnPageChan
         // Refuses only new selections at the limit; unchecking is always allowed.
         if (operationMedias.size() >= maxCount && wasChecked) {
             String str = "你最多可以选择" + maxCount + "张图片";
-            ToastUtils.showInfo(getContext(), str, 0);
+            ToastUtils.showInfo(getContext(), str, Toast.LENGTH_SHORT);
             return;
         }
         media.isChecked = wasChecked;

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -334,7 +335,7 @@ public class PictureSelectorPage extends BasePage implements FolderListAdapter.F
 
     private void toPhotoCapturePage() {
         if (!CameraSupport.hasCamera(navigator.getContext())) {
-            ToastUtils.showError(navigator.getContext(), "当前设备无摄像头", 0);
+            ToastUtils.showError(navigator.getContext(), "当前设备无摄像头", Toast.LENGTH_SHORT);
             return;
         }
         String pageUrl = PhotoCapturePage.getPageInUrl();

@@ -14,6 +14,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.IdRes;
 
@@ -815,7 +816,7 @@ public class OrderInvoicePage extends BasePage
                         if (invoiceCheckInvoiceRespVO.checkInvoiceRespVO != null) {
                             String errorMessage = invoiceCheckInvoiceRespVO.checkInvoiceRespVO.getErrorMessage();
                             if (!StringUtil.isEmpty(errorMessage)){
-                                ToastUtils.showError(getContext(), errorMessage, 0);
+                                ToastUtils.showError(getContext(), errorMessage, Toast.LENGTH_SHORT);
                             }else {
                                 InvoiceCache.getInstance(getContext()).saveInvoice(
                                         UserManager.getInstance().getUserInfo().loginId,
@@ -829,7 +830,7 @@ public class OrderInvoicePage extends BasePage
                     @Override
                     public void onError(String s, String s1) {
                         dismissLoadingDialog();
-                        ToastUtils.showError(getContext(), s1, 0);
+                        ToastUtils.showError(getContext(), s1, Toast.LENGTH_SHORT);
                     }
 
                     @Override

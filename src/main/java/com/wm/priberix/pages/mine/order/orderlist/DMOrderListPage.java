@@ -2,6 +2,7 @@ package com.wm.priberix.pages.mine.order.orderlist;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.Toast;
 
 import com.df.lib.ui.toast.ToastUtils;
 import com.priberix.framework.BasePage;
@@ -336,7 +337,7 @@ public class DMOrderListPage extends BasePage implements CustomActionBar.BackLis
                 @Override
                 public void onError(String s, String s1) {
                     dismissLoadingDialog();
-                    ToastUtils.showInfo(getContext(), s1, 0);
+                    ToastUtils.showInfo(getContext(), s1, Toast.LENGTH_SHORT);
                 }
             });
         }

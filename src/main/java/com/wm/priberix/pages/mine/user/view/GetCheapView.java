@@ -2,6 +2,7 @@ package com.wm.priberix.pages.mine.user.view;
 
 import android.content.Context;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -81,7 +82,7 @@ public class GetCheapView extends FrameLayout {
             @Override
             public void onError(String errorCode, String msg) {
 
-                ToastUtils.showInfo(context, msg, 0);
+                ToastUtils.showInfo(context, msg, Toast.LENGTH_SHORT);
                 listener.onAdd();
             }
 

@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -180,12 +181,12 @@ public class VipGrowthCellView extends FrameLayout {
                     @Override
                     public void onError(String exceptionCode, String msg) {
                         if (!StringUtil.isEmpty(msg))
-                            ToastUtils.showInfo(getContext(), msg, 0);
+                            ToastUtils.showInfo(getContext(), msg, Toast.LENGTH_SHORT);
                     }
                     @Override
                     public void onSuccess(ResultToastDto data) {
                         if (!StringUtil.isEmpty(data.resultToast))
-                            ToastUtils.showInfo(getContext(), data.resultToast, 0);
+                            ToastUtils.showInfo(getContext(), data.resultToast, Toast.LENGTH_SHORT);
                         // Posts the claimed amount so other listeners can refresh totals, then
                         // marks the reward claimed (status 2) and redraws to disable the button.
                         EventBus.getDefault().post(new ExchangeGrowthEvent(claimed.receiveAmount));

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -119,7 +120,7 @@ public class VipWelfareCellView extends FrameLayout {
                     // Posted after navigating, only when there is a link to follow.
                     EventBus.getDefault().post(new DMMyVIPPage.ToSecondPageEvent());
                 } else {
-                    ToastUtils.showSuccess(getContext(), "权益多多，敬请期待！", 0);
+                    ToastUtils.showSuccess(getContext(), "权益多多，敬请期待！", Toast.LENGTH_SHORT);
                 }
                 // Click tracking runs on both branches, including tiles with no link.
                 new UserVipTracker(getContext(), page).trackUserVipClick(welfare.name);

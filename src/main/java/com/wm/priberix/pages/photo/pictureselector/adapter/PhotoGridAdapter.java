@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -98,7 +99,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // A file deleted since the scan cannot be selected; the user gets a tip and
                     // selection is left unchanged.
                     if (!new File(realPath).exists()) {
-                        ToastUtils.showInfo(context, SelectionHelper.getFileMissingTip(context), 0);
+                        ToastUtils.showInfo(context, SelectionHelper.getFileMissingTip(context), Toast.LENGTH_SHORT);
                         return;
                     }
                     toggleSelection(media);
@@ -113,7 +114,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         realPath = PhotoFileUtil.getPathFromUri(context, Uri.parse(path));
                     }
                     if (!new File(realPath).exists()) {
-                        ToastUtils.showInfo(context, SelectionHelper.getFileMissingTip(context), 0);
+                        ToastUtils.showInfo(context, SelectionHelper.getFileMissingTip(context), Toast.LENGTH_SHORT);
                         return;
                     }
                     if (listener != null) {
@@ -181,7 +182,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Only adding is blocked at the limit; removing is always allowed.
         if (selectedList.size() >= maxCount && select) {
             String msg = "你最多可以选择" + maxCount + "张图片";
-            ToastUtils.showInfo(context, msg, 0);
+            ToastUtils.showInfo(context, msg, Toast.LENGTH_SHORT);
             return;
         }
 

@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -585,7 +586,7 @@ public class CheckoutDeliveryView extends LinearLayout {
             @Override
             public void onError(String code, String msg) {
                 StoreBusinessLoader.getInstance().cacheEnabled = true;
-                ToastUtils.showError(context, msg, 0);
+                ToastUtils.showError(context, msg, Toast.LENGTH_SHORT);
             }
         });
     }
@@ -606,7 +607,7 @@ public class CheckoutDeliveryView extends LinearLayout {
 
             @Override
             public void onError(String errorCode, String errorMessage) {
-                ToastUtils.showError(context, errorMessage, 0);
+                ToastUtils.showError(context, errorMessage, Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -647,7 +648,7 @@ public class CheckoutDeliveryView extends LinearLayout {
                                 CheckoutDeliveryView.this.checkoutAddr == null || StringUtil.isEmpty(CheckoutDeliveryView.this.checkoutAddr.id) ? result.addressInfo.addressId : null);
                     }
                 } else {
-                    ToastUtils.showError(context, "保存地址失败", 0);
+                    ToastUtils.showError(context, "保存地址失败", Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -657,29 +658,29 @@ public class CheckoutDeliveryView extends LinearLayout {
         // Checks run in form order and stop at the first failure, so only one error toast is shown
         // at a time.
         if (TextUtils.isEmpty(mEditConsigneeET.getText().toString().trim())) {
-            ToastUtils.showError(context, context.getString(R.string.err_user_name), 0);
+            ToastUtils.showError(context, context.getString(R.string.err_user_name), Toast.LENGTH_SHORT);
             return false;
         }
 
         String mUserTel = mEditTelET.getText().toString().trim();
         if (TextUtils.isEmpty(mUserTel)) {
-            ToastUtils.showError(context, context.getString(R.string.err_user_tel), 0);
+            ToastUtils.showError(context, context.getString(R.string.err_user_tel), Toast.LENGTH_SHORT);
             return false;
         }
         // Only phone numbers of exactly 8 or 11 characters after trimming pass; other lengths show
         // a length error.
         if (8 != mUserTel.length() && 11 != mUserTel.length()) {
-            ToastUtils.showError(context, context.getString(R.string.err_user_tel_length), 0);
+            ToastUtils.showError(context, context.getString(R.string.err_user_tel_length), Toast.LENGTH_SHORT);
             return false;
         }
 
         if (TextUtils.isEmpty(mEditAddressTV.getText().toString().trim())) {
-            ToastUtils.showError(context, context.getString(R.string.err_delivery_address), 0);
+            ToastUtils.showError(context, context.getString(R.string.err_delivery_address), Toast.LENGTH_SHORT);
             return false;
         }
 
         if (TextUtils.isEmpty(mEditDetailTV.getText().toString().trim())) {
-            ToastUtils.showError(context, context.getString(R.string.err_delivery_address2), 0);
+            ToastUtils.showError(context, context.getString(R.string.err_delivery_address2), Toast.LENGTH_SHORT);
             return false;
         }
         return true;

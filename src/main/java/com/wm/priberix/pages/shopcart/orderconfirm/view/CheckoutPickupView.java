@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentTransaction;
@@ -561,14 +562,14 @@ public class CheckoutPickupView extends LinearLayout implements OnMapReadyCallba
 
                                     @Override
                                     public void onPoiError(String message, int code) {
-                                        ToastUtils.showError(mContext, message, 0);
+                                        ToastUtils.showError(mContext, message, Toast.LENGTH_SHORT);
                                     }
                                 });
                     }
 
                     @Override
                     public void onPoiError(String message, int code) {
-                        ToastUtils.showError(mContext, message, 0);
+                        ToastUtils.showError(mContext, message, Toast.LENGTH_SHORT);
                     }
                 });
             }

@@ -2,6 +2,7 @@ package com.wm.priberix.pages.shopcart.orderconfirm.view;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.df.lib.ui.toast.ToastUtils;
 import com.priberix.framework.databury.ThrdStatisticsAPI;
@@ -48,7 +49,7 @@ class InvoiceClickListener implements View.OnClickListener {
         // content the tap just does nothing.
         if (owner.invoiceInfo.invoiceInterceptShowCode) {
             if (!TextUtils.isEmpty(owner.invoiceInfo.invoiceInterceptShowContent)) {
-                ToastUtils.showError(owner.context, owner.invoiceInfo.invoiceInterceptShowContent, 0);
+                ToastUtils.showError(owner.context, owner.invoiceInfo.invoiceInterceptShowContent, Toast.LENGTH_SHORT);
             }
             return;
         }
@@ -56,7 +57,7 @@ class InvoiceClickListener implements View.OnClickListener {
         //判断发票功能是否开启
         if (owner.invoiceInfo.invoiceEnabled == 0) {
             if (!TextUtils.isEmpty(owner.invoiceInfo.invoiceNotEnabledToast)) {
-                ToastUtils.showError(owner.context, owner.invoiceInfo.invoiceNotEnabledToast, 0);
+                ToastUtils.showError(owner.context, owner.invoiceInfo.invoiceNotEnabledToast, Toast.LENGTH_SHORT);
             }
             return;
         }

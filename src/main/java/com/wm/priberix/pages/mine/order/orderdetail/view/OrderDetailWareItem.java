@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
@@ -271,7 +272,7 @@ public class OrderDetailWareItem extends FrameLayout {
                     @Override
                     public void onError(String errorCode, String msg) {
                         EventBus.getDefault().post(new ExitEvent());
-                        ToastUtils.showError(context, msg, 0);
+                        ToastUtils.showError(context, msg, Toast.LENGTH_SHORT);
                     }
 
                     @Override

@@ -3,6 +3,7 @@ package com.wm.priberix.pages.mine.order.orderdetail.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -100,7 +101,7 @@ public class OrderDetailWareslistView extends LinearLayout {
 
         // When jumping is disabled, the server-provided text is shown as an error toast instead.
         if (!orderDetailBean.frontOrderVO.orderWareDetailCanJump) {
-            ToastUtils.showError(getContext(), orderDetailBean.frontOrderVO.orderWareDetailNotJumpText, 0);
+            ToastUtils.showError(getContext(), orderDetailBean.frontOrderVO.orderWareDetailNotJumpText, Toast.LENGTH_SHORT);
             return;
         }
         String jumpUrl = orderDetailBean.frontOrderVO.orderWareDetailJumpUrl;

@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -88,10 +89,10 @@ public class SimpleDoubleTextViewItem extends FrameLayout {
                         // itemContent; otherwise the copy text itself is copied.
                         if (TextUtils.equals(getContext().getString(2131755361), copyText)) {
                             StringUtil.setTextToClipboard(getContext(), "orderId", item.itemContent);
-                            ToastUtils.showSuccess(getContext(), getContext().getString(2131755362), 0);
+                            ToastUtils.showSuccess(getContext(), getContext().getString(2131755362), Toast.LENGTH_SHORT);
                         } else {
                             StringUtil.setTextToClipboard(getContext(), "downloadlink", item.itemContentForCopy);
-                            ToastUtils.showSuccess(getContext(), getContext().getString(2131755363), 0);
+                            ToastUtils.showSuccess(getContext(), getContext().getString(2131755363), Toast.LENGTH_SHORT);
                         }
                     }
                 });
