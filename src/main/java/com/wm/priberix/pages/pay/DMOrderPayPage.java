@@ -978,7 +978,7 @@ public class DMOrderPayPage extends BasePage {
                                 }
                                 tradeNo = data.tradeNo;
                                 if (data.payCouponFullDeduct) {
-                                    showOrderPayResultPage(1000, 0);
+                                    showOrderPayResultPage(DMPaymentResultPage.RESULT_PAY_SUCCESS, 0);
                                     return;
                                 }
                                 if (mPayWay == 804) {
@@ -986,7 +986,7 @@ public class DMOrderPayPage extends BasePage {
                                         doGooglePay(data);
                                     }
                                 } else {
-                                    showOrderPayResultPage(1000, 0);
+                                    showOrderPayResultPage(DMPaymentResultPage.RESULT_PAY_SUCCESS, 0);
                                 }
                             }
 
@@ -1149,7 +1149,7 @@ public class DMOrderPayPage extends BasePage {
                             @Override
                             public void onSuccess(DF3dsPayResult data) {
                                 TempStore.putTempData("key_pay_promiton_slogan", data);
-                                EventBus.getDefault().post(new OrderPayResultEvent(1000));
+                                EventBus.getDefault().post(new OrderPayResultEvent(DMPaymentResultPage.RESULT_PAY_SUCCESS));
                                 backward();
                                 dismissLoadingDialog();
                                 ToastUtils.showError(getContext(), "success", Toast.LENGTH_SHORT);
@@ -1547,7 +1547,7 @@ public class DMOrderPayPage extends BasePage {
             @Override
             public void onPayResult(DF3dsPayResult result) {
                 TempStore.putTempData("key_pay_promiton_slogan", result);
-                showOrderPayResultPage(1000, 0);
+                showOrderPayResultPage(DMPaymentResultPage.RESULT_PAY_SUCCESS, 0);
             }
         });
         cvvDialog.show(((BaseActivity) getContext()).getSupportFragmentManager(), "cvv");
@@ -1609,7 +1609,7 @@ public class DMOrderPayPage extends BasePage {
                             // 表示支付了,就去结果页
                             DMLog.d(TAG, "checkOrderPayStatus to pay");
                             willEnterResultPage = true;
-                            showOrderPayResultPage(1000, 0);
+                            showOrderPayResultPage(DMPaymentResultPage.RESULT_PAY_SUCCESS, 0);
                         }
                     }
                 }

@@ -134,7 +134,7 @@ public class DMWebPayPage extends BasePage {
                             && tradeNo.equals(cashierPayTradeRecordInfo.tradeNo)
                             && cashierPayTradeRecordInfo.payStatus==10){
                         mExitBindDialog.dismiss();
-                        EventBus.getDefault().post(new OrderPayResultEvent(1000));
+                        EventBus.getDefault().post(new OrderPayResultEvent(DMPaymentResultPage.RESULT_PAY_SUCCESS));
                     }else{
                         // Any other status, a null record or a request error closes the page
                         // without posting a result.
@@ -225,7 +225,7 @@ public class DMWebPayPage extends BasePage {
                     // tradeState=2 posts the success event and tradeState=5 leaves the page. Any
                     // other value only uses up the one-time interception and does nothing else.
                     if(url.contains("tradeState=2")){
-                        EventBus.getDefault().post(new OrderPayResultEvent(1000));
+                        EventBus.getDefault().post(new OrderPayResultEvent(DMPaymentResultPage.RESULT_PAY_SUCCESS));
                     }else if(url.contains("tradeState=5")){
                         backward();
                     }

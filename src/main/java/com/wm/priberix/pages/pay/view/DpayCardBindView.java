@@ -31,6 +31,7 @@ import com.wm.priberix.business.event.OrderPayResultEvent;
 import com.wm.priberix.business.http.param.ApiClientRequestParams;
 import com.wm.priberix.business.http.param.pay.DpayBindPayParam;
 import com.wm.priberix.business.http.param.pay.DpayGetBindSmsCodeParam;
+import com.wm.priberix.pages.pay.DMPaymentResultPage;
 import com.wm.priberix.pages.pay.GroupSpacingWatcher;
 import com.wm.priberix.pages.pay.GroupingTextWatcher;
 
@@ -422,9 +423,9 @@ public class DpayCardBindView extends RelativeLayout{
                 if (basePage != null) {
                     basePage.dismissLoadingDialog();
                 }
-                // Success is reported to other screens through an event with result code 1000, not
-                // through a callback.
-                EventBus.getDefault().post(new OrderPayResultEvent(1000));
+                // Success is reported to other screens through an event with RESULT_PAY_SUCCESS,
+                // not through a callback.
+                EventBus.getDefault().post(new OrderPayResultEvent(DMPaymentResultPage.RESULT_PAY_SUCCESS));
             }
 
             @Override

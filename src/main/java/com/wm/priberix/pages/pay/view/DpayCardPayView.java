@@ -33,6 +33,7 @@ import com.wm.priberix.business.event.OrderPayResultEvent;
 import com.wm.priberix.business.http.param.ApiClientRequestParams;
 import com.wm.priberix.business.http.param.pay.DpayGetPaySmsCodeParam;
 import com.wm.priberix.business.http.param.pay.DpayPayParam;
+import com.wm.priberix.pages.pay.DMPaymentResultPage;
 
 import de.greenrobot.event.EventBus;
 
@@ -227,9 +228,9 @@ public class DpayCardPayView extends RelativeLayout {
                 if(page!=null){
                     page.dismissLoadingDialog();
                 }
-                // Success is reported by posting an event with code 1000 on the default EventBus,
-                // not through a listener.
-                EventBus.getDefault().post(new OrderPayResultEvent(1000));
+                // Success is reported by posting an event with RESULT_PAY_SUCCESS on the default
+                // EventBus, not through a listener.
+                EventBus.getDefault().post(new OrderPayResultEvent(DMPaymentResultPage.RESULT_PAY_SUCCESS));
             }
 
             @Override
