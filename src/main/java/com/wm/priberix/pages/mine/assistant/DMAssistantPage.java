@@ -184,9 +184,9 @@ public class DMAssistantPage extends BasePage implements InputMethodHelper.Input
             public void onClick(View v) {
                 String text = etBottom.getText().toString();
 
-                // Sent messages carry type 2001; the text is added even when empty, though the
+                // Sent messages carry TYPE_TXT; the text is added even when empty, though the
                 // send button is hidden then.
-                AssistantMessage rightMessage = AssistantMessage.initSendMsg(2001);
+                AssistantMessage rightMessage = AssistantMessage.initSendMsg(AssistantMessage.TYPE_TXT);
                 rightMessage.content = text;
                 messageList.add(rightMessage);
                 messageAdapter.notifyDataSetChanged();

@@ -293,8 +293,8 @@ public class DMCardMTDetailPage extends BasePage
     private void loadCardData(final int state, int currentPage) {
 
         // Each request asks for pages of 20 cards of the current cardType; the first argument
-        // stays 1 and only the page number changes between a refresh and a load-more.
-        CardGlobalParams params = new CardGlobalParams(1, currentPage, StringUtil.getIntValue("20"), cardType);
+        // stays CARD_VALID and only the page number changes between a refresh and a load-more.
+        CardGlobalParams params = new CardGlobalParams(CARD_VALID, currentPage, StringUtil.getIntValue("20"), cardType);
         Map<String, String> clientRequestParam = ApiClientRequestParams.getClientRequestParam(getContext(),
                 "dpscard/list", params);
         RequestManager.getInstance()

@@ -98,7 +98,7 @@ public class DMFavorPage extends BasePage implements CustomActionBar.BackListene
 
         TabPagerAdapter mPagerAdapter = new TabPagerAdapter(mViewList, getResources().getStringArray(R.array.myCollectionTabs));
         mViewPager.setAdapter(mPagerAdapter);
-        mViewPager.setCurrentItem(0);
+        mViewPager.setCurrentItem(FIRST_TAB_POS);
         setCartNum(CartManager.getInstance(getContext()).getCartCount());
 
         // pageType comes from the route query set by enter(); it is the empty string when none was
@@ -128,7 +128,7 @@ public class DMFavorPage extends BasePage implements CustomActionBar.BackListene
      */
     private void changeEditState(int position) {
         switch (position) {
-            case 0:
+            case FIRST_TAB_POS:
                 myCollectionsView.toggleManageMode();
                 myCollectionsView.notifyAdapterChanged();
                 break;
@@ -160,7 +160,7 @@ public class DMFavorPage extends BasePage implements CustomActionBar.BackListene
     @Override
     public void clickMenuTitle() {
         switch (currentPosition) {
-            case 0:
+            case FIRST_TAB_POS:
                 myCollectionsView.toggleEditMode();
                 break;
             default:
@@ -184,7 +184,7 @@ public class DMFavorPage extends BasePage implements CustomActionBar.BackListene
         // by pageReload instead.
         if (GANavigator.getInstance().getTopPage() instanceof DMFavorPage) {
             switch (currentPosition) {
-                case 0:
+                case FIRST_TAB_POS:
                     if (myCollectionsView != null) {
                         myCollectionsView.notifyAdapterChanged();
                     }

@@ -89,7 +89,7 @@ public class RegistPage extends BasePage implements UserLoginListener {
      * Starts at REG_CODE; againValidCode and the send-code toggle overwrite it before each
      * request.
      */
-    private int codeType = 1;
+    private int codeType = REG_CODE;
     private boolean etPhoneCodeFocus;
     private boolean etPhoneNumFocus;
     private boolean etPhonePwdFocus;

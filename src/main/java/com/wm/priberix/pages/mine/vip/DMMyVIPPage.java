@@ -139,7 +139,7 @@ public class DMMyVIPPage extends BasePage {
     private Handler handler = new Handler();
 
     public void initData() {
-        getMyDMVipInfo(0);
+        getMyDMVipInfo(INIT_WHOLE_VIEW);
     }
 
     /**
@@ -149,7 +149,7 @@ public class DMMyVIPPage extends BasePage {
      */
     private void getMyDMVipInfo(int loadType) {
         if (!AndroidUtil.isNetworkAvailable(getContext())) {
-            if (loadType == 0) {
+            if (loadType == INIT_WHOLE_VIEW) {
                 setEmptyViewState(EmptyStatus.LOAD_FAILED);
             }
             ToastUtils.showNoNetworkTip(getContext());
@@ -162,7 +162,7 @@ public class DMMyVIPPage extends BasePage {
                     public void onSuccess(final MyVipInfoBean bean) {
                         dismissLoadingDialog();
                         if (bean == null) {
-                            if (loadType == 0) {
+                            if (loadType == INIT_WHOLE_VIEW) {
                                 setEmptyViewState(EmptyStatus.LOAD_FAILED);
                             }
                             return;
@@ -173,7 +173,7 @@ public class DMMyVIPPage extends BasePage {
                         myVipInfoBean = bean;
                         mContentScrollView.setVisibility(VISIBLE);
                         switch (loadType) {
-                            case 0:
+                            case INIT_WHOLE_VIEW:
                                 //权益说明显示规则
                                 if (StringUtil.isEmpty(bean.rulePath)) {
                                     mTitleMenu.setVisibility(GONE);
@@ -211,7 +211,7 @@ public class DMMyVIPPage extends BasePage {
                                 EventBus.getDefault().post(new VipHeadLevelProgressView.ProgressEvent());
 
                                 break;
-                            case 1:
+                            case REFRESH_USER_DATA:
                                 /**
                                  * 刷新数据
                                  */
@@ -227,14 +227,14 @@ public class DMMyVIPPage extends BasePage {
                     public void onError(String errorCode, String message) {
                         dismissLoadingDialog();
                         showAlertToast(message);
-                        if (loadType == 0) {
+                        if (loadType == INIT_WHOLE_VIEW) {
                             setEmptyViewState(EmptyStatus.LOAD_FAILED);
                         }
                     }
 
                     @Override
                     public void onLoading() {
-                        if (loadType == 0) {
+                        if (loadType == INIT_WHOLE_VIEW) {
                             setEmptyViewState(EmptyStatus.LOADING);
                         } else {
                             showLoadingDialog();
@@ -469,7 +469,7 @@ public class DMMyVIPPage extends BasePage {
         super.onPageDidShown();
         if (shouldRefreshWhenBack) {
             shouldRefreshWhenBack = false;
-            getMyDMVipInfo(1);
+            getMyDMVipInfo(REFRESH_USER_DATA);
         } else {
             if (myVipInfoBean != null) {
                 updateScoreAndGrowth();
@@ -700,7 +700,7 @@ public class DMMyVIPPage extends BasePage {
         // The compare ignores case, and getUrl is dereferenced, so it must not be null.
         for (int i = 0; null != mUserTaskbeanList && i < mUserTaskbeanList.size(); i++) {
             if (resultHolder.getCode() == 0 && resultHolder.getUrl().equalsIgnoreCase(mUserTaskbeanList.get(i).jumpUrl)) {
-                getMyDMVipInfo(1);
+                getMyDMVipInfo(REFRESH_USER_DATA);
                 return;
             }
         }
@@ -748,7 +748,7 @@ public class DMMyVIPPage extends BasePage {
         mEmptyView.setRefreshButtonClickLinstener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                getMyDMVipInfo(0);
+                getMyDMVipInfo(INIT_WHOLE_VIEW);
             }
         });
         // The page registers here and unregisters in onPageDestroy. The three lists are created

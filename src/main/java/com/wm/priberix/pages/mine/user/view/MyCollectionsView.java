@@ -81,8 +81,8 @@ public class MyCollectionsView extends FrameLayout
     private int total = 0;
     private boolean refreshing = true;
     private boolean loadingMore = false;
-    private int manageMode = 2;// 非编辑模式
-    private int emptyState = 2;
+    private int manageMode = NORMAL_MODE;// 非编辑模式
+    private int emptyState = STATE_EMPTY;
 
     private boolean allChecked;
     private FooterView footer;
