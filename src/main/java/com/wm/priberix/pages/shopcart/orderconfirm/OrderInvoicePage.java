@@ -511,9 +511,9 @@ public class OrderInvoicePage extends BasePage
                 mRlFront.removeAllViews();
             }
         });
-        // Passing -1,-1 means MATCH_PARENT in both directions, so the popup covers the whole front
-        // layer. Any child in mRlFront counts as an open popup for back handling.
-        mRlFront.addView(mInvoiceContentPopupView,-1,-1);
+        // MATCH_PARENT in both directions, so the popup covers the whole front layer. Any child in
+        // mRlFront counts as an open popup for back handling.
+        mRlFront.addView(mInvoiceContentPopupView,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     private void selectInvoiceType(){
@@ -550,7 +550,7 @@ public class OrderInvoicePage extends BasePage
                 mRlFront.removeAllViews();
             }
         });
-        mRlFront.addView(mInvoiceTypePopupView,-1,-1);
+        mRlFront.addView(mInvoiceTypePopupView,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     @Override
