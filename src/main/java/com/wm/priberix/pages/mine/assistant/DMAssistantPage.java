@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.LottieResult;
 import com.df.lib.ui.toast.ToastUtils;
 import com.priberix.framework.BasePage;
@@ -204,7 +205,7 @@ public class DMAssistantPage extends BasePage implements InputMethodHelper.Input
             lottieHeader.setComposition(result.getValue());
             lottieHeader.setRepeatCount(0);
             // With repeat count 0 the repeat mode has no effect; the animation plays once.
-            lottieHeader.setRepeatMode(1);
+            lottieHeader.setRepeatMode(LottieDrawable.RESTART);
             lottieHeader.playAnimation();
         }
     }
