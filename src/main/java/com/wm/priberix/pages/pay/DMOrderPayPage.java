@@ -471,8 +471,7 @@ public class DMOrderPayPage extends BasePage {
         if (TextUtils.isEmpty(mCancelPayTips)) {
             content = new SpannableString(text1);
         } else {
-            String text2 = mCancelPayTips;
-            String content1 = text1 + "\n" + text2;
+            String content1 = text1 + "\n" + mCancelPayTips;
             content = new SpannableString(content1);
             content.setSpan(new StyleSpan(Typeface.BOLD), 0, text1.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

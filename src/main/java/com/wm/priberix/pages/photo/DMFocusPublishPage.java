@@ -92,8 +92,7 @@ public class DMFocusPublishPage extends BasePage implements PhotoGridAdapter.OnA
     }
 
     public static String getPageInUrl() {
-        String url = "app://" + DMFocusPublishPage.class.getSimpleName();
-        return url;
+        return "app://" + DMFocusPublishPage.class.getSimpleName();
     }
 
     @Override

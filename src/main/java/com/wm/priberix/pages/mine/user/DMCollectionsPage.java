@@ -322,8 +322,7 @@ public class DMCollectionsPage extends BasePage implements CustomActionBar.BackL
             DMLog.d(TAG, "delete sku ids： " + skuList);
             if (skuList.endsWith(",")) {
                 int index = skuList.lastIndexOf(",");
-                String result = skuList.substring(0, index);
-                return result;
+                return skuList.substring(0, index);
             }
             return skuList;
         } else {

@@ -160,8 +160,7 @@ public class DMBonusPointsDetailsPage extends BasePage implements VipBonusPointH
             bonusPointsParams.incomeFlag = 1;
             bonusPointsParams.expiredFlag = 1;
         }
-        Map<String, String> clientRequestParam = ApiClientRequestParams.getClientRequestParam(getContext(), "points/queryPointsHistory", bonusPointsParams);
-        return clientRequestParam;
+        return ApiClientRequestParams.getClientRequestParam(getContext(), "points/queryPointsHistory", bonusPointsParams);
     }
 
     private void setTabState(TabState tabState, EmptyStatus status) {

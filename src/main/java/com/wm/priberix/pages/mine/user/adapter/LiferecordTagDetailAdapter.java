@@ -123,9 +123,7 @@ public class LiferecordTagDetailAdapter extends RecyclerView.Adapter<LiferecordT
                 public void onClick(View view) {
                     // A holder bound with a null ware ignores taps.
                     if (MyViewHolder.this.ware != null) {
-                        LiferecordTagDetailAdapter liferecordTagDetailAdapter = LiferecordTagDetailAdapter.this;
-                        MyViewHolder myViewHolder = MyViewHolder.this;
-                        liferecordTagDetailAdapter.openWareDetail(myViewHolder.ware, MyViewHolder.this.netImageView, MyViewHolder.this.tvWareName, MyViewHolder.this.tvWarePrice);
+                        LiferecordTagDetailAdapter.this.openWareDetail(MyViewHolder.this.ware, MyViewHolder.this.netImageView, MyViewHolder.this.tvWareName, MyViewHolder.this.tvWarePrice);
                     }
                 }
             });

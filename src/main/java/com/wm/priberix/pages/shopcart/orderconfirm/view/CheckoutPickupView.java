@@ -263,8 +263,7 @@ public class CheckoutPickupView extends LinearLayout implements OnMapReadyCallba
         for (int i = 0; i < latlngList.size(); i++) {
             builder.include(latlngList.get(i));
         }
-        LatLngBounds bounds = builder.build();
-        return bounds;
+        return builder.build();
     }
 
     /**

@@ -63,8 +63,7 @@ public class StoreWaresAdapter extends RecyclerView.Adapter<StoreWaresAdapter.St
     @Override
     public StoreViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
         View securedView = LayoutInflater.from(context).inflate(R.layout.order_confirm_item_store, viewGroup, false);
-        StoreViewHolder storeViewHolder = new StoreViewHolder(securedView);
-        return storeViewHolder;
+        return new StoreViewHolder(securedView);
     }
 
     @SuppressLint("StringFormatMatches")
