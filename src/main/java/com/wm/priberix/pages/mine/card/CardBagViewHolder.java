@@ -37,11 +37,11 @@ public class CardBagViewHolder extends BaseHolderView {
     @BindView(R.id.w_arrow)
     View mArrow;
 
-    private Context context3;
+    private Context context;
 
     public CardBagViewHolder(Context context) {
         super(context, R.layout.w_card_bag_item_layout);
-        context3 = context;
+        this.context = context;
     }
 
     @Override
@@ -52,7 +52,7 @@ public class CardBagViewHolder extends BaseHolderView {
         if (!StringUtil.isEmpty(cardInfo.cardImg)) {
             iconShop.setVisibility(View.VISIBLE);
             // The card icon is drawn as a 55dp square and stretched with FIT_XY to fill it.
-            int size = AndroidUtil.dp2px(context3, 55);
+            int size = AndroidUtil.dp2px(context, 55);
             iconShop.setScaleType(ScalingUtils.ScaleType.FIT_XY);
             iconShop.setImageUrl(cardInfo.cardImg, size, size);
         } else {
@@ -98,8 +98,8 @@ public class CardBagViewHolder extends BaseHolderView {
             textScore.setVisibility(View.GONE);
             imgGoPay.setVisibility(View.VISIBLE);
             // The recharge button is fit inside a 62x39dp box.
-            int imgWidth = AndroidUtil.dp2px(context3, 62);
-            int imgHeight = AndroidUtil.dp2px(context3, 39);
+            int imgWidth = AndroidUtil.dp2px(context, 62);
+            int imgHeight = AndroidUtil.dp2px(context, 39);
             imgGoPay.setScaleType(ScalingUtils.ScaleType.CENTER_INSIDE);
             imgGoPay.setImageUrl(cardInfo.rechargeImg, imgWidth, imgHeight);
             // The listener is set again on every bind, so it always captures the card currently

@@ -41,14 +41,14 @@ public class CardMTViewHolder extends BaseHolderView {
     TextView mGoDetail;
 
     private int iconSize;
-    private Context context4;
+    private Context context;
     private ColorStateList mNumColors;
     private ColorStateList mTimeColors;
     public CardMTViewHolder(Context context) {
         super(context,R.layout.w_mycard_item_layout);
-        context4 = context;
+        this.context = context;
         // The icon size is computed once per holder as 34dp in pixels.
-        iconSize = AndroidUtil.dp2px(context4, 34);
+        iconSize = AndroidUtil.dp2px(context, 34);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class CardMTViewHolder extends BaseHolderView {
         }
         String money = data.getBalance();
         // The money format string must contain "$". Without it, index1 is -1 and setSpan throws.
-        String finalPrice = String.format(context4.getResources().getString(R.string.w_money_fmt), money);
+        String finalPrice = String.format(context.getResources().getString(R.string.w_money_fmt), money);
         int index1 = finalPrice.indexOf("$");
         int index2 = finalPrice.indexOf(".");
         SpannableString ss = new SpannableString(finalPrice);

@@ -44,11 +44,11 @@ public class CardPackageViewHolder extends BaseHolderView {
     @BindView(R.id.tv_total_money_label)
     TextView tvTotalMoneyLabel;
 
-    private Context context5;
+    private Context context;
 
     public CardPackageViewHolder(Context context) {
         super(context, R.layout.w_card_package_layout);
-        this.context5 = context;
+        this.context = context;
     }
 
     @Override
@@ -67,19 +67,19 @@ public class CardPackageViewHolder extends BaseHolderView {
         textDeadline.setVisibility(View.VISIBLE);
         // The denomination is set here for all cards. Card type 1 clears it, and the invalid
         // branch rebuilds it in gray.
-        tvTotalMoney.setText(PriceFormatter.buildPriceSpan(data.getDenomination(), context5, R.style.w_defaultText_lightgray_16sp, R.style.w_defaultText_product_subtitle_11sp));
+        tvTotalMoney.setText(PriceFormatter.buildPriceSpan(data.getDenomination(), context, R.style.w_defaultText_lightgray_16sp, R.style.w_defaultText_product_subtitle_11sp));
         tvTotalMoney.setVisibility(View.VISIBLE);
         tvTotalMoneyLabel.setVisibility(View.VISIBLE);
 
         // Only status 1 is valid. Every other value takes the gray styling and the invalid tag.
         if (data.getStatus() == 1) {
             ivInvalid.setVisibility(View.GONE);
-            textLabel.setTextColor(context5.getResources().getColor(com.priberix.framework.R.color.color_gray_888888));
-            textCardName.setTextColor(context5.getResources().getColor(com.priberix.framework.R.color.color_gray_888888));
-            textDeadline.setTextColor(context5.getResources().getColor(com.priberix.framework.R.color.color_gray_888888));
-            tvTotalMoney.setTextColor(context5.getResources().getColor(com.priberix.framework.R.color.color_gray_888888));
+            textLabel.setTextColor(context.getResources().getColor(com.priberix.framework.R.color.color_gray_888888));
+            textCardName.setTextColor(context.getResources().getColor(com.priberix.framework.R.color.color_gray_888888));
+            textDeadline.setTextColor(context.getResources().getColor(com.priberix.framework.R.color.color_gray_888888));
+            tvTotalMoney.setTextColor(context.getResources().getColor(com.priberix.framework.R.color.color_gray_888888));
 
-            textBalance.setText(PriceFormatter.buildPriceSpan(data.getBalance(), context5, R.style.w_defaultText_red, R.style.w_defaultText_mmmm_12scp));
+            textBalance.setText(PriceFormatter.buildPriceSpan(data.getBalance(), context, R.style.w_defaultText_red, R.style.w_defaultText_mmmm_12scp));
 
             if (data.getCardType() == 2) {
                 String cardNoDesc = data.getCardOuterNo();
@@ -152,15 +152,15 @@ public class CardPackageViewHolder extends BaseHolderView {
             }
         } else {
             ivInvalid.setVisibility(View.VISIBLE);
-            textLabel.setTextColor(context5.getResources().getColor(com.priberix.framework.R.color.gray_mmmm));
-            textCardName.setTextColor(context5.getResources().getColor(com.priberix.framework.R.color.gray_mmmm));
-            textDeadline.setTextColor(context5.getResources().getColor(com.priberix.framework.R.color.gray_mmmm));
-            tvTotalMoney.setTextColor(context5.getResources().getColor(com.priberix.framework.R.color.gray_mmmm));
-            tvTotalMoneyLabel.setTextColor(context5.getResources().getColor(com.priberix.framework.R.color.gray_mmmm));
+            textLabel.setTextColor(context.getResources().getColor(com.priberix.framework.R.color.gray_mmmm));
+            textCardName.setTextColor(context.getResources().getColor(com.priberix.framework.R.color.gray_mmmm));
+            textDeadline.setTextColor(context.getResources().getColor(com.priberix.framework.R.color.gray_mmmm));
+            tvTotalMoney.setTextColor(context.getResources().getColor(com.priberix.framework.R.color.gray_mmmm));
+            tvTotalMoneyLabel.setTextColor(context.getResources().getColor(com.priberix.framework.R.color.gray_mmmm));
 
             // Invalid cards draw the balance and the denomination with the gray invalid styles.
-            textBalance.setText(PriceFormatter.buildPriceSpan(data.getBalance(), context5, R.style.card_balance_invalid_main, R.style.card_balance_invalid_sub));
-            tvTotalMoney.setText(PriceFormatter.buildPriceSpan(data.getDenomination(), context5, R.style.card_denomination_invalid_main, R.style.gray_mmmm_11sp));
+            textBalance.setText(PriceFormatter.buildPriceSpan(data.getBalance(), context, R.style.card_balance_invalid_main, R.style.card_balance_invalid_sub));
+            tvTotalMoney.setText(PriceFormatter.buildPriceSpan(data.getDenomination(), context, R.style.card_denomination_invalid_main, R.style.gray_mmmm_11sp));
             if (data.getCardType() == 1) {
                 String cardName = CardInfo.getCardType(data.getCardType());
                 if (cardName == null) {

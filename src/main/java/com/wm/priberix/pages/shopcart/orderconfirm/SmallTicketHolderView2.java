@@ -34,11 +34,11 @@ public class SmallTicketHolderView2 extends BaseHolderView {
     /**
      * Holds the constructor context, used to read the currency format string.
      */
-    Context context8;
+    Context context;
 
     public SmallTicketHolderView2(Context context) {
         super(context, R.layout.shopcart_small_ticket_item);
-        context8 = context;
+        this.context = context;
     }
 
     @Override
@@ -46,7 +46,7 @@ public class SmallTicketHolderView2 extends BaseHolderView {
         final Bills ticket = (Bills) datas;
         tvTicketLabel.setText(ticket.name);
         // value is in cents, so it is divided by 100.0 here: 1250 formats from 12.5.
-        String originStr = context8.getResources().getString(com.priberix.framework.R.string.currency_unit,
+        String originStr = context.getResources().getString(com.priberix.framework.R.string.currency_unit,
                 ticket.value / 100.0);
         // The negative prefix has a trailing space and the positive one has none, so the two signs
         // line up differently.
