@@ -3,6 +3,7 @@ package com.wm.priberix.pages.mine.vip;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
 import android.widget.ImageView;
@@ -222,8 +223,8 @@ public class DMCardWMDetailPage extends BasePage implements CustomActionBar.Back
         AbsoluteSizeSpan span = new AbsoluteSizeSpan(17, true);
         // The span covers index 1 up to length minus 2. For "$ 123.45" (length 8) that is indices
         // 1 to 6, so it covers " 123", leaving the "$" and the last two characters at their normal
-        // size. Flag 17 is the raw int passed as the span flags.
-        spannableString.setSpan(span, 1, stringBuffer.length() - 2, 17);
+        // size.
+        spannableString.setSpan(span, 1, stringBuffer.length() - 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         mTextBalance.setText(spannableString);
         // Barcode creation is wrapped so a failure only leaves the image empty instead of breaking
         // the rest of updateViews.

@@ -3,6 +3,7 @@ package com.wm.priberix.pages.shopcart.orderconfirm;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -52,9 +53,8 @@ public class CheckoutWareHolderView extends BaseHolderView {
             SpannableString spannableString = new SpannableString(str + wareVO.name);
             AddressTagSpan addressTagSpan = new AddressTagSpan(getContext(), Color.parseColor("#ffffff"), Color.parseColor("#005b48"), 7, str, true);
             addressTagSpan.setTextSize(DensityUtil2.sp2px(getContext(), 11.0f));
-            // The span covers only the label prefix, so the name itself keeps the normal style; 17
-            // is SPAN_EXCLUSIVE_INCLUSIVE.
-            spannableString.setSpan(addressTagSpan, 0, str.length(), 17);
+            // The span covers only the label prefix, so the name itself keeps the normal style.
+            spannableString.setSpan(addressTagSpan, 0, str.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             this.wareName.setText(spannableString);
         } else {
             this.wareName.setText(wareVO.name);
