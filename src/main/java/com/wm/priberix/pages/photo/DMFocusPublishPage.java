@@ -469,14 +469,14 @@ public class DMFocusPublishPage extends BasePage implements PhotoGridAdapter.OnA
 
                     // The returned index is used below as the JPEG quality for the written file.
                     PhotoBitmap photoBitmap = CommonUtils2.compressBitmap(bitmap, 900);
-                    File imageFile2 = PhotoFileUtil.createImageFile(getContext());
-                    writeBitmap2File(photoBitmap.bitmap, imageFile2, photoBitmap.index);
-                    DMLog.w(TAG, imageFile2.length() / 1024 + "kb");
+                    File imageFile = PhotoFileUtil.createImageFile(getContext());
+                    writeBitmap2File(photoBitmap.bitmap, imageFile, photoBitmap.index);
+                    DMLog.w(TAG, imageFile.length() / 1024 + "kb");
                     // The flag and path let onPostExecute pick the scaled file, and let
                     // clearScaleImgCache find the file to delete later.
-                    if (imageFile2.exists()) {
+                    if (imageFile.exists()) {
                         localMedia.isScale = true;
-                        localMedia.scalePath = imageFile2.getAbsolutePath();
+                        localMedia.scalePath = imageFile.getAbsolutePath();
                     }
                 }
 

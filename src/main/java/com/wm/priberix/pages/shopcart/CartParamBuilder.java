@@ -287,11 +287,11 @@ public class CartParamBuilder extends BaseExpandableListAdapter {
             case 1:
 
                 //  赠品
-                final CartPromotionGiftWareView wareView2;
+                final CartPromotionGiftWareView giftWareView;
                 if (convertView != null && (convertView instanceof CartPromotionGiftWareView)) {
-                    wareView2 = (CartPromotionGiftWareView) convertView;
+                    giftWareView = (CartPromotionGiftWareView) convertView;
                 } else {
-                    wareView2 = new CartPromotionGiftWareView(context, false);
+                    giftWareView = new CartPromotionGiftWareView(context, false);
                 }
                 final RespCartWare promotionWare = (RespCartWare) getChild(groupPosition, childPosition);
                 CartPromotionGiftWareView.OnDeleteListener listener = null;
@@ -307,10 +307,10 @@ public class CartParamBuilder extends BaseExpandableListAdapter {
                         }
                     };
                 }
-                wareView2.setData(promotionWare, promotionWare.storeId,
+                giftWareView.setData(promotionWare, promotionWare.storeId,
                         TextUtils.isEmpty(promotionWare.storeName) ? storeGroup.storeName : promotionWare.storeName,
                         isFreash, editMode, listener);
-                childView = wareView2;
+                childView = giftWareView;
                 break;
 
             case 4:
@@ -324,8 +324,8 @@ public class CartParamBuilder extends BaseExpandableListAdapter {
 
                 int typeNext2 = getChildType(groupPosition, childPosition + 1);
                 boolean needMargin = typeNext2 != 3;
-                final RespCartWareGroup wareGroup2 = findWareGroup(groupPosition, childPosition);
-                suitView.setData(wareGroup2, needMargin, wareGroup2.storeId,
+                final RespCartWareGroup suitWareGroup = findWareGroup(groupPosition, childPosition);
+                suitView.setData(suitWareGroup, needMargin, suitWareGroup.storeId,
                         businessGroup != null ? businessGroup.businessType : -1, editMode,
                         new CartSuitActionView.SuitActionListener() {
 
@@ -335,11 +335,11 @@ public class CartParamBuilder extends BaseExpandableListAdapter {
                                 // In edit mode the selection stays local. Outside edit mode the
                                 // change goes to CartManager.updateCart.
                                 if (editMode) {
-                                    setGroupChecked(wareGroup2.storeId, wareGroup2, checked);
+                                    setGroupChecked(suitWareGroup.storeId, suitWareGroup, checked);
 
                                     // The all-checked state is recomputed only when the group now
                                     // differs from its store and the store's own state changed.
-                                    if (storeGroup.isEditChecked != wareGroup2.isEditChecked
+                                    if (storeGroup.isEditChecked != suitWareGroup.isEditChecked
                                             && storeGroup.isEditCheckedStateChanged()) {
                                         refreshCheckState();
                                         notifyDataSetChanged();
@@ -350,14 +350,14 @@ public class CartParamBuilder extends BaseExpandableListAdapter {
                                     // The request sends the opposite of the current state. A fully
                                     // selected group is unchecked; otherwise every valid ware is
                                     // checked.
-                                    if (!wareGroup2.hasWareValid()) {
+                                    if (!suitWareGroup.hasWareValid()) {
                                         ToastUtils.showError(context, context.getString(2131755211), Toast.LENGTH_SHORT);
                                         return;
                                     }
                                     CartManager.getInstance(context)
-                                            .updateCart(wareGroup2.storeId,
+                                            .updateCart(suitWareGroup.storeId,
                                                     businessGroup != null ? businessGroup.businessType : -1,
-                                                    buildGroupRequests(wareGroup2.storeId, wareGroup2, !wareGroup2.isAllWareSelected()));
+                                                    buildGroupRequests(suitWareGroup.storeId, suitWareGroup, !suitWareGroup.isAllWareSelected()));
                                     if (page != null) {
                                         page.showLoadingDialog();
                                     }

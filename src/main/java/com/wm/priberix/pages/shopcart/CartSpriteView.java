@@ -257,10 +257,10 @@ public class CartSpriteView extends LinearLayout {
         afterString.setSpan(new RelativeSizeSpan(1.3f), 1, afterString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         secondPriceView.setText(afterString);
 
-        String pr2 = "$ " + MoneyFormat.formatTwoDecimals(before / 100d);
-        SpannableString before2 = new SpannableString(pr2);
-        before2.setSpan(new RelativeSizeSpan(1.3f), 1, before2.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        firstPriceView.setText(before2);
+        String beforePrice = "$ " + MoneyFormat.formatTwoDecimals(before / 100d);
+        SpannableString beforeString = new SpannableString(beforePrice);
+        beforeString.setSpan(new RelativeSizeSpan(1.3f), 1, beforeString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        firstPriceView.setText(beforeString);
         startAnimation(popInAnimation);
     }
 

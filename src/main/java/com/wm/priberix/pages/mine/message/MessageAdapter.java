@@ -88,12 +88,12 @@ public class MessageAdapter extends BaseAdapter{
                 // parseLong throw NumberFormatException.
                 mHolder.timeView.setText(dateFormat.format(new Date(Long.parseLong(item.createAt.trim()))));
             }
-            int temp = item.templateCode;
+            int templateCode = item.templateCode;
             // Code 1 hides the icon and code 2 shows it. Any other code shows the icon and swaps
             // the title and content for fixed notice text.
-            if (temp == 1) {
+            if (templateCode == 1) {
                 mHolder.iconView.setVisibility(View.INVISIBLE);
-            } else if (temp == 2) {
+            } else if (templateCode == 2) {
                 mHolder.iconView.setVisibility(View.VISIBLE);
             } else {
                 mHolder.iconView.setVisibility(View.VISIBLE);

@@ -27,10 +27,10 @@ public class CustomerServiceLauncher {
         dialog.setItems(context.getResources().getStringArray(R.array.mine_service_call_array));
         dialog.setOnItemClickListener(new ActionSheetDialog.OnItemClickListener() {
             @Override
-            public void onItemClick(int arg0) {
+            public void onItemClick(int position) {
                 // Item 0 opens the order chat; any other index dials the service number, so the
                 // array order must match.
-                if (arg0 == 0) {
+                if (position == 0) {
                     CustomerServiceLauncher.openOrderChat(orderId, venderId, storeId);
                 } else {
                     CustomerServiceLauncher.dialServiceNumber(context);

@@ -330,9 +330,9 @@ public class DMCouponPage extends BasePage implements CustomActionBar.BackListen
 
                     // Bottom margin is the nav bar cover height plus 80dp, so the float sits above
                     // the bottom bar.
-                    int b = Main.getInstance().getNavBarView().getCoverViewHeight() + DensityUtil.dip2px(getContext(), 80f);
+                    int marginBottom = Main.getInstance().getNavBarView().getCoverViewHeight() + DensityUtil.dip2px(getContext(), 80f);
 
-                    mFloatOnline.setImageMarginBottom(b);
+                    mFloatOnline.setImageMarginBottom(marginBottom);
                     mFloatOnline.setImageGravity(Gravity.BOTTOM | Gravity.RIGHT);
                 }
 

@@ -120,7 +120,7 @@ public class DMSearchFeedbackPage extends BasePage implements CustomActionBar.Ba
                                 PermissionUtil.requestPermission(DMSearchFeedbackPage.this.baseActivity, new PermissionUtil.IPermission() {
                                     @Override
                                     public void onPermissionSuccess(List<String> grantedPermissions) {
-                                        Intent intent2 = new Intent(
+                                        Intent intentCapture = new Intent(
                                                 "android.media.action.IMAGE_CAPTURE");
                                         try {
                                             // 保存照片
@@ -130,8 +130,8 @@ public class DMSearchFeedbackPage extends BasePage implements CustomActionBar.Ba
                                                     + PHOTO);
                                             Uri uri = AndPermission
                                                     .getFileUri(getContext(), mFile);
-                                            intent2.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-                                            ((BaseActivity) getContext()).startActivityForResult(intent2, 0);
+                                            intentCapture.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+                                            ((BaseActivity) getContext()).startActivityForResult(intentCapture, 0);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }

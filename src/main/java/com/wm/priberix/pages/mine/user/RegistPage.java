@@ -224,11 +224,11 @@ public class RegistPage extends BasePage implements UserLoginListener {
                                 setPasswordDialog.getSendCodeButton().startCountdown(codeRecord, true);
                                 break;
                             case "setPassword":
-                                CodeRecord codeRecord1 =
+                                CodeRecord setPwdRecord =
                                         VerifyCodeManager.getInstance().getSetPwdRecord();
-                                codeRecord1.phone = pwdChangeView.getPhoneNumFormat();
-                                codeRecord1.voice = item.voiceCodeCanUse;
-                                setPasswordDialog.getSendCodeButton().startCountdown(codeRecord1, true);
+                                setPwdRecord.phone = pwdChangeView.getPhoneNumFormat();
+                                setPwdRecord.voice = item.voiceCodeCanUse;
+                                setPasswordDialog.getSendCodeButton().startCountdown(setPwdRecord, true);
                                 break;
                         }
 

@@ -237,8 +237,8 @@ public class PicturePreviewPage extends BasePage implements ViewPager.OnPageChan
         int maxCount = PhotoSelectionManager.getInstance().maxSelectNum;
         // Refuses only new selections at the limit; unchecking is always allowed.
         if (operationMedias.size() >= maxCount && wasChecked) {
-            String str = "你最多可以选择" + maxCount + "张图片";
-            ToastUtils.showInfo(getContext(), str, Toast.LENGTH_SHORT);
+            String tip = "你最多可以选择" + maxCount + "张图片";
+            ToastUtils.showInfo(getContext(), tip, Toast.LENGTH_SHORT);
             return;
         }
         media.isChecked = wasChecked;

@@ -47,14 +47,14 @@ public class CheckoutWareHolderView extends BaseHolderView {
         this.imageView.setImageTags(wareVO.cornerUrl);
         // Types 2 and 3 get a title label drawn as a span before the name; 2 uses the gift title,
         // 3 the recommend title.
-        int i2 = wareVO.wareType;
-        if (i2 == 2 || i2 == 3) {
-            String str = wareVO.wareType == 2 ? this.context.getString(R.string.title_gift_ware) : this.context.getString(R.string.title_recommend_ware);
-            SpannableString spannableString = new SpannableString(str + wareVO.name);
-            AddressTagSpan addressTagSpan = new AddressTagSpan(getContext(), Color.parseColor("#ffffff"), Color.parseColor("#005b48"), 7, str, true);
+        int wareType = wareVO.wareType;
+        if (wareType == 2 || wareType == 3) {
+            String typeTitle = wareVO.wareType == 2 ? this.context.getString(R.string.title_gift_ware) : this.context.getString(R.string.title_recommend_ware);
+            SpannableString spannableString = new SpannableString(typeTitle + wareVO.name);
+            AddressTagSpan addressTagSpan = new AddressTagSpan(getContext(), Color.parseColor("#ffffff"), Color.parseColor("#005b48"), 7, typeTitle, true);
             addressTagSpan.setTextSize(DensityUtil2.sp2px(getContext(), 11.0f));
             // The span covers only the label prefix, so the name itself keeps the normal style.
-            spannableString.setSpan(addressTagSpan, 0, str.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(addressTagSpan, 0, typeTitle.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             this.wareName.setText(spannableString);
         } else {
             this.wareName.setText(wareVO.name);

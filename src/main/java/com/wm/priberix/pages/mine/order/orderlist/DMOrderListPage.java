@@ -317,14 +317,14 @@ public class DMOrderListPage extends BasePage implements CustomActionBar.BackLis
                             int index = bean.pageIndex;
                             if (index == 0 || index == -1) {
                                 if(mOrderForHomeAddessView != null){
-                                    ArrayList<FrontOrderVO> data1 =
+                                    ArrayList<FrontOrderVO> orderList =
                                             (ArrayList<FrontOrderVO>) mOrderForHomeAddessView.getDataList();
-                                    if (data1 != null ) {
-                                        int size = data1.size();
+                                    if (orderList != null ) {
+                                        int size = orderList.size();
                                         // The list may have shrunk since the click; an
                                         // out-of-range position skips the swap.
                                         if(size > pos){
-                                            data1.set(pos, data);
+                                            orderList.set(pos, data);
                                             mOrderForHomeAddessView.refreshItem(pos);
                                         }
                                     }

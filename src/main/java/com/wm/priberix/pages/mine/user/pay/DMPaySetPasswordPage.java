@@ -68,8 +68,8 @@ public class DMPaySetPasswordPage extends BasePage implements View.OnClickListen
         return mActionBar;
     }
 
-    private void addPassword(String str) {// 接收用户输入密码
-        passwordView.addDigit(str);
+    private void addPassword(String digit) {// 接收用户输入密码
+        passwordView.addDigit(digit);
     }
 
     /**

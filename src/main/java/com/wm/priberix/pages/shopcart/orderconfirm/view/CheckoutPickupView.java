@@ -553,10 +553,10 @@ public class CheckoutPickupView extends LinearLayout implements OnMapReadyCallba
                         LocationSearchManager.getInstance().fetchPoiAtLatLng(
                                 origin.latitude, origin.longitude, new LocationSearchManager.PoiDetailCallback() {
                                     @Override
-                                    public void onPoiFound(GoogleMapPoi poi2) {
-                                        String mapUrl2 = GoogleMapUrlBuilder.buildDirectionsUrl(poi2, poi, "walking");
-                                        DMLog.d(TAG, "CheckoutPickupView MapUrl2 = " + mapUrl2);
-                                        GANavigator.getInstance().forward(mapUrl2);
+                                    public void onPoiFound(GoogleMapPoi originPoi) {
+                                        String mapUrl = GoogleMapUrlBuilder.buildDirectionsUrl(originPoi, poi, "walking");
+                                        DMLog.d(TAG, "CheckoutPickupView MapUrl2 = " + mapUrl);
+                                        GANavigator.getInstance().forward(mapUrl);
                                     }
 
                                     @Override

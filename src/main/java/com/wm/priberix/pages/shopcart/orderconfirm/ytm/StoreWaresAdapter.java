@@ -62,8 +62,8 @@ public class StoreWaresAdapter extends RecyclerView.Adapter<StoreWaresAdapter.St
 
     @Override
     public StoreViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
-        View securedView = LayoutInflater.from(context).inflate(R.layout.order_confirm_item_store, viewGroup, false);
-        return new StoreViewHolder(securedView);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.order_confirm_item_store, viewGroup, false);
+        return new StoreViewHolder(itemView);
     }
 
     @SuppressLint("StringFormatMatches")
