@@ -173,7 +173,7 @@ public class CartManager{
 					
 					// The light form carries the total in count, while the full form uses
 					// wareCount.
-					setCartCount2(result.count);
+					setCartCount(result.count);
 					if (!StringUtil.isEmpty(suitCode)) {
 						// Suit quantity is written from the requested count, not from the
 						// response, and does not override the stored checked flag.
@@ -189,7 +189,7 @@ public class CartManager{
 					// from other stores vanish.
 					cart = result;
 					saveLocalCartId(result.cartId);
-					setCartCount2(result.wareCount);
+					setCartCount(result.wareCount);
 					rebuildSlots(result);
 					
 					CartUpdateEvent event = new CartUpdateEvent(result, CartUpdateEvent.TYPE_UPDATE, true);
@@ -252,7 +252,7 @@ public class CartManager{
 					saveLocalCartId(result.cartId);
 				}
 				
-				setCartCount2(result.wareCount);
+				setCartCount(result.wareCount);
 				cart = result;
 				rebuildSlots(result);
 				EventBus.getDefault().post(new CartUpdateEvent(result, CartUpdateEvent.TYPE_GET, true));
@@ -322,7 +322,7 @@ public class CartManager{
 				
 				saveLocalCartId(result.cartId);
 				
-				setCartCount2(result.wareCount);
+				setCartCount(result.wareCount);
 				rebuildSlots(result);
 				
 				if(null != callback){
@@ -371,7 +371,7 @@ public class CartManager{
 						if (result.rangeGroup == null) {
 							saveLocalCartId(result.cartId);
 							
-							setCartCount2(result.count);
+							setCartCount(result.count);
 							
 							// The server may omit a ware whose count hit 0; a zero entry is added
 							// so addSimpleWares overwrites the slot to 0 instead of leaving the
@@ -396,7 +396,7 @@ public class CartManager{
 						} else {
 							cart = result;
 							saveLocalCartId(result.cartId);
-							setCartCount2(result.wareCount);
+							setCartCount(result.wareCount);
 							rebuildSlots(result);
 							
 							CartUpdateEvent event = new CartUpdateEvent(result, CartUpdateEvent.TYPE_UPDATE, true);
@@ -453,7 +453,7 @@ public class CartManager{
 				cart = result;
 				saveLocalCartId(result.cartId);
 				
-				setCartCount2(result.wareCount);
+				setCartCount(result.wareCount);
 				rebuildSlots(result);
 				CartUpdateEvent event = new CartUpdateEvent(result, CartUpdateEvent.TYPE_UPDATE, true);
 				event.setCauseByStoreInfo(storeId, position);
@@ -482,7 +482,7 @@ public class CartManager{
 				cart = result;
 				saveLocalCartId(result.cartId);
 				
-				setCartCount2(result.wareCount);
+				setCartCount(result.wareCount);
 				rebuildSlots(result);
 				CartUpdateEvent event = new CartUpdateEvent(result, CartUpdateEvent.TYPE_DELETE, true);
 				event.setCauseByStoreInfo(storeId, position);
@@ -572,7 +572,7 @@ public class CartManager{
 		}
 	}
 	
-	private void setCartCount2(int count) {
+	private void setCartCount(int count) {
 		cartCount = count;
 		// Main may not exist yet, for example before the main page is created; the count is still
 		// cached.

@@ -219,7 +219,7 @@ public class DMAssistantPage extends BasePage implements InputMethodHelper.Input
             player.play(AudioFileUtils.getWavPath());
             player.setListener(new AudioPlayer.PlaybackListener() {
                 @Override
-                public void onPrepared2() {
+                public void onPrepared() {
 
                 }
 

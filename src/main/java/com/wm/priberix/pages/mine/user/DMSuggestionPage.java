@@ -517,15 +517,15 @@ public class DMSuggestionPage extends BasePage {
         if ("true".equals(mNeedLog)) {
             reportIfNeeded(new LogReportCallback() {
                 @Override
-                public void onSuccess3(String url3, String pwd) {
-                    DMLog.i("upload log success[" + url3 + "], zipPwd:" + pwd);
-                    params.logUrl = url3;
+                public void onSuccess(String url, String pwd) {
+                    DMLog.i("upload log success[" + url + "], zipPwd:" + pwd);
+                    params.logUrl = url;
                     params.zipPwd = pwd;
                     submitSuggestion(params);
                 }
 
                 @Override
-                public void onError3(String err) {
+                public void onError(String err) {
                     DMLog.i("upload log fail[" + err + "]");
                     submitSuggestion(params);
                 }
@@ -578,7 +578,7 @@ public class DMSuggestionPage extends BasePage {
     private void reportIfNeeded(final LogReportCallback callback) {
         if (!FileUtil.checkSDCard()) {
             DMLog.i("SDCard Unmounted!!!!!can not report log!!!!");
-            callback.onError3("SDCard Unmounted!");
+            callback.onError("SDCard Unmounted!");
             return;
         }
         long lastTime = SharedPrefsHelper.getValueLong("last_log_report_time", -1);
@@ -586,7 +586,7 @@ public class DMSuggestionPage extends BasePage {
         // 60 * 1000 = 60000 ms. The stored time is written only after a feedback carrying a log
         // URL succeeds, so a failed submission does not start the cooldown.
         if (interval < 60 * 1000) {
-            callback.onError3("Already reported " + interval + " millis ago!");
+            callback.onError("Already reported " + interval + " millis ago!");
             return;
         }
 
@@ -629,7 +629,7 @@ public class DMSuggestionPage extends BasePage {
                         public void onSuccess2(String url2, String url) {
                             DMLog.i("upload success! filPath=" + url2 + ", fileUrl=" + url);
                             if (callback != null)
-                                callback.onSuccess3(url, randomString);
+                                callback.onSuccess(url, randomString);
 
                             // Both temporary files are deleted after the upload on success and on
                             // error alike.
@@ -641,7 +641,7 @@ public class DMSuggestionPage extends BasePage {
                         public void onError2(int errorType, String msg) {
                             if (callback != null) {
 
-                                callback.onError3("upload err: " + msg);
+                                callback.onError("upload err: " + msg);
 
                             }
 
@@ -653,7 +653,7 @@ public class DMSuggestionPage extends BasePage {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (callback != null) {
-                        callback.onError3("report err: " + e.getMessage());
+                        callback.onError("report err: " + e.getMessage());
                     }
                 }
             }
@@ -703,8 +703,8 @@ public class DMSuggestionPage extends BasePage {
     }
 
     interface LogReportCallback {
-        void onSuccess3(String url, String pwd);
+        void onSuccess(String url, String pwd);
 
-        void onError3(String err);
+        void onError(String err);
     }
 }

@@ -27,7 +27,7 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
     @Override
     public void onPrepared(MediaPlayer mp) {
         if(listener != null){
-            listener.onPrepared2();
+            listener.onPrepared();
         }
         // The listener is told first, and then playback starts.
         mp.start();
@@ -62,6 +62,6 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
 
     public interface PlaybackListener{
         void onPlaybackCompleted();
-        void onPrepared2();
+        void onPrepared();
     }
 }
