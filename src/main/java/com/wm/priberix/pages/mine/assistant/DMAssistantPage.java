@@ -346,7 +346,7 @@ public class DMAssistantPage extends BasePage implements InputMethodHelper.Input
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String code, String msg) {
 
             }
 

@@ -228,10 +228,10 @@ public class DMCardBagBindPage extends BasePage implements CustomActionBar.BackL
 					}
 
 					@Override
-					public void onError(String s, String s1) {
+					public void onError(String code, String msg) {
 						// Assumes the error code string is numeric; a non-numeric value throws
 						// NumberFormatException before the loading dialog is dismissed.
-						int errorCode = Integer.valueOf(s).intValue();
+						int errorCode = Integer.valueOf(code).intValue();
 						dismissLoadingDialog();
 
 						// Both 4002 and 4009 open the verification dialog; the code is passed on
@@ -241,7 +241,7 @@ public class DMCardBagBindPage extends BasePage implements CustomActionBar.BackL
 						} else if(errorCode == 4009) { //注册并绑定, 弹窗输验证码;
 							showBindDialog(errorCode);
 						} else {
-							showAlertToast(s1);
+							showAlertToast(msg);
 						}
 					}
 
@@ -280,8 +280,8 @@ public class DMCardBagBindPage extends BasePage implements CustomActionBar.BackL
 					}
 
 					@Override
-					public void onError(String s, String s1) {
-						int errorCode = Integer.valueOf(s).intValue();
+					public void onError(String code, String msg) {
+						int errorCode = Integer.valueOf(code).intValue();
 						dismissLoadingDialog();
 
 						if (errorCode == 4002) { //注册并绑定, 弹窗输验证码;
@@ -289,7 +289,7 @@ public class DMCardBagBindPage extends BasePage implements CustomActionBar.BackL
 						} else if(errorCode == 4009) { //注册并绑定, 弹窗输验证码;
 							showBindDialog(errorCode);
 						} else {
-							showAlertToast(s1);
+							showAlertToast(msg);
 						}
 					}
 
@@ -359,9 +359,9 @@ public class DMCardBagBindPage extends BasePage implements CustomActionBar.BackL
 					}
 
 					@Override
-					public void onError(String s, String s1) {
+					public void onError(String code, String msg) {
 						dismissLoadingDialog();
-						showAlertToast(s1);
+						showAlertToast(msg);
 					}
 
 				});

@@ -102,7 +102,7 @@ public class DMCardWMCouponView extends RelativeLayout {
                     }
 
                     @Override
-                    public void onError(String s, String s1) {
+                    public void onError(String code, String msg) {
                         setEmptyViewState(EmptyStatus.LOAD_FAILED);
                     }
 

@@ -311,7 +311,7 @@ public class OrderInvoicePage extends BasePage
                     }
 
                     @Override
-                    public void onError(String s, String s1) {
+                    public void onError(String code, String msg) {
 
                     }
 
@@ -828,9 +828,9 @@ public class OrderInvoicePage extends BasePage
                     }
 
                     @Override
-                    public void onError(String s, String s1) {
+                    public void onError(String code, String msg) {
                         dismissLoadingDialog();
-                        ToastUtils.showError(getContext(), s1, Toast.LENGTH_SHORT);
+                        ToastUtils.showError(getContext(), msg, Toast.LENGTH_SHORT);
                     }
 
                     @Override

@@ -285,7 +285,7 @@ public class DMOrderListPage extends BasePage implements CustomActionBar.BackLis
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String code, String msg) {
                 mIconAdvert.setVisibility(View.GONE);
             }
         });
@@ -335,9 +335,9 @@ public class DMOrderListPage extends BasePage implements CustomActionBar.BackLis
                 }
 
                 @Override
-                public void onError(String s, String s1) {
+                public void onError(String code, String msg) {
                     dismissLoadingDialog();
-                    ToastUtils.showInfo(getContext(), s1, Toast.LENGTH_SHORT);
+                    ToastUtils.showInfo(getContext(), msg, Toast.LENGTH_SHORT);
                 }
             });
         }
