@@ -521,9 +521,9 @@ public class DMUserInfoPage extends BasePage {
      * URL is used for the profile update.
      */
     public interface UploadCallback {
-        void onError4(int i, String str);
+        void onError4(int errorCode, String message);
 
-        void onSuccess4(String str, String str2);
+        void onSuccess4(String path, String url);
 
         void onLoading();
     }

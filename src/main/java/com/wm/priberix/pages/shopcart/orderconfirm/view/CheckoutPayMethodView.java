@@ -86,6 +86,6 @@ public class CheckoutPayMethodView extends LinearLayout {
     }
 
     public interface PayMethodListener {
-        void onSelect(String str);
+        void onSelect(String type);
     }
 }
