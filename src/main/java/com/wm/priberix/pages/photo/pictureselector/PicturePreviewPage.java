@@ -232,17 +232,17 @@ public class PicturePreviewPage extends BasePage implements ViewPager.OnPageChan
     }
 
     private void switchCheckedState(LocalMedia media) {
-        // Holds the target state, not the previous one: true means this tap selects.
-        boolean wasChecked = !media.isChecked;
+        // True when this tap selects the media, false when it unselects it.
+        boolean willBeChecked = !media.isChecked;
         int maxCount = PhotoSelectionManager.getInstance().maxSelectNum;
         // Refuses only new selections at the limit; unchecking is always allowed.
-        if (operationMedias.size() >= maxCount && wasChecked) {
+        if (operationMedias.size() >= maxCount && willBeChecked) {
             String tip = "你最多可以选择" + maxCount + "张图片";
             ToastUtils.showInfo(getContext(), tip, Toast.LENGTH_SHORT);
             return;
         }
-        media.isChecked = wasChecked;
-        if (!wasChecked) {
+        media.isChecked = willBeChecked;
+        if (!willBeChecked) {
             for (LocalMedia iMedia : operationMedias) {
                 if (iMedia.path.equals(media.path)) {
                     operationMedias.remove(iMedia);
