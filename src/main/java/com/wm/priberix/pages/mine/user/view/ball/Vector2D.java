@@ -53,12 +53,11 @@ public class Vector2D {
     }
 
     /**
-     * Multiplies both components by the factor; the name notwithstanding, this does not set the
-     * magnitude.
+     * Multiplies both components by the factor.
      */
-    public void scale(float newMag) {
-        this.x = this.x * newMag;
-        this.y = this.y * newMag;
+    public void scale(float factor) {
+        this.x = this.x * factor;
+        this.y = this.y * factor;
     }
 
     public static float dot(Vector2D v1, Vector2D v2) {
