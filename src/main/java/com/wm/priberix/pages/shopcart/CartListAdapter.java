@@ -285,20 +285,20 @@ public class CartListAdapter extends BaseAdapter {
                 }
 
                 //设置离每行商品底边的虚线的类型
-                CartCommonWareView.DashLineType type1;
+                CartCommonWareView.DashLineType dashLineType;
                 // Only real promotion groups draw dash lines: ALL when another ware follows, UP on
                 // the last ware of the group.
                 if(groupHead.isRealPromotion()){
                     if(nextType == 2){
-                        type1 = CartCommonWareView.DashLineType.ALL;
+                        dashLineType = CartCommonWareView.DashLineType.ALL;
                     }else{
-                        type1 = CartCommonWareView.DashLineType.UP;
+                        dashLineType = CartCommonWareView.DashLineType.UP;
                     }
                 } else {
-                    type1 = CartCommonWareView.DashLineType.NONE;
+                    dashLineType = CartCommonWareView.DashLineType.NONE;
                 }
 
-                view.setData(ware, store.storeId, store.businessType, store.storeName, true, dividerType, false, type1, null);
+                view.setData(ware, store.storeId, store.businessType, store.storeName, true, dividerType, false, dashLineType, null);
                 return view;
             }
             case 3: {

@@ -144,16 +144,16 @@ public class SimpleCardAdapter extends CardSlideAdapter {
             // Each card is the screen width minus 50dp; on a 360dp screen that is 310dp.
             layoutParams.width = AndroidUtil.getScreenWidth(mainView.getContext()) - AndroidUtil.dp2px(mainView.getContext(), 50);
             mainView.setLayoutParams(layoutParams);
-            LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) this.netImageView.getLayoutParams();
+            LinearLayout.LayoutParams imageParams = (LinearLayout.LayoutParams) this.netImageView.getLayoutParams();
             // The image is a square 56dp narrower than the card, at most the panel height minus
             // 160dp. For a 310dp card in a 400dp panel: 254dp, since 254 + 160 is less than 400.
-            layoutParams1.height = layoutParams.width - AndroidUtil.dp2px(mainView.getContext(), 56);
-            if (layoutParams1.height + AndroidUtil.dp2px(mainView.getContext(), 160) > panel.getHeight()) {
-                layoutParams1.height = panel.getHeight() - AndroidUtil.dp2px(mainView.getContext(), 160);
+            imageParams.height = layoutParams.width - AndroidUtil.dp2px(mainView.getContext(), 56);
+            if (imageParams.height + AndroidUtil.dp2px(mainView.getContext(), 160) > panel.getHeight()) {
+                imageParams.height = panel.getHeight() - AndroidUtil.dp2px(mainView.getContext(), 160);
             }
             // The width copies the final height so the image stays square after clamping.
-            layoutParams1.width = layoutParams1.height;
-            this.netImageView.setLayoutParams(layoutParams1);
+            imageParams.width = imageParams.height;
+            this.netImageView.setLayoutParams(imageParams);
         }
 
         public void bindData(WareInfoVOBean ware) {

@@ -392,19 +392,19 @@ public class VipHeadLevelProgressView extends FrameLayout {
         // A percent of 0 adds no fill view.
         if (percent > 0) {
             View progressView = new View(getContext());
-            LinearLayout.LayoutParams layoutParams1;
+            LinearLayout.LayoutParams fillParams;
             // A partial fill starts at width 0 and is grown by animateProgress toward
             // progressWidth. For example, 87dp * 0.5 truncates to 43dp. If several segments are
             // partial, the last one built is kept.
             if (percent < 1) {
-                layoutParams1 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
+                fillParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
                 progressWidth = (int) (width * percent);
                 progressFill = progressView;
             } else {
                 // A full fill is drawn at full width immediately and is never animated.
-                layoutParams1 = new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT);
+                fillParams = new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT);
             }
-            progressView.setLayoutParams(layoutParams1);
+            progressView.setLayoutParams(fillParams);
             progressView.setBackgroundColor(Color.WHITE);
             progressContainer.addView(progressView);
         }
@@ -415,10 +415,10 @@ public class VipHeadLevelProgressView extends FrameLayout {
         if (hasIcon) {
             View tailView = new View(getContext());
             tailView.setBackgroundColor(Color.parseColor("#FF222222")); //长度固定为 sideMargin
-            RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(sideMargin, ViewGroup.LayoutParams.MATCH_PARENT);
-            layoutParams1.bottomMargin = AndroidUtil.dp2px(getContext(), 1);
-            layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-            tailView.setLayoutParams(layoutParams1);
+            RelativeLayout.LayoutParams tailParams = new RelativeLayout.LayoutParams(sideMargin, ViewGroup.LayoutParams.MATCH_PARENT);
+            tailParams.bottomMargin = AndroidUtil.dp2px(getContext(), 1);
+            tailParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+            tailView.setLayoutParams(tailParams);
             lineContainer.addView(tailView);
             progressTail = tailView;
         }
@@ -426,9 +426,9 @@ public class VipHeadLevelProgressView extends FrameLayout {
         View borderView = new View(getContext());
         // Alpha 0x66 is 102 of 255, about 40% black.
         borderView.setBackgroundColor(0x66000000);
-        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AndroidUtil.dp2px(getContext(), 1));
-        layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-        borderView.setLayoutParams(layoutParams1);
+        RelativeLayout.LayoutParams borderParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AndroidUtil.dp2px(getContext(), 1));
+        borderParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        borderView.setLayoutParams(borderParams);
         lineContainer.addView(borderView);
         return lineContainer;
     }
