@@ -251,13 +251,13 @@ public class PhotoCapturePage extends BasePage {
         // px wide with 144 px icons gives (1080 - 576) / 3 = 168 px.
         int pleft = (screenW - getDimen(R.dimen.action_bar_height) * 4) / 3;
 
-        RelativeLayout.LayoutParams lp1 = (RelativeLayout.LayoutParams) ivSwitchSize.getLayoutParams();
-        lp1.leftMargin = pleft;
-        ivSwitchSize.setLayoutParams(lp1);
+        RelativeLayout.LayoutParams sizeSwitchParams = (RelativeLayout.LayoutParams) ivSwitchSize.getLayoutParams();
+        sizeSwitchParams.leftMargin = pleft;
+        ivSwitchSize.setLayoutParams(sizeSwitchParams);
 
-        RelativeLayout.LayoutParams lp2 = (RelativeLayout.LayoutParams) ivSwitchLighting.getLayoutParams();
-        lp2.rightMargin = pleft;
-        ivSwitchLighting.setLayoutParams(lp2);
+        RelativeLayout.LayoutParams lightingSwitchParams = (RelativeLayout.LayoutParams) ivSwitchLighting.getLayoutParams();
+        lightingSwitchParams.rightMargin = pleft;
+        ivSwitchLighting.setLayoutParams(lightingSwitchParams);
 
         tvOpTips.setVisibility(View.GONE);
 

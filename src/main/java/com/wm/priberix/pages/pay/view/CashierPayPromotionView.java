@@ -31,7 +31,8 @@ public class CashierPayPromotionView extends RelativeLayout {
         catchlineView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
         catchlineView.setTextColor(Color.parseColor("#FF4444"));
         catchlineView.setGravity(Gravity.CENTER);
-        // The remark's RIGHT_OF rule refers to this id, so it must be set before params2 is built.
+        // The remark's RIGHT_OF rule refers to this id, so it must be set before remarkParams is
+        // built.
         catchlineView.setId(1000);
         catchlineView.setBackground(getShapeDrawable());
         catchlineView.setIncludeFontPadding(false);
@@ -39,25 +40,25 @@ public class CashierPayPromotionView extends RelativeLayout {
         // rounded ends, with the text clear of the curves.
         int padding = AndroidUtil.dp2px(getContext(), 7);
         catchlineView.setPadding(padding, 0, padding, 0);
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams catchlineParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 AndroidUtil.dp2px(getContext(), 14)
         );
-        addView(catchlineView, params1);
+        addView(catchlineView, catchlineParams);
 
         remarkView = new TextView(getContext());
         remarkView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         remarkView.setTextColor(Color.parseColor("#999999"));
         remarkView.setIncludeFontPadding(false);
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams remarkParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
         );
-        params2.leftMargin = AndroidUtil.dp2px(getContext(), 5);
+        remarkParams.leftMargin = AndroidUtil.dp2px(getContext(), 5);
         // A -1dp top margin lifts the remark one dp relative to the badge.
-        params2.topMargin = AndroidUtil.dp2px(getContext(), -1);
-        params2.addRule(RelativeLayout.RIGHT_OF, catchlineView.getId());
-        addView(remarkView, params2);
+        remarkParams.topMargin = AndroidUtil.dp2px(getContext(), -1);
+        remarkParams.addRule(RelativeLayout.RIGHT_OF, catchlineView.getId());
+        addView(remarkView, remarkParams);
     }
 
     private GradientDrawable getShapeDrawable() {

@@ -384,9 +384,9 @@ public class VipHeadLevelProgressView extends FrameLayout {
         lineContainer.setLayoutParams(layoutParams);
 
         LinearLayout progressContainer = new LinearLayout(getContext());
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        layoutParams2.bottomMargin = AndroidUtil.dp2px(getContext(), 1);
-        progressContainer.setLayoutParams(layoutParams2);
+        RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        containerParams.bottomMargin = AndroidUtil.dp2px(getContext(), 1);
+        progressContainer.setLayoutParams(containerParams);
         progressContainer.setBackgroundColor(Color.parseColor("#FF222222"));
 
         // A percent of 0 adds no fill view.

@@ -118,12 +118,12 @@ public class CheckoutTabView extends LinearLayout {
                 if (uplift > 0) {
                     tabRightTag.setVisibility(VISIBLE);
                     tabRightTag.setText(String.format(getContext().getString(2131755640), MoneyFormat.formatShort(uplift / 100.0)));
-                    RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) tabRightTag.getLayoutParams();
+                    RelativeLayout.LayoutParams tagParams = (RelativeLayout.LayoutParams) tabRightTag.getLayoutParams();
                     // Above 1000 cents (10.00), the tag's right margin shrinks from 17dp to 10dp.
                     // This margin is set only when the left tab is selected; the other branch
                     // keeps whatever was set last.
-                    layoutParams1.rightMargin = AndroidUtil.dp2px(getContext(), uplift > 1000 ? 10 : 17);
-                    tabRightTag.setLayoutParams(layoutParams1);
+                    tagParams.rightMargin = AndroidUtil.dp2px(getContext(), uplift > 1000 ? 10 : 17);
+                    tabRightTag.setLayoutParams(tagParams);
                 } else {
                     tabRightTag.setVisibility(GONE);
                 }
