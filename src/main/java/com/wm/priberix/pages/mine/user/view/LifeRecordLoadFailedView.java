@@ -37,12 +37,11 @@ public class LifeRecordLoadFailedView extends FrameLayout {
         ButterKnife.bind(this, this);
         // With null attrs every lookup below falls back to its default.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LifeRecordLoadFailedView);
-        // Styleable indices: 0 reload background, 1 reload text color, 2 failed tip text color
-        reloadColor = typedArray.getColor(1, defaultColor);
-        failedTipColor = typedArray.getColor(2, defaultColor);
+        reloadColor = typedArray.getColor(R.styleable.LifeRecordLoadFailedView_reloadTextColor, defaultColor);
+        failedTipColor = typedArray.getColor(R.styleable.LifeRecordLoadFailedView_tipTextColor, defaultColor);
         // A missing background attribute yields null, which leaves the reload button without a
         // background.
-        reloadBackground = typedArray.getDrawable(0);
+        reloadBackground = typedArray.getDrawable(R.styleable.LifeRecordLoadFailedView_reloadBackground);
         // The typed array is recycled only after all three reads; it must not be read afterwards.
         typedArray.recycle();
 

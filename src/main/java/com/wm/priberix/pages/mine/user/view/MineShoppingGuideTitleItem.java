@@ -38,10 +38,8 @@ public class MineShoppingGuideTitleItem extends FrameLayout {
         ButterKnife.bind(this, this);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MineShoppingGuideTitleItemw);
-        // Indexes are positions in the styleable array: 1 is the title and 0 is the subtitle.
-        // Reordering that array swaps them.
-        String titleName = typedArray.getString(1); //标题
-        String subTitle = typedArray.getString(0); //副标题
+        String titleName = typedArray.getString(R.styleable.MineShoppingGuideTitleItemw_guideTitle); //标题
+        String subTitle = typedArray.getString(R.styleable.MineShoppingGuideTitleItemw_guideSubTitle); //副标题
         // Read every value before recycle(), because the TypedArray must not be used after it.
         typedArray.recycle();
         setTitleName(titleName);
