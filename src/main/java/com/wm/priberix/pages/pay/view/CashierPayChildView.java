@@ -1,6 +1,7 @@
 package com.wm.priberix.pages.pay.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.View;
@@ -274,8 +275,7 @@ public class CashierPayChildView extends LinearLayout {
     private GradientDrawable createCornerBackground(int cornerType) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.RECTANGLE);
-        // -1 is the ARGB int 0xFFFFFFFF, opaque white.
-        drawable.setColor(-1);
+        drawable.setColor(Color.WHITE);
 
         int radius = AndroidUtil.dp2px(getContext(), 8);
 
