@@ -128,8 +128,7 @@ public class AudioRecorder {
      * 验证AudioRecord是否正在录音
      */
     public boolean isRecordState() {
-        // State 3 is AudioRecord.RECORDSTATE_RECORDING.
-        return recorder != null && (recorder.getRecordingState() == 3);
+        return recorder != null && (recorder.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING);
     }
 
     public boolean isRecording() {
