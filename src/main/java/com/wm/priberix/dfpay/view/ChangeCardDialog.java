@@ -129,13 +129,13 @@ public class ChangeCardDialog extends DialogFragment implements View.OnClickList
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Rows with elementType 1 are the add-card entry and have no signNum. Every other
                 // row is treated as a saved card.
-                if (((CashierPayTypeItemInfo) payTypeList.get(position)).elementType != 1) {
+                if (payTypeList.get(position).elementType != 1) {
                     // Without a listener the card tap does nothing at all, including no changeCard
                     // request, and the dialog stays open.
                     if (listener != null) {
                         // The listener is told only after the server confirms the change. If
                         // the request fails, the dialog stays open and the error is shown.
-                        changeCard((CashierPayTypeItemInfo) payTypeList.get(position));
+                        changeCard(payTypeList.get(position));
                     }
 
                 } else {
@@ -229,7 +229,7 @@ public class ChangeCardDialog extends DialogFragment implements View.OnClickList
                 holder = (ViewHolder) view.getTag();
             }
 
-            CashierPayTypeItemInfo payTypeItemInfo = (CashierPayTypeItemInfo) this.items.get(postion);
+            CashierPayTypeItemInfo payTypeItemInfo = this.items.get(postion);
             // Recycled rows keep the previous row's state, so every visibility is reset for each
             // bind.
             holder.checkIcon.setVisibility(8);

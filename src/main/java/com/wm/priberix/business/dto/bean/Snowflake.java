@@ -50,7 +50,7 @@ public class Snowflake {
         float maxAngleVariability = 25.0F;
         // 1.5707964 is about pi/2, which points straight down in screen coordinates. A random
         // value from 0 to 25 maps to 0 to 0.1, giving an angle between pi/2-0.05 and pi/2+0.05.
-        float angle = ((float) rand.randomFloatUpTo(maxAngleVariability) / maxAngleVariability) * 0.1F
+        float angle = (rand.randomFloatUpTo(maxAngleVariability) / maxAngleVariability) * 0.1F
                 + 1.5707964F - 0.05F;
         // 速度
         float speed = rand.randomFloatInRange(2.0F, 4.0F);
@@ -67,7 +67,7 @@ public class Snowflake {
         double y = position.y + speed * Math.sin(angle);
         // The angle drifts by up to ±0.0025 rad each frame, giving a slight sway. Across frames it
         // can wander further than the spawn range.
-        angle = angle + ((float) random.randomFloatInRange(-25.0F, 25.0F) / 10000.0F);
+        angle = angle + (random.randomFloatInRange(-25.0F, 25.0F) / 10000.0F);
         // Casting to int drops the fractional part, so sub-pixel motion is not accumulated.
         position.set((int) x, (int) y);
         if (!isOnScreen(screenWidth, screenHeight)) {
@@ -92,7 +92,7 @@ public class Snowflake {
         // isOnScreen accepts.
         position.y = (int) (-radius - 1);
         float maxAngleVariability = 25.0F;
-        angle = ((float) random.randomFloatUpTo(maxAngleVariability) / maxAngleVariability) * 0.1F
+        angle = (random.randomFloatUpTo(maxAngleVariability) / maxAngleVariability) * 0.1F
                 + 1.5707964F - 0.05F;
     }
 
