@@ -247,7 +247,7 @@ public class BleJsBridge {
      * 判断GPS是否已经打开
      */
     private boolean isGpsEnabled() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
             if (locationManager == null) {
                 return false;

@@ -71,8 +71,8 @@ public class ListViewUtil {
      * 创建底部视图LayoutParams
      */
     public static AbsListView.LayoutParams createFooterLayoutParams(Context context, int itemHeightDp) {
-        // Creates a full-width footer (-1) that is itemHeightDp dp tall.
-        return new AbsListView.LayoutParams(-1, AndroidUtil.dp2px(context, itemHeightDp));
+        // Creates a full-width footer that is itemHeightDp dp tall.
+        return new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AndroidUtil.dp2px(context, itemHeightDp));
     }
 
     /**

@@ -122,7 +122,7 @@ public class LoginDialogUtil {
 
     public static void setBackgroundCompat(View view, Drawable background) {
         // Uses setBackground from API 16 and the older setter below that.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             view.setBackground(background);
         } else {
             view.setBackgroundDrawable(background);

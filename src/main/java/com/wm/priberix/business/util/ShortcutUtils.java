@@ -102,9 +102,9 @@ public class ShortcutUtils {
         }
         uriStrBuilder.append("content://");
         if (TextUtils.isEmpty(AUTHORITY)) {
-            if (Build.VERSION.SDK_INT < 8) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
                 uriStrBuilder.append("com.android.launcher.settings");
-            } else if (Build.VERSION.SDK_INT < 19) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 uriStrBuilder.append("com.android.launcher2.settings");
             } else {
                 uriStrBuilder.append("com.android.launcher3.settings");
