@@ -58,16 +58,16 @@ public class ChangeCardDialog extends DialogFragment implements View.OnClickList
      * requestWindowFeature must precede that, or the platform throws.
      */
     private void setupWindow() {
-        this.getDialog().requestWindowFeature(1);
+        this.getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = this.getDialog().getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = -1;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         int windowHeight = this.getVisibleHeight(this.getActivity());
-        // lp.width -1 is MATCH_PARENT. Height uses the visible frame so the sheet stops above the
+        // Height uses the visible frame so the sheet stops above the
         // status bar and keyboard. A zero height, as when nothing is measured yet, falls back to
         // MATCH_PARENT.
-        lp.height = windowHeight != 0 ? windowHeight : -1;
+        lp.height = windowHeight != 0 ? windowHeight : WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(lp);
         // A null background removes the default dialog frame and dim inset, so the inflated layout
         // covers the whole window.
@@ -232,16 +232,16 @@ public class ChangeCardDialog extends DialogFragment implements View.OnClickList
             CashierPayTypeItemInfo payTypeItemInfo = this.items.get(postion);
             // Recycled rows keep the previous row's state, so every visibility is reset for each
             // bind.
-            holder.checkIcon.setVisibility(8);
+            holder.checkIcon.setVisibility(View.GONE);
             if (payTypeItemInfo.elementType == 1) {
-                holder.arrowIcon.setVisibility(0);
+                holder.arrowIcon.setVisibility(View.VISIBLE);
                 holder.divider.setVisibility(View.VISIBLE);
                 holder.logo.setScaleType(ScalingUtils.ScaleType.FIT_XY);
                 holder.logo.setImageResource(R.drawable.cashier_add_card);
                 holder.title.setText(payTypeItemInfo.elementName);
             } else {
-                holder.arrowIcon.setVisibility(8);
-                holder.divider.setVisibility(8);
+                holder.arrowIcon.setVisibility(View.GONE);
+                holder.divider.setVisibility(View.GONE);
                 holder.logo.setScaleType(ScalingUtils.ScaleType.FIT_XY);
                 holder.logo.setImageUrl(payTypeItemInfo.icon, this.iconSize, this.iconSize, R.drawable.common_list_default_icon_small);
                 // Shows as "title(suffix)". A missing suffix appears as "null" inside the
@@ -250,9 +250,9 @@ public class ChangeCardDialog extends DialogFragment implements View.OnClickList
             }
 
             if (postion == this.selectedIndex) {
-                holder.checkIcon.setVisibility(0);
+                holder.checkIcon.setVisibility(View.VISIBLE);
             } else {
-                holder.checkIcon.setVisibility(8);
+                holder.checkIcon.setVisibility(View.GONE);
             }
 
             return view;
