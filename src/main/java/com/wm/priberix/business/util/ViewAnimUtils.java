@@ -158,7 +158,7 @@ public class ViewAnimUtils {
                 TranslateAnimation mTranAnim = new TranslateAnimation(0.0F, 0.0F, 0.0F, - AndroidUtil.dp2px(context, 7));
                 mTranAnim.setDuration(600);
                 mTranAnim.setRepeatMode(TranslateAnimation.REVERSE);
-                mTranAnim.setRepeatCount(-1);
+                mTranAnim.setRepeatCount(Animation.INFINITE);
                 view.clearAnimation();
                 view.startAnimation(mTranAnim);
             }

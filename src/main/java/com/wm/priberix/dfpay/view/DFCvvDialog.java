@@ -29,6 +29,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.LottieResult;
 import com.df.lib.ui.toast.ToastUtils;
 import com.df.lib.ui.widget.DMLottieAnimationView;
@@ -418,8 +419,8 @@ public class DFCvvDialog extends androidx.fragment.app.DialogFragment implements
             // animation.
             if (composition != null && composition.getValue() != null) {
                 loadingView.setComposition(composition.getValue());
-                // A repeat count of -1 makes the animation loop until hideLoading cancels it.
-                loadingView.setRepeatCount(-1);
+                // An INFINITE repeat count makes the animation loop until hideLoading cancels it.
+                loadingView.setRepeatCount(LottieDrawable.INFINITE);
                 loadingView.playAnimation();
             }
             showLoadingText();
