@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.TextView;
 
+import com.priberix.framework.utils.BaseConfig;
 import com.priberix.gacommon.base.ThreadUtils;
 import com.wm.priberix.R;
 import com.wm.priberix.business.util.CommonUtils2;
@@ -114,7 +115,7 @@ public class TimeButton extends TextView {
             switch (msg.what) {
                 // Countdown finished: enables the button and shows the re-get text, because idle
                 // is set false just before the text is chosen.
-                case 10000: {
+                case BaseConfig.GET_CODE_TIME_OUT: {
                     button.idle = false;
                     button.timeRemainCount = 0;
                     button.setEnabled(true);
@@ -123,7 +124,7 @@ public class TimeButton extends TextView {
                     break;
                 }
                 // One tick: the button stays disabled while showing the seconds left.
-                case 10001: {
+                case BaseConfig.GET_CODE_TIME_COUNT: {
                     final int timeRemain = (Integer) msg.obj;
                     button.timeRemainCount = timeRemain;
 
@@ -165,7 +166,7 @@ public class TimeButton extends TextView {
 
             while (remaining > 0 && !cancelled) {
                 Message message = messageHandler.obtainMessage();
-                message.what = 10001;
+                message.what = BaseConfig.GET_CODE_TIME_COUNT;
                 message.obj = remaining;
                 messageHandler.sendMessage(message);
 
@@ -184,7 +185,7 @@ public class TimeButton extends TextView {
             }
 
             Message message = messageHandler.obtainMessage();
-            message.what = 10000;
+            message.what = BaseConfig.GET_CODE_TIME_OUT;
             messageHandler.sendMessage(message);
 
             if (timeoutListener != null) {
