@@ -199,22 +199,22 @@ public class AdvertActivity extends BaseActivity {
         DMLog.d("onEventMainThread" + event.type);
         switch (event.type) {
             // Received but has no effect.
-            case 2001:
-                if (event.source == 3001 && isStart) {
+            case AdEvent.TYPE_AD_GET:
+                if (event.source == AdEvent.SOURCE_BD && isStart) {
                     //不做处理
                 }
                 break;
 
-            case 2002:
+            case AdEvent.TYPE_AD_LOADED:
                 //广告下载完成事件, 只处理启动场景
-                if (event.source == 3002 && isStart) {
+                if (event.source == AdEvent.SOURCE_DM && isStart) {
                     scheduleClose(true);
                 }
                 break;
 
             // This event drives permission checks and then the move to main. It is not linked to
             // order payment.
-            case 4001:
+            case AdEvent.TYPE_AD_USER_PRIVACY:
                 checkPendingOrderPay();
                 break;
         }

@@ -133,7 +133,7 @@ public class SplashDownloadManager {
     }
 
     private void postAdEvent() {
-        EventBus.getDefault().post(new AdEvent(2002));
+        EventBus.getDefault().post(new AdEvent(AdEvent.TYPE_AD_LOADED));
     }
 
     /**

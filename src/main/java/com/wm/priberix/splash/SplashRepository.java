@@ -65,9 +65,9 @@ public class SplashRepository {
                     // Source 2 only posts an event; local rows are neither synced nor downloaded
                     // in that case.
                     if (data.source == 2) {
-                        EventBus.getDefault().post(new AdEvent(2001, 3001));
+                        EventBus.getDefault().post(new AdEvent(AdEvent.TYPE_AD_GET, AdEvent.SOURCE_BD));
                     } else {
-                        EventBus.getDefault().post(new AdEvent(2001, 3002));
+                        EventBus.getDefault().post(new AdEvent(AdEvent.TYPE_AD_GET, AdEvent.SOURCE_DM));
                         if (data.welcomePage == null || data.welcomePage.isEmpty()) {
                             // An empty list from the server deletes every row whose onlineTime is
                             // greater than zero.
