@@ -252,8 +252,7 @@ public class BleJsBridge {
             if (locationManager == null) {
                 return false;
             }
-            boolean locationEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-            return locationEnabled;
+            return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         }
         return true;
     }

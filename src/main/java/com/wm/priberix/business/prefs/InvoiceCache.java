@@ -31,8 +31,7 @@ public class InvoiceCache {
     public NativeInvoiceInfo getInvoice(String loginId) {
         String invoiceStr = prefs.getString(loginId + "INVOICE_DATA", "{}");
         Gson gson = new Gson();
-        NativeInvoiceInfo invoiceInfo = gson.fromJson(invoiceStr, NativeInvoiceInfo.class);
-        return invoiceInfo;
+        return gson.fromJson(invoiceStr, NativeInvoiceInfo.class);
     }
 
 }

@@ -116,12 +116,11 @@ public class DMIntentService extends GTIntentService {
                 DMLog.i("pushbean=null");
                 return;
             }
-            final Intent finalIntent = pushIntent;
             // Dialogs and navigation need the UI thread, but this callback may arrive elsewhere.
             ThreadUtils.postOnUIThread(new Runnable() {
                 @Override
                 public void run() {
-                    dispatchPush(context, bean, finalIntent);
+                    dispatchPush(context, bean, pushIntent);
                 }
             });
         }

@@ -30,8 +30,7 @@ public class DistanceUtil {
 
         DecimalFormat fmt = new DecimalFormat(pattern);
         String fmtDistance = fmt.format(distance);
-        String distanceText = fmtDistance + unit;
-        return distanceText;
+        return fmtDistance + unit;
     }
 
     private static double calculateDistance(LatLng here, LatLng there) {

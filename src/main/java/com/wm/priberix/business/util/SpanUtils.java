@@ -54,10 +54,8 @@ public class SpanUtils {
         }
 
         if (!StringUtil.isEmpty(money)) {
-            String value = money;
-
-            if (value.contains(".")) {
-                int pointIndex = value.indexOf(".");
+            if (money.contains(".")) {
+                int pointIndex = money.indexOf(".");
                 pointStart = start + pointIndex;
             } else {
                 pointStart = start + money.length();
@@ -127,15 +125,13 @@ public class SpanUtils {
         spannableString.setSpan(new TextAppearanceSpan(context, styles[0]), 0, start, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         if (!StringUtil.isEmpty(money)) {
-            String temp = money;
-
             // 小数点
-            if (temp.contains(".")) {
-                int pointIndex = temp.indexOf(".");
+            if (money.contains(".")) {
+                int pointIndex = money.indexOf(".");
                 pointIndex = start + pointIndex;
                 // p is the end of money: the split point plus the length from "." to the end of
                 // money.
-                int p = pointIndex + (temp.length() - temp.indexOf("."));
+                int p = pointIndex + (money.length() - money.indexOf("."));
                 spannableString.setSpan(new TextAppearanceSpan(context, styles[1]), start, pointIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(new TextAppearanceSpan(context, styles[0]), pointIndex, p, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {

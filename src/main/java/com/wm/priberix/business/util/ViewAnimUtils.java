@@ -81,11 +81,9 @@ public class ViewAnimUtils {
 
         float start = 1.0f;
         float end = 1.0f;
-        float scaleNew2 = scaleX1;
-        float scaleNew = scaleX2;
 
-        PropertyValuesHolder scaleX = PropertyValuesHolder.ofKeyframe(View.SCALE_X, Keyframe.ofFloat(0, start), Keyframe.ofFloat(0.25f, scaleNew2), Keyframe.ofFloat(0.5f, scaleNew), Keyframe.ofFloat(0.75f, scaleNew), Keyframe.ofFloat(1, end));
-        PropertyValuesHolder scaleY = PropertyValuesHolder.ofKeyframe(View.SCALE_Y, Keyframe.ofFloat(0, start), Keyframe.ofFloat(0.25f, scaleNew2), Keyframe.ofFloat(0.5f, scaleNew), Keyframe.ofFloat(0.75f, scaleNew), Keyframe.ofFloat(1, end));
+        PropertyValuesHolder scaleX = PropertyValuesHolder.ofKeyframe(View.SCALE_X, Keyframe.ofFloat(0, start), Keyframe.ofFloat(0.25f, scaleX1), Keyframe.ofFloat(0.5f, scaleX2), Keyframe.ofFloat(0.75f, scaleX2), Keyframe.ofFloat(1, end));
+        PropertyValuesHolder scaleY = PropertyValuesHolder.ofKeyframe(View.SCALE_Y, Keyframe.ofFloat(0, start), Keyframe.ofFloat(0.25f, scaleX1), Keyframe.ofFloat(0.5f, scaleX2), Keyframe.ofFloat(0.75f, scaleX2), Keyframe.ofFloat(1, end));
 
 
         Keyframe keyframe1 = Keyframe.ofFloat(0F, 0F);

@@ -108,7 +108,6 @@ public class Snowflake {
         // Moves before drawing, so the first frame already shows the flake one step on from
         // create.
         move(screenWidth, screenHeight);
-        final Point position = this.position;
         canvas.drawCircle(position.x, position.y, radius, paint);
     }
 }
