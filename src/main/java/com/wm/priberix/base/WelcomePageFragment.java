@@ -130,7 +130,7 @@ public class WelcomePageFragment extends Fragment implements View.OnClickListene
         boolean isSingle = pageCount <= 1;
         final ViewGroup indicator = (ViewGroup) root
                 .findViewById(R.id.ll_welcome_indicator);
-        // With zero or one page the indicator is removed from the layout entirely. finalSingle
+        // With zero or one page the indicator is removed from the layout entirely. isSingle
         // then guards every later lookup of dots.
         if (isSingle) {
             ViewGroup indicatorParent = (ViewGroup) indicator.getParent();
@@ -143,7 +143,6 @@ public class WelcomePageFragment extends Fragment implements View.OnClickListene
                 li.inflate(R.layout.view_dot, indicator, true);
             }
         }
-        final boolean finalSingle = isSingle;
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
@@ -178,7 +177,7 @@ public class WelcomePageFragment extends Fragment implements View.OnClickListene
                     return;
                 }
                 switchPage(adapter.getItem(currentIndex), adapter.getItem(selectIndex));
-                if (!finalSingle) {
+                if (!isSingle) {
                     if (currentIndex != -1) {
                         ImageView dot = (ImageView) indicator.getChildAt(currentIndex);
                         if (dot != null) {
@@ -228,7 +227,7 @@ public class WelcomePageFragment extends Fragment implements View.OnClickListene
             AdTracker adTracker = new AdTracker(getContext());
             adTracker.trackAdEvent(current.page.getWid(), current.page.getAction(), "start", 0);
         }
-        if (!finalSingle) {
+        if (!isSingle) {
             ImageView tip = (ImageView) indicator.getChildAt(0);
             tip.setImageResource(R.drawable.ic_gif_loading_dot_weather_sel);
         }

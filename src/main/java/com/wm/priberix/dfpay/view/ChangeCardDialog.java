@@ -86,8 +86,7 @@ public class ChangeCardDialog extends DialogFragment implements View.OnClickList
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         this.readArguments();
         this.setupWindow();
-        View view = this.createView(inflater, container);
-        return view;
+        return this.createView(inflater, container);
     }
 
     private void readArguments() {
