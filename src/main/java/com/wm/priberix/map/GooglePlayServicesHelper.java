@@ -1,6 +1,7 @@
 package com.wm.priberix.map;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import com.priberix.framework.R;
 import com.df.lib.ui.toast.ToastUtils;
@@ -30,7 +31,7 @@ public class GooglePlayServicesHelper {
     GoogleApiAvailability apiAvailability = GoogleApiAvailability.getInstance();
     int resultCode = apiAvailability.isGooglePlayServicesAvailable(activity);
     if (resultCode != ConnectionResult.SUCCESS && apiAvailability.isUserResolvableError(resultCode)){
-      ToastUtils.showInfo(activity, activity.getString(R.string.hint_google_play_service_install_tip), 0);
+      ToastUtils.showInfo(activity, activity.getString(R.string.hint_google_play_service_install_tip), Toast.LENGTH_SHORT);
     }
   }
 

@@ -2,6 +2,7 @@ package com.wm.priberix.business.util;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.Toast;
 
 import com.priberix.framework.BasePage;
 import com.priberix.framework.R;
@@ -39,7 +40,7 @@ public class BrandFollowUtils {
                             BasePage basePage = (BasePage) GANavigator.getInstance().getTopPage();
                             basePage.dismissLoadingDialog();
                             if (!StringUtil.isEmpty(result.toastMsg)) {
-                                ToastUtils.showSuccess(basePage.getContext(), result.toastMsg, 0);
+                                ToastUtils.showSuccess(basePage.getContext(), result.toastMsg, Toast.LENGTH_SHORT);
 
                             }
                         }
@@ -52,7 +53,7 @@ public class BrandFollowUtils {
                         if (GANavigator.getInstance() != null && GANavigator.getInstance().getTopPage() != null && GANavigator.getInstance().getTopPage() instanceof BasePage) {
                             BasePage basePage = (BasePage) GANavigator.getInstance().getTopPage();
                             basePage.dismissLoadingDialog();
-                            ToastUtils.showError(basePage.getContext(), error, 0);
+                            ToastUtils.showError(basePage.getContext(), error, Toast.LENGTH_SHORT);
 
                         }
                         EventBus.getDefault().post(new BrandFollowEvent(false, false, brandHouseId, null));
@@ -117,7 +118,7 @@ public class BrandFollowUtils {
                                 showGiftDialog(giftInfo);
                             } else {
                                 if (!StringUtil.isEmpty(result.toastMsg)) {
-                                    ToastUtils.showSuccess(basePage.getContext(), result.toastMsg, 0);
+                                    ToastUtils.showSuccess(basePage.getContext(), result.toastMsg, Toast.LENGTH_SHORT);
 
                                 }
 
@@ -131,7 +132,7 @@ public class BrandFollowUtils {
                         if (GANavigator.getInstance() != null && GANavigator.getInstance().getTopPage() != null && GANavigator.getInstance().getTopPage() instanceof BasePage) {
                             BasePage basePage = (BasePage) GANavigator.getInstance().getTopPage();
                             basePage.dismissLoadingDialog();
-                            ToastUtils.showError(basePage.getContext(), error, 0);
+                            ToastUtils.showError(basePage.getContext(), error, Toast.LENGTH_SHORT);
 
                         }
                         EventBus.getDefault().post(new BrandFollowEvent(true, false, brandHouseId, null));

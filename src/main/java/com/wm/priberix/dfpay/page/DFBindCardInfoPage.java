@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.widget.Toast;
 
 import com.priberix.framework.BasePage;
 import com.priberix.framework.R;
@@ -276,7 +277,7 @@ public class DFBindCardInfoPage extends BaseCommonWebViewPage implements CustomA
                     @Override
                     public void onError(String code, String msg) {
                         dismissLoadingDialog();
-                        ToastUtils.showError(getContext(), msg, 0);
+                        ToastUtils.showError(getContext(), msg, Toast.LENGTH_SHORT);
                         setEmptyViewState(EmptyStatus.LOAD_FAILED);
                     }
 
@@ -399,7 +400,7 @@ public class DFBindCardInfoPage extends BaseCommonWebViewPage implements CustomA
                         DMLog.d("BaseCommonWebViewPage", "newRulesIn paramsStr: " + paramsStr);
                         DFBindCardVerifyPage.actionPageIn(paramsStr);
                     } else {
-                        ToastUtils.showError(DFBindCardInfoPage.this.getContext(), pushBean.message, 0);
+                        ToastUtils.showError(DFBindCardInfoPage.this.getContext(), pushBean.message, Toast.LENGTH_SHORT);
                     }
                     break;
                 default:
