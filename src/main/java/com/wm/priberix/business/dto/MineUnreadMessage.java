@@ -19,8 +19,8 @@ public class MineUnreadMessage implements Serializable, INoConfuse {
     @Override
     public boolean equals(Object o) {
         if (o instanceof MineUnreadMessage) {
-            MineUnreadMessage b = (MineUnreadMessage) o;
-            return content.equals(b.content);
+            MineUnreadMessage other = (MineUnreadMessage) o;
+            return content.equals(other.content);
         }
         // Any other type falls back to identity equality.
         return super.equals(o);

@@ -207,8 +207,8 @@ public class DMIntentService extends GTIntentService {
             case 311:
                 if (bean.params != null) {
                     // Any value other than a case-insensitive "true" counts as off.
-                    boolean flag = Boolean.valueOf(bean.params.get("popup"));//弹窗显示开关
-                    if (flag) {
+                    boolean showPopup = Boolean.valueOf(bean.params.get("popup"));//弹窗显示开关
+                    if (showPopup) {
                         pushIntent.putExtra("content", bean.params.get("content"));
                     }
                 }
@@ -298,8 +298,8 @@ public class DMIntentService extends GTIntentService {
     }
 
     @Override
-    public void onReceiveOnlineState(Context context, boolean b) {
-        DMLog.e("onReceiveOnlineState -> " + (b ? "online" : "offline"));
+    public void onReceiveOnlineState(Context context, boolean online) {
+        DMLog.e("onReceiveOnlineState -> " + (online ? "online" : "offline"));
     }
 
     @Override

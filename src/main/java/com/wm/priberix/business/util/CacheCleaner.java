@@ -50,27 +50,27 @@ public class CacheCleaner {
         if (!file.isDirectory()) {
             return false;
         }
-        String[] tempList = file.list();
-        File temp = null;
-        boolean flag = false;
-        for (int i = 0; i < tempList.length; i++) {
+        String[] childNames = file.list();
+        File child = null;
+        boolean foundSubdir = false;
+        for (int i = 0; i < childNames.length; i++) {
             // Avoids a double separator when the path already ends with one.
             if (dirPath.endsWith(File.separator)) {
-                temp = new File(dirPath + tempList[i]);
+                child = new File(dirPath + childNames[i]);
             } else {
-                temp = new File(dirPath + File.separator + tempList[i]);
+                child = new File(dirPath + File.separator + childNames[i]);
             }
-            if (temp.isFile())
-                temp.delete();
-            if (temp.isDirectory()) {
-                deletePath(dirPath + File.separator + tempList[i]);
+            if (child.isFile())
+                child.delete();
+            if (child.isDirectory()) {
+                deletePath(dirPath + File.separator + childNames[i]);
                 // deleteDir empties the folder again and then removes it, since File.delete only
                 // removes empty folders.
-                deleteDir(dirPath + File.separator + tempList[i]);
-                flag = true;
+                deleteDir(dirPath + File.separator + childNames[i]);
+                foundSubdir = true;
             }
         }
-        return flag;
+        return foundSubdir;
     }
 
 

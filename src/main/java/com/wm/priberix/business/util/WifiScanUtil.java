@@ -50,16 +50,16 @@ public class WifiScanUtil {
             Map<String, List<ScanResult>> maps = new HashMap<>();
             for (ScanResult result : scanResults) {
                 if (maps.containsKey(result.SSID)) {
-                    List<ScanResult> g = maps.get(result.SSID);
-                    if (g == null) {
-                        g = new ArrayList<>();
+                    List<ScanResult> group = maps.get(result.SSID);
+                    if (group == null) {
+                        group = new ArrayList<>();
                     }
-                    g.add(result);
-                    maps.put(result.SSID, g);
+                    group.add(result);
+                    maps.put(result.SSID, group);
                 } else {
-                    List<ScanResult> g = new ArrayList<>();
-                    g.add(result);
-                    maps.put(result.SSID, g);
+                    List<ScanResult> group = new ArrayList<>();
+                    group.add(result);
+                    maps.put(result.SSID, group);
                 }
             }
             // The order of output groups follows HashMap iteration and is not stable.
