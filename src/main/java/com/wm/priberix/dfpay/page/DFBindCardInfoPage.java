@@ -364,7 +364,7 @@ public class DFBindCardInfoPage extends BaseCommonWebViewPage implements CustomA
             if (pushBean == null) {
                 return false;
             }
-            boolean flag = true;
+            boolean handled = true;
             switch (pushBean.type) {
                 case 13:
                     String elementId = refer == 0 ? "MyAccount" : "Cashier";
@@ -404,10 +404,10 @@ public class DFBindCardInfoPage extends BaseCommonWebViewPage implements CustomA
                     }
                     break;
                 default:
-                    flag = false;
+                    handled = false;
                     break;
             }
-            return flag;
+            return handled;
         }
     }
 }
