@@ -46,7 +46,7 @@ public class AdvertActivity extends BaseActivity {
     public static Context mContext;
 
     /**
-     * Countdown in milliseconds, used both for the splash wait in scheduleClose and for the
+     * Countdown in milliseconds, used both for the splash wait in scheduleShowAd and for the
      * fallback delay in jumpToMain.
      */
     public static final int DELAY_CLOSE = 2000;
@@ -64,7 +64,7 @@ public class AdvertActivity extends BaseActivity {
      * Shows the splash fragment at most once per instance. At launch it waits out the rest of
      * DELAY_CLOSE measured from startTime; when returning to the foreground it shows at once.
      */
-    private void scheduleClose(boolean adDownloaded) {
+    private void scheduleShowAd(boolean adDownloaded) {
         if (adShown) {
             //已经出广告了, 不再执行
             return;
@@ -77,24 +77,24 @@ public class AdvertActivity extends BaseActivity {
 
         // Clears every pending runnable on the handler, including a queued gotoMainPage. Only the
         // splash path posted below stays active.
-        fixOrientation();
+        removePendingTasks();
 
         //启动逻辑, 需要计算剩余等待时间
         if (isStart) {
-            // Despite the name, this is elapsed time since onCreate. For example, 500 ms elapsed
+            // This is the elapsed time since onCreate. For example, 500 ms elapsed
             // leaves a delay of 2000 - 500 = 1500 ms.
-            long leftDt = System.currentTimeMillis() - startTime;
+            long elapsed = System.currentTimeMillis() - startTime;
             long delay;
             // If files are not ready but more than 2000 ms have passed, the delay is negative, and
             // postDelayed treats that as running now.
             if (adDownloaded) {
                 //收到广告下载完成通知, 需要判断是立刻出广告还是等待倒计时
-                if (SplashRepository.areAllFilesReady() && leftDt > DELAY_CLOSE) {
+                if (SplashRepository.areAllFilesReady() && elapsed > DELAY_CLOSE) {
                     //广告已准备好且已等待超过倒计时, 立刻出广告
                     delay = 0;
                 } else {
                     //等倒计时到了再出
-                    delay = DELAY_CLOSE - leftDt;
+                    delay = DELAY_CLOSE - elapsed;
                 }
             } else {
                 // Without a download signal the full countdown is used no matter how long has
@@ -113,7 +113,7 @@ public class AdvertActivity extends BaseActivity {
         }
     }
 
-    private void fixOrientation() {
+    private void removePendingTasks() {
         //移除所有待执行的延时任务
         handler.removeCallbacksAndMessages(null);
     }
@@ -121,7 +121,7 @@ public class AdvertActivity extends BaseActivity {
     /**
      * Closes the splash screen with a fade animation.
      */
-    private void onBecomeForeground() {
+    private void closeWithFade() {
         //关闭广告页
         finish();
         overridePendingTransition(R.anim.framework_alpha_in, R.anim.framework_alpha_out);
@@ -131,7 +131,7 @@ public class AdvertActivity extends BaseActivity {
      * True when location is not granted and it was never requested, or the last refusal was at
      * least 172800000 ms (48 hours) ago.
      */
-    private boolean isTranslucent() {
+    private boolean needLocationPermission() {
         //未授予定位权限, 且从未申请过或距上次申请已超过两天
         long requestLocationPermissionTimeStamp = SharedPrefsHelper.getValueLong("sp_request_location_permission_time", 0L);
         return !PermissionUtil.hasPermissions(this, Permission.Group.LOCATION)
@@ -190,7 +190,7 @@ public class AdvertActivity extends BaseActivity {
         if (mContext == this) {
             mContext = null;
         }
-        fixOrientation();
+        removePendingTasks();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -208,14 +208,13 @@ public class AdvertActivity extends BaseActivity {
             case AdEvent.TYPE_AD_LOADED:
                 //广告下载完成事件, 只处理启动场景
                 if (event.source == AdEvent.SOURCE_DM && isStart) {
-                    scheduleClose(true);
+                    scheduleShowAd(true);
                 }
                 break;
 
-            // This event drives permission checks and then the move to main. It is not linked to
-            // order payment.
+            // This event drives permission checks and then the move to main.
             case AdEvent.TYPE_AD_USER_PRIVACY:
-                checkPendingOrderPay();
+                doCheckPermissionGroup();
                 break;
         }
     }
@@ -233,9 +232,9 @@ public class AdvertActivity extends BaseActivity {
         PrivacyManager.getInstance().checkPrivacy();
     }
 
-    protected void checkPendingOrderPay() {
+    protected void doCheckPermissionGroup() {
         DMLog.e("doCheckPermissionGroup ...");
-        if (initPush()) {
+        if (needRequestPermissions()) {
             DMLog.e("needRequestPermissions ...");
             requestPermissions();
         } else
@@ -246,14 +245,14 @@ public class AdvertActivity extends BaseActivity {
      * Asks for permissions when phone, location or storage is missing and its 48-hour backoff has
      * run out.
      */
-    private boolean initPush() {
-        return checkSessionTimeout() || isTranslucent() || needStoragePermission();
+    private boolean needRequestPermissions() {
+        return needPhoneStatePermission() || needLocationPermission() || needStoragePermission();
     }
 
     /**
      * Phone state is only requested below Android Q. On Q and above this is always false.
      */
-    private boolean checkSessionTimeout() {
+    private boolean needPhoneStatePermission() {
         long requestPhonePermissionTimeStamp = SharedPrefsHelper.getValueLong("sp_request_phone_state_permission_time", 0L);
         return !PermissionUtil.hasPermissions(this, "android.permission.READ_PHONE_STATE")
                 && !VersionUtil.isAndroidQOrAbove()
@@ -275,8 +274,8 @@ public class AdvertActivity extends BaseActivity {
      * refusal saves a timestamp, which starts the 48-hour backoff.
      */
     private void requestPermissions() {
-        boolean locationGranted = !isTranslucent();
-        boolean phoneGranted = !checkSessionTimeout();
+        boolean locationGranted = !needLocationPermission();
+        boolean phoneGranted = !needPhoneStatePermission();
         boolean storageGranted = !needStoragePermission();
         if (locationGranted && phoneGranted && storageGranted) {
             jumpToMain(true);
@@ -338,7 +337,7 @@ public class AdvertActivity extends BaseActivity {
     }
 
     /**
-     * Marks adShown before the commit so a later scheduleClose is ignored.
+     * Marks adShown before the commit so a later scheduleShowAd is ignored.
      */
     private void showAdFragment() {
         adShown = true;
@@ -348,26 +347,25 @@ public class AdvertActivity extends BaseActivity {
     }
 
     /**
-     * When delay is true, main opens right away, at 0 ms. When it is false, it waits DELAY_CLOSE.
-     * The argument is therefore the reverse of its name. A splash shown through scheduleClose
-     * removes this pending runnable.
+     * When immediately is true, main opens right away, at 0 ms. When it is false, it waits
+     * DELAY_CLOSE. A splash shown through scheduleShowAd removes this pending runnable.
      */
-    private void jumpToMain(boolean delay) {
+    private void jumpToMain(boolean immediately) {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 gotoMainPage(null);
             }
-        }, delay ? 0 : DELAY_CLOSE);
+        }, immediately ? 0 : DELAY_CLOSE);
 
         // At launch this only starts a fetch. The splash is then shown through the download event
-        // that calls scheduleClose(true).
+        // that calls scheduleShowAd(true).
         if (isStart) {
             //启动逻辑
             SplashRepository.fetchSplashFromServer();
         } else {
             //前台逻辑, 直接出广告
-            scheduleClose(false);
+            scheduleShowAd(false);
         }
     }
 
@@ -380,10 +378,10 @@ public class AdvertActivity extends BaseActivity {
             if (isStart) {
                 startMainActivity(splashAction);
             } else {
-                onBecomeForeground();
+                closeWithFade();
             }
         }
-        fixOrientation();
+        removePendingTasks();
     }
 
     @Override
@@ -405,7 +403,7 @@ public class AdvertActivity extends BaseActivity {
             startActivity(intent);
         } catch (Exception e) {
         }
-        onBecomeForeground();
+        closeWithFade();
     }
 
     private void initChartsParams() {
