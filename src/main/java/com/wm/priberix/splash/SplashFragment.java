@@ -58,10 +58,9 @@ public class SplashFragment extends WelcomePageFragment {
     }
 
     /**
-     * Despite the name this checks nothing: it always leaves for the main page when the host is an
-     * AdvertActivity.
+     * Leaves for the main page when the host is an AdvertActivity.
      */
-    private void isLastPage() {
+    private void leaveForMainPage() {
         FragmentActivity activity = getActivity();
         if (activity != null && activity instanceof AdvertActivity) {
             ((AdvertActivity) activity).gotoMainPage(null);
@@ -112,7 +111,7 @@ public class SplashFragment extends WelcomePageFragment {
             handler2.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    isLastPage();
+                    leaveForMainPage();
                 }
             }, 4000);
         } else {
@@ -143,7 +142,7 @@ public class SplashFragment extends WelcomePageFragment {
                     "开屏页");
 
         }
-        isLastPage();
+        leaveForMainPage();
     }
 
     @Override
@@ -202,7 +201,7 @@ public class SplashFragment extends WelcomePageFragment {
     private void updatePlayButton() {
         pages = SplashRepository.getValidPages(startedFromLaunch);
         if (pages == null || pages.isEmpty()) {
-            isLastPage();
+            leaveForMainPage();
         }
     }
 }
