@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class SplashFragment extends WelcomePageFragment {
     private boolean itemClickInProgress = false;
-    private Handler handler2 = new Handler();
+    private Handler leaveHandler = new Handler();
 
     private boolean startedFromLaunch;//区分开屏页的
     private List<WelcomePage> pages = null;
@@ -82,13 +82,13 @@ public class SplashFragment extends WelcomePageFragment {
             startedFromLaunch = getArguments().getBoolean("key_is_start");
         }
         // Loads the pages early; when none are valid it leaves at once.
-        updatePlayButton();
+        loadValidPages();
     }
 
     @Override
     public void onDestroyView() {
         // Removes the pending four-second jump so it cannot fire after the view is gone.
-        handler2.removeCallbacksAndMessages(null);
+        leaveHandler.removeCallbacksAndMessages(null);
         super.onDestroyView();
     }
 
@@ -108,7 +108,7 @@ public class SplashFragment extends WelcomePageFragment {
         if (shouldShowStaticPage()) {
             showCountdown(true);
             setSkipVisible(true);
-            handler2.postDelayed(new Runnable() {
+            leaveHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     leaveForMainPage();
@@ -198,7 +198,7 @@ public class SplashFragment extends WelcomePageFragment {
         itemClickInProgress = false;
     }
 
-    private void updatePlayButton() {
+    private void loadValidPages() {
         pages = SplashRepository.getValidPages(startedFromLaunch);
         if (pages == null || pages.isEmpty()) {
             leaveForMainPage();
