@@ -157,11 +157,11 @@ public class WelcomePageFragment extends Fragment implements View.OnClickListene
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // On the last page, a drag that leaves the offset at 0 pixels means the user is
                 // pulling past the end. The exit is deferred until the pager goes idle.
                 if (isLastPage() && dragging) {
-                    if (arg2 == 0) {
+                    if (positionOffsetPixels == 0) {
                         exitPending = true;
                     } else {
                         exitPending = false;
