@@ -832,8 +832,7 @@ public class DFBindCardVerifyPage extends BasePage implements CustomActionBar.Ba
         dialog.setRightButton(activity.getString(R.string.dialog_def_confirm), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 0 is BIND_CHECK.
-                mBindStatus = 0;
+                mBindStatus = BIND_CHECK;
                 mWebView.stopLoading();
                 updateStatusUI();
                 dialog.dismiss();
