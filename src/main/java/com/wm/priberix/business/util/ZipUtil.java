@@ -7,6 +7,7 @@ import java.io.File;
 import net.lingala.zip4j.core.ZipFile;
 import net.lingala.zip4j.exception.ZipException;
 import net.lingala.zip4j.model.ZipParameters;
+import net.lingala.zip4j.util.Zip4jConstants;
 
 public class ZipUtil {
 
@@ -15,13 +16,13 @@ public class ZipUtil {
      */
     public static void zipWithPassword(String targetFile, String zipFile, String password) throws ZipException {
         ZipParameters zipParameters = new ZipParameters();
-        zipParameters.setCompressionMethod(8);
-        zipParameters.setCompressionLevel(5);
+        zipParameters.setCompressionMethod(Zip4jConstants.COMP_DEFLATE);
+        zipParameters.setCompressionLevel(Zip4jConstants.DEFLATE_LEVEL_NORMAL);
 
         if (!TextUtils.isEmpty(password)) {
             zipParameters.setEncryptFiles(true);
-            zipParameters.setEncryptionMethod(99);
-            zipParameters.setAesKeyStrength(3);
+            zipParameters.setEncryptionMethod(Zip4jConstants.ENC_METHOD_AES);
+            zipParameters.setAesKeyStrength(Zip4jConstants.AES_STRENGTH_256);
             zipParameters.setPassword(password);
         }
 
