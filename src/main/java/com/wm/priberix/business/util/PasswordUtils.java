@@ -14,7 +14,7 @@ import java.util.regex.Pattern;
  * built-in defaults when the stored value is empty.
  */
 public class PasswordUtils {
-    public static boolean isPasswordValid(String str) {
+    public static boolean isPasswordValid(String password) {
         //对要验证的密码支持密码动态配置，格式为正则表达式，sp保存key名为SP_PASSWORD_SETTING_RULES
         String rule = SharedPrefsHelper.getValue("SP_PASSWORD_SETTING_RULES");
         // With no stored rule the default needs 6 to 16 ASCII letters or digits, not all digits
@@ -27,7 +27,7 @@ public class PasswordUtils {
         Pattern p = Pattern.compile(rule);
         // matches() must cover the whole string, so a stored rule has to match the entire
         // password, not just part of it.
-        Matcher m = p.matcher(str);
+        Matcher m = p.matcher(password);
         return m.matches();
     }
 
@@ -49,12 +49,12 @@ public class PasswordUtils {
      * none is stored.
      */
     public static String getPasswordRuleMessage(Context context) {
-        String str = SharedPrefsHelper.getValue("SP_PASSWORD_SETTING_RULES_TIPS");
+        String storedTips = SharedPrefsHelper.getValue("SP_PASSWORD_SETTING_RULES_TIPS");
         String tips = context.getString(R.string.psw_rule_message);
-        if (StringUtil.isEmpty(str)) {
+        if (StringUtil.isEmpty(storedTips)) {
             tips += context.getString(R.string.psw_rule_default_tips);
         } else {
-            tips += str;
+            tips += storedTips;
         }
         return tips;
     }

@@ -27,7 +27,7 @@ public class ZipUtil {
         }
 
         // Adds the file to the archive at zipFile, creating the archive if it is absent.
-        ZipFile zipFile2 = new ZipFile(zipFile);
-        zipFile2.addFile(new File(targetFile), zipParameters);
+        ZipFile archive = new ZipFile(zipFile);
+        archive.addFile(new File(targetFile), zipParameters);
     }
 }
