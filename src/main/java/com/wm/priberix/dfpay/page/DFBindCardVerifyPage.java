@@ -785,10 +785,10 @@ public class DFBindCardVerifyPage extends BasePage implements CustomActionBar.Ba
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(final WebView view, final String s) {
-            DMLog.d("DMDfBindCardPage shouldOverrideUrlLoading url:" + s);
-            mLastUrl = s;
-            final Uri parsed = Uri.parse(s);
+        public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
+            DMLog.d("DMDfBindCardPage shouldOverrideUrlLoading url:" + url);
+            mLastUrl = url;
+            final Uri parsed = Uri.parse(url);
             webViewUrlChanges(parsed);
             // Every navigation is handled by webViewUrlChanges. Returning true stops the WebView
             // from loading the URL by itself. Plain URLs are loaded again through loadWebViewUrl.
