@@ -132,13 +132,13 @@ public class UserManager {
     }
 
     //通过账号密码登录
-    public void loginWithCredentials(String phone, String pwd, int status, int from, String fromOtp) {
-        if (status != 0) {
+    public void loginWithCredentials(String phone, String pwd, int loginPage, int status, String fromOtp) {
+        if (loginPage != 0) {
             userInfoPo = null;
         }
         loginPhone = phone;
         loginPassword = pwd;
-        doPasswordLogin(status, from, fromOtp);
+        doPasswordLogin(loginPage, status, fromOtp);
     }
 
     //手机验证码登录
@@ -188,12 +188,12 @@ public class UserManager {
             }
 
             @Override
-            public void onError(String s, final String msg) {
+            public void onError(String code, final String msg) {
                 // 通知结果给注册的用户
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        int status = Integer.valueOf(s).intValue();
+                        int status = Integer.valueOf(code).intValue();
                         Iterator iterator = userLoginListeners.iterator();
                         while (iterator.hasNext()) {
                             UserLoginListener listener = (UserLoginListener) iterator.next();
@@ -201,19 +201,19 @@ public class UserManager {
                         }
                     }
                 });
-                PageNavigator.openWebPage(context, String.valueOf(s), "2", phone);
+                PageNavigator.openWebPage(context, String.valueOf(code), "2", phone);
                 FbPointManager.getInstance().loginLogEvent("smsLogin", msg);
             }
         });
     }
 
     // 通过用户名+密码登录
-    private void doPasswordLogin(final int login_page, int status, final String from) {
+    private void doPasswordLogin(final int loginPage, int status, final String from) {
         DMLog.e("UserManager", "login phone is " + loginPhone);
         DMLog.e("UserManager", "login pwd is ******");
         DMLog.e("UserManager", "login cid is " + PriberixApplication.getPriberixApplication().getClientid());
 
-        LoginParams param = new LoginParams(loginPhone, loginPassword, PriberixApplication.getPriberixApplication().getClientid(), status, from, login_page == 0 ? 0 : 1);
+        LoginParams param = new LoginParams(loginPhone, loginPassword, PriberixApplication.getPriberixApplication().getClientid(), status, from, loginPage == 0 ? 0 : 1);
         RequestManager.getInstance().post(BusinessApi.Login.loginUrl, param.toJsonString(), UserPo.class, new RequestListener<UserPo>() {
 
             @Override
@@ -221,7 +221,7 @@ public class UserManager {
                 // 更新UserManager的数据
                 setLoginType(1);
                 onLoginSuccess(userPo.webUser);
-                if (login_page != 0) {
+                if (loginPage != 0) {
                     PageNavigator.openWebPage(context, "0000", "1",loginPhone);
                 }
                 FbPointManager.getInstance().loginLogEvent("passwordLogin", "ok");
@@ -241,7 +241,7 @@ public class UserManager {
                         }
                     }
                 });
-                if (login_page == 0 && userInfoPo != null) {
+                if (loginPage == 0 && userInfoPo != null) {
                     if (TextUtils.isEmpty(userInfoPo.otpToken)) {
                         logout(2);
                         HomePageGotoManager pageGotoManager = HomePageGotoManager.getInstance();
@@ -251,7 +251,7 @@ public class UserManager {
                     }
                 }
 
-                if (login_page == 2) {
+                if (loginPage == 2) {
                     PageNavigator.openWebPage(context, code + "", "1",loginPhone);
                 }
                 FbPointManager.getInstance().loginLogEvent("passwordLogin", msg);
@@ -357,10 +357,10 @@ public class UserManager {
             }
 
             @Override
-            public void onError(String s, final String msg) {
+            public void onError(String code, final String msg) {
                 // 通知结果给注册的用户
                 if (userLogoutListeners != null) {
-                    int status = Integer.valueOf(s).intValue();
+                    int status = Integer.valueOf(code).intValue();
                     Iterator iterator = userLogoutListeners.iterator();
                     while (iterator.hasNext()) {
                         UserLogoutListener listener = (UserLogoutListener) iterator.next();
@@ -583,7 +583,7 @@ public class UserManager {
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String code, String msg) {
 
             }
 
