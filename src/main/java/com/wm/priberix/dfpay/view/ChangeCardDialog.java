@@ -203,15 +203,15 @@ public class ChangeCardDialog extends DialogFragment implements View.OnClickList
             return this.items == null ? 0 : this.items.size();
         }
 
-        public long getItemId(int postion) {
-            return (long) postion;
+        public long getItemId(int position) {
+            return (long) position;
         }
 
         public Object getItem(int position) {
             return this.items == null ? null : this.items.get(position);
         }
 
-        public View getView(int postion, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             ViewHolder holder;
             if (view == null) {
                 holder = new ViewHolder();
@@ -228,7 +228,7 @@ public class ChangeCardDialog extends DialogFragment implements View.OnClickList
                 holder = (ViewHolder) view.getTag();
             }
 
-            CashierPayTypeItemInfo payTypeItemInfo = this.items.get(postion);
+            CashierPayTypeItemInfo payTypeItemInfo = this.items.get(position);
             // Recycled rows keep the previous row's state, so every visibility is reset for each
             // bind.
             holder.checkIcon.setVisibility(View.GONE);
@@ -248,7 +248,7 @@ public class ChangeCardDialog extends DialogFragment implements View.OnClickList
                 holder.title.setText(payTypeItemInfo.bankCardTitle + "(" + payTypeItemInfo.cardSuffix + ")");
             }
 
-            if (postion == this.selectedIndex) {
+            if (position == this.selectedIndex) {
                 holder.checkIcon.setVisibility(View.VISIBLE);
             } else {
                 holder.checkIcon.setVisibility(View.GONE);
