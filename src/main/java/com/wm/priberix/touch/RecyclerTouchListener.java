@@ -21,16 +21,16 @@ public class RecyclerTouchListener extends RecyclerView.SimpleOnItemTouchListene
 		void onItemLongClick(View view, int position);
 	}
 
-    public RecyclerTouchListener(final RecyclerView mMasterRecyclerView,
+    public RecyclerTouchListener(final RecyclerView recyclerView,
     					  final OnItemClickListener listener) {
-        gestureDetector = new GestureDetectorCompat(mMasterRecyclerView.getContext(), new GestureDetector.SimpleOnGestureListener() {
+        gestureDetector = new GestureDetectorCompat(recyclerView.getContext(), new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
                 // A tap on empty space between children finds no view and is ignored. The position
                 // can be RecyclerView.NO_POSITION while the adapter is changing.
-                View child = mMasterRecyclerView.findChildViewUnder(e.getX(), e.getY());
+                View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 if (child != null && listener != null) {
-                    listener.onItemClick(child, mMasterRecyclerView.getChildAdapterPosition(child));
+                    listener.onItemClick(child, recyclerView.getChildAdapterPosition(child));
                 }
                 // Returning true marks the tap as handled by the detector; it does not stop the
                 // event reaching the children.
@@ -39,9 +39,9 @@ public class RecyclerTouchListener extends RecyclerView.SimpleOnItemTouchListene
 
             @Override
             public void onLongPress(MotionEvent e) {
-                View child = mMasterRecyclerView.findChildViewUnder(e.getX(), e.getY());
+                View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 if (child != null && listener != null) {
-                    listener.onItemLongClick(child, mMasterRecyclerView.getChildAdapterPosition(child));
+                    listener.onItemLongClick(child, recyclerView.getChildAdapterPosition(child));
                 }
             }
         });
