@@ -214,9 +214,9 @@ public class DMGoogleMapContainer extends FrameLayout {
         builder.include(deliveryMarker.getPosition());
         builder.include(sendMarker.getPosition());
         LatLngBounds bounds = builder.build();
-        CameraUpdate cu1 = CameraUpdateFactory.newLatLngBounds(bounds, DMViewUtil.dip2px(120));
-        googleMap.moveCamera(cu1);
-        googleMap.animateCamera(cu1);
+        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, DMViewUtil.dip2px(120));
+        googleMap.moveCamera(cameraUpdate);
+        googleMap.animateCamera(cameraUpdate);
     }
 
     /**

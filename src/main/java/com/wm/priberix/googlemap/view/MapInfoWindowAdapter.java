@@ -43,10 +43,10 @@ public class MapInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 
     if (distanceMeters > 1000) {
       float distanceKM = distanceMeters / 1000;
-      int temp = Math.round(distanceKM * 10);//保留一位小数
-      distanceMeters = temp / (float) 10;
-      DecimalFormat f = new DecimalFormat("##.#");
-      distanceText = f.format(distanceMeters);
+      int tenthsOfKm = Math.round(distanceKM * 10);//保留一位小数
+      distanceMeters = tenthsOfKm / (float) 10;
+      DecimalFormat kmFormat = new DecimalFormat("##.#");
+      distanceText = kmFormat.format(distanceMeters);
       unitText = "Km";
     } else if (distanceMeters < 0) {
       distanceText = "0";
