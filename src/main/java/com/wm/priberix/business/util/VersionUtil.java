@@ -10,7 +10,7 @@ public class VersionUtil {
     public static boolean isAndroidQOrAbove() {
         int sdkInt = Build.VERSION.SDK_INT;
         // Treats an API 28 preview build with a non-zero preview SDK as Q as well.
-        return sdkInt > 28 || (sdkInt == 28 && Build.VERSION.PREVIEW_SDK_INT != 0);
+        return sdkInt > Build.VERSION_CODES.P || (sdkInt == Build.VERSION_CODES.P && Build.VERSION.PREVIEW_SDK_INT != 0);
     }
 
 }
