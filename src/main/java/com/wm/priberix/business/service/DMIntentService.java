@@ -473,7 +473,7 @@ public class DMIntentService extends GTIntentService {
             builder.setContentText(content);
             builder.setTicker(content);
             builder.setWhen(System.currentTimeMillis());
-            builder.setPriority(2);
+            builder.setPriority(NotificationCompat.PRIORITY_MAX);
             builder.setDefaults(Notification.DEFAULT_ALL);
             builder.setContentIntent(pendingIntent);
             notification = builder.build();
@@ -513,7 +513,7 @@ public class DMIntentService extends GTIntentService {
                      builder.setSmallIcon(R.drawable.priberix_push_notification_icon);
                      builder.setTicker(content);
                      builder.setWhen(System.currentTimeMillis());
-                     builder.setPriority(2);
+                     builder.setPriority(NotificationCompat.PRIORITY_MAX);
                      builder.setDefaults(Notification.DEFAULT_ALL);
                      builder.setContentIntent(pendingIntent);
                      notification = builder.build();
