@@ -67,23 +67,23 @@ public class CommonUtils2 {
      */
     private static String getPhoneNumberFromCursor(Activity activity, Uri uri) {
         String phoneNumber = null;
-        String contractID;
-        Cursor contractCursor = activity.getContentResolver().query(uri, null, null, null, null);
-        if (contractCursor != null) {
-            if (contractCursor.moveToFirst()) {
-                contractID = contractCursor.getString(contractCursor.getColumnIndexOrThrow(ContactsContract.Contacts._ID));
+        String contactId;
+        Cursor contactCursor = activity.getContentResolver().query(uri, null, null, null, null);
+        if (contactCursor != null) {
+            if (contactCursor.moveToFirst()) {
+                contactId = contactCursor.getString(contactCursor.getColumnIndexOrThrow(ContactsContract.Contacts._ID));
                 // A missing HAS_PHONE_NUMBER column makes getColumnIndex return -1, and a null
                 // value makes the later equalsIgnoreCase throw.
-                String hasNumber = contractCursor.getString(contractCursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
+                String hasNumber = contactCursor.getString(contactCursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
                 try {
-                    contractCursor.close();
+                    contactCursor.close();
                 } catch (Exception e) {
                 }
 
                 if (hasNumber.equalsIgnoreCase("1")) {
                     // The contact id is joined straight into the selection text and not passed as
                     // an argument.
-                    Cursor numberCursor = activity.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + contractID, null, null);
+                    Cursor numberCursor = activity.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + contactId, null, null);
                     if (numberCursor != null) {
                         if (numberCursor.moveToFirst()) {
                             phoneNumber = numberCursor.getString(numberCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
@@ -96,7 +96,7 @@ public class CommonUtils2 {
                 }
             } else {
                 try {
-                    contractCursor.close();
+                    contactCursor.close();
                 } catch (Exception e) {
                 }
             }
@@ -109,14 +109,14 @@ public class CommonUtils2 {
      */
     private static String getContactPhone(Activity context, Uri uri) {
         String phoneNumber = "";
-        Cursor mCursor = context.getContentResolver().query(uri, null, null, null, null);
-        if (mCursor != null && mCursor.moveToFirst()) {
-            int hasChoose = mCursor.getInt(mCursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
-            if (hasChoose > 0) {
-                String userId = mCursor.getString(mCursor.getColumnIndex(ContactsContract.Contacts._ID));
+        Cursor contactCursor = context.getContentResolver().query(uri, null, null, null, null);
+        if (contactCursor != null && contactCursor.moveToFirst()) {
+            int hasPhoneNumber = contactCursor.getInt(contactCursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
+            if (hasPhoneNumber > 0) {
+                String contactId = contactCursor.getString(contactCursor.getColumnIndex(ContactsContract.Contacts._ID));
                 Cursor cursor = context.getContentResolver().query(
                         ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
-                        ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=" + userId, null,
+                        ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=" + contactId, null,
                         null);
                 if (cursor != null && cursor.moveToFirst()) {
                     while (!cursor.isAfterLast()) {
@@ -138,8 +138,8 @@ public class CommonUtils2 {
                 }
             }
         }
-        if (mCursor != null && !mCursor.isClosed()) {
-            mCursor.close();
+        if (contactCursor != null && !contactCursor.isClosed()) {
+            contactCursor.close();
         }
         return phoneNumber;
     }
@@ -313,13 +313,13 @@ public class CommonUtils2 {
      * 根据手机的分辨率从dp的单位转成为px(像素)
      *
      * @param context  Context上下文
-     * @param dpVaule dp值
+     * @param dpValue dp值
      */
-    public static int dip2px(Context context, float dpVaule) {
+    public static int dip2px(Context context, float dpValue) {
         float scale = context.getResources().getDisplayMetrics().density;
         // Adding 0.5 before truncating rounds to the nearest pixel; 10 dp at density 2.75 gives
         // 28.
-        return (int) (dpVaule * scale + 0.5f);
+        return (int) (dpValue * scale + 0.5f);
     }
 
     public static boolean isColorString(String colorStr) {
@@ -443,22 +443,22 @@ public class CommonUtils2 {
      */
     public static PhotoBitmap compressBitmap(Bitmap image, int maxSize) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        int options = 100;
-        image.compress(Bitmap.CompressFormat.JPEG, options, baos);
+        int quality = 100;
+        image.compress(Bitmap.CompressFormat.JPEG, quality, baos);
         // Each pass lowers JPEG quality by 10 until the size in whole KB (integer division) is at
         // most maxSize or quality reaches 0; for example 100, 90, 80.
-        while (baos.toByteArray().length / 1024 > maxSize && options > 0) {
+        while (baos.toByteArray().length / 1024 > maxSize && quality > 0) {
             baos.reset();
             // Quality stops at 0 if maxSize is never reached.
-            options -= 10;
-            image.compress(Bitmap.CompressFormat.JPEG, options, baos);
+            quality -= 10;
+            image.compress(Bitmap.CompressFormat.JPEG, quality, baos);
         }
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
         Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);
         PhotoBitmap photoBitmap = new PhotoBitmap();
         photoBitmap.bitmap = bitmap;
         // index reports the final quality used.
-        photoBitmap.index = options;
+        photoBitmap.index = quality;
         return photoBitmap;
     }
 
