@@ -65,9 +65,9 @@ public class ShortcutUtils {
         boolean result = false;
         try {
             final ContentResolver cr = cxt.getContentResolver();
-            Uri CONTENT_URI = getFavoritesUri(cxt);
+            Uri favoritesUri = getFavoritesUri(cxt);
             String[] projection = new String[]{"title", "iconPackage"};
-            Cursor c = cr.query(CONTENT_URI, projection, "title=? ", new String[]{title}, null);
+            Cursor c = cr.query(favoritesUri, projection, "title=? ", new String[]{title}, null);
             if (c != null && c.getCount() > 0) {
                 while (c.moveToNext()) {
                     String packageName = c.getString(1);
@@ -94,14 +94,14 @@ public class ShortcutUtils {
      * holds the launcher's READ_SETTINGS permission, then from a guess based on the SDK level.
      */
     private static Uri getFavoritesUri(Context context) {
-        String AUTHORITY = null;
+        String authority = null;
         StringBuilder uriStrBuilder = new StringBuilder();
-        AUTHORITY = LauncherUtils.getLauncherAuthority(context);
-        if (AUTHORITY == null || AUTHORITY.trim().equals("")) {
-            AUTHORITY = LauncherUtils.getAuthorityFromPermission(context, LauncherUtils.getLauncherPackageName(context) + ".permission.READ_SETTINGS");
+        authority = LauncherUtils.getLauncherAuthority(context);
+        if (authority == null || authority.trim().equals("")) {
+            authority = LauncherUtils.getAuthorityFromPermission(context, LauncherUtils.getLauncherPackageName(context) + ".permission.READ_SETTINGS");
         }
         uriStrBuilder.append("content://");
-        if (TextUtils.isEmpty(AUTHORITY)) {
+        if (TextUtils.isEmpty(authority)) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
                 uriStrBuilder.append("com.android.launcher.settings");
             } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
@@ -110,7 +110,7 @@ public class ShortcutUtils {
                 uriStrBuilder.append("com.android.launcher3.settings");
             }
         } else {
-            uriStrBuilder.append(AUTHORITY);
+            uriStrBuilder.append(authority);
         }
         uriStrBuilder.append("/favorites?notify=true");
         return Uri.parse(uriStrBuilder.toString());
