@@ -7,12 +7,11 @@ public class ResultHolder {
     private int code;
 
     /**
-     * Only url and index are kept. index is exposed as the code, and po and password are not
-     * stored.
+     * Only url and code are kept; po and errorMsg are not stored.
      */
-    public ResultHolder(String url, BasePo po, int index, String password) {
+    public ResultHolder(String url, BasePo po, int code, String errorMsg) {
         this.url = url;
-        code = index;
+        this.code = code;
     }
 
     public int getCode() {
