@@ -92,7 +92,7 @@ public class GifView extends View {
         // 拉伸铺满
         if (fill) {
             Rect srcRect = new Rect(0, 0, (int) bw, (int) bh);
-            Rect destRect = new Rect((int) 0, (int) 0, (int) (vw + 0), (int) (vh + 0));
+            Rect destRect = new Rect(0, 0, (int) (vw + 0), (int) (vh + 0));
             canvas.drawBitmap(frame.bitmap, srcRect, destRect, null);
         }
         // 等比例铺满
@@ -109,7 +109,7 @@ public class GifView extends View {
                 float top = (vh - dh) / 2;
 
                 Rect srcRect = new Rect(0, 0, (int) bw, (int) bh);
-                Rect destRect = new Rect((int) 0, (int) top, (int) (vw + 0), (int) (dh + top));
+                Rect destRect = new Rect(0, (int) top, (int) (vw + 0), (int) (dh + top));
                 canvas.drawBitmap(frame.bitmap, srcRect, destRect, null);
             }
             // 图片宽高比例 小于或等于 视图宽高比例
@@ -119,7 +119,7 @@ public class GifView extends View {
                 float dw = sx * vh;
                 float left = (vw - dw) / 2;
                 Rect srcRect = new Rect(0, 0, (int) bw, (int) bh);
-                Rect destRect = new Rect((int) left, (int) 0, (int) (dw + left), (int) (vh + 0));
+                Rect destRect = new Rect((int) left, 0, (int) (dw + left), (int) (vh + 0));
                 canvas.drawBitmap(frame.bitmap, srcRect, destRect, null);
             }
         }

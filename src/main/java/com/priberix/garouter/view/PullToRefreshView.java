@@ -100,7 +100,7 @@ public class PullToRefreshView extends FrameLayout{
             int arrowImageLeft = (int) (width/2f - arrowImageWidth/2);
             // The arrow is pinned above the header's bottom edge. That edge is the part uncovered
             // first as the pull begins.
-            int arrowImageTop = (int) (height - arrowMarginBottom - arrowImageHeight);
+            int arrowImageTop = height - arrowMarginBottom - arrowImageHeight;
             arrowImageView.layout(
                 arrowImageLeft, arrowImageTop,
                 arrowImageLeft + arrowImageWidth, arrowImageTop + arrowImageHeight
