@@ -52,7 +52,7 @@ public class PageAnimatePushTop extends PageAnimateBase {
         cover = new View(to.getContext());
         cover.setBackgroundColor(Color.BLACK);
         cover.setAlpha(1.0f);
-        ((ViewGroup) from).addView(cover, new ViewGroup.LayoutParams(-1, -1));
+        ((ViewGroup) from).addView(cover, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 0.4f);
         alphaAnimation.setDuration(duration);
