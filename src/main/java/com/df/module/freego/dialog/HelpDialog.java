@@ -82,9 +82,8 @@ public class HelpDialog extends PriorityDialog {
         Window window = getWindow();
         if (window != null) {
             WindowManager.LayoutParams params = window.getAttributes();
-            // -1 is MATCH_PARENT, so the dialog fills the screen in both directions.
-            params.width = -1;
-            params.height = -1;
+            params.width = WindowManager.LayoutParams.MATCH_PARENT;
+            params.height = WindowManager.LayoutParams.MATCH_PARENT;
             window.setWindowAnimations(R.style.dialogAnim);
             window.setAttributes(params);
         }

@@ -67,7 +67,7 @@ public class UseTipDialog extends PriorityDialog implements View.OnClickListener
         Window window = getWindow();
         if (window != null) {
             WindowManager.LayoutParams params = window.getAttributes();
-            params.width = -1;
+            params.width = WindowManager.LayoutParams.MATCH_PARENT;
             window.setWindowAnimations(R.style.dialogAnim);
             window.setAttributes(params);
         }
