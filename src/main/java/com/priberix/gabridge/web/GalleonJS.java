@@ -214,16 +214,14 @@ public class GalleonJS {
                     if (serializedata != null) {
                         InputStream inputstream = WebViewClientImp.utf8filte(new ByteArrayInputStream(
                                 serializedata));
-                        String gabridge = SwitchInputStreamToString(inputstream);
-                        return gabridge;
+                        return SwitchInputStreamToString(inputstream);
                     }
                     return null;
                 } else if (paramsName.equalsIgnoreCase(methonSetParams)) {
                     mCallback.contextParams(toMap(keyValue));
                     InputStream inputstream = WebViewClientImp
                             .utf8filte(new ByteArrayInputStream("".getBytes()));
-                    String gabridge = SwitchInputStreamToString(inputstream);
-                    return gabridge;
+                    return SwitchInputStreamToString(inputstream);
                 }
             }
         } else if (url.contains(mInterceptQuenueMessageMatch)) {
@@ -251,14 +249,12 @@ public class GalleonJS {
                 } else if (forwardModel.handlerName.equalsIgnoreCase("galleon.navigator.setContext")) {
                     mCallback.contextParams(forwardModel.data.context);
                     InputStream inputstream = WebViewClientImp.utf8filte(new ByteArrayInputStream("".getBytes()));
-                    String gabridge = SwitchInputStreamToString(inputstream);
-                    return gabridge;
+                    return SwitchInputStreamToString(inputstream);
                 } else if (forwardModel.handlerName.equalsIgnoreCase("galleon.navigator.getWebviewInfo")) {
                     byte[] serializedata = WebViewClientImp.getSerializedBytes(mWebViewInfo);
                     if (serializedata != null) {
                         InputStream inputstream = WebViewClientImp.utf8filte(new ByteArrayInputStream(serializedata));
-                        String gabridge = SwitchInputStreamToString(inputstream);
-                        return gabridge;
+                        return SwitchInputStreamToString(inputstream);
                     }
                 } else if (forwardModel.handlerName.equals("galleon.navigator.forward")) {
                     mNavigator.forward(forwardModel.data.url, forwardModel.data.context);

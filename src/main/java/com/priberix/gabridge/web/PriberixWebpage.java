@@ -129,20 +129,16 @@ public class PriberixWebpage extends Page {
     @Override
     public void pageReload() {
         super.pageReload();
-        String strUrl = pageUrl;
-        int intPos = pagePos;
-        String preStrUrl = prePageUrl;
-        int preintPos = prepos;
         
        StringBuilder sb = new StringBuilder();
        sb.append("javascript:galleon.Navigator.currentUrl='");
-           		sb.append(escapeJsString(strUrl));
+           		sb.append(escapeJsString(pageUrl));
            		sb.append("';galleon.Navigator.prevUrl='");
-           		sb.append(escapeJsString(preStrUrl));
+           		sb.append(escapeJsString(prePageUrl));
            		sb.append("';galleon.Navigator.currentPos=");	
-           		sb.append(intPos);
+           		sb.append(pagePos);
            		sb.append(";galleon.Navigator.prevPos=");
-           		sb.append(preintPos);
+           		sb.append(prepos);
            		sb.append(";setTimeout(function(){");	
         		sb.append(  "galleon.anchor.reload ? "+
         		"galleon.anchor.reload() : window.location.reload();},0);");
