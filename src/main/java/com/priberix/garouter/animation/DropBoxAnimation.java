@@ -180,7 +180,6 @@ public class DropBoxAnimation
                 targetView.setScaleY(scale);
             }
         };
-        final ViewGroup finalContainer = container;
         animation.setAnimationListener(new Animation.AnimationListener()
         {
             @Override
@@ -194,7 +193,7 @@ public class DropBoxAnimation
             {
                 // The temporary copy is removed before the box bounce starts, so repeated calls
                 // leave nothing in the container.
-                finalContainer.removeView(targetView);
+                container.removeView(targetView);
                 startBoxSpringAnimation(box);
             }
 

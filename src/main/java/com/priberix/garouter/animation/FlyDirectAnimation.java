@@ -142,7 +142,6 @@ public class FlyDirectAnimation {
                 targetView.setAlpha(1 - Math.abs(2 * time - 1));
             }
         };
-        final ViewGroup finalContainer = container;
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -152,7 +151,7 @@ public class FlyDirectAnimation {
             @Override
             public void onAnimationEnd(Animation animation) {
                 // Removal comes before the bounce so the snapshot never overlaps the bounced box.
-                finalContainer.removeView(targetView);
+                container.removeView(targetView);
                 startBoxSpringAnimation(box);
             }
 

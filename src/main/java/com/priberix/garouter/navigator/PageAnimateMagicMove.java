@@ -154,8 +154,7 @@ public class PageAnimateMagicMove implements GAPageAnimate {
     }
 
     private Interpolator getInterpolator() {
-        Interpolator interpolator = new DecelerateInterpolator(FACTOR);
-        return interpolator;
+        return new DecelerateInterpolator(FACTOR);
     }
 
     /**
