@@ -242,8 +242,7 @@ public class GAHttpClient {
 			if (execute == null || execute.body() == null) {
 				return "";
 			}
-			String string = execute.body().string();
-			return string;
+			return execute.body().string();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
