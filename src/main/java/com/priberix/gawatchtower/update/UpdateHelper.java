@@ -263,8 +263,7 @@ public class UpdateHelper {
 
     public static String getZipName(String url) {
         String[] split = url.split("/");
-        String fileName = split[split.length - 1];
-        return fileName;
+        return split[split.length - 1];
     }
 
     /**
