@@ -34,7 +34,6 @@ public class GARun {
                 return gson.toJson(interceptResult.result);
             }
         }
-        final String mName = methodName;
         Object result = null;
         try {
             // A null argument array counts as zero arguments, so only parameterless methods can
@@ -59,14 +58,14 @@ public class GARun {
                         GAServices.setMethods(moduleName, serviceName, methodList);
                     }
                     if (methodList == null || (methodList != null && methodList.size() == 0)) {
-                        logger.debug("根据method没有找到对应服务： " + serviceName + "服务方法：" + mName);
+                        logger.debug("根据method没有找到对应服务： " + serviceName + "服务方法：" + methodName);
                     }
                     for (Method me : methodList) {
                         // Matching is by name and argument count only, so overloads with the same
                         // arity resolve to whichever comes first in the list.
-                        if (me.getName().equals(mName) && (me.getParameterTypes().length == size)) {
+                        if (me.getName().equals(methodName) && (me.getParameterTypes().length == size)) {
                             // 类及方法都相同，但是需要判断参数是否相同，这里先假设相同
-                            logger.debug("方法名 参数相同，则认为找到对应的服务方法:" + mName);
+                            logger.debug("方法名 参数相同，则认为找到对应的服务方法:" + methodName);
                             // 特殊处理Double类型
                             Type[] types = me.getGenericParameterTypes();
                             for (int j = 0; j < size; j++) {
@@ -123,10 +122,10 @@ public class GARun {
                         }
                     }
                 } else {
-                    logger.debug("没有找到对应服务： " + serviceName + ",服务方法：" + mName);
+                    logger.debug("没有找到对应服务： " + serviceName + ",服务方法：" + methodName);
                 }
             } else {
-                logger.debug("没有找到对应服务： " + serviceName + ",服务方法：" + mName);
+                logger.debug("没有找到对应服务： " + serviceName + ",服务方法：" + methodName);
             }
         } catch (InstantiationException e) {
             e.printStackTrace();
