@@ -41,8 +41,7 @@ class IntArrayKey implements Comparable<IntArrayKey> {
 	}
 
 	public String toString() {
-		String ret = String.valueOf(hashCode());
-		return ret;
+		return String.valueOf(hashCode());
 	}
 
 	/**
