@@ -64,7 +64,6 @@ public class ToolScanManager implements ScanController.ScanConfigProvider {
 
         @Override
         public void a(BQCScanError error) {
-            String tag = TAG;
             if (state == -1) {
                 //如果是onPause了，直接return
                 return;
