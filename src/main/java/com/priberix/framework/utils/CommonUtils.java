@@ -37,14 +37,12 @@ public class CommonUtils {
         final int originalWidth = options.outWidth;
 
         int inSampleSize = 1;
-        int temp;
         // Sizes stay 0 or -1 when the bounds decode fails, and then no division happens.
         if (originalHeight > 0 && originalWidth > 0) {
             int inSampleSizeHeight = (int) Math.ceil(((float) originalHeight) / height);
             int inSampleSizeWidth = (int) Math.ceil(((float) originalWidth) / width);
             if (inSampleSizeHeight > 1 && inSampleSizeWidth > 1) {
-                temp = inSampleSizeHeight > inSampleSizeWidth ? inSampleSizeHeight : inSampleSizeWidth;
-                inSampleSize = temp;
+                inSampleSize = inSampleSizeHeight > inSampleSizeWidth ? inSampleSizeHeight : inSampleSizeWidth;
             }
         }
         return inSampleSize;
