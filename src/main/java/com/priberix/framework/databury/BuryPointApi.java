@@ -46,8 +46,8 @@ public class BuryPointApi {
     private static void requestTrackUrl(final String trackUrl) {
         RequestManager.getInstance().get(trackUrl, BasePo.class, new RequestListener<BasePo>() {
             @Override
-            public void onError(String s, String s1) {
-                DMLog.d("BuryPointApi", "星图上报失败" + s + s1);
+            public void onError(String code, String msg) {
+                DMLog.d("BuryPointApi", "星图上报失败" + code + msg);
             }
 
             @Override

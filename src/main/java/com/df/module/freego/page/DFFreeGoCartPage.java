@@ -116,7 +116,7 @@ public class DFFreeGoCartPage extends BasePage implements FreeGoCartActionBar.Ba
                     }
 
                     @Override
-                    public void onError(String s, String s1) {
+                    public void onError(String code, String msg) {
                     }
                 });
     }
@@ -284,9 +284,9 @@ public class DFFreeGoCartPage extends BasePage implements FreeGoCartActionBar.Ba
                     }
 
                     @Override
-                    public void onError(String s, String s1) {
+                    public void onError(String code, String msg) {
                         dismissLoadingDialog();
-                        showCommonDialog(s1);
+                        showCommonDialog(msg);
                     }
                 });
     }

@@ -260,7 +260,7 @@ public class MsgCenterFragment extends Fragment {
         }
         RequestManager.getInstance().post(mcVersion, ApiConst.MESSAGE_LIST, jsonObject.toString(), MessageListVO.class, new RequestListener<MessageListVO>() {
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String code, String msg) {
                 // On error the refresh spinner is stopped, and a failed load-more resets the more
                 // status so it can be tried again.
                 mSwipeRefreshLayout.setRefreshing(false);
@@ -315,7 +315,7 @@ public class MsgCenterFragment extends Fragment {
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String code, String msg) {
 
             }
 
