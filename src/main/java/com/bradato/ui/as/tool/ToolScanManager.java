@@ -296,28 +296,28 @@ public class ToolScanManager implements ScanController.ScanConfigProvider {
         scanner = new c_2();
         scanner.a(new e.a_2() {
             @Override
-            public void d(String s, String s1) {
+            public void d(String tag, String msg) {
 
             }
 
             @Override
-            public void e(String s, String s1) {
-                Log.e(s, s1);
+            public void e(String tag, String msg) {
+                Log.e(tag, msg);
             }
 
             @Override
-            public void i(String s, String s1) {
-                Log.i(s, s1);
+            public void i(String tag, String msg) {
+                Log.i(tag, msg);
             }
 
             @Override
-            public void w(String s, String s1) {
-                Log.w(s, s1);
+            public void w(String tag, String msg) {
+                Log.w(tag, msg);
             }
 
             @Override
-            public void e(String s, String s1, Throwable throwable) {
-                Log.e(s, s1);
+            public void e(String tag, String msg, Throwable throwable) {
+                Log.e(tag, msg);
             }
         });
         // The engine is set up before its session control is read.
