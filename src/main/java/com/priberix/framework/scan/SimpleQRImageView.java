@@ -52,7 +52,7 @@ public class SimpleQRImageView extends ImageView {
             }
 
             @Override
-            public void onError(Throwable arg0) {
+            public void onError(Throwable throwable) {
             }
 
             @Override

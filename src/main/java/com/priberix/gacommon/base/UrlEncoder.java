@@ -61,34 +61,34 @@ public class UrlEncoder {
 	     return build.toString();
 	}
 	
-	public static String escape(String s1) {
-		if (s1 == null) {
-			return s1;
+	public static String escape(String text) {
+		if (text == null) {
+			return text;
 		}
 		try {
-			return URLEncoder.encode(s1, "UTF-8");
+			return URLEncoder.encode(text, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			// The deprecated overload, which uses the platform default charset, is used only if
 			// UTF-8 is reported as unsupported.
-			return  URLEncoder.encode(s1);
+			return  URLEncoder.encode(text);
 		} catch (Exception e) {
 			
 		}
 		// Any other failure is swallowed and an empty string is returned.
 		return "";
 	}
-	public static String unescape(String s1) {
-		if (s1 == null) {
-			return s1;
+	public static String unescape(String text) {
+		if (text == null) {
+			return text;
 		}
 		try {
-			return URLDecoder.decode(s1, "UTF-8");
+			return URLDecoder.decode(text, "UTF-8");
 			
 		} catch (UnsupportedEncodingException e) {
-			return  URLDecoder.decode(s1);
+			return  URLDecoder.decode(text);
 		} catch (Exception e) {
 		}
 		// On a decode failure such as a malformed "%" escape, the input is returned unchanged.
-		return s1;
+		return text;
 	}
 }

@@ -133,11 +133,11 @@ public class DialogManager {
             Collections.sort(pendingDialogs, new Comparator<PrioritizedDialog>() {
                 @Override
                 public int compare(PrioritizedDialog o1, PrioritizedDialog o2) {
-                    int i1 = o1.getLevel();
-                    int i2 = o2.getLevel();
+                    int level1 = o1.getLevel();
+                    int level2 = o2.getLevel();
                     // The list stays ascending, so the highest level is last, where showTop reads
                     // it.
-                    return i1 < i2 ? -1 : i1 == i2 ? 0 : 1;
+                    return level1 < level2 ? -1 : level1 == level2 ? 0 : 1;
                 }
             });
             return false;

@@ -94,13 +94,13 @@ public class GASslSocketFactory
         X509TrustManager x509Manager = new X509TrustManager()
         {
             // for call trustManer
-            public void checkClientTrusted(X509Certificate[] xcs, String paramString) throws CertificateException
+            public void checkClientTrusted(X509Certificate[] xcs, String authType) throws CertificateException
             {
 
             }
 
             // for call server
-            public void checkServerTrusted(X509Certificate[] xcp, String paramString) throws CertificateException
+            public void checkServerTrusted(X509Certificate[] xcp, String authType) throws CertificateException
             {
                 // A null or empty chain is rejected before any key comparison.
                 if ((xcp == null) || (xcp.length <= 0))
