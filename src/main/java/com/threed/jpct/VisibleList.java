@@ -92,8 +92,8 @@ final class VisibleList implements Serializable {
 			Object3D obj = visibleObjects.get(i);
 			if (obj.hasPendingUpdates) {
 				int pl = obj.pendingUpdates.size();
-				for (int i3 = 0; i3 < pl; i3++) {
-					obj.pendingUpdates.get(i3).process();
+				for (int j = 0; j < pl; j++) {
+					obj.pendingUpdates.get(j).process();
 				}
 				obj.hasPendingUpdates = false;
 			}
