@@ -3,6 +3,7 @@ package com.priberix.framework.views.refreshlayout;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -77,7 +78,7 @@ public class PullToRefreshLottieView extends FrameLayout {
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, headerHeight);
         lp.topMargin = -headerHeight;
         header = new Header(getContext());
-        header.setBackgroundColor(0x00000000);
+        header.setBackgroundColor(Color.TRANSPARENT);
         addView(header, lp);
     }
 

@@ -3,6 +3,7 @@ package com.priberix.framework.views.refreshlayout.header;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -160,7 +161,7 @@ public class CartRefreshHeader extends FrameLayout implements RefreshHeader {
         if (!isWhiteBackground) {
             // A non-white header gets a fully transparent root so the content behind it shows
             // through.
-            rlRoot.setBackgroundColor(0x00000000);
+            rlRoot.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 
