@@ -408,7 +408,7 @@ public abstract class BasePage extends Page {
         }
 
         // Below API 19 the bar is left as is, and tempActionBarHeight stays 0.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             tempActionBarHeight = viewHeight;
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
             layoutParams.height = statusBarHeight + viewHeight;
@@ -418,7 +418,7 @@ public abstract class BasePage extends Page {
     }
 
     public void setStatusBarDarkFont(boolean darkFont) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // The value is stored both locally and globally so onPageWillBeShown can tell when
             // another page changed it.
             statusBarDark = darkFont;
@@ -442,7 +442,7 @@ public abstract class BasePage extends Page {
         if (view == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
             layoutParams.height = statusBarHeight;
             view.setLayoutParams(layoutParams);

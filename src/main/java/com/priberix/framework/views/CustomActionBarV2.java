@@ -178,7 +178,7 @@ public class CustomActionBarV2 extends FrameLayout {
         if (mStatusBarHeight == 0) {
             mStatusBarHeight = AndroidUtil.getStatusBarHeight(context);
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             viewRoot.setPadding(0, mStatusBarHeight, 0, 0);
         }
         ((TextView) title.findViewById(R.id.text)).getPaint().setFakeBoldText(true);
