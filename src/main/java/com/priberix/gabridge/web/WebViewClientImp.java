@@ -359,7 +359,7 @@ public class WebViewClientImp extends WebViewClient {
                                           InputStream data) {
         // The status code and headers constructor exists only from API 21. Older devices get a
         // response without the CORS headers.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return new WebResourceResponse(mineType, "UTF-8", 200, "OK",
                     addHeaders(headers), data);
         } else {

@@ -70,7 +70,7 @@ public class PageAnimatePopRight extends PageAnimateBase {
         TranslateAnimation translateAnimation;
         // From API 21 the revealed page moves a third of its width, a parallax effect; older
         // versions slide it the full width.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             translateAnimation = new TranslateAnimation(
                     Animation.ABSOLUTE, - to.getWidth() / 3,
                     Animation.ABSOLUTE, 0,

@@ -42,7 +42,7 @@ public class PageAnimatePushLeft extends PageAnimateBase {
         TranslateAnimation translateAnimation;
         // From API 21 the old page moves only a third of its width left for parallax, otherwise
         // the full width.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             translateAnimation = new TranslateAnimation(
                     Animation.ABSOLUTE, 0,
                     Animation.ABSOLUTE, - from.getWidth() / 3,
