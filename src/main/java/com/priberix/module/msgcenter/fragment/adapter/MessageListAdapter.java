@@ -436,10 +436,10 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             content_tv.setOnClickListener(null);
             // The stored language flag picks the badge: 2 uses the English image, 1 the hk image,
             // anything else the default.
-            int flag = mBasePage.getContext().getSharedPreferences("priberix", Context.MODE_PRIVATE).getInt("key_language", 0);
-            if (flag == 2) {
+            int language = mBasePage.getContext().getSharedPreferences("priberix", Context.MODE_PRIVATE).getInt("key_language", 0);
+            if (language == 2) {
                 expired_iv.setImageDrawable(mBasePage.getResources().getDrawable(R.mipmap.msgcenter_expired_en));
-            } else if (flag == 1) {
+            } else if (language == 1) {
                 expired_iv.setImageDrawable(mBasePage.getResources().getDrawable(R.mipmap.msgcenter_expired_hk));
             } else {
                 expired_iv.setImageDrawable(mBasePage.getResources().getDrawable(R.mipmap.msgcenter_expired));
