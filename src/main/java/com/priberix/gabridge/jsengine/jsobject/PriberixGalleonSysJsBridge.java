@@ -74,10 +74,10 @@ public class PriberixGalleonSysJsBridge {
      * "[]".
      */
     public String getStacks() {
-        ArrayList<PageHolder> ret = GANavigator.getInstance().getPageStack();
+        ArrayList<PageHolder> pageStack = GANavigator.getInstance().getPageStack();
         ArrayList<String> strList = new ArrayList<>();
-        if (ret != null) {
-            for (PageHolder holder : ret) {
+        if (pageStack != null) {
+            for (PageHolder holder : pageStack) {
                 if (holder != null) {
                     strList.add(holder.pageUrl);
                 }
