@@ -28,14 +28,14 @@ public class FpsBlacklist {
     public static boolean isBlacklisted(String manufacturer, String model){
         boolean contain = false;
         if((blacklist != null) || (fallbackList != null)){
-            String str = manufacturer + "/" + model;
-            if(str != null){
-                String s = str.toLowerCase();
+            String device = manufacturer + "/" + model;
+            if(device != null){
+                String lowerDevice = device.toLowerCase();
                 Iterator iterator = blacklist.iterator();
                 while(iterator.hasNext()){
                     // All prefixes are tried even after a match, so the result is true if any one
                     // of them matches.
-                    if(s.startsWith((String)iterator.next())){
+                    if(lowerDevice.startsWith((String)iterator.next())){
                         contain = true;
                     }
                 }
