@@ -346,16 +346,16 @@ public class DFFreeGoScanPage extends BaseCommonScanPage implements CustomAction
     param.latitude = latLng.latitude + "";
     param.longitude = latLng.longitude + "";
     RequestManager.getInstance().post(FreeGoApiUrls.nearStoreUrl, param.toJsonString(), RespNearStore.class, new RequestListener<RespNearStore>() {
-      @Override public void onSuccess(RespNearStore o) {
+      @Override public void onSuccess(RespNearStore nearStores) {
         dismissLoadingDialog();
         //处理中断网络之后，跳转到其他页面，还对界面进行处理
         if (getNavigator().getTopPage() instanceof DFFreeGoScanPage) {
           mFreeGoStoreList.clear();
-          if (!mAlreadyChooseStore && o != null && o.data != null && o.data.size() > 0) {
+          if (!mAlreadyChooseStore && nearStores != null && nearStores.data != null && nearStores.data.size() > 0) {
             // With exactly one store, it is selected automatically when open. No choose dialog is
             // shown, and the store row is locked (isAddTail true).
-            if (o.data.size() == 1) {//只有一个门店的时候
-              RespSingleStore freeGoStore = o.data.get(0);
+            if (nearStores.data.size() == 1) {//只有一个门店的时候
+              RespSingleStore freeGoStore = nearStores.data.get(0);
               if (DateUtil.isInTheBusiness(freeGoStore.shopHours)) {
                 updateCurrentStoreData(freeGoStore, true);
               } else {//不在营业时间
@@ -366,11 +366,11 @@ public class DFFreeGoScanPage extends BaseCommonScanPage implements CustomAction
                 setBottomScanTip(false, 0);
               }
             } else {//有多个门店的时候
-              for (RespSingleStore freeGoStore : o.data) {
+              for (RespSingleStore freeGoStore : nearStores.data) {
                 if (DateUtil.isInTheBusiness(freeGoStore.shopHours)) {//一旦遇到有一个在营业时间，就要搞个弹窗
                   // Every returned store goes into the list, including closed ones, as soon as any
                   // single store is open.
-                  mFreeGoStoreList.addAll(o.data);
+                  mFreeGoStoreList.addAll(nearStores.data);
                   showChooseStoreDialog();
                   setBottomScanTip(true, R.string.free_scan_page_scan_more_store_tip);
                   return;
@@ -378,7 +378,7 @@ public class DFFreeGoScanPage extends BaseCommonScanPage implements CustomAction
               }
               //全部都不在营业时间
               String businessTime =
-                  getContext().getString(R.string.free_scan_store_not_business_tip_one) + o.data.get(0).shopHours +
+                  getContext().getString(R.string.free_scan_store_not_business_tip_one) + nearStores.data.get(0).shopHours +
                       getContext().getString(R.string.free_scan_store_not_business_tip_two);
               showCommonDialog(businessTime);
               updateTopStoreUi(businessTime, true);
@@ -415,13 +415,13 @@ public class DFFreeGoScanPage extends BaseCommonScanPage implements CustomAction
     param.flagOpen = 1;
     param.businessType = "4";
     RequestManager.getInstance().post(FreeGoApiUrls.scanCodeStoreUrl, param.toJsonString(), RespSingleStore.class, new RequestListener<RespSingleStore>() {
-      @Override public void onSuccess(RespSingleStore o) {
+      @Override public void onSuccess(RespSingleStore scannedStore) {
         dismissLoadingDialog();
-        if (o != null) {
-          if (DateUtil.isInTheBusiness(o.shopHours)) {//在营业时间
+        if (scannedStore != null) {
+          if (DateUtil.isInTheBusiness(scannedStore.shopHours)) {//在营业时间
             showSuccessToast(getContext().getString(R.string.free_scan_store_code_suc));
             // Selecting by store code locks the store row just like the single-store auto pick.
-            updateCurrentStoreData(o, true);
+            updateCurrentStoreData(scannedStore, true);
             if (mChooseStoreDialog != null && mChooseStoreDialog.isShowing()) {
               mChooseStoreDialog.dismiss();
             }
@@ -429,7 +429,7 @@ public class DFFreeGoScanPage extends BaseCommonScanPage implements CustomAction
               mCommonNewDialog.dismiss();
             }
           } else {//不在营业时间
-            String businessTime = getContext().getString(R.string.free_scan_store_not_business_tip_one) + o.shopHours +
+            String businessTime = getContext().getString(R.string.free_scan_store_not_business_tip_one) + scannedStore.shopHours +
                 getContext().getString(R.string.free_scan_store_not_business_tip_two);
             showCommonDialog(businessTime);
             updateTopStoreUi(businessTime, true);
