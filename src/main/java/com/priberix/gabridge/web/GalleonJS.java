@@ -38,18 +38,18 @@ import java.util.Map;
 public class GalleonJS {
     private final static String mInterceptGARunMatch = "https://bridge.example/bridge/garun";
 
-    public String SwitchInputStreamToString(InputStream paramInputStream) {
+    public String SwitchInputStreamToString(InputStream inputStream) {
         try {
-            BufferedReader localBufferedReader = new BufferedReader(new InputStreamReader(paramInputStream));
-            StringBuilder localStringBuilder = new StringBuilder();
-            String str;
-            while ((str = localBufferedReader.readLine()) != null) {
-                localStringBuilder.append(str);
-                localStringBuilder.append('\n');
+            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+            StringBuilder builder = new StringBuilder();
+            String line;
+            while ((line = reader.readLine()) != null) {
+                builder.append(line);
+                builder.append('\n');
             }
-            int last = localStringBuilder.length() - 1;
+            int last = builder.length() - 1;
             if (last > 0) {
-                return localStringBuilder.substring(0, localStringBuilder.length() - 1).toString();
+                return builder.substring(0, builder.length() - 1).toString();
             }
             return null;
         } catch (Exception e) {
