@@ -86,11 +86,11 @@ public class WebViewClientImp extends WebViewClient {
     private ArrayList<String> concatUrl(String url) {
         ArrayList<String> urlList = new ArrayList<String>();
         int start = url.indexOf("/??");
-        Uri localuri = Uri.parse(url);
-        String localRUri = localuri.getPath();
+        Uri uri = Uri.parse(url);
+        String uriPath = uri.getPath();
         String newRUrl = null;
         if (start > -1) {
-            String host = localuri.getHost();
+            String host = uri.getHost();
             // "??" is masked as "@@" so the indexOf("?") that follows finds only the trailing
             // query string, not the combo marker.
             String tempUrl = url.replace("??", "@@");
@@ -116,7 +116,7 @@ public class WebViewClientImp extends WebViewClient {
                 urlList.add(header + File.separator + singleUrl);
             }
         } else {
-            urlList.add(localRUri);
+            urlList.add(uriPath);
         }
 
         return urlList;
@@ -157,21 +157,21 @@ public class WebViewClientImp extends WebViewClient {
         // Any URL containing the bridge load address gets the bundled bridge1.js asset. If opening
         // it fails, the response still goes out with a null stream.
         if(url.contains(mInterceptLoadMatch)){
-            InputStream localInputSteam = null;
+            InputStream inputStream = null;
             try {
-                localInputSteam = mContext.getAssets().open("bridge1.js");
+                inputStream = mContext.getAssets().open("bridge1.js");
                 logger.debug("shouldInterceptRequest url=" + url + ";  注入JS");
             } catch (IOException e) {
                 logger.debug("read JS error!!!");
                 e.printStackTrace();
             }
-            return returnData("text/plain", headers, localInputSteam);
+            return returnData("text/plain", headers, inputStream);
         }
 
         if (mInterceptStrings.contains(getHost(url))) {
             Vector<InputStream> vs = new Vector<>();
             ArrayList<String> urls = concatUrl(url);
-            InputStream localInputSteam = null;
+            InputStream inputStream = null;
             // concatUrl never returns null, so this branch is not reached.
             if (urls == null) {
                 return null;
@@ -219,38 +219,38 @@ public class WebViewClientImp extends WebViewClient {
                     if (tf.exists()) {
                         stream = new FileInputStream(tf);
                     }
-                    localInputSteam = stream;
+                    inputStream = stream;
                 } catch (Exception e) {
                     logger.debug("读取SD卡本地卡本地资源出错 ：" + e.getMessage());
 
                 }
                 // If the file is missing on storage, the APK asset "h5"+path is tried next, and a
                 // failure there abandons the request.
-                if (localInputSteam == null) {
+                if (inputStream == null) {
                     try {
                         String assetPath = "h5" + tempUrl;
                         logger.debug("从SD卡读取本地资源为 null，从APK资源读取 apk资源路径: " + assetPath);
-                        localInputSteam = mContext.getAssets().open(assetPath);
+                        inputStream = mContext.getAssets().open(assetPath);
                     } catch (Exception e) {
                         logger.debug("读取apk本地资源出错：" + e.getMessage() + ",网络获取资源");
                         closeAll(vs);
                         return null;
                     }
                 }
-                if (localInputSteam != null) {
+                if (inputStream != null) {
                     logger.debug("读取本地资源成功！");
-                    vs.add(localInputSteam);
-                    localInputSteam = null;
+                    vs.add(inputStream);
+                    inputStream = null;
                 }
             }
             if (vs.size() > 0) {
                 logger.debug("合并本地资源流 size = " + vs.size());
                 Enumeration<InputStream> enumInputStreams = vs.elements();
                 // Concatenates every file's stream in list order into one response body.
-                localInputSteam = new SequenceInputStream(enumInputStreams);
-                return returnData(mime, headers, localInputSteam);
+                inputStream = new SequenceInputStream(enumInputStreams);
+                return returnData(mime, headers, inputStream);
             } else {
-                return returnData(mime, headers, localInputSteam);
+                return returnData(mime, headers, inputStream);
             }
         }
         return null;
