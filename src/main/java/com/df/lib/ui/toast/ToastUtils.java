@@ -135,7 +135,7 @@ public class ToastUtils {
             Toast toast = new Toast(context);
 
             // 实现width占屏幕宽度的百分比
-            ViewGroup.LayoutParams lp = new RelativeLayout.LayoutParams((int) (0.68f * UiUtils.getScreenWidth(context)), -1);
+            ViewGroup.LayoutParams lp = new RelativeLayout.LayoutParams((int) (0.68f * UiUtils.getScreenWidth(context)), ViewGroup.LayoutParams.MATCH_PARENT);
             View layout = LayoutInflater.from(context).inflate(R.layout.ui_toast_common, null, false);
             View container = layout.findViewById(R.id.container);
             container.setLayoutParams(lp);
