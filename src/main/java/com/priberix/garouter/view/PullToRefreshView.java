@@ -212,14 +212,13 @@ public class PullToRefreshView extends FrameLayout{
     }
 
     private void expand(final Runnable callback){
-        // The animation runs from the current offset up to the full header height. The names read
-        // in reverse of that direction.
-        final float pull_end_offset_y = pullOffsetY;
-        final float pull_begin_offset_y = header.getHeight();
+        // The animation runs from the current offset up to the full header height.
+        final float pull_begin_offset_y = pullOffsetY;
+        final float pull_end_offset_y = header.getHeight();
         Animation anime = new Animation() {
             @Override
             protected void applyTransformation(float interpolatedTime, Transformation t) {
-                float offset_y = pull_end_offset_y + (pull_begin_offset_y - pull_end_offset_y) * interpolatedTime;
+                float offset_y = pull_begin_offset_y + (pull_end_offset_y - pull_begin_offset_y) * interpolatedTime;
 
                 updatePullOffsetY((int) offset_y);
             }
