@@ -263,12 +263,9 @@ public class UpdateInfoModel {
                             '}';
                 }
 
-                /**
-                 * Despite the name, isBlock returns the raw int, not a boolean.
-                 */
                 public class Update {
                     public int block;
-                    public int isBlock() {
+                    public int getBlock() {
                         return block;
                     }
 
@@ -314,17 +311,11 @@ public class UpdateInfoModel {
                         return unzipMethod;
                     }
 
-                    /**
-                     * Returns the raw int value, not a boolean.
-                     */
-                    public int isBlock() {
+                    public int getBlock() {
                         return block;
                     }
 
-                    /**
-                     * Returns the raw int flag, despite the boolean-style name.
-                     */
-                    public int isDeleteOrigin() {
+                    public int getDeleteOrigin() {
                         return deleteOrigin;
                     }
 

@@ -210,7 +210,7 @@ public class DownloadTask implements Runnable {
             File file = new File(zipPath);
             if (file.exists()) {
 
-                if (updateSingleModel.getSetting().getUnzip().isBlock() == 1) {
+                if (updateSingleModel.getSetting().getUnzip().getBlock() == 1) {
                     // block
                     EventBus.getDefault().post(new BlockDialogEvent("正在为您解压" + updateSingleModel.getName(), true));
                 }
@@ -240,7 +240,7 @@ public class DownloadTask implements Runnable {
                         loadedFinishNotiyRnUi(updateSingleModel.getUrl(), false, "未捕获到解压失败原因");
                         SdUtil.writeJsonToSD2(chartsSdPath, new Gson().toJson(updateModel(updateSingleModel, mOldUpdateInfoModel)));
                     }
-                    if (updateSingleModel.getSetting().getUnzip().isBlock() == 1) {
+                    if (updateSingleModel.getSetting().getUnzip().getBlock() == 1) {
                         //解压结束，关闭阻塞提示
                         EventBus.getDefault().post(new BlockDialogEvent("解压完成" + updateSingleModel.getName(), false));
                     }

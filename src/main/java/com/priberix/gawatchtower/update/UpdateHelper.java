@@ -171,7 +171,7 @@ public class UpdateHelper {
         }
         String delDirsPath = getDeleteDirPath(context, model.getType(), model.getDelPath());//需要删除的老包
 
-        if (isInsideModuleDir(context, model.getType(), delDirsPath) && isDirExist(delDirsPath) && unzip.isDeleteOrigin() == 1) {//判断要删除的目录是否存在
+        if (isInsideModuleDir(context, model.getType(), delDirsPath) && isDirExist(delDirsPath) && unzip.getDeleteOrigin() == 1) {//判断要删除的目录是否存在
             logger.debug("需要删除目录：" + delDirsPath);
             File fileDir = new File(delDirsPath);
             SdUtil.delete(fileDir);
