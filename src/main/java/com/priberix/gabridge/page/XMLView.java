@@ -21,8 +21,7 @@ import java.util.Map;
 
 /**
  * FrameLayout that inflates, for each class from XMLView down to the subclass, a layout named
- * after the lowercased simple class name, for example MyPage gives my_page... no, it gives
- * "mypage".
+ * after the lowercased simple class name, for example MyPage gives "mypage".
  */
 public class XMLView extends FrameLayout {
 
