@@ -97,7 +97,7 @@ public class CategoryJobTest {
         assertTrue(AppStart.texts(coupons).toString(), AppStart.texts(coupons).contains("Received"));
     }
 
-    /** J30: a search without results shows the shop's tip, which may start with the keyword, and its recommended wares (issue 56). */
+    /** J30: a search without results shows the shop's tip, which may start with the keyword, and its recommended wares. */
     @Test
     public void searchWithoutResultsShowsTipAndRecommendations() throws Exception {
         AppStart.launch();

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** CMS sub-page, brand house, brands A-Z and the Member tab's login prompt as a user sees them (issue 13: J40, J41, J42). */
+/** CMS sub-page, brand house, brands A-Z and the Member tab's login prompt as a user sees them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

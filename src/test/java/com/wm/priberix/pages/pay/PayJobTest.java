@@ -216,7 +216,7 @@ public class PayJobTest {
         assertTrue(AppStart.texts(page).toString(), AppStart.texts(page).contains("Stand-in Bank"));
     }
 
-    /** A card number pasted after its first digits is grouped in fours; the input does not crash (issue 54). */
+    /** A card number pasted after its first digits is grouped in fours; the input does not crash. */
     @Test
     public void cardNumberPastedAfterItsFirstDigitsIsGrouped() throws Exception {
         AppStart.launch();

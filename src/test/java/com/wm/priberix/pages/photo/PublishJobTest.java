@@ -43,7 +43,7 @@ import java.util.List;
 
 import standin.shop.ShopStandIn;
 
-/** U7 publish a post with photos, U11 take a photo for it (issue 20), U10 preview a chosen photo (issue 40). */
+/** U7 publish a post with photos, U11 take a photo for it, U10 preview a chosen photo. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** U8: the topics to choose for a post, as a user sees them (issue 20). */
+/** U8: the topics to choose for a post, as a user sees them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

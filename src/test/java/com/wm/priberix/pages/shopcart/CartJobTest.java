@@ -96,7 +96,7 @@ public class CartJobTest {
         assertTrue(AppStart.sent("/cartRec/cartRecData").contains("2001"));
     }
 
-    /** M39: a recommended ware that has no picture opens its detail page when the user taps its card's picture (issue 56). */
+    /** M39: a recommended ware that has no picture opens its detail page when the user taps its card's picture. */
     @Test
     public void aRecommendedWareWithoutPictureOpensItsDetail() throws Exception {
         AppStart.launch();

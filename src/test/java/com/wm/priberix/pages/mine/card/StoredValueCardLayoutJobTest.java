@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** The stored-value card list and account (issue 13: M29). */
+/** The stored-value card list and account. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -91,7 +91,7 @@ public class StoredValueCardLayoutJobTest {
         assertTrue(String.valueOf(AppStart.top()), AppStart.top() instanceof com.wm.priberix.pages.mine.vip.DMCardBagBindPage);
     }
 
-    /** A stored-value balance without cents shows on the card page, which does not crash (issue 54). */
+    /** A stored-value balance without cents shows on the card page, which does not crash. */
     @Test
     public void storedValueBalanceWithoutCentsShows() throws Exception {
         AppStart.launch();

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Favourites, life-record tags, daily picks and after-sale as a user sees them (issue 13: M16, M18, M19, M22). */
+/** Favourites, life-record tags, daily picks and after-sale as a user sees them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
