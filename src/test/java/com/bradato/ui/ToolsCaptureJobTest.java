@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Field;
 
 /**
- * U23: the standalone scanner hands the first code read back to the page that started it.
+ * The standalone scanner hands the first code read back to the page that started it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsCaptureJobTest {

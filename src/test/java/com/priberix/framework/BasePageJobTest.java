@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * F2: a BasePage opened by URL gets the base layout (title bar slot bound by tag), its query
+ * A BasePage opened by URL gets the base layout (title bar slot bound by tag), its query
  * values in its fields and the tracking fields taken from the URL when it is shown; the title bar
  * of a page reports back presses to it.
  */

@@ -18,7 +18,7 @@ import java.util.List;
 import standin.shop.ShopStandIn;
 
 /**
- * F9: DSCache.init fetches its config and the domains' IPs from the HTTP-DNS server (the
+ * DSCache.init fetches its config and the domains' IPs from the HTTP-DNS server (the
  * stand-in), speed-tests the IPs and then answers the client's lookups.
  */
 @RunWith(RobolectricTestRunner.class)

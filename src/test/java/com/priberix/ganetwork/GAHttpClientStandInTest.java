@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import standin.shop.ShopStandIn;
 
 /**
- * F10: the HTTP client sends through the HTTP-DNS cache to the stand-in and hands the envelope's
+ * The HTTP client sends through the HTTP-DNS cache to the stand-in and hands the envelope's
  * data, typed by the listener, or the body of a download.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import java.util.List;
 import standin.shop.ShopStandIn;
 
 /**
- * F11: images load into the app's image view and through ImageUtils, with success and error
+ * Images load into the app's image view and through ImageUtils, with success and error
  * reported to the listeners.
  */
 @RunWith(RobolectricTestRunner.class)

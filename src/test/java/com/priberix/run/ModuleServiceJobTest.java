@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * F3: a module registers its services in init; GARun then calls their annotated methods by name
+ * A module registers its services in init; GARun then calls their annotated methods by name
  * (as H5 pages do through GalleonJS), unless the module's interceptor answers first.
  */
 @RunWith(RobolectricTestRunner.class)

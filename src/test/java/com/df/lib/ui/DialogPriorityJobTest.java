@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * F15: only the highest-priority dialog is on screen; lower ones wait or hide until it closes.
+ * Only the highest-priority dialog is on screen; lower ones wait or hide until it closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DialogPriorityJobTest {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * F15: styled toasts; the same text is not shown twice within 2 s.
+ * Styled toasts; the same text is not shown twice within 2 s.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ToastJobTest {

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** U4 + U5: the FreeGo cart lists its ware rows, whose count the user can raise by + or type in the count dialog, and a store promotion's row, which opens its list; checkout offers the store's bags, taken by the + in their rows. */
+/** The FreeGo cart lists its ware rows, whose count the user can raise by + or type in the count dialog, and a store promotion's row, which opens its list; checkout offers the store's bags, taken by the + in their rows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StandInSetting.SANDBOX, qualifiers = "w320dp-h470dp")
 public class FreeGoCartJobTest {
@@ -50,7 +50,7 @@ public class FreeGoCartJobTest {
         assertTrue(String.valueOf(AppStart.top()), AppStart.top() != cart);
     }
 
-    /** U5: a long press on a ware's row asks to delete it; Confirm takes it out of the cart. */
+    /** A long press on a ware's row asks to delete it; Confirm takes it out of the cart. */
     @Test
     public void aLongPressedWareIsDeletedFromTheCart() throws Exception {
         View cart = cartWithScannedWare();
@@ -67,7 +67,7 @@ public class FreeGoCartJobTest {
         assertFalse(AppStart.joined(AppStart.texts(cart)), AppStart.texts(cart).contains("Sparkling Water 500ml"));
     }
 
-    /** U4: a store promotion in the cart shows its tag in a row; a touch on the row lists the promotion. */
+    /** A store promotion in the cart shows its tag in a row; a touch on the row lists the promotion. */
     @Test
     public void theStorePromotionRowOpensItsList() throws Exception {
         View cart = cartWithScannedWare(PROMOTION_CART);

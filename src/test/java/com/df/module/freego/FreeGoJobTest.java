@@ -43,9 +43,9 @@ import java.util.concurrent.Callable;
 import standin.shop.ShopStandIn;
 
 /**
- * FreeGo jobs through the module's pages and managers and the shop backend stand-in: U2/U3 choose
- * the store and scan wares into its cart, U5 settles the cart holding a ware
- * to the store's checkout page, U6 shows the exit QR code.
+ * FreeGo jobs through the module's pages and managers and the shop backend stand-in: choose
+ * the store and scan wares into its cart, settle the cart holding a ware
+ * to the store's checkout page, show the exit QR code.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "standin.shop")
@@ -176,7 +176,7 @@ public class FreeGoJobTest {
                 + "?dmShowCart=false&storeId=7007&venderId=7&webPageTitle=freego_orderconfirm#dfH5/smartcart"));
     }
 
-    /** U4: the "?" in the scan page's bar opens the help on its first step. */
+    /** The "?" in the scan page's bar opens the help on its first step. */
     @Test
     public void questionMarkInBarOpensHelp() throws Exception {
         // the user first cancels the page's prompt that no location was had

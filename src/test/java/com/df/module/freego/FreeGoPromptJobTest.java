@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * U1: from the start of the program, once the user keeps the address on the home page's address
+ * From the start of the program, once the user keeps the address on the home page's address
  * confirmation, a location fix near a FreeGo store in business hours (the stand-in's
  * /oop/nearStore) brings up the "use Scan and Go?" prompt, whose "yes" opens the scan page for
  * the logged-in user.

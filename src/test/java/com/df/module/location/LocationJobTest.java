@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Field;
 
 /**
- * F13: a one-shot location fix through LocationDispatcher, with readable error messages.
+ * A one-shot location fix through LocationDispatcher, with readable error messages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocationJobTest {

@@ -19,7 +19,7 @@ import java.util.HashMap;
 import standin.shop.ShopStandIn;
 
 /**
- * F12: tracked events are collected and sent as one batch to the tracking host once the batch is
+ * Tracked events are collected and sent as one batch to the tracking host once the batch is
  * full; a campaign code (tdc) arriving with a link is kept and tracked, and later records carry it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J5 Native type 18 (token expired): the app tells the backend and logs the user out, a request sent without a listener. */
+/** Native type 18 (token expired): the app tells the backend and logs the user out, a request sent without a listener. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
 public class NullListenerJobTest {

@@ -180,7 +180,7 @@ public class RequestManagerStandInTest {
         assertFalse(answer.done);
     }
 
-    /** F16: the pay call carries the signed client params, through the client that pins the stand-in's key. */
+    /** The pay call carries the signed client params, through the client that pins the stand-in's key. */
     @Test
     public void postPaySendsSignedClientParams() throws Exception {
         // the device id the app's start keeps, and the installed app's version

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The action bar's title and text menu, as pages give them: M2 login switch, J24 manage addresses, M39 cart edit. */
+/** The action bar's title and text menu, as pages give them: login switch, manage addresses, cart edit. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * F6: the pixie script (stored copy first, the bundled one otherwise) rewrites or stops
+ * The pixie script (stored copy first, the bundled one otherwise) rewrites or stops
  * navigation urls and scanned codes.
  */
 @RunWith(RobolectricTestRunner.class)

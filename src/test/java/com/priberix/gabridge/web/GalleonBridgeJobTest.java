@@ -30,7 +30,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
 /**
- * F4: messages an H5 page sends through AndroidMessageProxy reach storage, the navigator, the
+ * Messages an H5 page sends through AndroidMessageProxy reach storage, the navigator, the
  * page context and module services.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import java.io.InputStream;
 import java.util.Collections;
 
 /**
- * F5: requests to a configured host are answered from the unpacked H5 package; other hosts and
+ * Requests to a configured host are answered from the unpacked H5 package; other hosts and
  * paths that leave the package go to the network.
  */
 @RunWith(RobolectricTestRunner.class)

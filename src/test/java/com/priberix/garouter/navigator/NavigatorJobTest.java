@@ -29,7 +29,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
- * F1: the navigator opens registered pages with their query in their fields, goes back with a
+ * The navigator opens registered pages with their query in their fields, goes back with a
  * result, follows flows and redirects, and refuses what it cannot open.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import de.greenrobot.event.EventBus;
 import standin.shop.ShopStandIn;
 
 /**
- * F7: the watchtower fetches the charts, downloads a listed package, checks its MD5, unpacks it,
+ * The watchtower fetches the charts, downloads a listed package, checks its MD5, unpacks it,
  * hands its host map to the app and reports the installed version.
  */
 @RunWith(RobolectricTestRunner.class)

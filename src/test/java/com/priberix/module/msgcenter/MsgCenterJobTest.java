@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 import standin.shop.ShopStandIn;
 
 /**
- * U20 (and F2 for a page of its own): the message center page is built from its layout and
+ * The message center page is built from its layout and
  * tagged views, lists the messages of its category from the backend, opens a message's link and
  * deletes a message.
  */

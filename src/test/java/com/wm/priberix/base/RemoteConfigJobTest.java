@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config;
 
 import standin.shop.ShopStandIn;
 
-/** F7: entering the main page asks the lighthouse for the charts with the current store's ids. */
+/** Entering the main page asks the lighthouse for the charts with the current store's ids. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
 public class RemoteConfigJobTest {

@@ -24,7 +24,7 @@ import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J1: a start asks for the splash ad and downloads its image; the next start shows that image. */
+/** A start asks for the splash ad and downloads its image; the next start shows that image. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
 public class SplashAdJobTest {

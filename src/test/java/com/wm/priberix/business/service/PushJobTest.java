@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** U21: the push service's client id is bound on the server as the device's alias. */
+/** The push service's client id is bound on the server as the device's alias. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
 public class PushJobTest {

@@ -18,12 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Jobs J27-J31: categories, a nearby store's categories, search, search results, add-on items. */
+/** Categories, a nearby store's categories, search, search results, add-on items. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
 public class CategoryJobTest {
 
-    /** J27: the Category tab shows the store's category rails and asks for the first category's wares. */
+    /** The Category tab shows the store's category rails and asks for the first category's wares. */
     @Test
     public void categoryTabShowsCategoriesAndLoadsWares() throws Exception {
         AppStart.launch();
@@ -34,7 +34,7 @@ public class CategoryJobTest {
         assertTrue(sent("/app/search/wareSearch").contains("\"erpStoreId\":\"1001\""));
     }
 
-    /** J27: a touch on the second first-level category asks its wares with that category's own type. */
+    /** A touch on the second first-level category asks its wares with that category's own type. */
     @Test
     public void secondCategoryLoadsWaresWithItsType() throws Exception {
         AppStart.launch();
@@ -54,7 +54,7 @@ public class CategoryJobTest {
         assertTrue(param, param.contains("\"categoryId\":\"201\"") && param.contains("\"categoryType\":2"));
     }
 
-    /** J28: a nearby store's page shows the store header and its category menu. */
+    /** A nearby store's page shows the store header and its category menu. */
     @Test
     public void nearbyStoreShowsHeaderAndCategories() throws Exception {
         AppStart.launch();
@@ -63,7 +63,7 @@ public class CategoryJobTest {
         assertTrue(sent("/app/nearbyStore").contains("\"storeId\":\"1001\""));
     }
 
-    /** J29 and J30: from home, the search page shows hot words; tapping one shows its results, sorted by the choice picked under Sort; the keyword box leads back to the search page. */
+    /** From home, the search page shows hot words; tapping one shows its results, sorted by the choice picked under Sort; the keyword box leads back to the search page. */
     @Test
     public void hotWordSearchesAndShowsResults() throws Exception {
         AppStart.launch().getWindow().getDecorView().findViewById(com.wm.priberix.R.id.nav_bar_search_view).performClick();
@@ -82,7 +82,7 @@ public class CategoryJobTest {
         assertTrue(String.valueOf(top()), top() instanceof DMSearchHistoryPage);
     }
 
-    /** J30: a member's search shows the coupons for the keyword; a touch on one's button claims it. */
+    /** A member's search shows the coupons for the keyword; a touch on one's button claims it. */
     @Test
     public void claimSearchCoupon() throws Exception {
         AppStart.launch();
@@ -97,7 +97,7 @@ public class CategoryJobTest {
         assertTrue(AppStart.texts(coupons).toString(), AppStart.texts(coupons).contains("Received"));
     }
 
-    /** J30: a search without results shows the shop's tip, which may start with the keyword, and its recommended wares. */
+    /** A search without results shows the shop's tip, which may start with the keyword, and its recommended wares. */
     @Test
     public void searchWithoutResultsShowsTipAndRecommendations() throws Exception {
         AppStart.launch();
@@ -111,7 +111,7 @@ public class CategoryJobTest {
         see("strawberries are sold out, you may like", "Apples 1kg");
     }
 
-    /** J29: typing in the search box asks for suggestions for the typed text and lists them. */
+    /** Typing in the search box asks for suggestions for the typed text and lists them. */
     @Test
     public void typingShowsSuggestions() throws Exception {
         AppStart.launch();
@@ -139,7 +139,7 @@ public class CategoryJobTest {
         return null;
     }
 
-    /** J31: the add-on page lists the promotion's wares with their prices and its progress, for the promotion it was given; + adds a ware to the cart and asks the progress again. */
+    /** The add-on page lists the promotion's wares with their prices and its progress, for the promotion it was given; + adds a ware to the cart and asks the progress again. */
     @Test
     public void addOnItemsListWaresForThePromotion() throws Exception {
         AppStart.launch();
@@ -155,7 +155,7 @@ public class CategoryJobTest {
     }
 
     /**
-     * J31: on a promotion that swaps wares, View exchangeable items opens the panel: a ware's count
+     * On a promotion that swaps wares, View exchangeable items opens the panel: a ware's count
      * stands apart from its price, and the wares that can't be exchanged show under their header.
      */
     @Test

@@ -33,7 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
 public class CategoryLayoutJobTest {
 
-    /** J27: the category tab's wares show on the screen with their prices; a touch on a ware opens it, on the search box searches. */
+    /** The category tab's wares show on the screen with their prices; a touch on a ware opens it, on the search box searches. */
     @Test
     public void browseCategoryWares() throws Exception {
         AppStart.launch();
@@ -55,7 +55,7 @@ public class CategoryLayoutJobTest {
         assertTrue(String.valueOf(top()), top() instanceof DMSearchHistoryPage);
     }
 
-    /** J27: on the category tab, Sort above the wares opens the sort choices; a touch on one sorts the wares by it; Brand beside it then opens the brands. */
+    /** On the category tab, Sort above the wares opens the sort choices; a touch on one sorts the wares by it; Brand beside it then opens the brands. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void sortCategoryWares() throws Exception {
@@ -75,7 +75,7 @@ public class CategoryLayoutJobTest {
         assertTrue(AppStart.tagged(page, "filterBrandLayout").isShown() && !AppStart.tagged(page, "filterSortLayout").isShown());
     }
 
-    /** J20: the store's shelf lists its wares on the screen with their prices; + on a ware in stock adds it to the cart, a touch on it opens it. */
+    /** The store's shelf lists its wares on the screen with their prices; + on a ware in stock adds it to the cart, a touch on it opens it. */
     @Test
     public void addFromStoreShelf() throws Exception {
         AppStart.launch();
@@ -90,7 +90,7 @@ public class CategoryLayoutJobTest {
     }
 
     /**
-     * J20: after + on a store shelf ware, the light cart floating over the in-store page shows the
+     * After + on a store shelf ware, the light cart floating over the in-store page shows the
      * count and price of the store's cart; a touch on it slides up the ware list, and its Check out
      * opens the order confirmation of the store's trade link.
      */
@@ -131,7 +131,7 @@ public class CategoryLayoutJobTest {
         assertTrue(sent("/order/goCheckout").contains("tc1"));
     }
 
-    /** J3: on the store's category page the floating cart shows the count of the wares the shipped cart holds. */
+    /** On the store's category page the floating cart shows the count of the wares the shipped cart holds. */
     @Test
     public void lightCartShowsTheShippedCartsCount() throws Exception {
         AppStart.launch();
@@ -142,7 +142,7 @@ public class CategoryLayoutJobTest {
         assertTrue(seen, cart.findViewById(R.id.cart_logo_view).isShown() && AppStart.texts(cart.findViewById(R.id.cart_logo_view)).contains("2"));
     }
 
-    /** J28: a nearby store's ware list shows its wares with their prices on the screen beside the menu. */
+    /** A nearby store's ware list shows its wares with their prices on the screen beside the menu. */
     @Test
     public void nearbyStoreShowsWares() throws Exception {
         AppStart.launch();
@@ -154,7 +154,7 @@ public class CategoryLayoutJobTest {
         textView(page, "$3.99");
     }
 
-    /** J30: the search results show on the screen; + on a ware in stock adds it to the cart, a touch on it opens it. */
+    /** The search results show on the screen; + on a ware in stock adds it to the cart, a touch on it opens it. */
     @Test
     public void addFromSearchResults() throws Exception {
         AppStart.launch();
@@ -166,7 +166,7 @@ public class CategoryLayoutJobTest {
         assertTrue(String.valueOf(top()), top() instanceof WareDetailPage);
     }
 
-    /** J31: the add-on page shows its progress; the sort tabs sort the wares by price and by recommendation. */
+    /** The add-on page shows its progress; the sort tabs sort the wares by price and by recommendation. */
     @Test
     public void sortAddOnItems() throws Exception {
         AppStart.launch();
@@ -182,7 +182,7 @@ public class CategoryLayoutJobTest {
         assertTrue(asked, asked.contains("\"orderField\":1"));
     }
 
-    /** J29: a typed word is searched by the Search button; it then shows under Recent searches, where a touch searches it again. */
+    /** A typed word is searched by the Search button; it then shows under Recent searches, where a touch searches it again. */
     @Test
     public void searchTypedWordThenFromHistory() throws Exception {
         AppStart.launch();
@@ -229,7 +229,7 @@ public class CategoryLayoutJobTest {
         assertTrue("logo not drawn", logo.isShown() && logo.getDrawable() != null && logo.getHeight() > 0);
     }
 
-    /** J33: the trial page's apply bar at the bottom takes a touch and submits a trial order. */
+    /** The trial page's apply bar at the bottom takes a touch and submits a trial order. */
     @Test
     public void applyForTrialByTouch() throws Exception {
         AppStart.launch();

@@ -34,7 +34,7 @@ import standin.shop.ShopStandIn;
 public class OfflineCategoryJobTest {
 
     /**
-     * J20: on the in-store home the store-pick and poster floors list the wares their calls
+     * On the in-store home the store-pick and poster floors list the wares their calls
      * answer; a touch on a picked ware opens the store's shelves at that ware.
      */
     @Test
@@ -66,7 +66,7 @@ public class OfflineCategoryJobTest {
         assertTrue(await("/CMS/wareCategory/list", 15000) != null);
     }
 
-    /** J20: the store's category tree and the wares of its first category show, with their prices whole. */
+    /** The store's category tree and the wares of its first category show, with their prices whole. */
     @Test
     public void browseStoreCategories() throws Exception {
         AppStart.launch();

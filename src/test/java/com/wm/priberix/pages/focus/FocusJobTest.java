@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 import standin.shop.ShopStandIn;
 
-/** J39: the Focus page's stories, through the tab bar as a user reaches them (stand-in: app/web/focus/tabs). */
+/** The Focus page's stories, through the tab bar as a user reaches them (stand-in: app/web/focus/tabs). */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
 public class FocusJobTest {

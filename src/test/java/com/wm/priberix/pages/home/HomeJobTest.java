@@ -43,7 +43,7 @@ import standin.shop.ShopStandIn;
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
 public class HomeJobTest {
 
-    /** J13: the user types an item in the shopping list, presses Done, and it stays listed. */
+    /** The user types an item in the shopping list, presses Done, and it stays listed. */
     @Test
     public void keepShoppingListNote() throws Exception {
         AppStart.launch();
@@ -66,7 +66,7 @@ public class HomeJobTest {
         assertTrue(shown.toString(), shown.contains("Oat milk"));
     }
 
-    /** J13: the user edits a note, then scrolls the list back; the edited note keeps the text typed. */
+    /** The user edits a note, then scrolls the list back; the edited note keeps the text typed. */
     @Test
     public void editShoppingListNoteThenScroll() throws Exception {
         AppStart.launch();
@@ -88,7 +88,7 @@ public class HomeJobTest {
         assertEquals("Oat milk", saved.get(11).getTitle());
     }
 
-    /** J13: a ware popup (Native type 24): a touch on its shopping-list button keeps the ware on the list, a second opens the list. */
+    /** A ware popup (Native type 24): a touch on its shopping-list button keeps the ware on the list, a second opens the list. */
     @Test
     public void addWareToShoppingListFromPopup() throws Exception {
         AppStart.launch();
@@ -104,7 +104,7 @@ public class HomeJobTest {
         assertTrue(String.valueOf(AppStart.top()), AppStart.top() instanceof DMShoppingListPage);
     }
 
-    /** J10: a CMS link opens an activity floor page, which loads that activity's floors. */
+    /** A CMS link opens an activity floor page, which loads that activity's floors. */
     @Test
     public void viewActivityFloorPage() throws Exception {
         AppStart.launch();
@@ -124,7 +124,7 @@ public class HomeJobTest {
         assertTrue(title.getLeft() + title.getWidth() <= subtitle.getLeft());
     }
 
-    /** J10: an activity page with no floors yet shows the empty view; its Refresh loads the floors served since. */
+    /** An activity page with no floors yet shows the empty view; its Refresh loads the floors served since. */
     @Test
     public void refreshEmptyActivityFloorPage() throws Exception {
         AppStart.launch();
@@ -142,7 +142,7 @@ public class HomeJobTest {
     }
 
     /**
-     * J10 and J7: a floor page opened as the store's main page loads the store's floors; scrolled
+     * A floor page opened as the store's main page loads the store's floors; scrolled
      * through, the seckill, always-buy and brand floors show what their calls answer, and the
      * seckill's "more" opens its page.
      */
@@ -177,7 +177,7 @@ public class HomeJobTest {
         assertNotNull(StandInSetting.start().await("/activity/secPage/getActivityUrl", 10000));
     }
 
-    /** J5 type 12: a link shows a tip on the home page; the user sees it and touches it, and its action opens. */
+    /** Native type 12: a link shows a tip on the home page; the user sees it and touches it, and its action opens. */
     @Test
     public void touchHomeFloatTip() throws Exception {
         AppStart.launch();
@@ -194,7 +194,7 @@ public class HomeJobTest {
         assertTrue(String.valueOf(AppStart.top()), AppStart.top() instanceof DMShoppingListPage);
     }
 
-    /** J8: the user taps a ware's add button on a goods floor; the ware goes to the cart. */
+    /** The user taps a ware's add button on a goods floor; the ware goes to the cart. */
     @Test
     public void addWareFromGoodsFloor() throws Exception {
         AppStart.launch();
@@ -225,7 +225,7 @@ public class HomeJobTest {
         assertTrue(sent.formField("param"), sent.formField("param").contains("\"sku\":\"2001\""));
     }
 
-    /** J7: on a floor page the store coupon floor lists the store's coupons; the user draws one. */
+    /** On a floor page the store coupon floor lists the store's coupons; the user draws one. */
     @Test
     public void drawStoreCouponFromFloor() throws Exception {
         AppStart.launch();
@@ -244,7 +244,7 @@ public class HomeJobTest {
         assertTrue(AppStart.texts(page).toString(), AppStart.texts(page).contains("Received"));
     }
 
-    /** J10: an activity page's hot-label floor shows its labels beside an activity cell that has no pictures; a label opens its link. */
+    /** An activity page's hot-label floor shows its labels beside an activity cell that has no pictures; a label opens its link. */
     @Test
     public void openLinkFromHotLabelFloor() throws Exception {
         AppStart.launch();
@@ -259,7 +259,7 @@ public class HomeJobTest {
         assertTrue(String.valueOf(AppStart.top()), AppStart.top() instanceof DMShoppingListPage);
     }
 
-    /** J10: the home page's video floor has no video yet; the user scrolls down the home floors and back up. */
+    /** The home page's video floor has no video yet; the user scrolls down the home floors and back up. */
     @Test
     public void scrollPastEmptyVideoFloor() throws Exception {
         String floors = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(
@@ -274,7 +274,7 @@ public class HomeJobTest {
         assertTrue(AppStart.texts(window).toString(), AppStart.texts(window).contains("Apples 1kg"));
     }
 
-    /** J9: the home page shows the floating advert from the pops call; tapping it opens its link. */
+    /** The home page shows the floating advert from the pops call; tapping it opens its link. */
     @Test
     public void openHomeFloatingAdvert() throws Exception {
         AppStart.launch();
@@ -296,7 +296,7 @@ public class HomeJobTest {
         assertTrue(Main.getInstance().getGANavigator().getTopPage() instanceof DMShoppingListPage);
     }
 
-    /** J11: the theme page shows the theme tabs and the chosen theme's wares, their names drawn on the cells. */
+    /** The theme page shows the theme tabs and the chosen theme's wares, their names drawn on the cells. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void browseThemeRecommendations() throws Exception {

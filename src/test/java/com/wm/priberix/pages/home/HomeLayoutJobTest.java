@@ -34,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
 public class HomeLayoutJobTest {
 
-    /** J7: the theme floor at the end of the home floors shows the themes, each title in full; a touch on one opens its page, its back arrow leads home. */
+    /** The theme floor at the end of the home floors shows the themes, each title in full; a touch on one opens its page, its back arrow leads home. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void openThemeFromItsFloor() throws Exception {
@@ -55,7 +55,7 @@ public class HomeLayoutJobTest {
         assertTrue(String.valueOf(top()), top() instanceof HomePage);
     }
 
-    /** J6: scrolled down, the bar shows the address once, in the store picker; a touch on it opens the address choice. */
+    /** Scrolled down, the bar shows the address once, in the store picker; a touch on it opens the address choice. */
     @Test
     public void changeAddressFromTheScrolledBar() throws Exception {
         View window = AppStart.launch().getWindow().getDecorView();
@@ -75,7 +75,7 @@ public class HomeLayoutJobTest {
         assertTrue(String.valueOf(top()), top() instanceof com.wm.priberix.pages.home.storeaddr.HomeSelectAddressPage);
     }
 
-    /** J29: the home search box shows with its width and height; a tap on it opens the search page. */
+    /** The home search box shows with its width and height; a tap on it opens the search page. */
     @Test
     public void searchFromTheHomeBox() throws Exception {
         View box = AppStart.launch().getWindow().getDecorView().findViewById(R.id.nav_bar_search_view);
@@ -86,7 +86,7 @@ public class HomeLayoutJobTest {
     }
 
     /**
-     * J15, J18, J16: a ware on the home floors opens its detail; in store, the header's entries (in full) and the floors
+     * A ware on the home floors opens its detail; in store, the header's entries (in full) and the floors
      * show at first sight, the in-store deals with their deal prices; a floor ware, the scan entry and the store name lead on; another store picked shows its floors.
      */
     @Test
@@ -127,7 +127,7 @@ public class HomeLayoutJobTest {
         AppStart.textView(top(), "Milk 1L");
     }
 
-    /** J15: a home floor ware whose link names the detail page without a query opens the detail of its own ware. */
+    /** A home floor ware whose link names the detail page without a query opens the detail of its own ware. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void openWareWhoseLinkHasNoQuery() throws Exception {
@@ -141,7 +141,7 @@ public class HomeLayoutJobTest {
         assertTrue(sent("/app/wareDetail/baseinfo").contains("\"sku\":\"2001\""));
     }
 
-    /** J17: the member code page shows the barcode and the balance on the screen, each taking a touch; leaving it shows the store's advert. */
+    /** The member code page shows the barcode and the balance on the screen, each taking a touch; leaving it shows the store's advert. */
     @Test
     public void showMemberCode() throws Exception {
         AppStart.launch();
@@ -164,7 +164,7 @@ public class HomeLayoutJobTest {
         assertTrue(String.valueOf(top()), top() instanceof DMFloorPage);
     }
 
-    /** J9: the start-up coupon pop-up lists its coupons; closed, the advert follows, and a touch on its image opens the advert. */
+    /** The start-up coupon pop-up lists its coupons; closed, the advert follows, and a touch on its image opens the advert. */
     @Test
     public void useTheHomePopUps() throws Exception {
         AppStart.launch();

@@ -39,7 +39,7 @@ import standin.shop.ShopStandIn;
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
 public class StoreJobTest {
 
-    /** J14: "more stores" on the address page opens the store sheet with the stores and their tags, the pickup time on one line and the coupon's amount and whole date. */
+    /** "More stores" on the address page opens the store sheet with the stores and their tags, the pickup time on one line and the coupon's amount and whole date. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void switchOnlineStoreSheet() throws Exception {
@@ -72,7 +72,7 @@ public class StoreJobTest {
         assertFalse(content.isShown());
     }
 
-    /** J16: a keyword finds in-store stores; picking one returns it to the page that asked. */
+    /** A keyword finds in-store stores; picking one returns it to the page that asked. */
     @Test
     public void pickOfflineStoreBySearch() throws Exception {
         AppStart.launch();
@@ -102,7 +102,7 @@ public class StoreJobTest {
         assertEquals("Harbour Store", returned.get(0).get("storeName"));
     }
 
-    /** J16: a cleared search brings the store list back, the stores found before no longer shown over it. */
+    /** A cleared search brings the store list back, the stores found before no longer shown over it. */
     @Test
     public void clearOfflineStoreSearch() throws Exception {
         AppStart.launch();
@@ -120,7 +120,7 @@ public class StoreJobTest {
         assertTrue(texts.toString(), texts.contains("Stand-in Store") && !texts.contains("Harbour Store"));
     }
 
-    /** J17: the member code page shows the member's balance, points and coupons from the server, each title its full line high. */
+    /** The member code page shows the member's balance, points and coupons from the server, each title its full line high. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void memberCodeShowsAssets() throws Exception {

@@ -35,7 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainLayoutJobTest {
 
-    /** J3: every tab shows its label, and a touch on the label opens that tab's page. */
+    /** Every tab shows its label, and a touch on the label opens that tab's page. */
     @Test
     public void tapTabsByTheirLabels() throws Exception {
         View window = AppStart.launch().getWindow().getDecorView();
@@ -50,7 +50,7 @@ public class MainLayoutJobTest {
         assertTrue(String.valueOf(top()), top() instanceof HomePage);
     }
 
-    /** J4: the store allows switching: the badge sits over the home tab, the other tabs stay reachable, a touch on it goes in-store. */
+    /** The store allows switching: the badge sits over the home tab, the other tabs stay reachable, a touch on it goes in-store. */
     @Test
     public void switchToInStoreByTheBadge() throws Exception {
         View window = AppStart.launch().getWindow().getDecorView();
@@ -64,7 +64,7 @@ public class MainLayoutJobTest {
         assertTrue(String.valueOf(top()), top() instanceof DMOfflineHomePage);
     }
 
-    /** J39: the store's bottom menu gives the Focus tab; a touch on it opens the Focus page. */
+    /** The store's bottom menu gives the Focus tab; a touch on it opens the Focus page. */
     @Test
     public void openFocusFromItsTab() throws Exception {
         View window = AppStart.launch().getWindow().getDecorView();

@@ -29,7 +29,7 @@ import standin.shop.ShopStandIn;
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
 public class ShellJobTest {
 
-    /** J5: a link asks for a confirm dialog; the user confirms and the dialog's action opens. */
+    /** A link asks for a confirm dialog; the user confirms and the dialog's action opens. */
     @Test
     public void nativeConfirmDialogForwards() throws Exception {
         AppStart.launch();
@@ -42,7 +42,7 @@ public class ShellJobTest {
         assertTrue(Main.getInstance().getGANavigator().getTopPage() instanceof DMShoppingListPage);
     }
 
-    /** J8: a link or floor asks to add a ware; the app sends it to the cart with the count. */
+    /** A link or floor asks to add a ware; the app sends it to the cart with the count. */
     @Test
     public void nativeAddToCart() throws Exception {
         AppStart.launch();
@@ -55,7 +55,7 @@ public class ShellJobTest {
         assertTrue(param, param.contains("\"sku\":\"2001\",\"count\":2"));
     }
 
-    /** J5 type 10: a web page's API call goes to the app's API host with the page's parameters. */
+    /** Native type 10: a web page's API call goes to the app's API host with the page's parameters. */
     @Test
     public void nativeGenericApiCall() throws Exception {
         AppStart.launch();

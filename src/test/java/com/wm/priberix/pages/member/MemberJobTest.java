@@ -17,12 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs J38-J43: member life, community tabs, CMS sub-page, brands, articles. */
+/** Member life, community tabs, CMS sub-page, brands, articles. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
 public class MemberJobTest {
 
-    /** J38: the member life tab (registered as dmfocuspage) shows the sign-in and coupon entries. */
+    /** The member life tab (registered as dmfocuspage) shows the sign-in and coupon entries. */
     @Test
     public void memberLifeShowsEntries() throws Exception {
         AppStart.launch();
@@ -32,7 +32,7 @@ public class MemberJobTest {
         sent("/app/web/json/10/1/1001");
     }
 
-    /** J39: the community page (registered as dmmemberlifepage) shows the tabs its link names. */
+    /** The community page (registered as dmmemberlifepage) shows the tabs its link names. */
     @Test
     public void focusPageShowsTabs() throws Exception {
         AppStart.launch();
@@ -43,7 +43,7 @@ public class MemberJobTest {
         sent("/app/web/json/sub/spring");
     }
 
-    /** J40: a CMS sub-page loads the floors of the link it was opened with. */
+    /** A CMS sub-page loads the floors of the link it was opened with. */
     @Test
     public void homeSubPageLoadsItsFloors() throws Exception {
         AppStart.launch();
@@ -53,7 +53,7 @@ public class MemberJobTest {
         assertTrue(StandInSetting.start().await("/app/web/json/sub/spring", 10000).query.contains("currentPage=1"));
     }
 
-    /** J41: a brand house shows the brand's header and loads its floors; the user follows it and unfollows it. */
+    /** A brand house shows the brand's header and loads its floors; the user follows it and unfollows it. */
     @Test
     public void brandHouseShowsBrand() throws Exception {
         AppStart.launch();
@@ -72,7 +72,7 @@ public class MemberJobTest {
         see("Follow", "1,024 followers");
     }
 
-    /** J42: all brands are listed; tapping one opens its brand house. */
+    /** All brands are listed; tapping one opens its brand house. */
     @Test
     public void allBrandsListOpensBrand() throws Exception {
         AppStart.launch();
@@ -83,7 +83,7 @@ public class MemberJobTest {
         assertTrue(sent("/app/brand/brandInfo").contains("\"brandHouseId\":7"));
     }
 
-    /** J42: a tap on a letter of the bar brings its brands to the top, again after the user scrolled back up. */
+    /** A tap on a letter of the bar brings its brands to the top, again after the user scrolled back up. */
     @Test
     public void letterTapScrollsEachTime() throws Exception {
         AppStart.launch();
@@ -115,7 +115,7 @@ public class MemberJobTest {
         }
     }
 
-    /** J43: an article category lists its articles under the category header; a like on one is sent and its count shown. */
+    /** An article category lists its articles under the category header; a like on one is sent and its count shown. */
     @Test
     public void articleCategoryListsArticles() throws Exception {
         AppStart.launch();

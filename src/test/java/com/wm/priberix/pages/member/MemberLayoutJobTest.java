@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MemberLayoutJobTest {
 
-    /** J40: the CMS sub-page's floor list fills the page, its wares floor shows a ware's name and price, its content floor its title and contents; its cart icon opens the cart. */
+    /** The CMS sub-page's floor list fills the page, its wares floor shows a ware's name and price, its content floor its title and contents; its cart icon opens the cart. */
     @Test
     public void homeSubPageCartOpensCart() throws Exception {
         AppStart.launch();
@@ -39,7 +39,7 @@ public class MemberLayoutJobTest {
         assertTrue(String.valueOf(top()), top() instanceof DMShopcartPage);
     }
 
-    /** J40: a pull of the CMS sub-page's list down past its top, let go, loads its floors again. */
+    /** A pull of the CMS sub-page's list down past its top, let go, loads its floors again. */
     @Test
     public void homeSubPagePullReloads() throws Exception {
         AppStart.launch();
@@ -63,7 +63,7 @@ public class MemberLayoutJobTest {
         assertTrue("no reload after the pull", AppStart.await("/app/web/json/sub/spring", 5000) != null);
     }
 
-    /** J41: the brand house's cart icon opens the cart. */
+    /** The brand house's cart icon opens the cart. */
     @Test
     public void brandHouseCartOpensCart() throws Exception {
         AppStart.launch();
@@ -108,7 +108,7 @@ public class MemberLayoutJobTest {
         assertTrue(String.valueOf(top()), top() instanceof com.wm.priberix.pages.mine.user.DMCouponPage);
     }
 
-    /** J41: the brand's coupon shows its value, quota and title apart; a logged-in user's touch on the title claims it. */
+    /** The brand's coupon shows its value, quota and title apart; a logged-in user's touch on the title claims it. */
     @Test
     public void brandCouponClaimed() throws Exception {
         AppStart.launch();
@@ -131,7 +131,7 @@ public class MemberLayoutJobTest {
         return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
     }
 
-    /** J42: the A-Z letter bar is a strip at the side, the brand list beside it is on screen. */
+    /** The A-Z letter bar is a strip at the side, the brand list beside it is on screen. */
     @Test
     public void brandLetterBarBesideList() throws Exception {
         AppStart.launch();

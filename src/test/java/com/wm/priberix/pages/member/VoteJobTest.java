@@ -28,12 +28,12 @@ import java.net.URLDecoder;
 
 import standin.shop.ShopStandIn;
 
-/** Jobs J44-J46: an ongoing vote, finished votes, a finished vote's result (login required). */
+/** An ongoing vote, finished votes, a finished vote's result (login required). */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
 public class VoteJobTest {
 
-    /** J44: the vote page shows the options, the comments of the activity and the time left, counting down. */
+    /** The vote page shows the options, the comments of the activity and the time left, counting down. */
     @Test
     public void ongoingVoteShowsOptionsAndComments() throws Exception {
         AppStart.launch();
@@ -48,7 +48,7 @@ public class VoteJobTest {
         assertNotEquals("the time left stands still", first, String.valueOf(left.getText()));
     }
 
-    /** J45 and J46: the vote page's Past votes lists finished votes; tapping one shows its result and comments. */
+    /** The vote page's Past votes lists finished votes; tapping one shows its result and comments. */
     @Test
     public void finishedVoteOpensItsResult() throws Exception {
         AppStart.launch();
@@ -64,7 +64,7 @@ public class VoteJobTest {
         assertTrue(sent("/app/vote/queryCommentList").contains("\"activityCode\":\"V0\""));
     }
 
-    /** J44: the user touches the comment box; Send does nothing while it is empty; a comment written and sent shows in the comments. */
+    /** The user touches the comment box; Send does nothing while it is empty; a comment written and sent shows in the comments. */
     @Test
     public void commentIsSent() throws Exception {
         AppStart.launch();
@@ -85,7 +85,7 @@ public class VoteJobTest {
         see("Durian for me");
     }
 
-    /** J44: the user taps Support under the right option of the vote; the vote for that option is sent, its answer shown and the vote reloaded. */
+    /** The user taps Support under the right option of the vote; the vote for that option is sent, its answer shown and the vote reloaded. */
     @Test
     public void supportingAnOptionSendsTheVote() throws Exception {
         AppStart.launch();

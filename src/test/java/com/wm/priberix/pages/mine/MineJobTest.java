@@ -39,7 +39,7 @@ public class MineJobTest {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
-    /** J1: a logged-in user opens the Mine tab and sees the greeting, the points and the cards from the backend; Member centre opens. */
+    /** A logged-in user opens the Mine tab and sees the greeting, the points and the cards from the backend; Member centre opens. */
     @Test
     public void mineTabShowsProfileAndAssets() throws Exception {
         AppStart.launch();
@@ -55,7 +55,7 @@ public class MineJobTest {
         assertTrue(String.valueOf(top()), top() instanceof com.wm.priberix.pages.mine.vip.DMMyVIPPage);
     }
 
-    /** M1: the Mine tab shows the newest order from the backend; a tap on it opens the order's detail. */
+    /** The Mine tab shows the newest order from the backend; a tap on it opens the order's detail. */
     @Test
     public void mineShowsNewestOrder() throws Exception {
         AppStart.launch();
@@ -69,7 +69,7 @@ public class MineJobTest {
         assertTrue(String.valueOf(top()), top() instanceof com.wm.priberix.pages.mine.order.orderdetail.DMOrderDetailsPage);
     }
 
-    /** J11: the about page shows the version; checking for an update asks the backend and says it is the newest. */
+    /** The about page shows the version; checking for an update asks the backend and says it is the newest. */
     @Test
     public void aboutPageChecksForUpdate() throws Exception {
         AppStart.launch();
@@ -109,7 +109,7 @@ public class MineJobTest {
         }
     }
 
-    /** J17: for a favourite ware the page lists similar wares from the backend. */
+    /** For a favourite ware the page lists similar wares from the backend. */
     @Test
     public void similarWaresOfAFavourite() throws Exception {
         AppStart.launch();
@@ -142,7 +142,7 @@ public class MineJobTest {
         assertTrue(String.valueOf(top()), top() instanceof com.wm.priberix.pages.shopcart.DMShopcartPage);
     }
 
-    /** M24: in the assistant the user switches to typing, types a message and touches Send; the message shows as a row. */
+    /** In the assistant the user switches to typing, types a message and touches Send; the message shows as a row. */
     @Test
     public void assistantSendsTypedMessage() throws Exception {
         AppStart.launch();
@@ -161,7 +161,7 @@ public class MineJobTest {
         assertEquals("", box.getText().toString());
     }
 
-    /** J18: on Mine the user touches a life-record tag's tile; its page shows the tag from the backend's tag-ware answer under the bar's title; the bar's cart icon opens the cart. */
+    /** On Mine the user touches a life-record tag's tile; its page shows the tag from the backend's tag-ware answer under the bar's title; the bar's cart icon opens the cart. */
     @Test
     public void lifeRecordTagWares() throws Exception {
         AppStart.launch();
@@ -183,7 +183,7 @@ public class MineJobTest {
         assertTrue(String.valueOf(top()), top() instanceof com.wm.priberix.pages.shopcart.DMShopcartPage);
     }
 
-    /** J19: on Mine a daily pick opens the daily picks and a hot ware of the cheap-grab floor opens the bargain floor; it lists the lowest-price wares, the first across the list, the others as cards; the second tab loads the hot sales and shows their title and wares; the bar's cart icon opens the cart. */
+    /** On Mine a daily pick opens the daily picks and a hot ware of the cheap-grab floor opens the bargain floor; it lists the lowest-price wares, the first across the list, the others as cards; the second tab loads the hot sales and shows their title and wares; the bar's cart icon opens the cart. */
     @Test
     public void bargainAndHotSaleFloors() throws Exception {
         AppStart.launch();
@@ -231,7 +231,7 @@ public class MineJobTest {
         assertTrue(added, added.contains("\"sku\":\"2002\""));
     }
 
-    /** J19: on the bargain floor the user touches a ware the backend sent without a picture; its detail page opens. */
+    /** On the bargain floor the user touches a ware the backend sent without a picture; its detail page opens. */
     @Test
     public void bargainWareWithoutPictureOpensItsDetail() throws Exception {
         AppStart.launch();
@@ -246,7 +246,7 @@ public class MineJobTest {
         assertTrue(String.valueOf(top()), top() instanceof com.wm.priberix.pages.category.waredetail.WareDetailPage);
     }
 
-    /** J23: from the customer-service entrance the user calls the hotline in the dialer. */
+    /** From the customer-service entrance the user calls the hotline in the dialer. */
     @Test
     public void customerServiceHotline() throws Exception {
         AppStart.launch();

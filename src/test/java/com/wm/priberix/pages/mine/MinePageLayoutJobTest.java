@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MinePageLayoutJobTest {
 
-    /** M1, M14: Mine shows its entries as words, laid out apart; the partner-membership entry opens its input; the number typed there is validated and shown, and Unlink unbinds it. */
+    /** Mine shows its entries as words, laid out apart; the partner-membership entry opens its input; the number typed there is validated and shown, and Unlink unbinds it. */
     @Test
     public void mineEntriesAndPartnerLink() throws Exception {
         AppStart.launch();
@@ -63,7 +63,7 @@ public class MinePageLayoutJobTest {
         assertTrue(joined(unlinked), unlinked.contains("Partner membership") && !unlinked.contains("AF60012345"));
     }
 
-    /** M1: a touch on an entry of Mine's function grid opens its page. */
+    /** A touch on an entry of Mine's function grid opens its page. */
     @Test
     public void funcGridOpensItsPage() throws Exception {
         AppStart.launch();
@@ -74,7 +74,7 @@ public class MinePageLayoutJobTest {
         assertTrue(String.valueOf(AppStart.top()), AppStart.top() instanceof com.wm.priberix.pages.mine.user.DMFavorPage);
     }
 
-    /** M1: a logged-in user's Mine shows the shopping guide's floor with its ware, and the floating ad, which opens its link; the guide's last floor scrolls into view and its title opens its link. */
+    /** A logged-in user's Mine shows the shopping guide's floor with its ware, and the floating ad, which opens its link; the guide's last floor scrolls into view and its title opens its link. */
     @Test
     public void mineGuideFloorAndFloatAd() throws Exception {
         AppStart.launch();
@@ -97,7 +97,7 @@ public class MinePageLayoutJobTest {
         assertTrue(String.valueOf(AppStart.top()), AppStart.top() instanceof com.wm.priberix.pages.mine.order.orderlist.DMOrderListPage);
     }
 
-    /** M1: once the shopping guide shows, a tip over the Me tab points to it; a touch on the tip closes it. */
+    /** Once the shopping guide shows, a tip over the Me tab points to it; a touch on the tip closes it. */
     @Test
     public void mineGuideTipShowsAndCloses() throws Exception {
         AppStart.launch();
@@ -120,7 +120,7 @@ public class MinePageLayoutJobTest {
         assertFalse(shown, shown.contains("onClick"));
     }
 
-    /** M9: the settings page shows a "Log out" button on screen; tapping it and confirming logs out. */
+    /** The settings page shows a "Log out" button on screen; tapping it and confirming logs out. */
     @Test
     public void settingsLogout() throws Exception {
         AppStart.launch();

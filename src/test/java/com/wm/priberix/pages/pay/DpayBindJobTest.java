@@ -56,7 +56,7 @@ public class DpayBindJobTest {
         assertTrue(String.valueOf(AppStart.top()), AppStart.top() instanceof DMPaymentResultPage);
     }
 
-    /** M46: a saved card the cashier hands over gets its SMS code and pays the order with it. */
+    /** A saved card the cashier hands over gets its SMS code and pays the order with it. */
     @Test
     public void savedCardGetsItsSmsCodeAndPays() throws Exception {
         AppStart.launch();

@@ -148,7 +148,7 @@ public class PayJobTest {
         assertTrue(pay.formField("params"), pay.formField("params").contains("T900002"));
     }
 
-    /** M45: a card entered only to keep (not to pay an order) is bound, passes the check and is added. */
+    /** A card entered only to keep (not to pay an order) is bound, passes the check and is added. */
     @Test
     public void cardBoundWithoutPayingIsAdded() throws Exception {
         AppStart.launch();
@@ -241,7 +241,7 @@ public class PayJobTest {
             + "\"loopTimeOutUrl\":\"app://DMOrderDetailsPage?orderId=900001\","
             + "\"orderPaySuccessUrl\":\"app://DMOrderDetailsPage?orderId=900001\"}}}";
 
-    /** J48: the pay confirm page (its app:// link) asks for the order's payment, shows the steps and the order button, which opens the order. */
+    /** The pay confirm page (its app:// link) asks for the order's payment, shows the steps and the order button, which opens the order. */
     @Test
     public void payConfirmShowsTheStepsAndOpensTheOrder() throws Exception {
         ShopStandIn standIn = StandInSetting.start();
@@ -262,7 +262,7 @@ public class PayJobTest {
         assertTrue(String.valueOf(top()), top() instanceof DMOrderDetailsPage);
     }
 
-    /** M48: the app goes to the background while the page asks and comes back; the page goes on asking and shows the paid order. */
+    /** The app goes to the background while the page asks and comes back; the page goes on asking and shows the paid order. */
     @Test
     public void payConfirmAsksOnAfterTheAppComesBackAndShowsThePaidOrder() throws Exception {
         ShopStandIn standIn = StandInSetting.start();

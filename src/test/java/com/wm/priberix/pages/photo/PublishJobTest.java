@@ -43,7 +43,7 @@ import java.util.List;
 
 import standin.shop.ShopStandIn;
 
-/** U7 publish a post with photos, U11 take a photo for it, U10 preview a chosen photo. */
+/** Publish a post with photos, take a photo for it, preview a chosen photo. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,8 +70,8 @@ public class PublishJobTest {
     }
 
     /**
-     * U11: from the photo picker the user takes a photo and confirms it: the picker gets the JPEG
-     * and has it indexed. U7: the user picks two gallery photos for a titled post and publishes:
+     * From the photo picker the user takes a photo and confirms it: the picker gets the JPEG
+     * and has it indexed. Then the user picks two gallery photos for a titled post and publishes:
      * both photos are uploaded, the post goes out with their two URLs and the page closes.
      */
     @Test
@@ -116,7 +116,7 @@ public class PublishJobTest {
         }
         AppStart.touch(tagged(picker, "btConfirm"));
         assertEquals(page, top());
-        // U10: a touch on a chosen photo previews it, drawn
+        // a touch on a chosen photo previews it, drawn
         AppStart.touch(page.findViewById(R.id.photo_iv));
         View preview = top();
         Drawable drawn = AppStart.shown(preview, PhotoView.class).getDrawable();

@@ -16,13 +16,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** U8: the topics to choose for a post, as a user sees them. */
+/** The topics to choose for a post, as a user sees them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TopicListJobTest {
 
-    /** U8: from the post page the user opens the topics: each row shows its picture, then its title with the views count under it; a tap picks the topic. */
+    /** From the post page the user opens the topics: each row shows its picture, then its title with the views count under it; a tap picks the topic. */
     @Test
     public void pickTopicFromList() throws Exception {
         AppStart.launch();

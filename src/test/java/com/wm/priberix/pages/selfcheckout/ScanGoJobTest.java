@@ -54,7 +54,7 @@ public class ScanGoJobTest {
         assertEquals("1", sum.getText().toString());
     }
 
-    /** M49: a ware already in the self-checkout cart is scanned again; its count goes up by one in the cart, and its price shows in dollars and cents. */
+    /** A ware already in the self-checkout cart is scanned again; its count goes up by one in the cart, and its price shows in dollars and cents. */
     @Test
     public void aWareScannedAgainIsUpdatedInTheCart() throws Exception {
         AppStart.launch();

@@ -87,7 +87,7 @@ public class CartJobTest {
         assertTrue(checkout.body, checkout.body.contains("tc1") && checkout.body.contains("1001"));
     }
 
-    /** M39: under its wares the cart recommends wares for them. */
+    /** Under its wares the cart recommends wares for them. */
     @Test
     public void cartRecommendsWaresUnderItsOwn() throws Exception {
         AppStart.launch();
@@ -96,7 +96,7 @@ public class CartJobTest {
         assertTrue(AppStart.sent("/cartRec/cartRecData").contains("2001"));
     }
 
-    /** M39: a recommended ware that has no picture opens its detail page when the user taps its card's picture. */
+    /** A recommended ware that has no picture opens its detail page when the user taps its card's picture. */
     @Test
     public void aRecommendedWareWithoutPictureOpensItsDetail() throws Exception {
         AppStart.launch();
@@ -113,7 +113,7 @@ public class CartJobTest {
         assertTrue(String.valueOf(AppStart.top()), AppStart.top() instanceof com.wm.priberix.pages.category.waredetail.WareDetailPage);
     }
 
-    /** M40: with a saved address chosen for delivery, the cart's Check out has it checked and opens the checkout. */
+    /** With a saved address chosen for delivery, the cart's Check out has it checked and opens the checkout. */
     @Test
     public void checkOutToASavedAddressChecksItFirst() throws Exception {
         AppStart.launch();

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** U18: on the first start the user disagrees to the privacy policy: the server's second and third prompts show. */
+/** On the first start the user disagrees to the privacy policy: the server's second and third prompts show. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,7 +50,7 @@ public class PrivacyPromptJobTest {
         assertTrue(joined(texts(AppStart.dialogView())), joined(texts(AppStart.dialogView())).contains("Privacy policy"));
     }
 
-    /** U18: the server names its policy version "2.0"; on the first start the user agrees and the agreement is kept. */
+    /** The server names its policy version "2.0"; on the first start the user agrees and the agreement is kept. */
     @Test
     public void agreeToAPolicyVersionWrittenWithADot() throws Exception {
         String policy = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** U17: a maintenance status opens the notice with the server's title and text and an exit button. */
+/** A maintenance status opens the notice with the server's title and text and an exit button. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,7 +30,7 @@ public class SystemMaintenanceJobTest {
         assertTrue(page.findViewById(R.id.btn_exit_app).isShown());
     }
 
-    /** U17: the server's maintenance notice holds an ampersand; the notice shows it whole. */
+    /** The server's maintenance notice holds an ampersand; the notice shows it whole. */
     @Test
     public void maintenanceNoticeWithAnAmpersandShowsWhole() throws Exception {
         AppStart.launch("/maintain/getMaintainStatus", "{\"code\":\"0000\",\"result\":\"success\",\"data\":"

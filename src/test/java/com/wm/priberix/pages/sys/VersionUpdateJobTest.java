@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** U16: the shop answers that a new version is out: the about page's check shows the update dialog. */
+/** The shop answers that a new version is out: the about page's check shows the update dialog. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Web pages (U12-U14, U5's checkout, F4/F5): an https link opens the H5 page with its JS bridges,
+ * Web pages: an https link opens the H5 page with its JS bridges,
  * and an agreement opens the introduce page on the link the shop serves.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +54,7 @@ public class WebPageJobTest {
             assertNotNull(bridge, shadowOf(web).getJavascriptInterface(bridge));
         }
         assertTrue(shadowOf(web).getWebChromeClient() instanceof WebChromeFileChooser);
-        // the page's JS calls arrive on the JavaBridge thread: it names the page and keeps a context (U12, F4)
+        // the page's JS calls arrive on the JavaBridge thread: it names the page and keeps a context
         final WebView h5 = web;
         final com.priberix.gabridge.web.GalleonJS galleon =
                 (com.priberix.gabridge.web.GalleonJS) shadowOf(web).getJavascriptInterface("AndroidMessageProxy");
@@ -67,7 +67,7 @@ public class WebPageJobTest {
         assertEquals("{\"orderId\":\"A7\"}", js.submit(() -> galleon.handleIntercept(navigator,
                 "{\"handlerName\":\"galleon.navigator.getContext\"}")).get());
         AppStart.see("Spring sale");
-        // the title bar's icons are images Fresco decodes (a res:// drawable), and a touch on back leaves the page (U12)
+        // the title bar's icons are images Fresco decodes (a res:// drawable), and a touch on back leaves the page
         View back = null;
         for (View v : AppStart.all(AppStart.shown(page, CustomActionBarV2.class))) {
             if (v instanceof NetImageView && v.isShown()) {
@@ -75,7 +75,7 @@ public class WebPageJobTest {
                 assertTrue(String.valueOf(((NetImageView) v).getController()), icon.find());
                 Bitmap image = BitmapFactory.decodeStream(v.getResources().openRawResource(Integer.parseInt(icon.group(1))));
                 assertTrue("the bar's icon is no image", image != null && image.getWidth() > 0);
-                // Fresco draws it: the view's image layer holds the decoded bitmap (F11)
+                // Fresco draws it: the view's image layer holds the decoded bitmap
                 for (long end = System.currentTimeMillis() + 5000; !drawn((NetImageView) v) && System.currentTimeMillis() < end; ) {
                     AppStart.idle(200);
                 }
@@ -105,7 +105,7 @@ public class WebPageJobTest {
         AppStart.see("Terms");
     }
 
-    /** J38: the check-in page asks to turn notifications on; back from the settings, the check-in is sent and the page hears that it is on. */
+    /** The check-in page asks to turn notifications on; back from the settings, the check-in is sent and the page hears that it is on. */
     @Test
     public void checkInAfterNotificationSetting() throws Exception {
         com.wm.priberix.MainActivity main = AppStart.launch();

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.nio.file.Files;
 
-/** U22: a crash in a debug build saves the report and shows it on the bug report screen. */
+/** A crash in a debug build saves the report and shows it on the bug report screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
 public class CrashReportJobTest {

@@ -15,12 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs J35-J37: rate an order, read a ware's reviews, see my submitted rating (login required). */
+/** Rate an order, read a ware's reviews, see my submitted rating (login required). */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
 public class EvaluationJobTest {
 
-    /** J35: the rating page shows the order's ware to rate with the star labels the server gave; stars and submit send the rating and leave the page. */
+    /** The rating page shows the order's ware to rate with the star labels the server gave; stars and submit send the rating and leave the page. */
     @Test
     public void rateOrderShowsItsWare() throws Exception {
         AppStart.launch();
@@ -36,7 +36,7 @@ public class EvaluationJobTest {
         assertTrue(String.valueOf(AppStart.top()), AppStart.top() != page);
     }
 
-    /** J35: an order that also asks for the delivery: the user rates the delivery, then the ware, and can still submit. */
+    /** An order that also asks for the delivery: the user rates the delivery, then the ware, and can still submit. */
     @Test
     public void rateDeliveryThenWareKeepsSubmit() throws Exception {
         AppStart.launch("/app/apporder/getOrderAndWareStars", "{\"code\":\"0000\",\"result\":\"success\",\"data\":{"
@@ -56,7 +56,7 @@ public class EvaluationJobTest {
         assertTrue(rate, rate.contains("9001") && rate.contains("deliveryInfoVO"));
     }
 
-    /** J36: a ware's reviews are listed, all scores first. */
+    /** A ware's reviews are listed, all scores first. */
     @Test
     public void wareReviewsAreListed() throws Exception {
         AppStart.launch();
@@ -67,7 +67,7 @@ public class EvaluationJobTest {
         assertTrue(param, param.contains("\"sku\":\"2001\"") && param.contains("\"score\":1"));
     }
 
-    /** J37: my rating of an order shows its text and each ware's rating with its stars. */
+    /** My rating of an order shows its text and each ware's rating with its stars. */
     @Test
     public void submittedRatingIsShown() throws Exception {
         AppStart.launch();

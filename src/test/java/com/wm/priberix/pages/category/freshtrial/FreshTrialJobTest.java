@@ -19,13 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job J33: a fresh-trial activity, and applying for it (login required). */
+/** A fresh-trial activity, and applying for it (login required). */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
 public class FreshTrialJobTest {
 
     /**
-     * J33: the home page's fresh-trial floor lists the trial, a touch on it opens the trial page, which shows the ware
+     * The home page's fresh-trial floor lists the trial, a touch on it opens the trial page, which shows the ware
      * and its store and the trial price; tapping apply submits a trial order for it and opens the order.
      */
     @Test

@@ -14,12 +14,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs J32 and J34: a suit promotion's wares, and a ware's detail opened from it. */
+/** A suit promotion's wares, and a ware's detail opened from it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
 public class WareDetailJobTest {
 
-    /** J32 then J34: the suit page lists the bundle's wares; tapping one opens that ware's detail. */
+    /** The suit page lists the bundle's wares; tapping one opens that ware's detail. */
     @Test
     public void suitWareOpensWareDetail() throws Exception {
         AppStart.launch();

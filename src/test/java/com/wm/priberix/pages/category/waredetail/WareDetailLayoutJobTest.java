@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
 public class WareDetailLayoutJobTest {
 
-    /** J34, J36 and the money: a ware with a suit shows its prices in dollars, its suit and its reviews, each leading to its page. */
+    /** A ware with a suit shows its prices in dollars, its suit and its reviews, each leading to its page. */
     @Test
     public void wareDetailWithSuitAndReviews() throws Exception {
         AppStart.launch();
@@ -43,7 +43,7 @@ public class WareDetailLayoutJobTest {
         assertTrue(String.valueOf(top()), top() instanceof DMPromotionSuitDetailPage);
     }
 
-    /** J32: a suit's Add on the suit page adds the bundle to the cart. */
+    /** A suit's Add on the suit page adds the bundle to the cart. */
     @Test
     public void addSuitFromSuitPage() throws Exception {
         AppStart.launch();

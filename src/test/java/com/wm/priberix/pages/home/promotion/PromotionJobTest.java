@@ -31,7 +31,7 @@ import standin.shop.ShopStandIn;
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
 public class PromotionJobTest {
 
-    /** J12a: the promotion list shows the store's promotions; a tap opens that promotion. */
+    /** The promotion list shows the store's promotions; a tap opens that promotion. */
     @Test
     public void browsePromotionList() throws Exception {
         AppStart.launch();
@@ -56,7 +56,7 @@ public class PromotionJobTest {
     }
 
     /**
-     * J12b and J8: a promotion shows its period, text and wares; the user taps a ware's add icon
+     * A promotion shows its period, text and wares; the user taps a ware's add icon
      * and the ware goes to the cart; the bar's cart icon opens the cart.
      */
     @Test

@@ -32,7 +32,7 @@ import standin.shop.ShopStandIn;
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
 public class ScanJobTest {
 
-    /** J19: the scanned text given to the result page is shown. */
+    /** The scanned text given to the result page is shown. */
     @Test
     public void scannedTextIsShown() throws Exception {
         AppStart.launch();
@@ -41,7 +41,7 @@ public class ScanJobTest {
         assertTrue(shown.toString(), shown.contains("Scan result") && shown.contains("WIFI-CODE-12345"));
     }
 
-    /** J18: the scan page shows the store's scan tip; a code typed by hand is sent for the current store. */
+    /** The scan page shows the store's scan tip; a code typed by hand is sent for the current store. */
     @Test
     public void typeCodeOnScanPage() throws Exception {
         AppStart.launch();
@@ -65,7 +65,7 @@ public class ScanJobTest {
         assertTrue(code, code.contains("6901234567890") && code.contains("\"storeId\":\"1001\""));
     }
 
-    /** J26: adding a card from the card bag opens the card input with the card type the pay host offers and its tip. */
+    /** Adding a card from the card bag opens the card input with the card type the pay host offers and its tip. */
     @Test
     public void cardBagAddCardShowsCardTypes() throws Exception {
         AppStart.launch();
@@ -79,7 +79,7 @@ public class ScanJobTest {
         AppStart.see("Stored-value card", "Type the card number printed on the back of the card");
     }
 
-    /** J18: two outside links scanned in a row; confirming the second prompt opens the second link. */
+    /** Two outside links scanned in a row; confirming the second prompt opens the second link. */
     @Test
     public void secondScannedLinkOpensInBrowser() throws Exception {
         AppStart.launch();

@@ -40,7 +40,7 @@ import standin.shop.ShopStandIn;
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
 public class AddressJobTest {
 
-    /** J26: the city list comes from the server; a tap on a city returns province and city. */
+    /** The city list comes from the server; a tap on a city returns province and city. */
     @Test
     public void pickCityReturnsProvinceAndCity() throws Exception {
         AppStart.launch();
@@ -59,7 +59,7 @@ public class AddressJobTest {
         assertEquals("Mong Kok", returned.get(0).get("city"));
     }
 
-    /** J24: the saved addresses are listed; a long press and OK deletes one on the server. */
+    /** The saved addresses are listed; a long press and OK deletes one on the server. */
     @Test
     public void manageAddressesListsAndDeletes() throws Exception {
         AppStart.launch();
@@ -77,7 +77,7 @@ public class AddressJobTest {
         assertTrue(sent.body, sent.formField("param").contains("\"addressId\":\"502\""));
     }
 
-    /** J21: the located place and the saved addresses show; a tap on a saved one makes it the delivery address, which the cart reads in full. */
+    /** The located place and the saved addresses show; a tap on a saved one makes it the delivery address, which the cart reads in full. */
     @Test
     public void selectSavedAddressForDelivery() throws Exception {
         AppStart.launch();
@@ -101,7 +101,7 @@ public class AddressJobTest {
         assertTrue(cart, cart.contains("Garden Court, Wan Chai"));
     }
 
-    /** J22: a typed keyword lists places from the server; a tap on one sets it as the address and keeps it in history. */
+    /** A typed keyword lists places from the server; a tap on one sets it as the address and keeps it in history. */
     @Test
     public void searchAddressByKeyword() throws Exception {
         AppStart.launch();
@@ -123,7 +123,7 @@ public class AddressJobTest {
         assertEquals("Garden Court", AddrHistoryCache.getHistories().get(0).getSnippet());
     }
 
-    /** J22: a place chosen before is listed in the search history; Clear empties the history and hides it. */
+    /** A place chosen before is listed in the search history; Clear empties the history and hides it. */
     @Test
     public void clearSearchHistory() throws Exception {
         AppStart.launch();
@@ -137,7 +137,7 @@ public class AddressJobTest {
         assertTrue("history still shown", !history.isShown());
     }
 
-    /** J25: editing a saved address loads it into the form; save sends the changed detail. */
+    /** Editing a saved address loads it into the form; save sends the changed detail. */
     @Test
     public void editAddressAndSave() throws Exception {
         AppStart.launch();
@@ -167,7 +167,7 @@ public class AddressJobTest {
         assertTrue(param, param.contains("\"consigneeAddress\":\"Flat 15B, 8 Loopback Road\"") && param.contains("\"webAddressId\":\"501\""));
     }
 
-    /** J23: on checkout's map page a place found by keyword is checked for the store's delivery and returned to checkout, with its area. */
+    /** On checkout's map page a place found by keyword is checked for the store's delivery and returned to checkout, with its area. */
     @Test
     public void pickAddressOnMapPage() throws Exception {
         AppStart.launch();

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
 public class AddressLayoutJobTest {
 
-    /** J21: a nearby place row is tall enough for a finger; a touch on it makes it the delivery place. */
+    /** A nearby place row is tall enough for a finger; a touch on it makes it the delivery place. */
     @Test
     public void pickNearbyPlaceByTouch() throws Exception {
         AppStart.launch();
@@ -38,7 +38,7 @@ public class AddressLayoutJobTest {
         sent("/home/business");
     }
 
-    /** J24, J25: a touch on a saved address's edit icon opens that address in the form; a touch on Save sends the change. */
+    /** A touch on a saved address's edit icon opens that address in the form; a touch on Save sends the change. */
     @Test
     public void editSavedAddressByItsIcon() throws Exception {
         AppStart.launch();

@@ -18,14 +18,14 @@ import java.util.List;
 import standin.shop.ShopStandIn;
 
 /**
- * Wallet and card jobs (J25-J29) through the real pages, logged in; the pay gateway's answers
+ * Wallet and card jobs through the real pages, logged in; the pay gateway's answers
  * come from stubs/server/data/client, the card package's from data/app/card.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
 public class CardJobTest {
 
-    /** J25: the balance page shows the balance and the income records; the expense tab asks for spending. */
+    /** The balance page shows the balance and the income records; the expense tab asks for spending. */
     @Test
     public void walletShowsBalanceAndTrades() throws Exception {
         AppStart.launch();
@@ -48,7 +48,7 @@ public class CardJobTest {
         AppStart.idle(1000);
     }
 
-    /** J26: the card bag lists the user's cards; tapping the member card opens its detail page. */
+    /** The card bag lists the user's cards; tapping the member card opens its detail page. */
     @Test
     public void cardBagListsCardsAndOpensMemberCard() throws Exception {
         AppStart.launch();
@@ -66,7 +66,7 @@ public class CardJobTest {
         assertTrue(AppStart.joined(texts), texts.contains("Gold member"));
     }
 
-    /** J27: the DF-pay card page lists the saved card; unbinding it after confirming sends its sign number. */
+    /** The DF-pay card page lists the saved card; unbinding it after confirming sends its sign number. */
     @Test
     public void dfPayCardsListAndUnbind() throws Exception {
         AppStart.launch();
@@ -89,7 +89,7 @@ public class CardJobTest {
         assertTrue(AppStart.joined(texts), texts.contains(page.getContext().getString(com.wm.priberix.R.string.df_pay_add_card)));
     }
 
-    /** J28: the quick-pay card list shows the bound card; its detail page unbinds it after confirming. */
+    /** The quick-pay card list shows the bound card; its detail page unbinds it after confirming. */
     @Test
     public void quickPayCardsListAndDetail() throws Exception {
         AppStart.launch();
@@ -115,7 +115,7 @@ public class CardJobTest {
         AppStart.idle(1500); // the answer closes the detail page
     }
 
-    /** M28: the detail page of a password-free pay card unbinds it after confirming and closes. */
+    /** The detail page of a password-free pay card unbinds it after confirming and closes. */
     @Test
     public void passwordFreePayCardUnbinds() throws Exception {
         AppStart.launch();
@@ -131,7 +131,7 @@ public class CardJobTest {
         assertTrue(String.valueOf(AppStart.top()), !(AppStart.top() instanceof DMCardBankDetailPage));
     }
 
-    /** J29: the stored-value card page shows the balance and the valid card; the card and the account open their records. */
+    /** The stored-value card page shows the balance and the valid card; the card and the account open their records. */
     @Test
     public void storedValueCardsShowBalanceAndCard() throws Exception {
         AppStart.launch();

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StoredValueCardLayoutJobTest {
 
-    /** M29: the stored-value card page lists the user's cards, with their end dates, and the add-card entry, which opens the card binding. */
+    /** The stored-value card page lists the user's cards, with their end dates, and the add-card entry, which opens the card binding. */
     @Test
     public void storedValueCardListShowsCards() throws Exception {
         AppStart.launch();
@@ -58,7 +58,7 @@ public class StoredValueCardLayoutJobTest {
         assertTrue(shown, shown.contains("Paid at Harbour Store"));
     }
 
-    /** M29: the card bag's stored-value card page unbinds a long-pressed card after confirming; its add link opens the card binding. */
+    /** The card bag's stored-value card page unbinds a long-pressed card after confirming; its add link opens the card binding. */
     @Test
     public void cardBagStoredValueCardUnbindsAndAdds() throws Exception {
         AppStart.launch();

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J12: the gesture lock through the real pages, drawn with touches on the pattern view. */
+/** The gesture lock through the real pages, drawn with touches on the pattern view. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
 public class GestureLockJobTest {

@@ -23,14 +23,14 @@ import java.util.List;
 import standin.shop.ShopStandIn;
 
 /**
- * Order jobs (J33-J38) through the real pages, logged in, with the backend stand-in answering
+ * Order jobs through the real pages, logged in, with the backend stand-in answering
  * from stubs/server/data/app/apporder.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
 public class OrderJobTest {
 
-    /** J33 + J36: the order list shows the stand-in's order; its buttons confirm receipt and buy again. */
+    /** The order list shows the stand-in's order; its buttons confirm receipt and buy again. */
     @Test
     public void orderListShowsOrdersAndConfirmsReceipt() throws Exception {
         AppStart.launch();
@@ -56,7 +56,7 @@ public class OrderJobTest {
         AppStart.idle(1500); // the answer closes the loading dialog
     }
 
-    /** J36: cancelling the unpaid order in the list asks the server, and its row then shows it cancelled. */
+    /** Cancelling the unpaid order in the list asks the server, and its row then shows it cancelled. */
     @Test
     public void orderListCancelsUnpaidOrder() throws Exception {
         AppStart.launch();
@@ -72,7 +72,7 @@ public class OrderJobTest {
         assertTrue(AppStart.joined(texts), texts.contains("Cancelled") && !texts.contains("Awaiting payment"));
     }
 
-    /** J36: once receipt is confirmed in the list, the order's row shows the status the server then gives it. */
+    /** Once receipt is confirmed in the list, the order's row shows the status the server then gives it. */
     @Test
     public void orderListRowShowsStatusAfterConfirmingReceipt() throws Exception {
         AppStart.launch("/app/apporder/singleOrderInfo", "{\"code\":\"0000\",\"result\":\"success\",\"data\":{\"frontOrderVO\":{"
@@ -92,7 +92,7 @@ public class OrderJobTest {
     }
 
     /**
-     * J36 + J37: on the detail page of an order opened from the list, "Call courier" shows the
+     * On the detail page of an order opened from the list, "Call courier" shows the
      * courier's number and dials it, "Confirm receipt" (under "…") shows the server's answer, and
      * "Void payment" closes the page on a list without the order.
      */
@@ -138,7 +138,7 @@ public class OrderJobTest {
     }
 
     /**
-     * J34 + M36: the order detail page asks for the order and shows its status and description; at
+     * The order detail page asks for the order and shows its status and description; at
      * 320dp (text measured as on a device) the delivery tip stays clear of the status, and the
      * fourth action is reached by "…", which the row keeps on screen.
      */
@@ -177,7 +177,7 @@ public class OrderJobTest {
     }
 
     /**
-     * J35: "Cancel order" on the detail page of an order placed with others opens the cancel page
+     * "Cancel order" on the detail page of an order placed with others opens the cancel page
      * listing them; cancel all with a chosen reason sends it.
      */
     @Test
@@ -225,7 +225,7 @@ public class OrderJobTest {
         AppStart.idle(1500); // the answer closes the loading dialog and the page
     }
 
-    /** J35: when the reasons come back with no body, "cancel all" still opens the reason picker. */
+    /** When the reasons come back with no body, "cancel all" still opens the reason picker. */
     @Test
     public void cancelReasonsWithEmptyAnswer() throws Exception {
         AppStart.launch("/app/common/dict", "{\"code\":\"0000\",\"result\":\"success\",\"data\":null}");
@@ -242,7 +242,7 @@ public class OrderJobTest {
         assertNotNull("no reason dialog", AppStart.dialogView());
     }
 
-    /** U15: the e-invoice page shows the order's PDF and its share menu hands the PDF to another app. */
+    /** The e-invoice page shows the order's PDF and its share menu hands the PDF to another app. */
     @Test
     public void invoiceShowsPdfAndShares() throws Exception {
         AppStart.launch();
@@ -260,7 +260,7 @@ public class OrderJobTest {
         assertNotNull(share.getParcelableExtra(android.content.Intent.EXTRA_STREAM));
     }
 
-    /** J37: the courier page shows the courier the stand-in names for the delivery. */
+    /** The courier page shows the courier the stand-in names for the delivery. */
     @Test
     public void courierProfileShowsCourier() throws Exception {
         AppStart.launch();
@@ -273,7 +273,7 @@ public class OrderJobTest {
         assertTrue(standIn.await("/apporder/deliveryInfo", 1000).body.contains("301"));
     }
 
-    /** J38: the pickup code page shows the order number with its QR code and barcode drawn. */
+    /** The pickup code page shows the order number with its QR code and barcode drawn. */
     @Test
     public void orderCodesShowOrderNumber() throws Exception {
         AppStart.launch();

@@ -42,7 +42,7 @@ public class AccountJobTest {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
-    /** J2: the user types account and password on the login page and taps log in. */
+    /** The user types account and password on the login page and taps log in. */
     @Test
     public void logInWithAccountAndPassword() throws Exception {
         AppStart.launch();
@@ -63,7 +63,7 @@ public class AccountJobTest {
         assertFalse(top() instanceof DMLoginPage);
     }
 
-    /** J2: on the code login card the user agrees, types the code and then the phone number, and taps log in. */
+    /** On the code login card the user agrees, types the code and then the phone number, and taps log in. */
     @Test
     public void logInWithCodeTypedBeforePhone() throws Exception {
         AppStart.launch();
@@ -79,7 +79,7 @@ public class AccountJobTest {
         assertTrue(login, login.contains("13800138000") && login.contains("123456"));
     }
 
-    /** J3: a new user asks for a code, types it with a password and registers; the app is then logged in. */
+    /** A new user asks for a code, types it with a password and registers; the app is then logged in. */
     @Test
     public void registerWithPhoneCodeAndPassword() throws Exception {
         AppStart.launch();
@@ -101,7 +101,7 @@ public class AccountJobTest {
         assertEquals("New Shopper", UserManager.getInstance().getUserInfo().nickname);
     }
 
-    /** M2: asked for a picture code while registering, the user types it in the dialog, reads it and confirms. */
+    /** Asked for a picture code while registering, the user types it in the dialog, reads it and confirms. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void registerAsksForThePictureCode() throws Exception {
@@ -125,7 +125,7 @@ public class AccountJobTest {
         return dialogView();
     }
 
-    /** M3: registering a phone that already has an account, the user logs in with a password in the dialog that asks for it. */
+    /** Registering a phone that already has an account, the user logs in with a password in the dialog that asks for it. */
     @Test
     public void registeringAKnownPhoneLogsInWithPassword() throws Exception {
         View dialog = registerAnsweredWith("{\"code\":\"113004\",\"result\":\"This phone already has an account\",\"data\":null}");
@@ -145,7 +145,7 @@ public class AccountJobTest {
         assertTrue(login, login.contains("13800138000") && login.contains(UserGate.hashString("abc123")));
     }
 
-    /** J4: from the login page's forgot link the user resets the login password by SMS code. */
+    /** From the login page's forgot link the user resets the login password by SMS code. */
     @Test
     public void resetForgottenPasswordFromLoginPage() throws Exception {
         AppStart.launch();
@@ -170,7 +170,7 @@ public class AccountJobTest {
         assertEquals("91234567", UserManager.getInstance().getLoginAccount());
     }
 
-    /** J5: a logged-in user changes the password (old, new, new again); a mismatch sends nothing. */
+    /** A logged-in user changes the password (old, new, new again); a mismatch sends nothing. */
     @Test
     public void changeLoginPassword() throws Exception {
         AppStart.launch();
@@ -191,7 +191,7 @@ public class AccountJobTest {
         assertFalse(top() instanceof PasswordChangePage);
     }
 
-    /** M5: the change-password page's forgot link opens the forget page with its title and the user's phone. */
+    /** The change-password page's forgot link opens the forget page with its title and the user's phone. */
     @Test
     public void changePasswordForgotLinkOpensForgetPage() throws Exception {
         AppStart.launch();
@@ -204,7 +204,7 @@ public class AccountJobTest {
         assertEquals("91234567", shown(forget, PwdChangeView.class).getPhoneNum());
     }
 
-    /** J6: the user binds a phone with an SMS code; the bound account is logged in. */
+    /** The user binds a phone with an SMS code; the bound account is logged in. */
     @Test
     public void bindPhoneWithSmsCode() throws Exception {
         AppStart.launch();
@@ -222,7 +222,7 @@ public class AccountJobTest {
         assertTrue(UserManager.getInstance().isLoggedIn());
     }
 
-    /** J9: settings show the password states from the backend; the user logs out after confirming. */
+    /** Settings show the password states from the backend; the user logs out after confirming. */
     @Test
     public void settingsShowPasswordStatesAndLogOut() throws Exception {
         AppStart.launch();
@@ -241,7 +241,7 @@ public class AccountJobTest {
         assertFalse(UserManager.getInstance().isLoggedIn());
     }
 
-    /** M4: a user without a login password taps Login password in settings and sets one by SMS code. */
+    /** A user without a login password taps Login password in settings and sets one by SMS code. */
     @Test
     public void settingsLoginPasswordSetsAPasswordForAUserWithout() throws Exception {
         AppStart.launch();
@@ -266,7 +266,7 @@ public class AccountJobTest {
         assertTrue(set, set.contains("91234567") && set.contains("445566"));
     }
 
-    /** J10: the user adds the scan and the pay code shortcuts to the home screen after confirming. */
+    /** The user adds the scan and the pay code shortcuts to the home screen after confirming. */
     @Test
     public void addScanShortcut() throws Exception {
         AppStart.launch();

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
 public class MineListsJobTest {
 
-    /** J15 + M15: a logged-in user opens my coupons, sees the coupon from the backend, scans a coupon and reads how to use it. */
+    /** A logged-in user opens my coupons, sees the coupon from the backend, scans a coupon and reads how to use it. */
     @Test
     public void myCouponsAreListed() throws Exception {
         AppStart.launch();
@@ -73,7 +73,7 @@ public class MineListsJobTest {
         assertTrue(shown, shown.contains("Order shipped") && shown.contains("Your order A1 is on its way."));
     }
 
-    /** J18: the life-record page shows the chosen tags and the tags to choose from. */
+    /** The life-record page shows the chosen tags and the tags to choose from. */
     @Test
     public void lifeRecordTags() throws Exception {
         AppStart.launch();
@@ -88,7 +88,7 @@ public class MineListsJobTest {
         assertEquals(1, tags.getAdapter().getItemCount());
     }
 
-    /** J20 + M20: from Mine's grid the user picks a feedback type, describes the problem and submits it; an empty text sends nothing. */
+    /** From Mine's grid the user picks a feedback type, describes the problem and submits it; an empty text sends nothing. */
     @Test
     public void sendAppFeedback() throws Exception {
         AppStart.launch();
@@ -110,7 +110,7 @@ public class MineListsJobTest {
         assertTrue(add, add.contains("Delivery") && add.contains("91234567"));
     }
 
-    /** J21: the user reports a bad search result with a text and taps Submit. */
+    /** The user reports a bad search result with a text and taps Submit. */
     @Test
     public void reportBadSearchResult() throws Exception {
         AppStart.launch();
@@ -124,7 +124,7 @@ public class MineListsJobTest {
         assertFalse(top() instanceof DMSearchFeedbackPage);
     }
 
-    /** J22: applying for after-sale service lists the order's wares and the problem types. */
+    /** Applying for after-sale service lists the order's wares and the problem types. */
     @Test
     public void afterSaleApplicationListsOrderWares() throws Exception {
         AppStart.launch();

@@ -33,7 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MineUserLayoutJobTest {
 
-    /** M16: my favourites list their wares under the title, + adds one to the cart; Edit opens edit mode, where the delete button counts the chosen wares. */
+    /** My favourites list their wares under the title, + adds one to the cart; Edit opens edit mode, where the delete button counts the chosen wares. */
     @Test
     public void favouritesListWares() throws Exception {
         AppStart.launch();
@@ -54,7 +54,7 @@ public class MineUserLayoutJobTest {
         assertTrue(shown, shown.contains("Finish") && shown.contains("Delete (2)"));
     }
 
-    /** M18: the tags to choose are on screen; a tap on a chosen tag opens its wares. */
+    /** The tags to choose are on screen; a tap on a chosen tag opens its wares. */
     @Test
     public void lifeRecordTagOpensWares() throws Exception {
         AppStart.launch();
@@ -77,7 +77,7 @@ public class MineUserLayoutJobTest {
         assertTrue(tagged(top(), "rvWareList").getHeight() > 0);
     }
 
-    /** M19: the daily picks page shows the picked wares; a card shows its ware's name and price whole. */
+    /** The daily picks page shows the picked wares; a card shows its ware's name and price whole. */
     @Test
     public void dailyPicksShowWares() throws Exception {
         AppStart.launch();
@@ -88,7 +88,7 @@ public class MineUserLayoutJobTest {
         assertEquals(1, AppStart.textView(page, "$6.80").getLineCount());
     }
 
-    /** M22: the user picks the wares and a problem, describes it, submits the after-sale application and goes on to the orders. */
+    /** The user picks the wares and a problem, describes it, submits the after-sale application and goes on to the orders. */
     @Test
     public void afterSaleSubmit() throws Exception {
         AppStart.launch();
@@ -110,7 +110,7 @@ public class MineUserLayoutJobTest {
         assertTrue(String.valueOf(top()), top() instanceof com.wm.priberix.pages.mine.order.orderlist.DMOrderListPage);
     }
 
-    /** M22: modifying an after-sale application shows its wares, problem and description; submitting sends the change and leaves. */
+    /** Modifying an after-sale application shows its wares, problem and description; submitting sends the change and leaves. */
     @Test
     public void afterSaleModifyShowsApplication() throws Exception {
         AppStart.launch();
@@ -127,7 +127,7 @@ public class MineUserLayoutJobTest {
     }
 
     /**
-     * Account + M8: the user changes the nickname and saves it; the personal details page shows its
+     * Account: the user changes the nickname and saves it; the personal details page shows its
      * rows, and the name typed in its editor is saved.
      */
     @Test

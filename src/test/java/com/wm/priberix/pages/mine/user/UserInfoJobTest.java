@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** M8: a logged-in user opens the profile page to edit it and changes the gender, and back, and sets the birthday. */
+/** A logged-in user opens the profile page to edit it and changes the gender, and back, and sets the birthday. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,7 +46,7 @@ public class UserInfoJobTest {
         assertEquals("Male", ((TextView) AppStart.tagged(AppStart.top(), "tvInfoGender")).getText().toString());
     }
 
-    /** M8: the user sets the birthday once: the Birthday row's picker, its OK, then Set. */
+    /** The user sets the birthday once: the Birthday row's picker, its OK, then Set. */
     @Test
     public void profileSetsBirthday() throws Exception {
         AppStart.launch();
@@ -63,7 +63,7 @@ public class UserInfoJobTest {
         assertTrue(shown, shown.contains("1991-01-01"));
     }
 
-    /** M8: an email with a '+' reaches the email editor as it is and is saved as it is. */
+    /** An email with a '+' reaches the email editor as it is and is saved as it is. */
     @Test
     public void profileKeepsAPlusInTheEmail() throws Exception {
         AppStart.launch();

@@ -17,12 +17,12 @@ import java.util.List;
 
 import standin.shop.ShopStandIn;
 
-/** Member card, VIP and points jobs (J30-J32) through the real pages, logged in. */
+/** Member card, VIP and points jobs through the real pages, logged in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
 public class VipJobTest {
 
-    /** J30: the member card page shows level, points, barcode number and balance; its coupon count opens the coupons. */
+    /** The member card page shows level, points, barcode number and balance; its coupon count opens the coupons. */
     @Test
     public void memberCardShowsDetail() throws Exception {
         AppStart.launch();
@@ -54,7 +54,7 @@ public class VipJobTest {
         assertTrue(AppStart.joined(texts), texts.contains("$10 off fresh food") && texts.contains("Member card coupons"));
     }
 
-    /** J31: the VIP page shows the member level and a growth reward the user claims. */
+    /** The VIP page shows the member level and a growth reward the user claims. */
     @Test
     public void vipPageShowsLevel() throws Exception {
         AppStart.launch();
@@ -73,7 +73,7 @@ public class VipJobTest {
         assertTrue(AppStart.joined(texts), texts.contains("已领取"));
     }
 
-    /** J32: the points page shows the total and the earned record; the expiring tab asks for expiring points. */
+    /** The points page shows the total and the earned record; the expiring tab asks for expiring points. */
     @Test
     public void pointsPageShowsTotalAndRecords() throws Exception {
         AppStart.launch();
@@ -93,7 +93,7 @@ public class VipJobTest {
         AppStart.idle(1000);
     }
 
-    /** J32: the growth-value page shows the total and the record earned with an order. */
+    /** The growth-value page shows the total and the record earned with an order. */
     @Test
     public void growthPageShowsTotalAndRecords() throws Exception {
         AppStart.launch();

@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VipLayoutJobTest {
 
-    /** M30: the add-card list opens with its hint; the member card binds with phone and code, and the bind is sent. */
+    /** The add-card list opens with its hint; the member card binds with phone and code, and the bind is sent. */
     @Test
     public void addMemberCardByPhone() throws Exception {
         AppStart.launch();
@@ -43,7 +43,7 @@ public class VipLayoutJobTest {
         assertTrue(sent, sent.contains("13812345678") && sent.contains("123456"));
     }
 
-    /** M30: typing the code before the phone number still lets the user bind the card. */
+    /** Typing the code before the phone number still lets the user bind the card. */
     @Test
     public void bindMemberCardCodeFirst() throws Exception {
         AppStart.launch();
@@ -59,7 +59,7 @@ public class VipLayoutJobTest {
         assertTrue(AppStart.sent("/card/wm/huiYuan/bind").contains("13812345678"));
     }
 
-    /** M31: the VIP benefits page shows the levels and their benefits. */
+    /** The VIP benefits page shows the levels and their benefits. */
     @Test
     public void vipBenefitsShowLevels() throws Exception {
         AppStart.launch();

@@ -179,7 +179,7 @@ public class OrderConfirmJobTest {
         assertTrue(sent, sent.contains("\"remarks\":\"Ringthebell\"") && sent.contains("\"lackTip\":\"2\""));
     }
 
-    /** M43: the checkout shows the Invoice row; a tap on it opens the invoice page with the order's invoice kinds. */
+    /** The checkout shows the Invoice row; a tap on it opens the invoice page with the order's invoice kinds. */
     @Test
     public void invoiceRowOpensTheInvoicePage() throws Exception {
         AppStart.launch();
@@ -193,7 +193,7 @@ public class OrderConfirmJobTest {
         AppStart.see("Paper invoice", "Goods details");
     }
 
-    /** M41: with two saved addresses, the user edits the address and opens "2 addresses available": both rows show. */
+    /** With two saved addresses, the user edits the address and opens "2 addresses available": both rows show. */
     @Test
     public void savedAddressesAreListedToChooseFrom() throws Exception {
         AppStart.launch();
@@ -219,7 +219,7 @@ public class OrderConfirmJobTest {
         assertTrue(office.getHeight() > 0 && AppStart.textView(list, "Harbour View Plaza, 8 Loopback Road").getHeight() > 0);
     }
 
-    /** M42: an unusable coupon lists the wares it can't be used on; the user opens them from its reason. */
+    /** An unusable coupon lists the wares it can't be used on; the user opens them from its reason. */
     @Test
     public void unusableCouponShowsTheWaresItCannotBeUsedOn() throws Exception {
         AppStart.launch();

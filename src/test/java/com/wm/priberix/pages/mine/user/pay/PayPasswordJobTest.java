@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 import standin.shop.ShopStandIn;
 
-/** J13: the wallet pay password through the real pages: SMS check, then the password twice. */
+/** The wallet pay password through the real pages: SMS check, then the password twice. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = StandInSetting.SANDBOX)
 public class PayPasswordJobTest {
