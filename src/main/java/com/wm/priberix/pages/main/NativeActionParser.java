@@ -609,7 +609,7 @@ public class NativeActionParser {
         }
 
         if (type.equals("1")) {
-            String urlTemp = (String) params.get("url");
+            String urlTemp = params.get("url");
             if (!(navigator.getTopPage() instanceof DMScanBarCodePage) &&
                     !(navigator.getTopPage() instanceof DMVerifyGestureLockPage) &&
                     Main.getInstance().checkLoginStateAndForward(url)) {
@@ -650,7 +650,7 @@ public class NativeActionParser {
             }
         } else if ("15".equals(type)) {
             //跳转注册登录页
-            String loginText = (String) params.get("loginType");
+            String loginText = params.get("loginType");
             int loginType = 0;
             if (!TextUtils.isEmpty(loginText)) {
                 try {
@@ -659,22 +659,22 @@ public class NativeActionParser {
                     e.printStackTrace();
                 }
             }
-            gotoLogin(loginType, decodeUrl((String) params.get("successUrl")), (String) params.get("sysMethod"));
+            gotoLogin(loginType, decodeUrl(params.get("successUrl")), params.get("sysMethod"));
         } else if ("16".equals(type)) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    toggleProgressDialog((String) params.get("action"), (String) params.get("message"), (String) params.get("canCancel"));
+                    toggleProgressDialog(params.get("action"), params.get("message"), params.get("canCancel"));
                 }
             });
         } else if ("17".equals(type)) {
-            dialPhone((String) params.get("phoneNo"));
+            dialPhone(params.get("phoneNo"));
         } else if ("18".equals(type)) {
             handleTokenExpired();
         } else if ("19".equals(type)) {
             try {
                 Intent intent = activity.getPackageManager()
-                        .getLaunchIntentForPackage((String) params.get("androidKey"));
+                        .getLaunchIntentForPackage(params.get("androidKey"));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent);
             } catch (Exception e) {
@@ -695,7 +695,7 @@ public class NativeActionParser {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    toggleLoadingPage((String) params.get("action"), (String) params.get("canCancel"));
+                    toggleLoadingPage(params.get("action"), params.get("canCancel"));
                 }
             });
         } else if ("27".equals(type)) {

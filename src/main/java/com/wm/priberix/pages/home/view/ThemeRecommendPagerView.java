@@ -149,7 +149,7 @@ public class ThemeRecommendPagerView extends FrameLayout {
                     float scrollY = -child.getTop();
                     // The ratio is snapped to 0 or 1. For example, with a 400 px header scrolled
                     // 160 px, 0.4 rounds up to 1.
-                    alpha = (float)(scrollY/(headerHeight * 1.f));
+                    alpha = scrollY/(headerHeight * 1.f);
                     if (alpha < 0.4f) {
                         alpha = 0.f;
                     } else {
