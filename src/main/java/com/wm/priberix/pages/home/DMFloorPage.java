@@ -328,10 +328,10 @@ public class DMFloorPage extends BasePage implements CustomActionBar.BackListene
                 mEmptyView.hideLoading();
                 mEmptyView.setImage(2131231755);
                 mEmptyView.hideLoading();
-                mEmptyView.setButtonVisible(0);
+                mEmptyView.setButtonVisible(View.VISIBLE);
                 mEmptyView.setSubContent(getString(2131755580));
-                mEmptyView.setSubContentVisible(0);
-                mEmptyView.setContentVisible(8);
+                mEmptyView.setSubContentVisible(View.VISIBLE);
+                mEmptyView.setContentVisible(View.GONE);
                 mEmptyView.setPbText(getContext().getString(2131755576));
                 return;
             default:

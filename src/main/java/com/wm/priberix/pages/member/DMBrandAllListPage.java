@@ -209,7 +209,7 @@ public class DMBrandAllListPage extends BasePage {
                 mEmptyView.setImage(R.drawable.icon_empty_network_error);
                 mEmptyView.getSubContentView().setVisibility(GONE);
                 mEmptyView.setContent(getResources().getString(R.string.network_error_retry));
-                mEmptyView.setButtonVisible(0);
+                mEmptyView.setButtonVisible(View.VISIBLE);
                 mEmptyView.setPbText(getResources().getString(R.string.net_work_try));
                 // Retry runs the same request again, so its onLoading switches the view back to
                 // the loading state.
@@ -224,7 +224,7 @@ public class DMBrandAllListPage extends BasePage {
                 mEmptyView.hideLoading();
                 mEmptyView.setImage(2131231750);
                 mEmptyView.hideLoading();
-                mEmptyView.setButtonVisible(8);
+                mEmptyView.setButtonVisible(View.GONE);
                 mEmptyView.setSubContent("");
                 break;
         }

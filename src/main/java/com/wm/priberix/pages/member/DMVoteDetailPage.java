@@ -327,7 +327,7 @@ public class DMVoteDetailPage extends BasePage implements CustomActionBar.BackLi
                 mEmptyView.setImage(R.drawable.icon_empty_network_error);
                 mEmptyView.getSubContentView().setVisibility(GONE);
                 mEmptyView.setContent(getResources().getString(R.string.network_error_retry));
-                mEmptyView.setButtonVisible(0);
+                mEmptyView.setButtonVisible(View.VISIBLE);
                 mEmptyView.setPbText(getResources().getString(R.string.net_work_try));
                 mEmptyView.setRefreshButtonClickLinstener(new OnClickListener() {
                     @Override
@@ -347,7 +347,7 @@ public class DMVoteDetailPage extends BasePage implements CustomActionBar.BackLi
                 mEmptyView.hideLoading();
                 mEmptyView.setImage(2131231755);
                 mEmptyView.hideLoading();
-                mEmptyView.setButtonVisible(8);
+                mEmptyView.setButtonVisible(View.GONE);
                 mEmptyView.setContent(2131755586);
                 mEmptyView.setSubContent("");
                 break;

@@ -953,7 +953,7 @@ public class CommonWebViewPage extends BaseCommonWebViewPage implements CustomAc
     private void loadWebUrl() {
         //同步标题栏的显示状态
         if (config != null) {
-            if (config.titleBar != null && config.titleBar.show != (mCustomActionBar.getVisibility() == 0)) {
+            if (config.titleBar != null && config.titleBar.show != (mCustomActionBar.getVisibility() == View.VISIBLE)) {
                 mCustomActionBar.refresh();
             }
         }
@@ -1167,7 +1167,7 @@ public class CommonWebViewPage extends BaseCommonWebViewPage implements CustomAc
                 mEmptyView.setImage(R.drawable.icon_empty_network_error);
                 mEmptyView.getSubContentView().setVisibility(View.GONE);
                 mEmptyView.setContent(getResources().getString(R.string.network_error_retry));
-                mEmptyView.setButtonVisible(0);
+                mEmptyView.setButtonVisible(View.VISIBLE);
                 mEmptyView.setPbText(getResources().getString(R.string.net_work_try));
                 setActionBarTitle("");
                 if (config != null && config.titleBar != null && !config.titleBar.show && mCustomActionBar.getVisibility() != View.VISIBLE) {
