@@ -3,6 +3,8 @@ package com.wm.priberix.pages.category.evalute.view;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -136,9 +138,9 @@ public class WareEvaluateView extends FrameLayout {
             // The tag "0" marks an unselected reason. A selected one stores its own text, which
             // getEvaluteData collects.
             reasonView.setTag("0");
-            reasonView.setTextSize(1, 12f);
+            reasonView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f);
             reasonView.setTextColor(Color.parseColor("#999999"));
-            reasonView.setGravity(17);
+            reasonView.setGravity(Gravity.CENTER);
             reasonView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
             reasonView.setBackgroundResource(R.drawable.bg_tag_unselect);
             reasonView.setOnClickListener(new OnClickListener() {
