@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.priberix.framework.R;
 import com.priberix.framework.databury.ThrdStatisticsAPI;
@@ -897,7 +898,7 @@ public class CategoryPageV1Old extends MainBasePage implements CategoryPageNavig
             // The success toast is shown only when the navigation bar has no cart icon to show the
             // change.
             if (Main.getInstance().getNavBarView().getShopcartIcon() == null) {
-                ToastUtils.showSuccess(getContext(), getString(R.string.cart_addcart_success), 0);
+                ToastUtils.showSuccess(getContext(), getString(R.string.cart_addcart_success), Toast.LENGTH_SHORT);
             }
         }
     }

@@ -19,6 +19,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.priberix.framework.BasePage;
 import com.priberix.framework.R;
@@ -1005,7 +1006,7 @@ public class DMAddOnItemPage extends BasePage implements CustomActionBar.BackLis
             if (event.type == CartUpdateEvent.TYPE_ADD) {
                 // The success toast shows only when the nav bar has no cart icon to show the add.
                 if (Main.getInstance().getNavBarView().getShopcartIcon() == null)
-                    ToastUtils.showSuccess(getContext(), getString(R.string.wm_priberix_addtocart_success), 0);
+                    ToastUtils.showSuccess(getContext(), getString(R.string.wm_priberix_addtocart_success), Toast.LENGTH_SHORT);
             }
             int cartCount = CartManager.getInstance(getContext()).getCartCount();
             mCustomActionBar.setCartCount(cartCount);
@@ -1026,7 +1027,7 @@ public class DMAddOnItemPage extends BasePage implements CustomActionBar.BackLis
             int cartCount = CartManager.getInstance(getContext()).getCartCount();
             mCustomActionBar.setCartCount(cartCount);
             if (event != null && !StringUtil.isEmpty(event.errorMsg)) {
-                ToastUtils.showError(getContext(), event.errorMsg, 0);
+                ToastUtils.showError(getContext(), event.errorMsg, Toast.LENGTH_SHORT);
             }
         }
 

@@ -16,6 +16,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.priberix.framework.BasePage;
 import com.priberix.framework.R;
@@ -558,7 +559,7 @@ public class DMOfflineCategoryPage extends BasePage {
         if (event.type == CartUpdateEvent.TYPE_ADD) {
             // The toast is shown only when the nav bar has no cart icon.
             if (Main.getInstance().getNavBarView().getShopcartIcon() == null) {
-                ToastUtils.showSuccess(getContext(), getString(R.string.main_add_cart_toast_msg), 0);
+                ToastUtils.showSuccess(getContext(), getString(R.string.main_add_cart_toast_msg), Toast.LENGTH_SHORT);
             }
         }
     }

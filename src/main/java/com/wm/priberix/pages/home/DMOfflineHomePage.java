@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
@@ -653,7 +654,7 @@ public class DMOfflineHomePage extends MainBasePage implements ShakeListener, Us
             @Override
             public void onError(String errorCode, String errorMsg) {
                 dismissLoadingDialog();
-                ToastUtils.showError(getContext(), errorMsg, 0);
+                ToastUtils.showError(getContext(), errorMsg, Toast.LENGTH_SHORT);
                 setEmptyViewState(EmptyStatus.LOAD_FAILED);
             }
         });

@@ -421,7 +421,7 @@ public class HomePage extends MainBasePage
                 if (ev.type == CartUpdateEvent.TYPE_ADD) {
                     if ("6".equals(ev.pageType) || Main.getInstance().getNavBarView().getShopcartIcon() == null) {
                         dismissLoadingDialog();
-                        ToastUtils.showSuccess(getContext(), getString(R.string.add_to_cart_success), 0);
+                        ToastUtils.showSuccess(getContext(), getString(R.string.add_to_cart_success), Toast.LENGTH_SHORT);
                     }
                 } else if (ev.type == CartUpdateEvent.TYPE_UPDATE) {
                     dismissLoadingDialog();

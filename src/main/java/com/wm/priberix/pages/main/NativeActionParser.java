@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Vibrator;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.priberix.framework.BasePage;
 import com.priberix.framework.R;
@@ -207,7 +208,7 @@ public class NativeActionParser {
 
         if (TextUtils.isEmpty(infoBean.imgUrl) && !infoBean.onlyMP) {
             DMLog.e("NativeParser", "NEED more share arguments!!!");
-            ToastUtils.showError(MainActivity.mContext, "分享数据错误", 1);
+            ToastUtils.showError(MainActivity.mContext, "分享数据错误", Toast.LENGTH_LONG);
             return;
         }
         if (navigator.getTopPage() instanceof BasePage) {
@@ -367,11 +368,11 @@ public class NativeActionParser {
         }
         String messageType = params.get("messageType");
         if ("1".equals(messageType))
-            ToastUtils.showSuccess(activity, message, 0);
+            ToastUtils.showSuccess(activity, message, Toast.LENGTH_SHORT);
         else if ("2".equals(messageType))
-            ToastUtils.showError(activity, message, 0);
+            ToastUtils.showError(activity, message, Toast.LENGTH_SHORT);
         else
-            ToastUtils.showInfo(activity, message, 0);
+            ToastUtils.showInfo(activity, message, Toast.LENGTH_SHORT);
     }
 
     private void callApi(final String action, HashMap<String, String> params) {
@@ -678,7 +679,7 @@ public class NativeActionParser {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent);
             } catch (Exception e) {
-                ToastUtils.showError(activity, "您未安装这个APP哦~~", 0);
+                ToastUtils.showError(activity, "您未安装这个APP哦~~", Toast.LENGTH_SHORT);
             }
         } else if ("20".equals(type)) {
             vibrate(params);

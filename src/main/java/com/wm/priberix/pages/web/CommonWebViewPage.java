@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.df.lib.ui.toast.ToastUtils;
 import com.df.module.freego.manager.FreeGoStoreManager;
@@ -1082,7 +1083,7 @@ public class CommonWebViewPage extends BaseCommonWebViewPage implements CustomAc
             dismissLoadingDialog();
             CartUpdateEvent cartEvent = (CartUpdateEvent) event;
             if (GANavigator.getInstance().getTopPage() instanceof CommonWebViewPage && cartEvent.type == CartUpdateEvent.TYPE_ADD) {
-                ToastUtils.showSuccess(getContext(), getString(R.string.add_cart_success), 0);
+                ToastUtils.showSuccess(getContext(), getString(R.string.add_cart_success), Toast.LENGTH_SHORT);
             }
             updateCartCount();
         } else if (event instanceof CartErrorEvent) {

@@ -20,6 +20,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
@@ -382,7 +383,7 @@ public class DMOrderEvaluationPage extends BasePage implements CustomActionBar.B
                         // The limit toast is shown at most once per two seconds even if the user
                         // keeps typing.
                         if (!CommonUtils2.isFrequentClick(2000L)) {
-                            ToastUtils.showError(getContext(), "字数限制200字以内", 0);
+                            ToastUtils.showError(getContext(), "字数限制200字以内", Toast.LENGTH_SHORT);
                         }
                         int tempSelection = selectionStart;
                         // Setting the same Editable back and restoring the cursor keeps the caret

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -467,7 +468,7 @@ public class DMFreshTrialDetailPage extends BasePage {
         // The tip is shown as a toast on every successful refresh that carries one, not just the
         // first.
         if (!StringUtil.isEmpty(activityVO.buyTipContent)) {
-            ToastUtils.showInfo(getContext(), activityVO.buyTipContent, 0);
+            ToastUtils.showInfo(getContext(), activityVO.buyTipContent, Toast.LENGTH_SHORT);
         }
     }
 
@@ -657,7 +658,7 @@ public class DMFreshTrialDetailPage extends BasePage {
                             // After a failed submit the detail is reloaded, so the button and
                             // counter show the server's current state.
                             requestFreshDetail(true);
-                            ToastUtils.showError(getContext(), errorMsg, 0);
+                            ToastUtils.showError(getContext(), errorMsg, Toast.LENGTH_SHORT);
                         }
                     });
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.df.lib.ui.toast.ToastUtils;
 import com.priberix.framework.BasePage;
@@ -219,7 +220,7 @@ public class DMPromotionSuitDetailPage extends BasePage implements CustomActionB
 
 		if (event.type == CartUpdateEvent.TYPE_ADD) {
 			// A toast is shown only for additions. Every update refreshes the badge.
-			ToastUtils.showSuccess(getContext(), getString(2131755299), 0);
+			ToastUtils.showSuccess(getContext(), getString(2131755299), Toast.LENGTH_SHORT);
 		}
 
 		mCustomActionBar.setCartCount(CartManager.getInstance(getContext()).getCartCount());

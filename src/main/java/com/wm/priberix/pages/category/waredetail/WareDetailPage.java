@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ScrollView;
+import android.widget.Toast;
 
 import com.df.lib.ui.toast.ToastUtils;
 import com.priberix.framework.BasePage;
@@ -171,7 +172,7 @@ public class WareDetailPage extends BasePage implements CustomActionBar.BackList
                     public void onError(String errCode, String errMsg) {
                         dismissLoadingDialog();
                         if (!TextUtils.isEmpty(errMsg)) {
-                            ToastUtils.showError(getContext(), errMsg, 0);
+                            ToastUtils.showError(getContext(), errMsg, Toast.LENGTH_SHORT);
                         }
                     }
 
@@ -247,7 +248,7 @@ public class WareDetailPage extends BasePage implements CustomActionBar.BackList
     public void onEventMainThread(CartUpdateEvent event) {
         dismissLoadingDialog();
         if (event.type == CartUpdateEvent.TYPE_ADD) {
-            ToastUtils.showSuccess(getContext(), getString(R.string.add_to_cart_success), 0);
+            ToastUtils.showSuccess(getContext(), getString(R.string.add_to_cart_success), Toast.LENGTH_SHORT);
         }
         updateCartCount();
     }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.df.lib.ui.toast.ToastUtils;
 import com.priberix.framework.network.RequestManager;
@@ -134,7 +135,7 @@ public class DMScanPage extends BaseCommonScanPage implements CustomActionBar.Ba
             break;
             default:
                 if (currentStore == null) {
-                    ToastUtils.showInfo(getContext(), "未获取到门店信息，请稍后重试", 0);
+                    ToastUtils.showInfo(getContext(), "未获取到门店信息，请稍后重试", Toast.LENGTH_SHORT);
                     return;
                 }
                 switch (scanType) {
@@ -453,7 +454,7 @@ public class DMScanPage extends BaseCommonScanPage implements CustomActionBar.Ba
             });
             dialog.show();
         } else {
-            ToastUtils.showInfo(getContext(), getContext().getString(R.string.scan_shortcut_exist), 0);
+            ToastUtils.showInfo(getContext(), getContext().getString(R.string.scan_shortcut_exist), Toast.LENGTH_SHORT);
             mAddShortCut.setVisibility(View.GONE);
         }
     }
@@ -529,7 +530,7 @@ public class DMScanPage extends BaseCommonScanPage implements CustomActionBar.Ba
                 // currentStore can still be null if no store was set when the page was entered and
                 // no store-change event has arrived since.
                 if (currentStore == null) {// 做一下保护作用
-                    ToastUtils.showInfo(getContext(), "未获取到门店信息，请稍后重试", 0);
+                    ToastUtils.showInfo(getContext(), "未获取到门店信息，请稍后重试", Toast.LENGTH_SHORT);
                     return;
                 }
 
@@ -559,7 +560,7 @@ public class DMScanPage extends BaseCommonScanPage implements CustomActionBar.Ba
                     public void onError(String errCode, String errMsg) {
                         // Only errors give feedback. A successful response changes nothing on this
                         // page.
-                        ToastUtils.showError(getContext(), errMsg, 0);
+                        ToastUtils.showError(getContext(), errMsg, Toast.LENGTH_SHORT);
                     }
                 });
             }

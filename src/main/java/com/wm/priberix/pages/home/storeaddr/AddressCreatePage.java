@@ -23,6 +23,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.df.lib.ui.toast.ToastUtils;
 import com.priberix.framework.BasePage;
@@ -518,7 +519,7 @@ public class AddressCreatePage extends BasePage {
                         mDistrictName = "";
                         mProvinceName = "";
                         mCityName = "";
-                        ToastUtils.showError(getContext(), getContext().getString(R.string.address_expire_hint),1);
+                        ToastUtils.showError(getContext(), getContext().getString(R.string.address_expire_hint),Toast.LENGTH_LONG);
                         // Sent as "1" in the save request, so the server learns the address was
                         // re-picked after expiry.
                         mIsAddressNeedUpdate = true;

@@ -16,6 +16,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentTransaction;
 
@@ -843,7 +844,7 @@ public class HomeMapPage extends BasePage implements GoogleMap.OnCameraIdleListe
 					@Override
 					public void onError(String errorCode, String errorMsg) {
 						dismissLoadingDialog();
-						ToastUtils.showError(getContext(), errorMsg, 0);
+						ToastUtils.showError(getContext(), errorMsg, Toast.LENGTH_SHORT);
 					}
 
 					@Override
@@ -857,7 +858,7 @@ public class HomeMapPage extends BasePage implements GoogleMap.OnCameraIdleListe
 							String newJson = new Gson().toJson(mAddrBean);
 							backward("addrBeanJsonStr=" + newJson);
 						} else {
-							ToastUtils.showError(getContext(), getString(R.string.wm_checkout_address_not_support_delivery_tips), 0);
+							ToastUtils.showError(getContext(), getString(R.string.wm_checkout_address_not_support_delivery_tips), Toast.LENGTH_SHORT);
 						}
 					}
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.df.lib.ui.toast.ToastUtils;
 import com.priberix.framework.R;
@@ -105,7 +106,7 @@ public class BrandCouponItemView extends RelativeLayout {
 
                     // The result text is shown with showError even on success. It runs only when a
                     // state came back.
-                    ToastUtils.showError(getContext(), couponState.result, 0);
+                    ToastUtils.showError(getContext(), couponState.result, Toast.LENGTH_SHORT);
                 }
             }
 
@@ -115,7 +116,7 @@ public class BrandCouponItemView extends RelativeLayout {
 
             @Override
             public void onError(String errType, String errMsg) {
-                ToastUtils.showError(getContext(), errMsg, 0);
+                ToastUtils.showError(getContext(), errMsg, Toast.LENGTH_SHORT);
             }
 
         });

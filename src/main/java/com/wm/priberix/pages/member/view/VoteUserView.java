@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.df.lib.ui.toast.ToastUtils;
 import com.priberix.framework.databury.BuryPointApi;
@@ -177,13 +178,13 @@ public class VoteUserView extends RelativeLayout {
 
                 // A success toast appears only when the response object is present.
                 if (result != null) {
-                    ToastUtils.showSuccess(getContext(), result.result, 0);
+                    ToastUtils.showSuccess(getContext(), result.result, Toast.LENGTH_SHORT);
                 }
             }
 
             @Override
             public void onError(String errCode, String message) {
-                ToastUtils.showError(getContext(), message, 0);
+                ToastUtils.showError(getContext(), message, Toast.LENGTH_SHORT);
             }
         });
     }

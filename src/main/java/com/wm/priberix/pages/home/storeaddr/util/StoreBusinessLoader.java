@@ -6,6 +6,7 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.CountDownTimer;
+import android.widget.Toast;
 
 import com.priberix.framework.BasePage;
 import com.priberix.framework.network.RequestManager;
@@ -510,7 +511,7 @@ public class StoreBusinessLoader {
                             // 如果无网络，提示
                             String toastTxt = PriberixApplication.getContext().getString(R.string
                                     .network_error_toast_txt);
-                            ToastUtils.showError(PriberixApplication.getContext(), toastTxt, 0);
+                            ToastUtils.showError(PriberixApplication.getContext(), toastTxt, Toast.LENGTH_SHORT);
                         }
                     }
                 }

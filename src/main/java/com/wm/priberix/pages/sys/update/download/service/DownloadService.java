@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Build;
+import android.widget.Toast;
 
 import com.df.lib.ui.toast.ToastUtils;
 import com.priberix.framework.utils.DMLog;
@@ -318,13 +319,13 @@ public class DownloadService extends Thread {
         }
         DMLog.i(TAG, "url:" + request.getUrl());
         if (!DownloadStorage.isSdCardAvailable()) {
-            ToastUtils.showError(context, "下载失败，SDCard不可用", 0);
+            ToastUtils.showError(context, "下载失败，SDCard不可用", Toast.LENGTH_SHORT);
             return;
         }
 
         // The limit of 100 counts queued, active and waiting tasks together.
         if (getTotalCount() >= 100) {
-            ToastUtils.showError(context, "下载失败，任务列表已满", 0);
+            ToastUtils.showError(context, "下载失败，任务列表已满", Toast.LENGTH_SHORT);
             return;
         }
 
