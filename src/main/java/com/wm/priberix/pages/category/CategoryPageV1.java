@@ -539,7 +539,7 @@ public class CategoryPageV1 extends MainBasePage implements DispatchTouchRelativ
         decorateHeight = headerHeight;
         // On API 19 and later the header height is set to the bar plus the store tabs. The status
         // bar height is added only to decorateHeight, which is where the decoration image ends.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int statusBarHeight = AndroidUtil.getStatusBarHeight(getContext());
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rlFixHeader.getLayoutParams();
             layoutParams.topMargin = 0;

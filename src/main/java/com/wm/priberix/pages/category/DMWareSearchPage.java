@@ -223,7 +223,7 @@ public class DMWareSearchPage extends BasePage implements SearchNavigationBar.Na
 
         // Pads the bar by the status bar height on API 19 and above, where content can be drawn
         // under the status bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             navigationBar.setPadding(0, AndroidUtil.getStatusBarHeight(getContext()), 0, 0);
         }
 

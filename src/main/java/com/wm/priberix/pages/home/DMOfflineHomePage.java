@@ -666,7 +666,7 @@ public class DMOfflineHomePage extends MainBasePage implements ShakeListener, Us
      */
     private void setActionBarHeight() {
         int statusBarHeight = 0;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             statusBarHeight = AndroidUtil.getStatusBarHeight(getContext());
         }
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mCoverStatusBarView.getLayoutParams();

@@ -51,7 +51,7 @@ public class WebCookieUtil {
             cookieManager.setCookie(coreDoMain, cookieValue);
         }
 
-        if (Build.VERSION.SDK_INT > 20) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
             cookieManager.flush();
         }
         cookieSyncManager.sync();

@@ -412,7 +412,7 @@ public class FocusBusinessActivityView extends FocusBusinessBaseView
             DMLog.e(TAG3, "onReceivedError>> errorCode is " + errorCode + " ;  failingUrl is " + failingUrl + " ; description is " + description);
             // On API 23 and above the request-based onReceivedError handles failures, so this
             // older callback stops here to avoid counting the error twice.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 return;
             }
             showLoadFailed();

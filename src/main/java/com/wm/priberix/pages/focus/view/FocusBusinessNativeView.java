@@ -343,7 +343,7 @@ public class FocusBusinessNativeView extends FocusBusinessBaseView {
             // setSelectionFromTop restores the exact pixel offset on API 21 and later; older
             // versions only restore the row.
             if (firstVisiblePosition > 0) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     mListView.setSelectionFromTop(firstVisiblePosition, firstVisibleTop);
                 } else {
                     mListView.setSelection(firstVisiblePosition);

@@ -36,7 +36,7 @@ public class HomeSelectStoreAnimView extends FrameLayout {
         setLayoutParams(new LayoutParams(-1, -1));
         // At SDK 19 and above the status bar height is added, so content under a translucent
         // status bar is not covered.
-        int statusBarHeight = (Build.VERSION.SDK_INT >= 19) ? AndroidUtil.getStatusBarHeight(getContext()) : 0;
+        int statusBarHeight = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) ? AndroidUtil.getStatusBarHeight(getContext()) : 0;
         View statusBarView = new View(getContext());
         statusBarView.setBackgroundColor(getResources().getColor(R.color.color_f5f5f5));
         LayoutParams statusParams = new LayoutParams(-1, -1);
