@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.LottieResult;
 import com.priberix.framework.BasePage;
 import com.priberix.framework.module.event.BaseEvent;
@@ -584,7 +585,7 @@ public class DMHomeSubPage extends BasePage implements PageInfoProvider {
         if (lottieResult != null && lottieResult.getValue() != null) {
             mLottieAnimationView.setComposition(lottieResult.getValue());
             // repeat forever
-            mLottieAnimationView.setRepeatCount(-1);
+            mLottieAnimationView.setRepeatCount(LottieDrawable.INFINITE);
             mLottieAnimationView.playAnimation();
         }
         setTitleBarVisible(false);
