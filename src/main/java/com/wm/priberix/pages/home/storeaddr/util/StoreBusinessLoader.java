@@ -110,7 +110,7 @@ public class StoreBusinessLoader {
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String errorCode, String errorMsg) {
                 notifyLocationFailed();
             }
         });
@@ -141,7 +141,7 @@ public class StoreBusinessLoader {
                                 }
 
                                 @Override
-                                public void onError(String s, String s1) {
+                                public void onError(String errorCode, String errorMsg) {
                                 }
                             });
                         } else {
@@ -150,13 +150,13 @@ public class StoreBusinessLoader {
                     }
 
                     @Override
-                    public void onPoiError(String s, int i) {
+                    public void onPoiError(String errorMsg, int errorCode) {
                     }
                 });
             }
 
             @Override
-            public void onLocationError(String s, int i) {
+            public void onLocationError(String errorMsg, int errorCode) {
             }
         });
 
@@ -187,7 +187,7 @@ public class StoreBusinessLoader {
                 }
 
                 @Override
-                public void onLocationError(String errorCode, int errorMsg) {
+                public void onLocationError(String errorMsg, int errorCode) {
                     locationStatus = 1;
                     EventBus.getDefault().post(new StoreBusinessEvent(5));
                 }
@@ -220,7 +220,7 @@ public class StoreBusinessLoader {
                                 }
 
                                 @Override
-                                public void onError(String s, String s1) {
+                                public void onError(String errorCode, String errorMsg) {
                                     notifyLocationFailed();
                                 }
                             });
@@ -258,14 +258,14 @@ public class StoreBusinessLoader {
                                 }
 
                                 @Override
-                                public void onPoiError(String s, int i) {
+                                public void onPoiError(String errorMsg, int errorCode) {
                                 }
                             });
                         }
                     }
 
                     @Override
-                    public void onLocationError(String s, int i) {
+                    public void onLocationError(String errorMsg, int errorCode) {
                     }
                 });
 
@@ -312,7 +312,7 @@ public class StoreBusinessLoader {
                         }
 
                         @Override
-                        public void onError(String s, String s1) {
+                        public void onError(String errorCode, String errorMsg) {
                             notifyLocationFailed();
                         }
                     });
@@ -323,7 +323,7 @@ public class StoreBusinessLoader {
             }
 
             @Override
-            public void onPoiError(String s, int i) {
+            public void onPoiError(String errorMsg, int errorCode) {
                 // Geocoding errors set the status and post the failure event, like the
                 // empty-result branch above.
                 locationStatus = 1;
@@ -359,7 +359,7 @@ public class StoreBusinessLoader {
                 }
 
                 @Override
-                public void onLocationError(String errorCode, int errorMsg) {
+                public void onLocationError(String errorMsg, int errorCode) {
                     params.userLocation = null;
                     fetchStoreBusiness();
                 }
@@ -485,7 +485,7 @@ public class StoreBusinessLoader {
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String errorCode, String errorMsg) {
                 recordTiming(true, true);
 
                 if (callback != null) {
@@ -495,7 +495,7 @@ public class StoreBusinessLoader {
                     // usingCachedData=true, not onError; an error reaches the caller only when
                     // nothing is saved.
                     if (resp == null) {
-                        callback.onError(s, s1);
+                        callback.onError(errorCode, errorMsg);
                     } else {
                         usingCachedData = true;
                         // 如果允许缓存，则更新
