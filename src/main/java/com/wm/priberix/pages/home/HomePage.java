@@ -985,12 +985,12 @@ public class HomePage extends MainBasePage
 	}
 
 	private void setSelectStoreNameTips(String storeName) {
-		String str1 = getResources().getString(R.string.current_Address);
+		String prefix = getResources().getString(R.string.current_Address);
 		// The label prefix and the store name get separate text sizes, split at the prefix length.
-		String tips = String.format("%1$s%2$s", str1, storeName);
+		String tips = String.format("%1$s%2$s", prefix, storeName);
 		SpannableString tipsSps = new SpannableString(tips);
-		tipsSps.setSpan(new AbsoluteSizeSpan(8, true), 0, str1.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-		tipsSps.setSpan(new AbsoluteSizeSpan(9, true), str1.length(), tips.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+		tipsSps.setSpan(new AbsoluteSizeSpan(8, true), 0, prefix.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+		tipsSps.setSpan(new AbsoluteSizeSpan(9, true), prefix.length(), tips.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
 		mSelectStoreNameTips.setText(tipsSps);
 	}

@@ -65,7 +65,7 @@ public class PromotionHolderView extends BaseHolderView {
 
     PromoDetailBean2 promoDetail;
 
-    private Context context2;
+    private Context context;
 
     /**
      * The image is requested at 155dp square, so its pixel size follows screen density.
@@ -73,7 +73,7 @@ public class PromotionHolderView extends BaseHolderView {
     public PromotionHolderView(Context context) {
         super(context, 2131493612);
         imageSize = AndroidUtil.dp2px(context, 155);
-        this.context2 = context;
+        this.context = context;
     }
 
     @Override
@@ -180,7 +180,7 @@ public class PromotionHolderView extends BaseHolderView {
                         continue;
                     }
                     TextView textView = (TextView) LayoutInflater.from(getContext()).inflate(2131493613, null);
-                    textView.setTextColor(context2.getResources().getColor(R.color.black_222));
+                    textView.setTextColor(context.getResources().getColor(R.color.black_222));
                     // Both branches pick the same background, so proType does not change how the
                     // tag looks.
                     if(!StringUtil.isEmpty(promotionInfo.proType) && promotionInfo.proType.equalsIgnoreCase("\u5355\u54c1\u4e70\u8d60\u4fc3\u9500")){
