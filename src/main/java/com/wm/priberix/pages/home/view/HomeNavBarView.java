@@ -231,10 +231,9 @@ public class HomeNavBarView extends RelativeLayout {
 
     private void updateScanGoDot() {
         String flag = GAStorageHelper.getScanGoUsed();
-        // 8 is View.GONE: dots show only while the ScanGo flag is empty.
-        int visible = 8;
-        mSmallIconDot.setVisibility(TextUtils.isEmpty(flag) ? VISIBLE : visible);
-        mBigIconDot.setVisibility(TextUtils.isEmpty(flag) ? VISIBLE : visible);
+        // The dots show only while the ScanGo flag is empty.
+        mSmallIconDot.setVisibility(TextUtils.isEmpty(flag) ? VISIBLE : GONE);
+        mBigIconDot.setVisibility(TextUtils.isEmpty(flag) ? VISIBLE : GONE);
     }
 
     /**
