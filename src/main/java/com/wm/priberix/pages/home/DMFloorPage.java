@@ -175,8 +175,7 @@ public class DMFloorPage extends BasePage implements CustomActionBar.BackListene
                     });
                 }
 
-                public void onError(String msg, String msg2) {
-                    final String str = msg2;
+                public void onError(String code, String msg) {
                     DMFloorPage.this.mPullToRefreshView.notifyDataLoaded(new Runnable() {
                         public void run() {
                             // A failure with nothing on screen shows the full error view; with
@@ -186,7 +185,7 @@ public class DMFloorPage extends BasePage implements CustomActionBar.BackListene
                                 DMFloorPage.this.mBottomView.setVisibility(View.INVISIBLE);
                                 return;
                             }
-                            DMFloorPage.this.showAlertToast(str);
+                            DMFloorPage.this.showAlertToast(msg);
                         }
                     });
                 }
