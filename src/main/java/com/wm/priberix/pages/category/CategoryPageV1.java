@@ -384,7 +384,7 @@ public class CategoryPageV1 extends MainBasePage implements DispatchTouchRelativ
             if (mappingType >= 1) {
                 mCurrentTab = mappingType;
                 if (leftStoreInfoBean != null && leftStoreInfoBean.categoryList != null && rightStoreInfoBean != null && rightStoreInfoBean.categoryList != null) {
-                    firstCateDataList = mCurrentTab == 1 ? leftStoreInfoBean.categoryList : rightStoreInfoBean.categoryList;
+                    firstCateDataList = mCurrentTab == MAIN_TAB ? leftStoreInfoBean.categoryList : rightStoreInfoBean.categoryList;
                 }
             }
             int pos = -1;
@@ -696,7 +696,7 @@ public class CategoryPageV1 extends MainBasePage implements DispatchTouchRelativ
             mVenderid = oneStoreInfoBean.store.venderId;
             mBusinessCode = oneStoreInfoBean.store.businessCode;
         } else {
-            if (mCurrentTab == 1) {
+            if (mCurrentTab == MAIN_TAB) {
                 mStoreid = leftStoreInfoBean.store.erpStoreId;
                 mVenderid = leftStoreInfoBean.store.venderId;
                 mBusinessCode = leftStoreInfoBean.store.businessCode;
@@ -854,7 +854,7 @@ public class CategoryPageV1 extends MainBasePage implements DispatchTouchRelativ
         if (isMainSlaveType == 0) {
             firstCateDataList = (oneStoreInfoBean.categoryList);
         } else {
-            firstCateDataList = mCurrentTab == 1 ? (leftStoreInfoBean.categoryList) : (rightStoreInfoBean.categoryList);
+            firstCateDataList = mCurrentTab == MAIN_TAB ? (leftStoreInfoBean.categoryList) : (rightStoreInfoBean.categoryList);
             // Popup tab state starts from the current tab. storeClickIndex marks which store owns
             // the highlighted category, and it can only be 1 or 2.
             storeClickIndex = tabClickIndex = mCurrentTab;
@@ -872,9 +872,9 @@ public class CategoryPageV1 extends MainBasePage implements DispatchTouchRelativ
                 // popup, making it the current tab before the second level is rebuilt.
                 if (mCurrentTab != tabClickIndex) {
                     mCurrentTab = tabClickIndex;
-                    firstCateDataList = mCurrentTab == 1 ? leftStoreInfoBean.categoryList : rightStoreInfoBean.categoryList;
+                    firstCateDataList = mCurrentTab == MAIN_TAB ? leftStoreInfoBean.categoryList : rightStoreInfoBean.categoryList;
                 }
-                storeClickIndex = mCurrentTab == 1 ? 1 : 2;
+                storeClickIndex = mCurrentTab == MAIN_TAB ? 1 : 2;
                 updateSecondCateData(pos);
                 // 更新一级菜单
                 firstCategoryAdapter.setItems(firstCateDataList);
@@ -1297,7 +1297,7 @@ public class CategoryPageV1 extends MainBasePage implements DispatchTouchRelativ
             if (mappingType >= 1) {
                 mCurrentTab = mappingType;
                 if (leftStoreInfoBean != null && leftStoreInfoBean.categoryList != null && rightStoreInfoBean != null && rightStoreInfoBean.categoryList != null) {
-                    firstCateDataList = mCurrentTab == 1 ? leftStoreInfoBean.categoryList : rightStoreInfoBean.categoryList;
+                    firstCateDataList = mCurrentTab == MAIN_TAB ? leftStoreInfoBean.categoryList : rightStoreInfoBean.categoryList;
                 }
             }
             // This log dereferences firstCateDataList before the null check below, so a null list
