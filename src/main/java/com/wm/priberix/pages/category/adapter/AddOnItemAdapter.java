@@ -114,17 +114,16 @@ public class AddOnItemAdapter extends BaseAdapter {
                 // over to this ware.
                 vh.addButton.reset();
                 vh.addButton.setNumber(CartManager.getInstance(context).getCount(item.storeId, item.skuId));
-                final ViewHolder finalVh = vh;
                 vh.addButton.setNumberChangeListener(new NumberAddButton.NumberChangeListener() {
 
                     @Override
                     public void onAdd() {
-                        finalVh.addButton.expand();
+                        vh.addButton.expand();
                         if (changeListener != null) {
                             // Action 1 means add and 2 means subtract.
                             changeListener.onAddOnChanged(1, item);
                         }
-                        DropBoxAnimation.animate(finalVh.image, anchorView);
+                        DropBoxAnimation.animate(vh.image, anchorView);
                     }
 
                     @Override

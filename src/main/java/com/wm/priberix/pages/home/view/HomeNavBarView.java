@@ -359,7 +359,6 @@ public class HomeNavBarView extends RelativeLayout {
         mNavBarAddress.invalidate();
         LayoutParams lp2 = (LayoutParams) mNavBarAddressView.getLayoutParams();
         lp2.width = lp.width + AndroidUtil.dp2px(getContext(), 26);
-        int tmpWidth = lp2.width;
         mNavBarAddressView.setLayoutParams(lp2);
         mNavBarAddressView.invalidate();
     }

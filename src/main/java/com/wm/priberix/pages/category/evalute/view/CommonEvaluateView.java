@@ -182,7 +182,6 @@ public class CommonEvaluateView extends FrameLayout {
             tv.setGravity(Gravity.CENTER);
             tv.setPadding(px, py, px, py);
             tv.setBackgroundResource(R.drawable.shap_product_standard_item_unselected);
-            final TextView finalItem = tv;
             tv.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -191,13 +190,13 @@ public class CommonEvaluateView extends FrameLayout {
                     if (((String) v.getTag()).equalsIgnoreCase("0")) {
                         // The label text becomes the tag and is later submitted as is. A label
                         // whose text equals "0", ignoring case, still reads as unselected.
-                        v.setTag(finalItem.getText().toString());
+                        v.setTag(tv.getText().toString());
                         v.setBackgroundResource(R.drawable.shap_product_standard_item_selected);
-                        finalItem.setTextColor(Color.parseColor("#f46c18"));
+                        tv.setTextColor(Color.parseColor("#f46c18"));
                     } else {
                         v.setTag("0");
                         v.setBackgroundResource(R.drawable.shap_product_standard_item_unselected);
-                        finalItem.setTextColor(Color.parseColor("#666666"));
+                        tv.setTextColor(Color.parseColor("#666666"));
                     }
 
                     // Recomputed over all chips after each toggle, so the callback reflects the
