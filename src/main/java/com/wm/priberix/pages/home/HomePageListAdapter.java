@@ -368,7 +368,7 @@ public class HomePageListAdapter extends BaseAdapter {
 
     /**
      * This splits the children into rows of at most len each. If the count equals len exactly, the
-     * original config is added unchanged. Example: 14 children with len 6 gives t = (6+14-1)/6 = 3
+     * original config is added unchanged. Example: 14 children with len 6 gives rowCount = (6+14-1)/6 = 3
      * clones, holding children 0-6, 6-12 and 12-14.
      */
     private void splitConfig(IndexConfigPo config, int len) {
@@ -380,8 +380,8 @@ public class HomePageListAdapter extends BaseAdapter {
                 items.add(config);
             } else {
                 int arrSize = childConfigs.size();
-                int t = (len + arrSize - 1) / len;
-                for (int i = 0; i < t; i++) {
+                int rowCount = (len + arrSize - 1) / len;
+                for (int i = 0; i < rowCount; i++) {
                     int startIndex = i * len;
                     int endIndex = (i + 1) * len;
                     endIndex = endIndex > arrSize ? arrSize : endIndex;

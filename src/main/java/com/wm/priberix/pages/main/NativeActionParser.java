@@ -530,13 +530,13 @@ public class NativeActionParser {
     private String decodeUrl(String s) {
         if (TextUtils.isEmpty(s))
             return s;
-        String tmp = null;
+        String decoded = null;
         try {
-            tmp = URLDecoder.decode(s, "UTF-8");
+            decoded = URLDecoder.decode(s, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return tmp;
+        return decoded;
     }
 
     private int getCoverHeight() {

@@ -25,11 +25,11 @@ public class PresalePage extends MainBasePage {
      * While preSaleUrl is null, url is never read.
      */
     public static boolean accept(String url) {
-        boolean flag = false;
+        boolean accepted = false;
         if (preSaleUrl != null && url.startsWith(preSaleUrl)) {
-            flag = true;
+            accepted = true;
         }
-        return flag;
+        return accepted;
     }
 
     @Override

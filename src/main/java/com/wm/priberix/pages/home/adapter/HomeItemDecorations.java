@@ -69,8 +69,8 @@ public class HomeItemDecorations {
             // Count the wares before this one from the last full-width row, to tell the column.
             int index = 0;
             for (int i = position - 1; i >= 0; i--) {
-                int t = adapter.getItemViewType(i);
-                if (t == 1000 || t == 2000) {
+                int itemType = adapter.getItemViewType(i);
+                if (itemType == 1000 || itemType == 2000) {
                     break;
                 }
                 index++;
