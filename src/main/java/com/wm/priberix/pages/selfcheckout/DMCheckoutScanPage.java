@@ -155,8 +155,8 @@ public class DMCheckoutScanPage extends BaseCommonScanPage implements CustomActi
     }
 
     @Override
-    public void handleResult(String str) {
-        queryGood(str);
+    public void handleResult(String result) {
+        queryGood(result);
     }
 
     @Override

@@ -451,7 +451,7 @@ public class HomeSelectAddressPage extends BasePage implements UserLoginListener
     }
 
     @Override
-    public void onUserLoginFailed(int i, String s) {
+    public void onUserLoginFailed(int status, String errorMsg) {
 
     }
 
