@@ -124,21 +124,21 @@ public class DMOfflineCategoryPage extends BasePage {
         // is the slide distance.
         mDownAnimatorSet = ViewAnimUtils.createSlideAnimator(llContent, 0, 103, mContentScrollHeight, new Animator.AnimatorListener() {
             @Override
-            public void onAnimationStart(Animator arg0) {
+            public void onAnimationStart(Animator animation) {
                 setTranslateState(false, true);
             }
 
             @Override
-            public void onAnimationRepeat(Animator arg0) {
+            public void onAnimationRepeat(Animator animation) {
             }
 
             @Override
-            public void onAnimationEnd(Animator arg0) {
+            public void onAnimationEnd(Animator animation) {
                 setTranslateState(false, false);
             }
 
             @Override
-            public void onAnimationCancel(Animator arg0) {
+            public void onAnimationCancel(Animator animation) {
             }
         });
         // The header fade-in and the action bar slide-out below use the same 300 ms, so all three
@@ -371,21 +371,21 @@ public class DMOfflineCategoryPage extends BasePage {
         lastClickTime = thisTime;
         mUpAnimatorSet = ViewAnimUtils.createSlideAnimator(llContent, 0, 102, mContentScrollHeight, new Animator.AnimatorListener() {
             @Override
-            public void onAnimationStart(Animator arg0) {
+            public void onAnimationStart(Animator animation) {
                 setTranslateState(true, true);
             }
 
             @Override
-            public void onAnimationRepeat(Animator arg0) {
+            public void onAnimationRepeat(Animator animation) {
             }
 
             @Override
-            public void onAnimationEnd(Animator arg0) {
+            public void onAnimationEnd(Animator animation) {
                 setTranslateState(true, false);
             }
 
             @Override
-            public void onAnimationCancel(Animator arg0) {
+            public void onAnimationCancel(Animator animation) {
             }
         });
         mUpAnimatorSet.setDuration(300).start();

@@ -392,7 +392,7 @@ public class DMDetailOfActivity extends BasePage implements CustomActionBar.Back
 	}
 
 	@Override
-	public void onScrolling(int arg0, boolean arg1) {
+	public void onScrolling(int t, boolean isDown) {
 		
 	}
 
