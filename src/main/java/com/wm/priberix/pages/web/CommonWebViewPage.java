@@ -133,8 +133,8 @@ public class CommonWebViewPage extends BaseCommonWebViewPage implements CustomAc
         params.put("webType", String.valueOf(webType));
         params.put("pageStoreId", pageStoreId);
         params.put("pageVenderId", pageVenderId);
-        String url2 = WebViewHelper.appendUrlParams(url, params);
-        ganavigator.forward(url2, params);
+        String urlWithParams = WebViewHelper.appendUrlParams(url, params);
+        ganavigator.forward(urlWithParams, params);
     }
 
     public static void actionToPreMiaoShaSellPayAct(GANavigator ganavigator, String skuId, String skuExId, String pageStoreId, String pageVenderId) {
@@ -146,8 +146,8 @@ public class CommonWebViewPage extends BaseCommonWebViewPage implements CustomAc
         params.put("pageStoreId", pageStoreId);
         params.put("pageVenderId", pageVenderId);
         ganavigator.pushFlow();
-        String url2 = WebViewHelper.appendUrlParams(url, params);
-        ganavigator.forward(url2, params);
+        String urlWithParams = WebViewHelper.appendUrlParams(url, params);
+        ganavigator.forward(urlWithParams, params);
     }
 
     DMWebBridge.ActivityResultCallback mOnActivityResultCallback;
