@@ -332,7 +332,7 @@ public class HomeSearchAddressPage extends BasePage {
                 }
 
                 @Override
-                public void onPoiError(String errCode, int errCodeInt) {
+                public void onPoiError(String errorMsg, int errorCode) {
                     mAddressAdapter.setSearchResults(keyword, null);
                     mEmptyView.setVisibility(View.VISIBLE);
                 }
