@@ -106,7 +106,7 @@ public class PrivacyManager {
                         showPrivacyDialog();
                     } else {
                         privacyAccepted = true;
-                        EventBus.getDefault().post(new AdEvent(4001));
+                        EventBus.getDefault().post(new AdEvent(AdEvent.TYPE_AD_USER_PRIVACY));
                     }
                 } else {
                     if (AppPreferences.getUserPrivacyVersion() == -1) {
@@ -114,7 +114,7 @@ public class PrivacyManager {
                         showPrivacyDialog();
                     } else {
                         privacyAccepted = true;
-                        EventBus.getDefault().post(new AdEvent(4001));
+                        EventBus.getDefault().post(new AdEvent(AdEvent.TYPE_AD_USER_PRIVACY));
                     }
                 }
             }
@@ -128,7 +128,7 @@ public class PrivacyManager {
                     showPrivacyDialog();
                 } else {
                     privacyAccepted = true;
-                    EventBus.getDefault().post(new AdEvent(4001));
+                    EventBus.getDefault().post(new AdEvent(AdEvent.TYPE_AD_USER_PRIVACY));
                 }
             }
         }, 2000, 0);
@@ -181,7 +181,7 @@ public class PrivacyManager {
         privacyDialog.setListener(new PrivacyPolicyDialog.PrivacyPolicyListener() {
             @Override
             public void onAgree() {
-                EventBus.getDefault().post(new AdEvent(4001));
+                EventBus.getDefault().post(new AdEvent(AdEvent.TYPE_AD_USER_PRIVACY));
                 // Checked before the new version is saved, so first-time app init runs only once.
                 if (AppPreferences.getUserPrivacyVersion() == -1) {
                     //用户同意，初始化
