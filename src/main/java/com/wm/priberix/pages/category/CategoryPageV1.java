@@ -1242,13 +1242,13 @@ public class CategoryPageV1 extends MainBasePage implements DispatchTouchRelativ
 
         // Type 0 updates the search box and clears the store view, while type 1 also sets the
         // stores. Either one is deferred through updateHomeNavBarType while the page is hidden.
-        if (event.type == 0) {
+        if (event.type == StoreBusinessEvent.EVENT_STORE_LIST_CHANGED) {
             if (isPageFront) {
                 updateHomeNavBarView(1);
             } else {
                 updateHomeNavBarType = 1;
             }
-        } else if (event.type == 1) {
+        } else if (event.type == StoreBusinessEvent.EVENT_STORE_CHANGED) {
             if (isPageFront) {
                 updateHomeNavBarView(2);
             } else {

@@ -353,7 +353,7 @@ public class DMOfflineHomePage extends MainBasePage implements ShakeListener, Us
                     // replaces it.
                     mStoreInfo.isLastVisited = false;
                     StoreManager.getInstance().setCurrentStore(storeInfo, false);
-                    EventBus.getDefault().post(new StoreBusinessEvent(1));
+                    EventBus.getDefault().post(new StoreBusinessEvent(StoreBusinessEvent.EVENT_STORE_CHANGED));
                     EventBus.getDefault().post(new HomeNavBarEvent(storeInfo.shakeAction));
                 } else {
                     updateStoreView();
@@ -1151,7 +1151,7 @@ public class DMOfflineHomePage extends MainBasePage implements ShakeListener, Us
                     }
                 }
             }
-        } else if (event.type == 2) {
+        } else if (event.type == StoreBusinessEvent.EVENT_STORE_UPDATE) {
             updateStoreView();
         }
     }

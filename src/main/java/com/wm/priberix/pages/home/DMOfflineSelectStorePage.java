@@ -462,7 +462,7 @@ public class DMOfflineSelectStorePage extends BasePage {
                 /* 修改记录中的门店位置 */
                 StoreManager.getInstance().setCurrentStore(storeInfo, false);
                 // The meaning of 1 is not defined on this page.
-                EventBus.getDefault().post(new StoreBusinessEvent(1));
+                EventBus.getDefault().post(new StoreBusinessEvent(StoreBusinessEvent.EVENT_STORE_CHANGED));
                 EventBus.getDefault().post(new HomeNavBarEvent(storeInfo.shakeAction));
             }
             backward("@animate=popbottom");

@@ -370,7 +370,7 @@ public class HomePage extends MainBasePage
 			StoreBusinessEvent storeEvent = (StoreBusinessEvent) event;
 			// In types 0 and 1 the nav bar type (1 or 2) is kept for the deferred update; type 1
 			// with a scene change skips the business switch but still refreshes adverts.
-			if (storeEvent.type == 0) {
+			if (storeEvent.type == StoreBusinessEvent.EVENT_STORE_LIST_CHANGED) {
 				if (isPageFront) {
 					updateHomeNavBarView(1);
 				} else {
@@ -378,7 +378,7 @@ public class HomePage extends MainBasePage
 				}
 				dealChangeBusinessEvent();
                 HomeAdvertManager.getInstance().requestAdvert();
-			} else if (storeEvent.type == 1) {
+			} else if (storeEvent.type == StoreBusinessEvent.EVENT_STORE_CHANGED) {
 				if (!storeEvent.changeScene) {
 					if (isPageFront) {
 						updateHomeNavBarView(2);
@@ -388,15 +388,15 @@ public class HomePage extends MainBasePage
 					dealChangeBusinessEvent();
 				}
 				HomeAdvertManager.getInstance().requestAdvert();
-			} else if (storeEvent.type == 3) {
+			} else if (storeEvent.type == StoreBusinessEvent.EVENT_BUSINESS_CHANGE) {
 				dealChangeBusinessEvent();
-			} else if (storeEvent.type == 4){
+			} else if (storeEvent.type == StoreBusinessEvent.EVENT_BUSINESS_UPDATE){
 				if (isPageFront) {
 					updatedBusiness();
 				} else {
 					mIsNeedUpdateBusiness = true;
 				}
-			} else if (storeEvent.type == 5) {
+			} else if (storeEvent.type == StoreBusinessEvent.EVENT_REQUEST_FAIL) {
 				// Type 5 with no store data follows the loader's location status: 1 opens address
 				// selection and 2 shows the network error view.
 				if (StoreManager.getInstance().storeBusinessResp == null) {

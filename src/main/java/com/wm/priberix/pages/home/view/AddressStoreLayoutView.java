@@ -188,7 +188,7 @@ public class AddressStoreLayoutView extends RelativeLayout {
 
                     StoreManager.getInstance().setCurrentStore(currentStore, true);
                     new HomeTracker(getContext(), null, "快捷切店", null).send();
-                    EventBus.getDefault().post(new StoreBusinessEvent(1));
+                    EventBus.getDefault().post(new StoreBusinessEvent(StoreBusinessEvent.EVENT_STORE_CHANGED));
 
                     // Only the highlight moves; displayStores keeps its order until the next
                     // updateStores call.
@@ -226,7 +226,7 @@ public class AddressStoreLayoutView extends RelativeLayout {
                     StoreInfo currentStore = StoreManager.getInstance().currentStore;
                     if (currentStore == null || !store.storeId.equals(currentStore.storeId)) {
                         StoreManager.getInstance().setCurrentStore(store, true);
-                        EventBus.getDefault().post(new StoreBusinessEvent(1));
+                        EventBus.getDefault().post(new StoreBusinessEvent(StoreBusinessEvent.EVENT_STORE_CHANGED));
 
                         if (storeChangeListener != null) {
                             storeChangeListener.onStoreViewClick();

@@ -339,7 +339,7 @@ public class HomeSelectStoreView extends FrameLayout {
                             postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    EventBus.getDefault().post(new StoreBusinessEvent(1));
+                                    EventBus.getDefault().post(new StoreBusinessEvent(StoreBusinessEvent.EVENT_STORE_CHANGED));
                                 }
                             }, 300);
                         }
@@ -513,7 +513,7 @@ public class HomeSelectStoreView extends FrameLayout {
                 animView.getContentView().setScaleY(1);
                 animView.getContentView().setAlpha(1);
                 Main.getInstance().removeView(animView);
-                EventBus.getDefault().post(new StoreBusinessEvent(1));
+                EventBus.getDefault().post(new StoreBusinessEvent(StoreBusinessEvent.EVENT_STORE_CHANGED));
             }
         });
         animSet.start();

@@ -181,7 +181,7 @@ public class StoreBusinessLoader {
                         // A null fix sets the status and posts the same event as onLocationError
                         // below.
                         locationStatus = 1;
-                        EventBus.getDefault().post(new StoreBusinessEvent(5));
+                        EventBus.getDefault().post(new StoreBusinessEvent(StoreBusinessEvent.EVENT_REQUEST_FAIL));
                     }
 
                 }
@@ -189,7 +189,7 @@ public class StoreBusinessLoader {
                 @Override
                 public void onLocationError(String errorMsg, int errorCode) {
                     locationStatus = 1;
-                    EventBus.getDefault().post(new StoreBusinessEvent(5));
+                    EventBus.getDefault().post(new StoreBusinessEvent(StoreBusinessEvent.EVENT_REQUEST_FAIL));
                 }
             });
         } else {
@@ -278,7 +278,7 @@ public class StoreBusinessLoader {
     private void notifyLocationFailed() {
         locationStatus = 2;
 
-        EventBus.getDefault().post(new StoreBusinessEvent(5));
+        EventBus.getDefault().post(new StoreBusinessEvent(StoreBusinessEvent.EVENT_REQUEST_FAIL));
     }
 
     /**
@@ -327,7 +327,7 @@ public class StoreBusinessLoader {
                 // Geocoding errors set the status and post the failure event, like the
                 // empty-result branch above.
                 locationStatus = 1;
-                EventBus.getDefault().post(new StoreBusinessEvent(5));
+                EventBus.getDefault().post(new StoreBusinessEvent(StoreBusinessEvent.EVENT_REQUEST_FAIL));
             }
         });
     }

@@ -447,7 +447,7 @@ public class StoreManager {
             storeList = storeBusinessResp.online.storeList;
             selectOnlineStore();
         }
-        EventBus.getDefault().post(new StoreBusinessEvent(1, true));
+        EventBus.getDefault().post(new StoreBusinessEvent(StoreBusinessEvent.EVENT_STORE_CHANGED, true));
         if (currentStore != null) {
             EventBus.getDefault().post(new HomeNavBarEvent(currentStore.shakeAction));
         }
@@ -512,7 +512,7 @@ public class StoreManager {
         }
         selectFlaggedStore(); // 选择服务端标记选中的门店
         selectDefaultBusiness();
-        EventBus.getDefault().post(new StoreBusinessEvent(0));
+        EventBus.getDefault().post(new StoreBusinessEvent(StoreBusinessEvent.EVENT_STORE_LIST_CHANGED));
         if (currentStore != null) {
             EventBus.getDefault().post(new HomeNavBarEvent(currentStore.shakeAction));
         }
@@ -531,14 +531,14 @@ public class StoreManager {
                 break;
             }
         }
-        EventBus.getDefault().post(new StoreBusinessEvent(2));
+        EventBus.getDefault().post(new StoreBusinessEvent(StoreBusinessEvent.EVENT_STORE_UPDATE));
         // currentStore was checked non-null at the top.
         EventBus.getDefault().post(new HomeNavBarEvent(currentStore.shakeAction));
     }
 
     private void refreshSelectionOnly() {
         selectFlaggedStore();
-        EventBus.getDefault().post(new StoreBusinessEvent(1));
+        EventBus.getDefault().post(new StoreBusinessEvent(StoreBusinessEvent.EVENT_STORE_CHANGED));
         if (currentStore != null) {
             EventBus.getDefault().post(new HomeNavBarEvent(currentStore.shakeAction));
         }
@@ -548,7 +548,7 @@ public class StoreManager {
     private void reloadSelectionAndBusiness() {
         selectFlaggedStore();
         selectDefaultBusiness();
-        EventBus.getDefault().post(new StoreBusinessEvent(0));
+        EventBus.getDefault().post(new StoreBusinessEvent(StoreBusinessEvent.EVENT_STORE_LIST_CHANGED));
         // currentStore may be null here if selectFlaggedStore found nothing.
         if (currentStore != null) {
             EventBus.getDefault().post(new HomeNavBarEvent(currentStore.shakeAction));
@@ -562,12 +562,12 @@ public class StoreManager {
         // before setCurrentStore replaces currentStore.
         setCurrentStore(newStore, isBizChanged);
         if (resetBiz) { /* 门店列表有变化 */
-            EventBus.getDefault().post(new StoreBusinessEvent(0));
+            EventBus.getDefault().post(new StoreBusinessEvent(StoreBusinessEvent.EVENT_STORE_LIST_CHANGED));
         } else {
             if (isBizChanged) { /* businessType 有变化，营业类型改变 */
-                EventBus.getDefault().post(new StoreBusinessEvent(3));
+                EventBus.getDefault().post(new StoreBusinessEvent(StoreBusinessEvent.EVENT_BUSINESS_CHANGE));
             } else { /* 营业类型无变化 */
-                EventBus.getDefault().post(new StoreBusinessEvent(4));
+                EventBus.getDefault().post(new StoreBusinessEvent(StoreBusinessEvent.EVENT_BUSINESS_UPDATE));
             }
         }
         EventBus.getDefault().post(new HomeNavBarEvent(currentStore.shakeAction));
