@@ -42,9 +42,9 @@ public class OfflineSelectStoreAdapter extends BaseExpandableListAdapter {
 		groups.clear();
 		//默认门店
 		this.selectedStore = defalutStore;
-		GroupStoreInfo nearby = new GroupStoreInfo(2, "附近门店");
-		GroupStoreInfo discount = new GroupStoreInfo(3, "线上常逛");
-		GroupStoreInfo recent = new GroupStoreInfo(4, "最近访问");
+		GroupStoreInfo nearby = new GroupStoreInfo(GroupStoreInfo.NEARBY_GROUP_STORE, "附近门店");
+		GroupStoreInfo discount = new GroupStoreInfo(GroupStoreInfo.ONLINE_GROUP_STORE, "线上常逛");
+		GroupStoreInfo recent = new GroupStoreInfo(GroupStoreInfo.RECENT_GROUP_STORE, "最近访问");
 		recent.storeInfos.addAll(RecentStoreCache.getInstance().getRecentStores());
 
 		for (StoreInfo info : stores) {
@@ -65,7 +65,7 @@ public class OfflineSelectStoreAdapter extends BaseExpandableListAdapter {
 
 		//先把当前门店加进去
 		if (defalutStore != null) {
-			GroupStoreInfo cur = new GroupStoreInfo(1, "当前门店");
+			GroupStoreInfo cur = new GroupStoreInfo(GroupStoreInfo.CURRENT_GROUP_STORE, "当前门店");
 			cur.storeInfos.add(defalutStore);
 			groups.add(cur);
 		}
@@ -91,9 +91,9 @@ public class OfflineSelectStoreAdapter extends BaseExpandableListAdapter {
 		}
 		OfflineSelectStoreChildItemView itemView = (OfflineSelectStoreChildItemView) convertView;
 		//默认门店
-		boolean isSelected = (selectedStore == null && childPosition == 0 && getGroup(groupPosition).groupType == 2);
+		boolean isSelected = (selectedStore == null && childPosition == 0 && getGroup(groupPosition).groupType == GroupStoreInfo.NEARBY_GROUP_STORE);
 		// Tags appear only in the current-store and nearby groups (types 1 and 2).
-		boolean showTag = getGroup(groupPosition).groupType == 1 || getGroup(groupPosition).groupType == 2;
+		boolean showTag = getGroup(groupPosition).groupType == GroupStoreInfo.CURRENT_GROUP_STORE || getGroup(groupPosition).groupType == GroupStoreInfo.NEARBY_GROUP_STORE;
 		itemView.setLayoutParams(itemLayoutParams);
 		itemView.setData(getChild(groupPosition, childPosition), isSelected, showTag);
 		return convertView;
