@@ -43,7 +43,7 @@ public class OfflineSelectStoreAdapter extends BaseExpandableListAdapter {
 		//默认门店
 		this.selectedStore = defalutStore;
 		GroupStoreInfo nearby = new GroupStoreInfo(GroupStoreInfo.NEARBY_GROUP_STORE, "附近门店");
-		GroupStoreInfo discount = new GroupStoreInfo(GroupStoreInfo.ONLINE_GROUP_STORE, "线上常逛");
+		GroupStoreInfo online = new GroupStoreInfo(GroupStoreInfo.ONLINE_GROUP_STORE, "线上常逛");
 		GroupStoreInfo recent = new GroupStoreInfo(GroupStoreInfo.RECENT_GROUP_STORE, "最近访问");
 		recent.storeInfos.addAll(RecentStoreCache.getInstance().getRecentStores());
 
@@ -56,9 +56,9 @@ public class OfflineSelectStoreAdapter extends BaseExpandableListAdapter {
 					nearby.groupName = info.offlineStoreTypeDesc;
 				}
 			} else if (info.type == 3) {
-				discount.storeInfos.add(info);
+				online.storeInfos.add(info);
 				if (!TextUtils.isEmpty(info.offlineStoreTypeDesc)) {
-					discount.groupName = info.offlineStoreTypeDesc;
+					online.groupName = info.offlineStoreTypeDesc;
 				}
 			}
 		}
@@ -73,8 +73,8 @@ public class OfflineSelectStoreAdapter extends BaseExpandableListAdapter {
 		if (nearby.storeInfos.size() > 0) {
 			groups.add(nearby);
 		}
-		if (discount.storeInfos.size() > 0) {
-			groups.add(discount);
+		if (online.storeInfos.size() > 0) {
+			groups.add(online);
 		}
 		if (recent.storeInfos.size() > 0) {
 			groups.add(recent);
