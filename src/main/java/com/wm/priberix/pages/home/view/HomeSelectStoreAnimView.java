@@ -33,13 +33,13 @@ public class HomeSelectStoreAnimView extends FrameLayout {
     }
 
     private void initViews() {
-        setLayoutParams(new LayoutParams(-1, -1));
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         // At SDK 19 and above the status bar height is added, so content under a translucent
         // status bar is not covered.
         int statusBarHeight = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) ? AndroidUtil.getStatusBarHeight(getContext()) : 0;
         View statusBarView = new View(getContext());
         statusBarView.setBackgroundColor(getResources().getColor(R.color.color_f5f5f5));
-        LayoutParams statusParams = new LayoutParams(-1, -1);
+        LayoutParams statusParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // 47 dp is the space kept free above the background block, on top of the status bar
         // height.
         statusParams.topMargin = statusBarHeight + AndroidUtil.dp2px(getContext(), 47);

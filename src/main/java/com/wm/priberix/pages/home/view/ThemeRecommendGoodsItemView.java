@@ -171,7 +171,7 @@ public class ThemeRecommendGoodsItemView extends FrameLayout implements View.OnC
         View foreground = new ImageView(getContext());
         // A full-size overlay added last draws over every child, giving a pressed-state selector
         // across the whole cell.
-        FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(-1,-1);
+        FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(foreground, flp);
         foreground.setBackgroundResource(com.priberix.framework.R.drawable.selector_transparent_transparent19_8);
         
