@@ -469,9 +469,9 @@ public class NativeActionParser {
 
     private void openScanPage(String action, int cardType, String isQRCode) {
         if ("2".equals(action)) {
-            DMScanPage.actionPageIn(navigator, 2, cardType);
+            DMScanPage.actionPageIn(navigator, DMScanPage.TYPE_BIND_CARD, cardType);
         } else {
-            DMScanPage.actionPageIn(navigator, 0);
+            DMScanPage.actionPageIn(navigator, DMScanPage.TYPE_COMMON);
         }
     }
 
