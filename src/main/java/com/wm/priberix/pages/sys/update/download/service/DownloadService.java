@@ -143,7 +143,7 @@ public class DownloadService extends Thread {
             return tasks.remove(task);
         }
 
-        public DownloadTask get2(int position) {
+        public DownloadTask get(int position) {
             if (position >= size()) {
                 return null;
             }
@@ -179,7 +179,7 @@ public class DownloadService extends Thread {
     public synchronized void pauseAll() {
 
         while (taskQueue.size() > 0) {
-            DownloadTask task = taskQueue.get2(0);
+            DownloadTask task = taskQueue.get(0);
             taskQueue.remove(task);
             waitingTasks.add(task);
         }
@@ -205,7 +205,7 @@ public class DownloadService extends Thread {
 
         // 队列中
         for (int i = 0; i < taskQueue.size(); i++) {
-            DownloadTask task = taskQueue.get2(i);
+            DownloadTask task = taskQueue.get(i);
             notifier.notifyAdded(buildTaskInfo(task, 1));
         }
 
@@ -282,7 +282,7 @@ public class DownloadService extends Thread {
         }
 
         for (int i = 0; i < taskQueue.size(); i++) {
-            DownloadTask task = taskQueue.get2(i);
+            DownloadTask task = taskQueue.get(i);
             if (task != null && task.getUrl().equals(request.getUrl())) {
                 taskQueue.remove(task);
                 break;
