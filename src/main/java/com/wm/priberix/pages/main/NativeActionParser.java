@@ -152,7 +152,7 @@ public class NativeActionParser {
         return ispass;
     }
 
-    private void showFloatTips2(HashMap<String, String> params) {
+    private void showFloatTips(HashMap<String, String> params) {
         String action = params.get("action");
         String tips = decodeUrl(params.get("message"));
         String actionStr = action;
@@ -638,7 +638,7 @@ public class NativeActionParser {
         } else if ("11".equals(type)) {
             mainPage.checkUpdate(1, true, false);
         } else if ("12".equals(type)) {
-            showFloatTips2(params);
+            showFloatTips(params);
         } else if ("13".equals(type)) {
             //客服入口
             handleOrderAction(url, params);
