@@ -868,8 +868,8 @@ public class DMMemberLifePage extends MainBasePage implements PageInfoProvider {
 							mMemberLifeListView.setSelectionFromTop(0, 0);
 						}
 					} else if (pExtras.containsKey("back")) {
-						String isSuccess = pExtras.get("back");
-						if ("true".equals(isSuccess)) {
+						String back = pExtras.get("back");
+						if ("true".equals(back)) {
 							isLoginToBack = true;
 							mMemberLifeListView.setSelectionFromTop(0, 0);
 						}
