@@ -676,8 +676,8 @@ public class DMCheckoutScanPage extends BaseCommonScanPage implements CustomActi
             mShownCount = mSelfCheckoutCartDto.store.wares.get(0).count;
             // A count of exactly 1 means the ware is new to the cart and goes to addUrl; any other
             // count means it is already there and goes to updateUrl with the button relabelled.
-            boolean isCart =  mSelfCheckoutCartDto.store.wares.get(0).count== 1;
-            if (isCart) {
+            boolean isNewToCart =  mSelfCheckoutCartDto.store.wares.get(0).count== 1;
+            if (isNewToCart) {
                 url = BusinessApi.CartCheckout.addUrl;
             } else {
                 url = BusinessApi.CartCheckout.updateUrl;
