@@ -71,10 +71,10 @@ public class HomeAdvertManager {
 
                     @Override
                     public void onSuccess(HomeAdvertPo homeAdvertPo) {
-                        String tempMode = StoreManager.getInstance().mode;
+                        String currentMode = StoreManager.getInstance().mode;
                         // Results are dropped if the app mode changed while the request was in
                         // flight, so stale ads never reach listeners.
-                        if (appMode != null && appMode.equals(tempMode)) {
+                        if (appMode != null && appMode.equals(currentMode)) {
                             // After the first response carrying a request time, coupons are no
                             // longer asked for and the time is kept for the next request.
                             if (needCoupon && homeAdvertPo.reqTime != 0) {
@@ -89,8 +89,8 @@ public class HomeAdvertManager {
 
                     @Override
                     public void onError(String code, String msg) {
-                        String tempMode = StoreManager.getInstance().mode;
-                        if (appMode != null && appMode.equals(tempMode)) {
+                        String currentMode = StoreManager.getInstance().mode;
+                        if (appMode != null && appMode.equals(currentMode)) {
                             // Throws NumberFormatException if the code is not numeric.
                             int err = Integer.valueOf(code);
                             for (AdvertListener l : listeners) {
