@@ -488,8 +488,8 @@ public class DMSearchHistoryPage extends BasePage implements InputMethodHelper.I
                     // ignoring case. When two popular words match that way, both report the same
                     // position.
                     for (int j = 0; j < keywords.size(); j++) {
-                        String temp = keywords.get(j).word;
-                        if (temp.equalsIgnoreCase(((String) itemView.getTag()))) {
+                        String word = keywords.get(j).word;
+                        if (word.equalsIgnoreCase(((String) itemView.getTag()))) {
                             mCountPosition = j;
                             break;
                         }
@@ -652,9 +652,9 @@ public class DMSearchHistoryPage extends BasePage implements InputMethodHelper.I
                     // Because the match ignores case, two entries differing only in case both
                     // report the index of the first one.
                     for (int j = 0; j < reversed.size(); j++) {
-                        HistorySearch tempItem = reversed.get(j);
-                        String temp = tempItem.getHistory_key();
-                        if (!StringUtil.isEmpty(temp) && temp.equalsIgnoreCase(keyword)) {
+                        HistorySearch historyItem = reversed.get(j);
+                        String historyKey = historyItem.getHistory_key();
+                        if (!StringUtil.isEmpty(historyKey) && historyKey.equalsIgnoreCase(keyword)) {
                             mCountPosition = j;
                             break;
                         }

@@ -1383,12 +1383,12 @@ public class DMOfflineHomePage extends MainBasePage implements ShakeListener, Us
                         setStatusBarDarkFont(false);
                     } else if (translateY < 0) {
                         mSelectStoreNameTips.setVisibility(View.GONE);
-                        float temp = Math.abs(translateY);
-                        if (temp > triggerTranslationY) {
+                        float pullDistance = Math.abs(translateY);
+                        if (pullDistance > triggerTranslationY) {
                             showLottieAnimationView();
                         }
-                        if (temp > pullMaxTranslationY) {
-                            pullMaxTranslationY = temp;
+                        if (pullDistance > pullMaxTranslationY) {
+                            pullMaxTranslationY = pullDistance;
                         }
                     } else if (translateY > 0) {
                         changeActionBarAlpha(translateY);
