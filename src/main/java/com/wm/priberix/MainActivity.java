@@ -159,7 +159,7 @@ public class MainActivity extends BaseActivity {
                 }
                 if (pageCode == PAGE_CODE_SCAN) {
                     if (UserGate.requireLogin(MainActivity.this, navigator)) {
-                        DMScanPage.actionPageIn(navigator, 0);
+                        DMScanPage.actionPageIn(navigator, DMScanPage.TYPE_COMMON);
                     }
                 } else if (pageCode == PAGE_CODE_PAY_CODE) {
                     if (UserGate.requireLogin(MainActivity.this, navigator)) {

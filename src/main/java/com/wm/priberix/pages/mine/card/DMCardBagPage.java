@@ -252,6 +252,6 @@ public class DMCardBagPage extends BasePage implements CustomActionBar.BackListe
      * Adding a card opens the scan page through the home page navigator, not this page's own.
      */
     public void onClickAddCard() {
-        DMScanPage.actionPageIn(HomePageGotoManager.getInstance().getNavigator(), 2);
+        DMScanPage.actionPageIn(HomePageGotoManager.getInstance().getNavigator(), DMScanPage.TYPE_BIND_CARD);
     }
 }

@@ -233,7 +233,7 @@ public class DMCouponPage extends BasePage implements CustomActionBar.BackListen
     @Override
     public void clickMenuTitle() {
         DMLog.d(TAG, "clickMenuTitle");
-        DMScanPage.actionPageIn(getNavigator(), 1);
+        DMScanPage.actionPageIn(getNavigator(), DMScanPage.TYPE_COUPON);
     }
 
     @Override
