@@ -219,14 +219,14 @@ public class DMAboutPage extends BasePage {
 	}
 
 	public void onClickPrivacyProtocol() {
-		IntroduceWebViewPage.actionToProtocol(getString(R.string.priberix_privacy_policy), 4);
+		IntroduceWebViewPage.actionToProtocol(getString(R.string.priberix_privacy_policy), IntroduceWebViewPage.TYPE_PRIVACY_PROTOCOL);
 	}
 
 	public void onClickShare() {
 	}
 
 	public void onClickUserProtocol() {
-		IntroduceWebViewPage.actionToProtocol(getString(R.string.priberix_title_user_protocol_2), 2);
+		IntroduceWebViewPage.actionToProtocol(getString(R.string.priberix_title_user_protocol_2), IntroduceWebViewPage.TYPE_USER_PROTOCOL);
 	}
 
 	public void onClickVersion() {

@@ -417,7 +417,7 @@ public class PwdChangeView extends LinearLayout {
         ccbProtocolText.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntroduceWebViewPage.actionToProtocol(getContext().getString(R.string.register_ccb_protocol_text), 5);
+                IntroduceWebViewPage.actionToProtocol(getContext().getString(R.string.register_ccb_protocol_text), IntroduceWebViewPage.TYPE_CCB_PROTOCOL);
             }
         });
 
