@@ -481,8 +481,8 @@ public class DFBindCardVerifyPage extends BasePage implements CustomActionBar.Ba
                         // leaves the flow.
                         if (mBindAndPay) {
                             DataCache.put("key_pay_promiton_slogan", response);
-                            EventBus.getDefault().post(new OrderPayResultEvent(1000));
-                            DMPaymentResultPage.actionToPayResult(bindInfo.orderNo, 1000, 0);
+                            EventBus.getDefault().post(new OrderPayResultEvent(DMPaymentResultPage.RESULT_PAY_SUCCESS));
+                            DMPaymentResultPage.actionToPayResult(bindInfo.orderNo, DMPaymentResultPage.RESULT_PAY_SUCCESS, 0);
                         } else {
                             EventBus.getDefault().post(new BindCardSuccessEvent());
                             ToastUtil.showSuccessToast(getContext(), getString(R.string.dfpay_bind_card_success), Toast.LENGTH_SHORT);
