@@ -570,7 +570,7 @@ public class DMSuggestionPage extends BasePage {
     }
 
     /**
-     * Runs only when the chosen type's needLog is "true". Every early exit still calls onError3,
+     * Runs only when the chosen type's needLog is "true". Every early exit still calls onError,
      * so the feedback is submitted without a log. Reports less than 60 seconds apart are skipped.
      * With no stored time the default -1 makes the interval roughly the current epoch millis, so
      * the first report always passes.
@@ -591,7 +591,7 @@ public class DMSuggestionPage extends BasePage {
         }
 
         // Log capture, zipping and upload run off the UI thread. An exception in here is printed
-        // and reported through onError3, so the feedback is still sent without a log.
+        // and reported through onError, so the feedback is still sent without a log.
         new Thread(new Runnable() {
             @Override
             public void run() {
