@@ -246,7 +246,7 @@ public class CommonUtils2 {
             @Override
             public void onSuccess(UploadIconBean1 dto) {
                 if (callback != null) {
-                    callback.onSuccess4(dto.imagePath, dto.imageUrl);
+                    callback.onSuccess(dto.imagePath, dto.imageUrl);
                 }
             }
 
@@ -255,7 +255,7 @@ public class CommonUtils2 {
                 if (callback != null) {
                     // Integer.valueOf throws on a null or non-numeric error code, and that
                     // exception escapes the listener.
-                    callback.onError4(Integer.valueOf(errorCode), message);
+                    callback.onError(Integer.valueOf(errorCode), message);
                 }
             }
 

@@ -117,12 +117,12 @@ public class EditTextCanUploadImg extends LinearLayout {
             CommonUtils2.saveBitmap(bitmap, file, 30);
             CommonUtils2.uploadIcon(UploadPath.FEEDBACK_SNAPSHOOT, file, new DMUserInfoPage.UploadCallback() {
                 @Override
-                public void onError4(int errorCode, String message) {
+                public void onError(int errorCode, String message) {
                     Toast.makeText(getContext(), "Picture upload failed", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
-                public void onSuccess4(String imagePath, String imageUrl) {
+                public void onSuccess(String imagePath, String imageUrl) {
                     addPicture(bitmap, imageUrl);
                 }
 

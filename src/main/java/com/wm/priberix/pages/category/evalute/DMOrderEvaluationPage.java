@@ -588,14 +588,14 @@ public class DMOrderEvaluationPage extends BasePage implements CustomActionBar.B
             CommonUtils2.uploadIcon(UploadPath.FEEDBACK_SNAPSHOOT, file, new DMUserInfoPage.UploadCallback() {
 
                 @Override
-                public void onSuccess4(String photoId, String photoUrl) {
+                public void onSuccess(String photoId, String photoUrl) {
                     // A photo is shown and counted only after the upload succeeds, since its
                     // returned url is what submission sends.
                     addPhoto(bitmap, file, photoUrl);
                 }
 
                 @Override
-                public void onError4(int returnCode, String desc) {
+                public void onError(int returnCode, String desc) {
                     showAlertToast(getContext().getString(R.string.user_info_upload_fail));
                     mImageAdd.setVisibility(View.VISIBLE);
                 }

@@ -177,7 +177,7 @@ public class DMSearchFeedbackPage extends BasePage implements CustomActionBar.Ba
             CommonUtils2.uploadIcon(UploadPath.FEEDBACK_SNAPSHOOT, file,
                     new DMUserInfoPage.UploadCallback() {
                         @Override
-                        public void onSuccess4(String imagePath, String imageUrl) {
+                        public void onSuccess(String imagePath, String imageUrl) {
                             DMLog.e(TAG, "onFinishUpload");
                             DMLog.e(TAG, "imagePath=" + imagePath);
                             DMLog.e(TAG, "imageUrl=" + imageUrl);
@@ -185,7 +185,7 @@ public class DMSearchFeedbackPage extends BasePage implements CustomActionBar.Ba
                         }
 
                         @Override
-                        public void onError4(int statusCode, String responseString) {
+                        public void onError(int statusCode, String responseString) {
                             showAlertToast("网络异常，上传失败，请重试");
                             mAddPictureIV.setVisibility(View.VISIBLE);
                         }

@@ -424,7 +424,7 @@ public class DMSuggestionPage extends BasePage {
                     }
 
                     @Override
-                    public void onSuccess4(String filePath, String fileUrl) {
+                    public void onSuccess(String filePath, String fileUrl) {
                         DMLog.e(TAG, "onFinishUpload");
                         DMLog.e(TAG, "imagePath=" + filePath);
                         DMLog.e(TAG, "imageUrl=" + fileUrl);
@@ -433,7 +433,7 @@ public class DMSuggestionPage extends BasePage {
                     }
 
                     @Override
-                    public void onError4(int errorType, String msg) {
+                    public void onError(int errorType, String msg) {
                         showAlertToast("网络异常，上传失败，请重试");
                         mAddPictureIV.setVisibility(View.VISIBLE);
                         dismissLoadingDialog();

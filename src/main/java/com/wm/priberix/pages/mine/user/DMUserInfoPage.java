@@ -282,13 +282,13 @@ public class DMUserInfoPage extends BasePage {
             }
 
             @Override
-            public void onSuccess4(String path, String url) {
+            public void onSuccess(String path, String url) {
                 dismissDialog();
                 changePhoto(path, url);
             }
 
             @Override
-            public void onError4(int errorCode, String message) {
+            public void onError(int errorCode, String message) {
                 dismissDialog();
                 showAlertToast(getContext().getString(R.string.user_info_upload_fail));
             }
@@ -517,13 +517,13 @@ public class DMUserInfoPage extends BasePage {
     }
 
     /**
-     * Callback for CommonUtils2.uploadIcon. onSuccess4 receives the path and the URL, and only the
+     * Callback for CommonUtils2.uploadIcon. onSuccess receives the path and the URL, and only the
      * URL is used for the profile update.
      */
     public interface UploadCallback {
-        void onError4(int errorCode, String message);
+        void onError(int errorCode, String message);
 
-        void onSuccess4(String path, String url);
+        void onSuccess(String path, String url);
 
         void onLoading();
     }
