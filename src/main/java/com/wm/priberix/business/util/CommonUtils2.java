@@ -280,14 +280,14 @@ public class CommonUtils2 {
             @Override
             public void onSuccess(UploadFileBean dto) {
                 if (callback != null) {
-                    callback.onSuccess2(dto.filePath, dto.fileUrl);
+                    callback.onSuccess(dto.filePath, dto.fileUrl);
                 }
             }
 
             @Override
             public void onError(String errorCode, String message) {
                 if (callback != null) {
-                    callback.onError2(Integer.valueOf(errorCode), message);
+                    callback.onError(Integer.valueOf(errorCode), message);
                 }
             }
 
@@ -302,9 +302,9 @@ public class CommonUtils2 {
     }
 
     public interface UploadCallback {
-        void onSuccess2(String imagePath, String imageUrl);
+        void onSuccess(String imagePath, String imageUrl);
 
-        void onError2(int errorCode, String message);
+        void onError(int errorCode, String message);
 
         void onLoading();
     }

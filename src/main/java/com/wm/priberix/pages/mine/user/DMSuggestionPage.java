@@ -626,7 +626,7 @@ public class DMSuggestionPage extends BasePage {
                         }
 
                         @Override
-                        public void onSuccess2(String url2, String url) {
+                        public void onSuccess(String url2, String url) {
                             DMLog.i("upload success! filPath=" + url2 + ", fileUrl=" + url);
                             if (callback != null)
                                 callback.onSuccess(url, randomString);
@@ -638,7 +638,7 @@ public class DMSuggestionPage extends BasePage {
                         }
 
                         @Override
-                        public void onError2(int errorType, String msg) {
+                        public void onError(int errorType, String msg) {
                             if (callback != null) {
 
                                 callback.onError("upload err: " + msg);
