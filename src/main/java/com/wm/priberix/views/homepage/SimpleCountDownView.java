@@ -52,7 +52,7 @@ public class SimpleCountDownView extends LinearLayout {
                 }
 
                 @Override
-                public void onEnd2() {
+                public void onEnd() {
                     setVisibility(GONE);
                     EventBus.getDefault().post(new ClearCacheEvent());
                 }

@@ -163,7 +163,7 @@ public class DPaymentResultOrderInfoViewItem extends FrameLayout{
                         }
 
                         @Override
-                        public void onEnd2() {
+                        public void onEnd() {
 
                         }
                     });

@@ -205,7 +205,7 @@ public class BtnsListCotainer extends LinearLayout implements OrderButtonBuilder
 				}
 
 				@Override
-				public void onEnd2() {
+				public void onEnd() {
 					if (countdownListener != null) {
 						countdownListener.onCountdownFinished();
 					}

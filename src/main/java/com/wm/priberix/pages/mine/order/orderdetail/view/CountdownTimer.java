@@ -27,12 +27,12 @@ public class CountdownTimer {
                 // seconds.
                 currListener.onTick(DateUtil.secondToTimeString((int) (leftTimeMillis / 1000), currListener.format));
             }
-            // The final tick with zero or negative time left is still delivered before onEnd2.
+            // The final tick with zero or negative time left is still delivered before onEnd.
             if (leftTimeMillis > 0) {
                 handler.postDelayed(this, 1000);
             } else {
                 if (listener != null) {
-                    listener.onEnd2();
+                    listener.onEnd();
                     DMLog.e("onEnd() call");
                 }
                 cancel();
@@ -75,6 +75,6 @@ public class CountdownTimer {
 
         protected abstract void onTick(String leftTime);
 
-        protected abstract void onEnd2();
+        protected abstract void onEnd();
     }
 }

@@ -666,7 +666,7 @@ public class OrderDetailStatusItem extends FrameLayout {
 			}
 
 			@Override
-			protected void onEnd2() {
+			protected void onEnd() {
 				EventBus.getDefault().post(new OrderDetailRefreshEvent());
 				EventBus.getDefault().post(new ModeEvent(ModeEvent.MODE_TWO));
 			}

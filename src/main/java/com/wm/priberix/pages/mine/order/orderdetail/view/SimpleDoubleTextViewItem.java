@@ -134,7 +134,7 @@ public class SimpleDoubleTextViewItem extends FrameLayout {
                         }
 
                         @Override
-                        public void onEnd2() {
+                        public void onEnd() {
 
                         }
                     });
