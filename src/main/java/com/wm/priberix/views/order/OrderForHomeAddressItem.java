@@ -187,7 +187,7 @@ public class OrderForHomeAddressItem extends BaseOrderListItem {
 
         popup.setItemClickListener(new BusinessInfoPopup.OnPopupItemClickListener() {
             @Override
-            public void onItemClick2(View v, OrderBtnInfoVO vo) {
+            public void onItemClick(View v, OrderBtnInfoVO vo) {
                 handleButton(vo);
             }
         });

@@ -182,7 +182,7 @@ public class OrderForShopAddressItem extends BaseOrderListItem {
         // the same path as button taps.
         popup.setItemClickListener(new BusinessInfoPopup.OnPopupItemClickListener() {
             @Override
-            public void onItemClick2(View view, OrderBtnInfoVO btnInfo) {
+            public void onItemClick(View view, OrderBtnInfoVO btnInfo) {
                 handleBtnClick(btnInfo);
             }
         });

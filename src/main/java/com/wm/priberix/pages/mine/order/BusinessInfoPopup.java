@@ -58,7 +58,7 @@ public class BusinessInfoPopup {
                     btnInfoVO.btnTitle = businessInfo.name;
                     btnInfoVO.btnUrl = businessInfo.url;
                     if(itemClickListener != null) {
-                        itemClickListener.onItemClick2(view, btnInfoVO);
+                        itemClickListener.onItemClick(view, btnInfoVO);
                     }
                 }
                 // Dismisses on every tap, including when the item is null or no listener is set.
@@ -110,7 +110,7 @@ public class BusinessInfoPopup {
     }
 
     public interface OnPopupItemClickListener {
-        void onItemClick2(View view, OrderBtnInfoVO btnInfoVO);
+        void onItemClick(View view, OrderBtnInfoVO btnInfoVO);
     }
 
 }

@@ -203,7 +203,7 @@ public class OrderListFreeGoItem extends BaseOrderListItem {
         }
         businessInfoPopup.setItemClickListener(new BusinessInfoPopup.OnPopupItemClickListener() {
             @Override
-            public void onItemClick2(View view, OrderBtnInfoVO btnInfo) {
+            public void onItemClick(View view, OrderBtnInfoVO btnInfo) {
                 handleBtnClick(btnInfo);
             }
         });

@@ -132,7 +132,7 @@ public class OrderDetailStatusItem extends FrameLayout {
 		popup.flipArrow();
 		popup.setItemClickListener(new BusinessInfoPopup.OnPopupItemClickListener() {
 			@Override
-			public void onItemClick2(View view, OrderBtnInfoVO info) {
+			public void onItemClick(View view, OrderBtnInfoVO info) {
 				onBtnClick(info);
 			}
 		});
