@@ -168,7 +168,7 @@ public class AdvertActivity extends BaseActivity {
         on = true;
         adShown = false;
         getWindow().getDecorView().setBackground(null);
-        setContentView(2131492894);
+        setContentView(R.layout.activity_advert);
         initSysManager();
         initChartsParams();
         EventBus.getDefault().register(this);
@@ -342,7 +342,7 @@ public class AdvertActivity extends BaseActivity {
     private void showAdFragment() {
         adShown = true;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(2131298274, SplashFragment.newInstance(isStart));
+        transaction.replace(R.id.advert_fragment_container, SplashFragment.newInstance(isStart));
         transaction.commitAllowingStateLoss();
     }
 

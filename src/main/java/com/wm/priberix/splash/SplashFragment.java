@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.priberix.framework.databury.BuryPointApi;
 import com.priberix.framework.utils.DMLog;
+import com.wm.priberix.R;
 import com.wm.priberix.base.AdvertActivity;
 import com.wm.priberix.base.WelcomePageFragment;
 import com.wm.priberix.business.dto.WelcomePage;
@@ -51,7 +52,7 @@ public class SplashFragment extends WelcomePageFragment {
         PageItem[] items = new PageItem[pages.size()];
         int count = pages.size();
         for (int i = 0; i < count; i++) {
-            FrameLayout item = (FrameLayout) inflater.inflate(2131492899, vpPaper, false);
+            FrameLayout item = (FrameLayout) inflater.inflate(R.layout.item_splash_page, vpPaper, false);
             items[i] = new PageItem(item, pages.get(i));
         }
         return items;

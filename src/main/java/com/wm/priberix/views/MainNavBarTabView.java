@@ -563,28 +563,28 @@ public class MainNavBarTabView extends FrameLayout implements CartDropAnimation.
     public void setTypeResources(int tabType) {
         switch (tabType) {
             case 1:
-                defaultIcon = getResources().getDrawable(2131232413);
-                defaultIconResId = 2131689499;
+                defaultIcon = getResources().getDrawable(R.drawable.nav_tab_home);
+                defaultIconResId = R.raw.nav_tab_home_selected;
                 break;
             case 2:
-                defaultIcon = getResources().getDrawable(2131232410);
-                defaultIconResId = 2131689498;
+                defaultIcon = getResources().getDrawable(R.drawable.nav_tab_category);
+                defaultIconResId = R.raw.nav_tab_category_selected;
                 break;
             case 3:
-                defaultIcon = getResources().getDrawable(2131232414);
-                defaultIconResId = 2131689500;
+                defaultIcon = getResources().getDrawable(R.drawable.nav_tab_discover);
+                defaultIconResId = R.raw.nav_tab_discover_selected;
                 break;
             case 4:
-                defaultIcon = getResources().getDrawable(2131232417);
-                defaultIconResId = 2131689503;
+                defaultIcon = getResources().getDrawable(R.drawable.nav_tab_cart);
+                defaultIconResId = R.raw.nav_tab_cart_selected;
                 break;
             case 5:
-                defaultIcon = getResources().getDrawable(2131232415);
-                defaultIconResId = 2131689501;
+                defaultIcon = getResources().getDrawable(R.drawable.nav_tab_mine);
+                defaultIconResId = R.raw.nav_tab_mine_selected;
                 break;
             default:
-                defaultIcon = getResources().getDrawable(2131232416);
-                defaultIconResId = 2131689502;
+                defaultIcon = getResources().getDrawable(R.drawable.nav_tab_default);
+                defaultIconResId = R.raw.nav_tab_default_selected;
                 break;
         }
     }

@@ -105,13 +105,13 @@ public class MainNavBarView extends FrameLayout implements MainNavBarTabView.OnN
 
     private void buildOfflineTabs(Context context) {
         MainNavBarTabView homeTab = new MainNavBarTabView(context, this);
-        String name = getResources().getString(2131755916);
+        String name = getResources().getString(R.string.nav_tab_home);
         homeTab.setTabInfo(1, name, "app://DMOfflineHomePage?@animate=null&@jump=true");
         tabs.add(homeTab);
         mContainer.addView(homeTab);
 
         MainNavBarTabView mineTab = new MainNavBarTabView(context, this);
-        String mineName = getResources().getString(2131755917);
+        String mineName = getResources().getString(R.string.nav_tab_mine);
         mineTab.setTabInfo(5, mineName, "app://mine?@animate=null&@jump=true");
         tabs.add(mineTab);
         mContainer.addView(mineTab);
@@ -122,26 +122,26 @@ public class MainNavBarView extends FrameLayout implements MainNavBarTabView.OnN
 
     private void buildOnlineTabs(Context context) {
         MainNavBarTabView homeTab = new MainNavBarTabView(context, this);
-        String name = getResources().getString(2131755916);
+        String name = getResources().getString(R.string.nav_tab_home);
         homeTab.setTabInfo(1, name, "app://home?@animate=null&@jump=true");
         tabs.add(homeTab);
         mContainer.addView(homeTab);
 
         MainNavBarTabView categoryTab = new MainNavBarTabView(context, this);
-        String categoryName = getResources().getString(2131755915);
+        String categoryName = getResources().getString(R.string.nav_tab_category);
         categoryTab.setTabInfo(2, categoryName,
                               "app://category?@animate=null&@jump=true&selectedBusinessCode=0");
         tabs.add(categoryTab);
         mContainer.addView(categoryTab);
 
         MainNavBarTabView cartTab = new MainNavBarTabView(context, this);
-        String cartName = getResources().getString(2131755914);
+        String cartName = getResources().getString(R.string.nav_tab_cart);
         cartTab.setTabInfo(4, cartName, "app://shopcart?@animate=null&@jump=true");
         tabs.add(cartTab);
         mContainer.addView(cartTab);
 
         MainNavBarTabView mineTab = new MainNavBarTabView(context, this);
-        String mineName = getResources().getString(2131755917);
+        String mineName = getResources().getString(R.string.nav_tab_mine);
         mineTab.setTabInfo(5, mineName, "app://mine?@animate=null&@jump=true");
         tabs.add(mineTab);
         mContainer.addView(mineTab);
@@ -165,7 +165,7 @@ public class MainNavBarView extends FrameLayout implements MainNavBarTabView.OnN
      * undone in onDetachedFromWindow.
      */
     private void initView(Context context) {
-        View.inflate(context, 2131493729, this);
+        View.inflate(context, R.layout.view_main_nav_bar, this);
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
         setAlpha(0.98f);
@@ -173,14 +173,14 @@ public class MainNavBarView extends FrameLayout implements MainNavBarTabView.OnN
         mSceneChangeView.setPullListener(new HomeSceneChangeView.PullListener() {
             @Override public void onPullTriggered() {
                 new BottomTabTracker(MainNavBarView.this.getContext(), null).bottomTabSwitch(getResources().getString(
-                        2131755916), StoreManager.getInstance().isOnline());
+                        R.string.nav_tab_home), StoreManager.getInstance().isOnline());
                 backToHome();
             }
         });
         mSceneChangeView.setOnClickListener(new OnClickListener() {
             @Override public void onClick(View v) {
                 new BottomTabTracker(MainNavBarView.this.getContext(), null).bottomTabSwitch(getResources().getString(
-                        2131755916), StoreManager.getInstance().isOnline());
+                        R.string.nav_tab_home), StoreManager.getInstance().isOnline());
                 backToHome();
             }
         });

@@ -94,14 +94,14 @@ public class BleJsBridge {
                 public void onPermissionSuccess(List<String> grantedPermissions) {
                     if (!isGpsEnabled()) {
                         final CommonDialog dialog = new CommonDialog(context);
-                        dialog.setContent(context.getResources().getString(2131756083));
+                        dialog.setContent(context.getResources().getString(R.string.gps_turn_on_ask));
                         dialog.setLeftButton(context.getResources().getString(R.string.cancel), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();
                             }
                         });
-                        dialog.setRightButton(context.getResources().getString(2131755806), new View.OnClickListener() {
+                        dialog.setRightButton(context.getResources().getString(R.string.gps_open_settings), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();

@@ -7,6 +7,7 @@ import android.webkit.JavascriptInterface;
 
 import com.priberix.framework.BasePage;
 import com.priberix.framework.utils.DMLog;
+import com.wm.priberix.R;
 import com.wm.priberix.business.user.UserInfoPo;
 import com.wm.priberix.business.user.UserManager;
 import com.wm.priberix.pages.category.waredetail.WareDetailPage;
@@ -48,7 +49,7 @@ public class PriberixAMS {
     @JavascriptInterface
     public void addToCart(String sku) {
         DMLog.d(TAG, "PriberixAMS.addToCart,sku=" + sku);
-        mPage.showDialog(mContext.getString(2131755061));
+        mPage.showDialog(mContext.getString(R.string.adding_to_cart));
         CartManager.getInstance(mContext).addToCart(
                 StoreManager.getInstance().getCurrentShopId(),
                 sku, "", 1, "6", "", "1");
@@ -58,7 +59,7 @@ public class PriberixAMS {
     @JavascriptInterface
     public void addToCart(String sku, String actId) {
         DMLog.d(TAG, "PriberixAMS.addToCart,sku=" + sku + ",actId=" + actId);
-        mPage.showDialog(mContext.getString(2131755061));
+        mPage.showDialog(mContext.getString(R.string.adding_to_cart));
         CartManager.getInstance(mContext).addToCart(
                 StoreManager.getInstance().getCurrentShopId(),
                 sku, "", 1, "6", actId, "1");

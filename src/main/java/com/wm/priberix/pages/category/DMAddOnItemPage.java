@@ -569,7 +569,7 @@ public class DMAddOnItemPage extends BasePage implements CustomActionBar.BackLis
         // 添加底部刷新布局
         View footer = LayoutInflater.from(getContext()).inflate(R.layout.home_list_item_layout, null);
         loadingGifView = (NetImageView) footer.findViewById(R.id.loading_img);
-        loadingGifView.setImageUrl(true, 2131689479);
+        loadingGifView.setImageUrl(true, R.raw.loading_animation_list);
         mNomoreItems = (TextView) footer.findViewById(R.id.no_more_items);
         mListView.addFooterView(footer);
         footer.setVisibility(View.INVISIBLE);

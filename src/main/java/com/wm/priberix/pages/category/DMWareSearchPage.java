@@ -9,6 +9,7 @@ import com.priberix.framework.BasePage;
 import com.priberix.framework.utils.AndroidUtil;
 import com.priberix.framework.utils.DMLog;
 import com.priberix.gacommon.common.PageCallback;
+import com.wm.priberix.R;
 import com.wm.priberix.business.dto.WareRecommendBean;
 import com.wm.priberix.business.event.BrandFollowEvent;
 import com.wm.priberix.business.event.CartCountEvent;
@@ -231,7 +232,7 @@ public class DMWareSearchPage extends BasePage implements SearchNavigationBar.Na
         // callbacks that arrive early are not lost.
         initAndSearch(selectedBrandId);
         setStatusBarDarkFont(false);
-        navigationBar.setBackgroundColor(getColor(2131099783));
+        navigationBar.setBackgroundColor(getColor(R.color.color_005b48));
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.priberix.framework.utils.AndroidUtil;
+import com.wm.priberix.R;
 
 /**
  * Clickable overlay that shows one fixed guide image at 139x56 dp; a tap anywhere on the view is
@@ -30,7 +31,7 @@ public class HomeAddressGuideView extends RelativeLayout {
     private void initView() {
         ImageView imageView = new ImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        imageView.setImageResource(2131231601);
+        imageView.setImageResource(R.drawable.guide_home_address);
         // FIT_XY stretches the image to exactly this dp box, converted to pixels for the device
         // density.
         int imgWidth = AndroidUtil.dp2px(getContext(), 139);

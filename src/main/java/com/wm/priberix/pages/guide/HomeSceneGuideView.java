@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.priberix.framework.utils.AndroidUtil;
+import com.wm.priberix.R;
 
 /**
  * Guide overlay whose image and width depend on the flag passed to setGuideListener; until then
@@ -33,14 +34,14 @@ public class HomeSceneGuideView extends RelativeLayout {
             params.width = AndroidUtil.dp2px(getContext(), 156);
             params.height = AndroidUtil.dp2px(getContext(), 69);
             guideImage.setLayoutParams(params);
-            guideImage.setImageResource(2131231603);
+            guideImage.setImageResource(R.drawable.guide_home_scene_offline);
             return;
         }
         LayoutParams params = (LayoutParams) guideImage.getLayoutParams();
         params.width = AndroidUtil.dp2px(getContext(), 180);
         params.height = AndroidUtil.dp2px(getContext(), 69);
         guideImage.setLayoutParams(params);
-        guideImage.setImageResource(2131231602);
+        guideImage.setImageResource(R.drawable.guide_home_scene_online);
     }
 
     private void initView() {

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.priberix.framework.utils.AndroidUtil;
+import com.wm.priberix.R;
 
 /**
  * Same pattern as the address guide but with a wider 165x56 dp image; a tap anywhere on the view
@@ -26,7 +27,7 @@ public class HomeStoreGuideView extends RelativeLayout {
     private void initView() {
         ImageView imageView = new ImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        imageView.setImageResource(2131231604);
+        imageView.setImageResource(R.drawable.guide_home_store);
         // FIT_XY stretches the image to this box, so the dp size fixes the drawn aspect ratio.
         int imgWidth = AndroidUtil.dp2px(getContext(), 165);
         int imgHeight = AndroidUtil.dp2px(getContext(), 56);

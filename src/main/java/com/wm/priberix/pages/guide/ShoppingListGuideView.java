@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import com.wm.priberix.R;
 
 /**
  * Guide built from an inflated layout; only the image inside it is clickable, not the whole view.
@@ -22,8 +23,8 @@ public class ShoppingListGuideView extends RelativeLayout {
 
     private void initView() {
         // Inflates straight into this view, so findViewById below searches the inflated children.
-        inflate(getContext(), 2131493257, this);
-        ((ImageView) findViewById(2131296815)).setOnClickListener(new OnClickListener() {
+        inflate(getContext(), R.layout.view_shopping_list_guide, this);
+        ((ImageView) findViewById(R.id.shopping_list_guide_image)).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {

@@ -113,7 +113,7 @@ public class DMFloorPage extends BasePage implements CustomActionBar.BackListene
     }
 
     protected void initListView() {
-        mPullToRefreshView.setHeaderBackgroundGif(getResources().openRawResource(2131689491));
+        mPullToRefreshView.setHeaderBackgroundGif(getResources().openRawResource(R.raw.refresh_header_animation));
         mPullToRefreshView.setPullToRefreshViewListener(new PullToRefreshView.PullToRefreshViewListener() {
             public void onRefresh() {
                 DMFloorPage.this.loadData();
@@ -325,13 +325,13 @@ public class DMFloorPage extends BasePage implements CustomActionBar.BackListene
                 // This flag is cleared again when the retry button is tapped.
                 isDataEmpty = true;
                 mEmptyView.hideLoading();
-                mEmptyView.setImage(2131231755);
+                mEmptyView.setImage(R.drawable.empty_content);
                 mEmptyView.hideLoading();
                 mEmptyView.setButtonVisible(View.VISIBLE);
-                mEmptyView.setSubContent(getString(2131755580));
+                mEmptyView.setSubContent(getString(R.string.content_empty));
                 mEmptyView.setSubContentVisible(View.VISIBLE);
                 mEmptyView.setContentVisible(View.GONE);
-                mEmptyView.setPbText(getContext().getString(2131755576));
+                mEmptyView.setPbText(getContext().getString(R.string.floor_page_refresh));
                 return;
             default:
                 return;

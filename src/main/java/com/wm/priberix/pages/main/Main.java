@@ -579,7 +579,7 @@ public class Main extends XMLView implements GANavigator.NavigatorListener {
     private void showSwitchAppModeDialog(final String url) {
         final CommonDialog dialog = new CommonDialog(getContext());
         dialog.setTitle(getContext().getString(R.string.dialog_title_tip));
-        dialog.setContent(getContext().getString(2131755493));
+        dialog.setContent(getContext().getString(R.string.switch_to_online_for_cart));
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setLeftButton(getContext().getString(com.priberix.module.msgcenter.R.string.cancel), new OnClickListener() {
@@ -588,7 +588,7 @@ public class Main extends XMLView implements GANavigator.NavigatorListener {
                 dialog.dismiss();
             }
         });
-        dialog.setRightButtonColor(getResources().getColor(2131099783));
+        dialog.setRightButtonColor(getResources().getColor(R.color.color_005b48));
         dialog.setRightButton(getContext().getString(com.priberix.module.msgcenter.R.string.common_confirm), new OnClickListener() {
             @Override
             public void onClick(View v) {

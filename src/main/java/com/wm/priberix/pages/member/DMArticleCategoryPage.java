@@ -292,13 +292,13 @@ public class DMArticleCategoryPage extends BasePage {
         if (translationY < headerTitleChange) {
 
             mAnimatorCustomActionBar.setVisibility(View.GONE);
-            mCustomActionBarBack.setImageResource(2131230828);
+            mCustomActionBarBack.setImageResource(R.drawable.sub_page_bar_back_light);
             mCustomActionBarTitle.setTextColor(Color.WHITE);
         } else {
 
             mAnimatorCustomActionBar.setVisibility(View.VISIBLE);
             mAnimatorCustomActionBar.setBackgroundColor(Color.WHITE);
-            mCustomActionBarBack.setImageResource(2131230815);
+            mCustomActionBarBack.setImageResource(R.drawable.sub_page_bar_back_dark);
             mCustomActionBarTitle.setTextColor(getResources().getColor(R.color.color_title_important));
         }
     }
@@ -376,7 +376,7 @@ public class DMArticleCategoryPage extends BasePage {
         layoutParams.leftMargin = AndroidUtil.dp2px(getContext(), RADIUS);
         layoutParams.rightMargin = AndroidUtil.dp2px(getContext(), RADIUS);
         mShadowView.setLayoutParams(layoutParams);
-        mShadowView.setBackground(getResources().getDrawable(2131231129));
+        mShadowView.setBackground(getResources().getDrawable(R.drawable.floor_card_shadow));
 
         ImageView mHeaderImage = (ImageView) mHeaderView.findViewById(R.id.iv_header_bg_image);
         FrameLayout.LayoutParams localLayoutParams = (FrameLayout.LayoutParams) mHeaderImage.getLayoutParams();
@@ -581,10 +581,10 @@ public class DMArticleCategoryPage extends BasePage {
 
                 mAdapter.clearData();
                 mEmptyView.hideLoading();
-                mEmptyView.setImage(2131231755);
+                mEmptyView.setImage(R.drawable.empty_content);
                 mEmptyView.hideLoading();
                 mEmptyView.setButtonVisible(View.GONE);
-                mEmptyView.setContent(2131755565);
+                mEmptyView.setContent(R.string.article_category_empty);
                 mEmptyView.setSubContent("");
                 break;
             default:
@@ -608,7 +608,7 @@ public class DMArticleCategoryPage extends BasePage {
             public void onFailure() {
                 // If the remote image fails, a local resource is decoded as the background
                 // instead.
-                headerBitmap = BitmapFactory.decodeResource(getResources(), 2131231633);
+                headerBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.sub_page_header_default);
                 mZoomHeaderView.setImageBitmap(headerBitmap);
             }
         });

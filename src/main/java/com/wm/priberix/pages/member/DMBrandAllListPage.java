@@ -222,7 +222,7 @@ public class DMBrandAllListPage extends BasePage {
                 break;
             case EMPTY:
                 mEmptyView.hideLoading();
-                mEmptyView.setImage(2131231750);
+                mEmptyView.setImage(R.drawable.empty_brand);
                 mEmptyView.hideLoading();
                 mEmptyView.setButtonVisible(View.GONE);
                 mEmptyView.setSubContent("");

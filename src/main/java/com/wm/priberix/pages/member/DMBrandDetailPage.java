@@ -306,14 +306,14 @@ public class DMBrandDetailPage extends BasePage {
         // at headerBgImageHeight pixels.
         if (offsetY < headerBgImageHeight) {
             mAnimatorCustomActionBar.setVisibility(View.GONE);
-            mCustomActionBarBack.setImageResource(2131230828);
+            mCustomActionBarBack.setImageResource(R.drawable.sub_page_bar_back_light);
             mCustomActionBarTitle.setText("");
-            mCustomActionBarShopcartImage.setImageResource(2131230830);
+            mCustomActionBarShopcartImage.setImageResource(R.drawable.sub_page_bar_cart_light);
             setStatusBarDarkFont(false);
         } else {
             mAnimatorCustomActionBar.setVisibility(View.VISIBLE);
             mAnimatorCustomActionBar.setBackgroundColor(Color.WHITE);
-            mCustomActionBarBack.setImageResource(2131230815);
+            mCustomActionBarBack.setImageResource(R.drawable.sub_page_bar_back_dark);
             // Before the brand data arrives there is no name, so the title stays blank instead of
             // failing on a null brand.
             if (mBrandInfoSku != null && mBrandInfoSku.brandInfoResponseVo != null) {
@@ -321,7 +321,7 @@ public class DMBrandDetailPage extends BasePage {
             } else {
                 mCustomActionBarTitle.setText("");
             }
-            mCustomActionBarShopcartImage.setImageResource(2131230817);
+            mCustomActionBarShopcartImage.setImageResource(R.drawable.sub_page_bar_cart_dark);
             setStatusBarDarkFont(true);
         }
     }
@@ -436,7 +436,7 @@ public class DMBrandDetailPage extends BasePage {
                     public void onFailure() {
                         // On image failure a bundled resource is used, so brand data is still
                         // bound to the header.
-                        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), 2131231633);
+                        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.sub_page_header_default);
                         setZoomHeaderViewAndActionBarBg(bitmap);
                     }
                 });
@@ -626,10 +626,10 @@ public class DMBrandDetailPage extends BasePage {
                 mCustomActionBarShopcart.setVisibility(View.GONE);
                 mListAdapter.clear();
                 mEmptyView.hideLoading();
-                mEmptyView.setImage(2131231755);
+                mEmptyView.setImage(R.drawable.empty_content);
                 mEmptyView.hideLoading();
                 mEmptyView.setButtonVisible(View.GONE);
-                mEmptyView.setContent(2131755566);
+                mEmptyView.setContent(R.string.brand_detail_empty);
                 mEmptyView.setSubContent("");
                 break;
         }
@@ -642,7 +642,7 @@ public class DMBrandDetailPage extends BasePage {
         lp.leftMargin = AndroidUtil.dp2px(getContext(), 5);
         lp.rightMargin = AndroidUtil.dp2px(getContext(), 5);
         mShadowView.setLayoutParams(lp);
-        mShadowView.setBackground(getResources().getDrawable(2131231129));
+        mShadowView.setBackground(getResources().getDrawable(R.drawable.floor_card_shadow));
         ImageView shadowImageView = mHeaderView.findViewById(R.id.brand_detail_shadow_image);
         FrameLayout.LayoutParams shadowImageViewLp = (FrameLayout.LayoutParams) shadowImageView.getLayoutParams();
         int width = shadowImageViewLp.width = AndroidUtil.getScreenWidth(getContext());

@@ -160,18 +160,18 @@ public class DMHomeSubPage extends BasePage implements PageInfoProvider {
         int zoomHeaderViewHeight = mZoomHeaderView.getHeight();
         if (translationY < zoomHeaderViewHeight - mCustomActionBarHeight) {
             mAnimatorCustomActionBar.setVisibility(View.GONE);
-            mCustomActionBarBack.setImageResource(2131230828);
+            mCustomActionBarBack.setImageResource(R.drawable.sub_page_bar_back_light);
             mCustomActionBarTitle.setTextColor(Color.WHITE);
-            mCustomActionBarShopcartImage.setImageResource(2131230830);
-            mCustomActionBarShare.setImageResource(2131230829);
+            mCustomActionBarShopcartImage.setImageResource(R.drawable.sub_page_bar_cart_light);
+            mCustomActionBarShare.setImageResource(R.drawable.sub_page_bar_share_light);
 
         } else {
             mAnimatorCustomActionBar.setVisibility(View.VISIBLE);
             mAnimatorCustomActionBar.setBackgroundColor(Color.WHITE);
-            mCustomActionBarBack.setImageResource(2131230815);
+            mCustomActionBarBack.setImageResource(R.drawable.sub_page_bar_back_dark);
             mCustomActionBarTitle.setTextColor(getResources().getColor(R.color.color_title_important));
-            mCustomActionBarShopcartImage.setImageResource(2131230817);
-            mCustomActionBarShare.setImageResource(2131230816);
+            mCustomActionBarShopcartImage.setImageResource(R.drawable.sub_page_bar_cart_dark);
+            mCustomActionBarShare.setImageResource(R.drawable.sub_page_bar_share_dark);
         }
     }
 
@@ -295,7 +295,7 @@ public class DMHomeSubPage extends BasePage implements PageInfoProvider {
                                     public void onFailure() {
                                         // When the background image cannot load, a bundled image
                                         // is decoded so the zoom header is never left blank.
-                                        headerBitmap = BitmapFactory.decodeResource(getResources(), 2131231633);
+                                        headerBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.sub_page_header_default);
                                         mZoomHeaderView.setImageBitmap(headerBitmap);
                                     }
 
@@ -556,10 +556,10 @@ public class DMHomeSubPage extends BasePage implements PageInfoProvider {
                 mListAdapter.clear();
                 mEmptyView.hideLoading();
 
-                mEmptyView.setImage(2131231755);
+                mEmptyView.setImage(R.drawable.empty_content);
                 mEmptyView.hideLoading();
                 mEmptyView.setButtonVisible(View.GONE);
-                mEmptyView.setContent(getString(2131755580));
+                mEmptyView.setContent(getString(R.string.content_empty));
                 mEmptyView.setSubContent("");
                 break;
         }

@@ -90,7 +90,7 @@ public class DMVoteDetailPage extends BasePage implements CustomActionBar.BackLi
         shadowViewParams.rightMargin = AndroidUtil.dp2px(getContext(), RADIUS);
         mShadowView.setLayoutParams(shadowViewParams);
         // The margins match RADIUS on each side, so the shadow lines up with the card inset.
-        mShadowView.setBackground(getResources().getDrawable(2131231129));
+        mShadowView.setBackground(getResources().getDrawable(R.drawable.floor_card_shadow));
     }
 
     @Override
@@ -345,10 +345,10 @@ public class DMVoteDetailPage extends BasePage implements CustomActionBar.BackLi
                 mVoteUserBottomView.setVisibility(GONE);
                 mAdapter.clearComments();
                 mEmptyView.hideLoading();
-                mEmptyView.setImage(2131231755);
+                mEmptyView.setImage(R.drawable.empty_content);
                 mEmptyView.hideLoading();
                 mEmptyView.setButtonVisible(View.GONE);
-                mEmptyView.setContent(2131755586);
+                mEmptyView.setContent(R.string.vote_detail_empty);
                 mEmptyView.setSubContent("");
                 break;
         }

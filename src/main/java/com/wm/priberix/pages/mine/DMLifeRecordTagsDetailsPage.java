@@ -317,7 +317,7 @@ public class DMLifeRecordTagsDetailsPage extends BasePage {
         // opens over the header: the layout gives the title and the light cart icon, the bar lets the header show through
         customActionBar.setActionBarBackgroundColor(ContextCompat.getColor(context, R.color.color_transparent));
         customActionBar.setActionBarTitleColor(ContextCompat.getColor(context, R.color.white));
-        customActionBar.setActionBarIconLeft(ContextCompat.getDrawable(context, 2131230814));
+        customActionBar.setActionBarIconLeft(ContextCompat.getDrawable(context, R.drawable.life_record_bar_back_light));
         customActionBar.setBackListener(new CustomActionBar.BackListener() {
             @Override
             public void back() {
@@ -380,22 +380,22 @@ public class DMLifeRecordTagsDetailsPage extends BasePage {
 
                 if (scrollY > oldScrollY) {
                     //向上滑动
-                    if (TextUtils.equals(context.getString(2131756506), title) && (height - (customActionBar.getHeight() / 2)) <= scrollY) {
+                    if (TextUtils.equals(context.getString(R.string.life_record_title), title) && (height - (customActionBar.getHeight() / 2)) <= scrollY) {
                         customActionBar.setActionBarTitleColor(ContextCompat.getColor(context, R.color.color_222222));
                         customActionBar.setTitle(tvTagName.getText().toString());
                         customActionBar.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
-                        customActionBar.setActionBarIconMenuOne(ContextCompat.getDrawable(context, 2131230824));
+                        customActionBar.setActionBarIconMenuOne(ContextCompat.getDrawable(context, R.drawable.life_record_bar_menu_dark));
 
-                        customActionBar.setActionBarIconLeft(ContextCompat.getDrawable(context, 2131230813));
+                        customActionBar.setActionBarIconLeft(ContextCompat.getDrawable(context, R.drawable.life_record_bar_back_dark));
                     }
                 } else {
                     //向下滑动
-                    if (!TextUtils.equals(context.getString(2131756506), title) && (height - (customActionBar.getHeight() / 2)) > scrollY) {
-                        customActionBar.setTitle(2131756506);
+                    if (!TextUtils.equals(context.getString(R.string.life_record_title), title) && (height - (customActionBar.getHeight() / 2)) > scrollY) {
+                        customActionBar.setTitle(R.string.life_record_title);
                         customActionBar.setBackgroundColor(ContextCompat.getColor(context, R.color.color_transparent));
                         customActionBar.setActionBarTitleColor(ContextCompat.getColor(context, R.color.white));
-                        customActionBar.setActionBarIconLeft(ContextCompat.getDrawable(context, 2131230814));
-                        customActionBar.setActionBarIconMenuOne(ContextCompat.getDrawable(context, 2131230825));
+                        customActionBar.setActionBarIconLeft(ContextCompat.getDrawable(context, R.drawable.life_record_bar_back_light));
+                        customActionBar.setActionBarIconMenuOne(ContextCompat.getDrawable(context, R.drawable.life_record_bar_menu_light));
                     }
                 }
             }

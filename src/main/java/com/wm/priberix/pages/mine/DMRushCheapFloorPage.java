@@ -16,6 +16,7 @@ import com.priberix.framework.views.CustomActionBar;
 import com.priberix.garouter.navigator.GANavigator;
 import com.priberix.garouter.view.DMViewUtil;
 import com.gyf.immersionbar.ImmersionBar;
+import com.wm.priberix.R;
 import com.wm.priberix.business.event.CartErrorEvent;
 import com.wm.priberix.business.event.CartUpdateEvent;
 import com.wm.priberix.business.event.ParamMapEvent;
@@ -200,7 +201,7 @@ public class DMRushCheapFloorPage extends BasePage {
     @Override
     public void onPageInit() {
         super.onPageInit();
-        mActionBar.setImageAsTitle(2131231764);
+        mActionBar.setImageAsTitle(R.drawable.rush_cheap_title);
 
         mActionBar.setBackListener(new CustomActionBar.BackListener() {
             @Override
@@ -250,9 +251,9 @@ public class DMRushCheapFloorPage extends BasePage {
             @Override
             public void run() {
                 if (tabIndex == 0) {
-                    mIVHeader.setBackgroundResource(2131230950);
+                    mIVHeader.setBackgroundResource(R.drawable.rush_cheap_header_first_tab);
                 } else {
-                    mIVHeader.setBackgroundResource(2131230952);
+                    mIVHeader.setBackgroundResource(R.drawable.rush_cheap_header_other_tab);
                 }
             }
         });
@@ -265,7 +266,7 @@ public class DMRushCheapFloorPage extends BasePage {
                 // skips a reload and a duplicate report then.
                 if (tabIndex != position) {
                     if (position == 0) {
-                        mIVHeader.setBackgroundResource(2131230950);
+                        mIVHeader.setBackgroundResource(R.drawable.rush_cheap_header_first_tab);
                         tvSubTitle.setText(firSubText);
                         simpleCountDownView.setVisibility(View.GONE);
                     } else {
@@ -273,7 +274,7 @@ public class DMRushCheapFloorPage extends BasePage {
                             simpleCountDownView.setVisibility(View.VISIBLE);
                         }
                         tvSubTitle.setText(secSubText);
-                        mIVHeader.setBackgroundResource(2131230952);
+                        mIVHeader.setBackgroundResource(R.drawable.rush_cheap_header_other_tab);
                     }
                     // tabIndex must change before loadData, which picks the request by it, and
                     // before the tab id, which is tabIndex plus one.

@@ -1322,7 +1322,7 @@ public class DMOrderPayPage extends BasePage {
             mShowToOrderDialog.setLeftButtonColor(
                     getContext().getResources().getColor(R.color.color_f71c42));
             mShowToOrderDialog.setLeftButton(
-                    getContext().getString(2131755460),
+                    getContext().getString(R.string.pay_view_order),
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -49,7 +49,7 @@ public class CartCountDialog extends BaseDialog {
             // Strike-through marks the price as the original one. The prefix comes from a string
             // resource.
             priceTV.getPaint().setFlags(priceTV.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
-            priceTV.setText(getContext().getString(2131755333) + price);
+            priceTV.setText(getContext().getString(R.string.price_sign) + price);
         }
     }
 
@@ -82,20 +82,20 @@ public class CartCountDialog extends BaseDialog {
 
     public CartCountDialog(Context context, int maxCount) {
         super(context);
-        View view = View.inflate(context, 2131492984, null);
-        titleTV = view.findViewById(2131298782);
-        tipTV = view.findViewById(2131298806);
-        limitTV = view.findViewById(2131298713);
-        priceTV = view.findViewById(2131298808);
-        decreaseBtn = view.findViewById(2131297500);
-        countEdit = view.findViewById(2131298708);
-        increaseBtn = view.findViewById(2131297511);
-        countLayout = view.findViewById(2131297657);
-        View contentView = ((Activity) context).getLayoutInflater().inflate(2131492984, null);
+        View view = View.inflate(context, R.layout.dialog_cart_count, null);
+        titleTV = view.findViewById(R.id.tv_item_name);
+        tipTV = view.findViewById(R.id.tv_price);
+        limitTV = view.findViewById(R.id.cart_count_limit_tv);
+        priceTV = view.findViewById(R.id.cart_count_price_tv);
+        decreaseBtn = view.findViewById(R.id.decrease_btn);
+        countEdit = view.findViewById(R.id.count_edit);
+        increaseBtn = view.findViewById(R.id.increase_btn);
+        countLayout = view.findViewById(R.id.count_layout);
+        View contentView = ((Activity) context).getLayoutInflater().inflate(R.layout.dialog_cart_count, null);
         setView(contentView);
         setContainerView(view);
         setLeftButtonColor(getContext().getResources().getColor(R.color.color_selfcheckout_orange));
-        setRightButtonBackgroundDrawable(2131232339);
+        setRightButtonBackgroundDrawable(R.drawable.cart_count_confirm_bg);
         setRightButtonColor(getContext().getResources().getColor(R.color.white));
         setBottomPaddingTopAndBottom(24);
 

@@ -13,22 +13,23 @@ import butterknife.ButterKnife;
 
 import com.priberix.framework.views.NetImageView;
 import com.priberix.garouter.navigator.GANavigator;
+import com.wm.priberix.R;
 import com.wm.priberix.business.dot.DotVisibilityManager;
 import com.wm.priberix.business.dto.CheckoutEnterBean;
 
 public class CheckoutEnterView extends RelativeLayout {
 
 
-    @BindView(2131296781)
+    @BindView(R.id.checkout_enter_title_tv)
     TextView mTitleTv;
 
-    @BindView(2131296782)
+    @BindView(R.id.title_iv_dot)
     ImageView mTitleIvDot;
 
-    @BindView(2131296785)
+    @BindView(R.id.gif_view)
     NetImageView mGifView;
 
-    @BindView(2131296787)
+    @BindView(R.id.checkout_enter_image_view)
     ImageView mImageView;
 
     private String forwardUrl;
@@ -62,7 +63,7 @@ public class CheckoutEnterView extends RelativeLayout {
     }
 
     private void initViews(Context context) {
-        RelativeLayout.inflate(context, 2131492985, this);
+        RelativeLayout.inflate(context, R.layout.view_checkout_enter, this);
         // Must run after inflate so the bound IDs exist in this view.
         ButterKnife.bind(this);
 

@@ -11,6 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.priberix.framework.views.NetImageView;
+import com.wm.priberix.R;
 
 /**
  * Sets the four view fields by ID. Each lookup throws if the view is missing or has another type.
@@ -22,10 +23,10 @@ public class CheckoutEnterView_ViewBinding implements Unbinder {
   public CheckoutEnterView_ViewBinding(CheckoutEnterView target, View source) {
     this.target = target;
 
-    target.mTitleTv = Utils.findRequiredViewAsType(source, 2131296781, "field 'mTitleTv'", TextView.class);
-    target.mTitleIvDot = Utils.findRequiredViewAsType(source, 2131296782, "field 'mTitleIvDot'", ImageView.class);
-    target.mGifView = Utils.findRequiredViewAsType(source, 2131296785, "field 'mGifView'", NetImageView.class);
-    target.mImageView = Utils.findRequiredViewAsType(source, 2131296787, "field 'mImageView'", ImageView.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.checkout_enter_title_tv, "field 'mTitleTv'", TextView.class);
+    target.mTitleIvDot = Utils.findRequiredViewAsType(source, R.id.title_iv_dot, "field 'mTitleIvDot'", ImageView.class);
+    target.mGifView = Utils.findRequiredViewAsType(source, R.id.gif_view, "field 'mGifView'", NetImageView.class);
+    target.mImageView = Utils.findRequiredViewAsType(source, R.id.checkout_enter_image_view, "field 'mImageView'", ImageView.class);
   }
 
   @Override

@@ -22,13 +22,13 @@ import com.scan.BaseScanView;
 import com.wm.priberix.pages.main.Main;
 
 public class CheckoutInputCodeView  extends BaseScanView {
-    @BindView(2131298352)
+    @BindView(R.id.input_tip_tv)
     TextView mInputTipTV;
-    @BindView(2131298349)
+    @BindView(R.id.manual_input_et)
     public EditText mManualInputET;
-    @BindView(2131298348)
+    @BindView(R.id.manual_input_delete_iv)
     ImageView mManualInputDeleteIV;
-    @BindView(2131298360)
+    @BindView(R.id.sure_btn)
     Button mSureBTN;
 
     public CheckoutInputCodeView(Context context) {
@@ -42,7 +42,7 @@ public class CheckoutInputCodeView  extends BaseScanView {
     }
 
     private void initViews(Context context) {
-        RelativeLayout.inflate(context, 2131492986, this);
+        RelativeLayout.inflate(context, R.layout.view_checkout_input_code, this);
         ButterKnife.bind(this);
         // The initial state matches empty input: the delete icon is hidden and confirm is
         // disabled. INVISIBLE keeps the icon's space, so the layout does not shift when it
@@ -78,13 +78,13 @@ public class CheckoutInputCodeView  extends BaseScanView {
         });
     }
 
-    @OnClick(2131298348)
+    @OnClick(R.id.manual_input_delete_iv)
     void actionDeleteText() {
         // Clearing the text runs the watcher, which disables confirm and hides this icon.
         mManualInputET.setText("");
     }
 
-    @OnClick(2131298360)
+    @OnClick(R.id.sure_btn)
     void actionInputSure() {
         // Trimmed the same way as in the watcher. Confirm is disabled for empty input, so a
         // non-empty code is expected here.

@@ -12,6 +12,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.wm.priberix.R;
 
 public class CheckoutInputCodeView_ViewBinding implements Unbinder {
   private CheckoutInputCodeView target;
@@ -23,13 +24,13 @@ public class CheckoutInputCodeView_ViewBinding implements Unbinder {
   public CheckoutInputCodeView_ViewBinding(final CheckoutInputCodeView target, View source) {
     this.target = target;
 
-    target.mInputTipTV = Utils.findRequiredViewAsType(source, 2131298352, "field 'mInputTipTV'", TextView.class);
-    target.mManualInputET = Utils.findRequiredViewAsType(source, 2131298349, "field 'mManualInputET'", EditText.class);
+    target.mInputTipTV = Utils.findRequiredViewAsType(source, R.id.input_tip_tv, "field 'mInputTipTV'", TextView.class);
+    target.mManualInputET = Utils.findRequiredViewAsType(source, R.id.manual_input_et, "field 'mManualInputET'", EditText.class);
     View view;
     // One lookup serves both the field and the click target. The description names both, so a
     // failure message covers both uses.
-    view = Utils.findRequiredView(source, 2131298348, "field 'mManualInputDeleteIV' and method 'actionDeleteText'");
-    target.mManualInputDeleteIV = Utils.castView(view, 2131298348, "field 'mManualInputDeleteIV'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.manual_input_delete_iv, "field 'mManualInputDeleteIV' and method 'actionDeleteText'");
+    target.mManualInputDeleteIV = Utils.castView(view, R.id.manual_input_delete_iv, "field 'mManualInputDeleteIV'", ImageView.class);
     // Kept so unbind can detach the click listener.
     deleteView = view;
     // The debouncing listener collapses rapid repeated clicks, so one double tap does not run the
@@ -40,8 +41,8 @@ public class CheckoutInputCodeView_ViewBinding implements Unbinder {
         target.actionDeleteText();
       }
     });
-    view = Utils.findRequiredView(source, 2131298360, "field 'mSureBTN' and method 'actionInputSure'");
-    target.mSureBTN = Utils.castView(view, 2131298360, "field 'mSureBTN'", Button.class);
+    view = Utils.findRequiredView(source, R.id.sure_btn, "field 'mSureBTN' and method 'actionInputSure'");
+    target.mSureBTN = Utils.castView(view, R.id.sure_btn, "field 'mSureBTN'", Button.class);
     sureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

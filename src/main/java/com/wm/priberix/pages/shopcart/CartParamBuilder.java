@@ -351,7 +351,7 @@ public class CartParamBuilder extends BaseExpandableListAdapter {
                                     // selected group is unchecked; otherwise every valid ware is
                                     // checked.
                                     if (!suitWareGroup.hasWareValid()) {
-                                        ToastUtils.showError(context, context.getString(2131755211), Toast.LENGTH_SHORT);
+                                        ToastUtils.showError(context, context.getString(R.string.cart_no_valid_ware), Toast.LENGTH_SHORT);
                                         return;
                                     }
                                     CartManager.getInstance(context)
@@ -397,7 +397,7 @@ public class CartParamBuilder extends BaseExpandableListAdapter {
                                     _checkedCount = storeGroup.mappingTotalCheckedSum;
                                 }
                                 if (_checkedCount == 0) {
-                                    ToastUtils.showError(context, context.getString(2131755210),
+                                    ToastUtils.showError(context, context.getString(R.string.cart_nothing_selected),
                                             0);
                                     return;
                                 }
@@ -462,7 +462,7 @@ public class CartParamBuilder extends BaseExpandableListAdapter {
                                 // The valid-ware check runs only for common stores. Other stores
                                 // go straight to the update.
                                 if (storeGroup.isCommonStore() && !storeGroup.hasWareValid()) {
-                                    ToastUtils.showError(context, context.getString(2131755211), Toast.LENGTH_SHORT);
+                                    ToastUtils.showError(context, context.getString(R.string.cart_no_valid_ware), Toast.LENGTH_SHORT);
                                     return;
                                 }
                                 // This sends the inverse of isAllWareSelected: a fully selected
@@ -857,7 +857,7 @@ public class CartParamBuilder extends BaseExpandableListAdapter {
                             notifyDataSetChanged();
                         } else {
                             if (!store.hasWareValid()) {
-                                ToastUtils.showError(context, context.getString(2131755211), Toast.LENGTH_SHORT);
+                                ToastUtils.showError(context, context.getString(R.string.cart_no_valid_ware), Toast.LENGTH_SHORT);
                                 return;
                             }
                             CartManager.getInstance(context)
@@ -890,7 +890,7 @@ public class CartParamBuilder extends BaseExpandableListAdapter {
 
                 // The recommend header is inflated once and then reused as is.
                 if (convertView == null) {
-                    view = View.inflate(context, 2131493384, null);
+                    view = View.inflate(context, R.layout.view_cart_recommend_header, null);
                 } else {
                     view = convertView;
                 }
@@ -923,11 +923,11 @@ public class CartParamBuilder extends BaseExpandableListAdapter {
                     });
 
                 } else {
-                    emptyView.setImage(2131231753);
-                    emptyView.setContent(context.getString(2131755212));
+                    emptyView.setImage(R.drawable.empty_cart);
+                    emptyView.setContent(context.getString(R.string.cart_empty_content));
                     emptyView.getSubContentView().setVisibility(View.GONE);
                     emptyView.setButtonVisible(View.VISIBLE);
-                    emptyView.setPbText(context.getString(2131755204));
+                    emptyView.setPbText(context.getString(R.string.cart_empty_button));
                     emptyView.setPageBackground();
                     emptyView.setRefreshButtonClickLinstener(new View.OnClickListener() {
                         @Override

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.priberix.framework.views.dialog.manager.CommonDialog;
+import com.wm.priberix.R;
 import com.wm.priberix.business.dto.cart.RespCartStore;
 import com.wm.priberix.business.dto.cart.RespCartWare;
 import com.wm.priberix.business.dto.cart.RespCartWareGroup;
@@ -43,13 +44,13 @@ class CommonWareCallback implements CartCommonWareView.CartActionListener {
         if (ware.promotionSkuType == 4) {
 
             final CommonDialog dialog = new CommonDialog(owner.context);
-            View view = View.inflate(owner.context, 2131493663, null);
-            TextView title  = (TextView) view.findViewById(2131298531);
-            title.setText(owner.context.getString(2131755198));
+            View view = View.inflate(owner.context, R.layout.view_common_ware_dialog, null);
+            TextView title  = (TextView) view.findViewById(R.id.common_ware_callback_title);
+            title.setText(owner.context.getString(R.string.cart_suit_delete_title));
             dialog.setContainerView(view);
-            dialog.setLeftButtonColor(owner.context.getResources().getColor(2131099783));
-            dialog.setRightButtonColor(owner.context.getResources().getColor(2131099783));
-            dialog.setLeftButton(owner.context.getString(2131755197), new View.OnClickListener() {
+            dialog.setLeftButtonColor(owner.context.getResources().getColor(R.color.color_005b48));
+            dialog.setRightButtonColor(owner.context.getResources().getColor(R.color.color_005b48));
+            dialog.setLeftButton(owner.context.getString(R.string.cart_suit_delete_cancel), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
@@ -57,7 +58,7 @@ class CommonWareCallback implements CartCommonWareView.CartActionListener {
             });
 
             final View.OnClickListener confirm = new SuitConfirmListener(this, dialog);
-            dialog.setRightButton(owner.context.getString(2131755199), new View.OnClickListener() {
+            dialog.setRightButton(owner.context.getString(R.string.cart_suit_delete_confirm), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The loading dialog is shown only once the suit removal is confirmed.

@@ -99,7 +99,7 @@ public class CartCommonWareView extends FrameLayout {
     private void initView(Context context) {
         // smartCartMode picks one of two row layouts. Both must declare every id bound below, or
         // the bind fails.
-        inflate(context, smartCartMode ? 2131493372 : 2131493371, this);
+        inflate(context, smartCartMode ? R.layout.view_cart_common_ware_smart : R.layout.view_cart_common_ware, this);
         ButterKnife.bind(this, this);
         bindListeners();
         // Fixed 80dp decode size for the product picture, in both width and height.
@@ -166,7 +166,7 @@ public class CartCommonWareView extends FrameLayout {
                     successCallback = new CartManager.SuccessCallback() {
                         @Override
                         public void onSuccess() {
-                            ToastUtils.showError(getContext(), CartCommonWareView.this.getContext().getString(2131756071), 0);
+                            ToastUtils.showError(getContext(), CartCommonWareView.this.getContext().getString(R.string.cart_over_stock), 0);
                         }
                     };
                 }
@@ -385,7 +385,7 @@ public class CartCommonWareView extends FrameLayout {
      */
     private void updateStockState(boolean valid, boolean editMode, int stockStatus) {
         if (!valid) {
-            mSelectCB.setButtonDrawable(2131232306);
+            mSelectCB.setButtonDrawable(R.drawable.cart_select_checkbox_smart);
             mInvalidCoverLayout.setVisibility(INVISIBLE);
             mLimitTV.setVisibility(View.VISIBLE);
             mNameTV.setTextColor(getResources().getColor(R.color.color_title_important));
@@ -413,9 +413,9 @@ public class CartCommonWareView extends FrameLayout {
             mStockTV.setVisibility(View.GONE);
             mDeleteIV.setVisibility(VISIBLE);
             if (editMode) {
-                mSelectCB.setButtonDrawable(2131232306);
+                mSelectCB.setButtonDrawable(R.drawable.cart_select_checkbox_smart);
             } else {
-                mSelectCB.setButtonDrawable(2131231008);
+                mSelectCB.setButtonDrawable(R.drawable.cart_select_checkbox);
             }
         }
 

@@ -34,11 +34,11 @@ public class CartSuitActionView extends FrameLayout {
     private boolean editMode;
     private BasePage page;
 
-    @BindView(2131296719)
+    @BindView(R.id.root_layout)
     View mRootLayout;
 
     // 结算选中
-    @BindView(2131296720)
+    @BindView(R.id.select_cb)
     CheckBox mSelectCB;
 
     @BindView(R.id.ll_suit_price_holder)
@@ -59,7 +59,7 @@ public class CartSuitActionView extends FrameLayout {
     @BindView(R.id.tv_surplus_count_tips)
     TextView mCountTips;
 
-    @BindView(2131296718)
+    @BindView(R.id.cart_suit_action_divider)
     View mDivider;
 
     @BindView(R.id.tv_limite_pop)

@@ -27,14 +27,14 @@ public class CartSuitActionView_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mRootLayout = Utils.findRequiredView(source, 2131296719, "field 'mRootLayout'");
-        target.mSelectCB = Utils.findRequiredViewAsType(source, 2131296720, "field 'mSelectCB'", CheckBox.class);
+        target.mRootLayout = Utils.findRequiredView(source, R.id.root_layout, "field 'mRootLayout'");
+        target.mSelectCB = Utils.findRequiredViewAsType(source, R.id.select_cb, "field 'mSelectCB'", CheckBox.class);
         target.mPriceLayout = Utils.findRequiredViewAsType(source, R.id.ll_suit_price_holder, "field 'mPriceLayout'", LinearLayout.class);
         target.mSuitPrice = Utils.findRequiredViewAsType(source, R.id.tv_suit_price, "field 'mSuitPrice'", TextView.class);
         target.mChooseCountView = Utils.findRequiredViewAsType(source, R.id.v_choose_count_view, "field 'mChooseCountView'", ChooseCountView.class);
         target.mAvaliableText = Utils.findRequiredViewAsType(source, R.id.v_available_count_tv, "field 'mAvaliableText'", TextView.class);
         target.mCountTips = Utils.findRequiredViewAsType(source, R.id.tv_surplus_count_tips, "field 'mCountTips'", TextView.class);
-        target.mDivider = Utils.findRequiredView(source, 2131296718, "field 'mDivider'");
+        target.mDivider = Utils.findRequiredView(source, R.id.cart_suit_action_divider, "field 'mDivider'");
         target.mLimitePop = Utils.findRequiredViewAsType(source, R.id.tv_limite_pop, "field 'mLimitePop'", TextView.class);
         // This view is looked up for its click only and is not stored in any field of the target.
         view = Utils.findRequiredView(source, R.id.status_icon_container, "method 'selectAll'");

@@ -126,7 +126,7 @@ public class HomePageListItemHotLabelFloor extends HomePageListItemView {
 							// The populator runs later, once the lazy layout inflates, so it
 							// captures itemData through final locals.
 							HomePageListItemViewChild childView = (HomePageListItemViewChild) layout.getInnerView();
-							childView.setBackgroundResource(2131231534);
+							childView.setBackgroundResource(R.drawable.hot_label_floor_item_bg);
 							childView.setData(storeAddress, itemData, businessInfo);
 							// 对生成的item进行修改
 							childView.applyItemSize(itemLayoutParams);
@@ -183,7 +183,7 @@ public class HomePageListItemHotLabelFloor extends HomePageListItemView {
 	 */
 	private RelativeLayout createActivityLayout(FrameLayout.LayoutParams layoutParams, final List<ActivityInfo> activityInfoList) {
 		RelativeLayout activityLayout = new RelativeLayout(context);
-		activityLayout.setBackgroundResource(2131231534);
+		activityLayout.setBackgroundResource(R.drawable.hot_label_floor_item_bg);
 		activityLayout.setLayoutParams(layoutParams);
 		// An empty list still counts as one row, so the height division below stays valid.
 		int count = activityInfoList.size();
@@ -250,7 +250,7 @@ public class HomePageListItemHotLabelFloor extends HomePageListItemView {
 	 */
 	private RelativeLayout createHotLabelLayout(FrameLayout.LayoutParams layoutParams, final List<HotLabelPo> hotLabelList) {
 		RelativeLayout hotLabelLayout = new RelativeLayout(context);
-		hotLabelLayout.setBackgroundResource(2131231534);
+		hotLabelLayout.setBackgroundResource(R.drawable.hot_label_floor_item_bg);
 		// Uses the itemLayoutParams field, not the argument; the two are the same object when
 		// called from setUpViews.
 		hotLabelLayout.setLayoutParams(itemLayoutParams);

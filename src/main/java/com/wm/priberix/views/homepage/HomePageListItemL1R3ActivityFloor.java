@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import com.priberix.framework.views.NetImageView;
 import com.priberix.garouter.view.DMLazyLoadFrameLayout;
 import com.facebook.drawee.drawable.ScalingUtils;
+import com.wm.priberix.R;
 import com.wm.priberix.business.dto.homepage.GroupFeaturePo;
 import com.wm.priberix.business.dto.homepage.IndexConfigPo;
 
@@ -90,7 +91,7 @@ public class HomePageListItemL1R3ActivityFloor extends HomePageListItemView impl
 					if (groupFeature != null && groupFeature.showHoleBar) {
 						// The padding leaves a 1px right and bottom edge of the background visible
 						// as a divider.
-						layout.setBackgroundResource(2131231534);
+						layout.setBackgroundResource(R.drawable.hot_label_floor_item_bg);
 						spImageView.setPadding(0,0,1,1);
 					} else {
 						layout.setBackgroundResource(0);

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import com.priberix.framework.views.NetImageView;
 import com.priberix.garouter.view.DMLazyLoadFrameLayout;
 import com.facebook.drawee.drawable.ScalingUtils;
+import com.wm.priberix.R;
 import com.wm.priberix.business.dto.homepage.IndexConfigPo;
 
 import java.util.ArrayList;
@@ -80,7 +81,7 @@ public class HomePageListItemL2R2ActivityFloor extends HomePageListItemView impl
                 public void populate() {
                     NetImageView imageView = (NetImageView) layout.getInnerView();
                     if (config.groupFeature != null && config.groupFeature.showHoleBar) {
-                        layout.setBackgroundResource(2131231534);
+                        layout.setBackgroundResource(R.drawable.hot_label_floor_item_bg);
                         imageView.setPadding(0, 0, 1, 1);
                     } else {
                         layout.setBackgroundResource(0);

@@ -41,7 +41,7 @@ public class HomePageListItemOneNFloor extends HomePageListItemView {
     @Override
     protected void initViews(Context context) {
         super.initViews(context);
-        FrameLayout.inflate(context, 2131493291, contentLayout);
+        FrameLayout.inflate(context, R.layout.view_home_page_list_item_one_n_floor, contentLayout);
         // Binding must come after the inflate so the shadow and container views exist for the
         // setup calls below.
         ButterKnife.bind(this, this);
@@ -121,6 +121,6 @@ public class HomePageListItemOneNFloor extends HomePageListItemView {
         params.rightMargin = AndroidUtil.dp2px(getContext(), 5);
         mShadowView.setLayoutParams(params);
         // The shadow is inset 5dp per side, half the container's 10dp side margin.
-        mShadowView.setBackground(getResources().getDrawable(2131231129));
+        mShadowView.setBackground(getResources().getDrawable(R.drawable.floor_card_shadow));
     }
 }

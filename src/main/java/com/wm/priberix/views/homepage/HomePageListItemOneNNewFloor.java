@@ -40,7 +40,7 @@ public class HomePageListItemOneNNewFloor extends HomePageListItemView {
     @Override
     protected void initViews(Context context) {
         super.initViews(context);
-        FrameLayout.inflate(context, 2131493291, contentLayout);
+        FrameLayout.inflate(context, R.layout.view_home_page_list_item_one_n_floor, contentLayout);
         // Binding must follow the inflate so the views used by the setup calls exist.
         ButterKnife.bind(this, this);
 
@@ -117,6 +117,6 @@ public class HomePageListItemOneNNewFloor extends HomePageListItemView {
         params.rightMargin = AndroidUtil.dp2px(getContext(), 5);
         mShadowView.setLayoutParams(params);
         // The shadow is inset 5dp per side, half the container's 10dp margin.
-        mShadowView.setBackground(getResources().getDrawable(2131231129));
+        mShadowView.setBackground(getResources().getDrawable(R.drawable.floor_card_shadow));
     }
 }

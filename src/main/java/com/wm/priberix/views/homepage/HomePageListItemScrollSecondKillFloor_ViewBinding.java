@@ -12,6 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.priberix.framework.views.NetImageView;
+import com.wm.priberix.R;
 import com.wm.priberix.views.CountDownView;
 
 /**
@@ -26,14 +27,14 @@ public class HomePageListItemScrollSecondKillFloor_ViewBinding implements Unbind
       this.target = target;
       // Each lookup throws if the id is missing or the view has another type, so a layout change
       // fails here instead of later as a null field.
-      target.mSecondKillBgView = Utils.findRequiredViewAsType(source, 2131298408, "field 'mSecondKillBgView'", NetImageView.class);
-      target.mShadowView = Utils.findRequiredView(source, 2131298416, "field 'mShadowView'");
-      target.mRootView = Utils.findRequiredViewAsType(source, 2131298409, "field 'mRootView'", LinearLayout.class);
-      target.mLaberIV = Utils.findRequiredViewAsType(source, 2131298412, "field 'mLaberIV'", NetImageView.class);
-      target.mSessionTV = Utils.findRequiredViewAsType(source, 2131298415, "field 'mSessionTV'", TextView.class);
-      target.mCountdownTimeView = Utils.findRequiredViewAsType(source, 2131298410, "field 'mCountdownTimeView'", CountDownView.class);
-      target.mForwardTV = Utils.findRequiredViewAsType(source, 2131298411, "field 'mForwardTV'", TextView.class);
-      target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131298414, "field 'mRecyclerView'", RecyclerView.class);
+      target.mSecondKillBgView = Utils.findRequiredViewAsType(source, R.id.second_kill_bg_view, "field 'mSecondKillBgView'", NetImageView.class);
+      target.mShadowView = Utils.findRequiredView(source, R.id.second_kill_shadow_view, "field 'mShadowView'");
+      target.mRootView = Utils.findRequiredViewAsType(source, R.id.topic_root_view, "field 'mRootView'", LinearLayout.class);
+      target.mLaberIV = Utils.findRequiredViewAsType(source, R.id.topic_image_title, "field 'mLaberIV'", NetImageView.class);
+      target.mSessionTV = Utils.findRequiredViewAsType(source, R.id.second_kill_session, "field 'mSessionTV'", TextView.class);
+      target.mCountdownTimeView = Utils.findRequiredViewAsType(source, R.id.second_kill_down_time_view, "field 'mCountdownTimeView'", CountDownView.class);
+      target.mForwardTV = Utils.findRequiredViewAsType(source, R.id.second_kill_forward_txt, "field 'mForwardTV'", TextView.class);
+      target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.topic_image_recyclerView, "field 'mRecyclerView'", RecyclerView.class);
    }
 
    @Override

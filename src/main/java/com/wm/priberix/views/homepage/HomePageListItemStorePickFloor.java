@@ -20,6 +20,7 @@ import com.priberix.framework.network.listener.RequestListener;
 import com.priberix.framework.utils.AndroidUtil;
 import com.priberix.framework.views.NetImageView;
 import com.facebook.drawee.drawable.ScalingUtils;
+import com.wm.priberix.R;
 import com.wm.priberix.business.api.BusinessApi;
 import com.wm.priberix.business.dto.addrbusiness.StoreInfo;
 import com.wm.priberix.business.dto.homepage.IndexConfigPo;
@@ -34,21 +35,21 @@ import com.wm.priberix.views.homepage.adapter.OfflineWareShelfAdapter2;
  */
 public class HomePageListItemStorePickFloor
         extends HomePageListItemView {
-    @BindView(2131298506)
+    @BindView(R.id.home_page_list_item_store_pick_floor_recycler_view)
     RecyclerView mRecyclerView;
-    @BindView(2131298507)
+    @BindView(R.id.shadow_view)
     View mShadowView;
-    @BindView(2131298508)
+    @BindView(R.id.home_page_list_item_store_pick_floor_store_address)
     TextView mStoreAddress;
-    @BindView(2131298512)
+    @BindView(R.id.store_bottom_shadow)
     ImageView mStoreBottomShadow;
-    @BindView(2131298509)
+    @BindView(R.id.store_distance)
     TextView mStoreDistance;
-    @BindView(2131298511)
+    @BindView(R.id.store_info_view)
     RelativeLayout mStoreInfoView;
-    @BindView(2131298513)
+    @BindView(R.id.store_logo)
     NetImageView mStoreLogo;
-    @BindView(2131298514)
+    @BindView(R.id.store_name)
     TextView mStoreName;
     private OfflineWareShelfAdapter2 adapter;
     private IndexConfigPo configPo;
@@ -88,7 +89,7 @@ public class HomePageListItemStorePickFloor
         flParam.leftMargin = AndroidUtil.dp2px(getContext(), 5);
         flParam.rightMargin = AndroidUtil.dp2px(getContext(), 5);
         this.mShadowView.setLayoutParams(flParam);
-        this.mShadowView.setBackground(getResources().getDrawable(2131231129));
+        this.mShadowView.setBackground(getResources().getDrawable(R.drawable.floor_card_shadow));
     }
 
     private void bindStoreInfo() {
@@ -176,7 +177,7 @@ public class HomePageListItemStorePickFloor
         this.logoHeight = AndroidUtil.dp2px(getContext(), 40);
         // The layout is inflated into contentLayout before binding, so ButterKnife finds the
         // fields inside it.
-        inflate(context, 2131493294, this.contentLayout);
+        inflate(context, R.layout.view_home_page_list_item_store_pick_floor, this.contentLayout);
         ButterKnife.bind(this, this);
         applyMargins();
         setupShadow();

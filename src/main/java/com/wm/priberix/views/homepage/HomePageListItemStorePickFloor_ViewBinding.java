@@ -13,6 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.priberix.framework.views.NetImageView;
+import com.wm.priberix.R;
 
 /**
  * Fills the view fields of one HomePageListItemStorePickFloor from a view tree and clears them
@@ -26,14 +27,14 @@ public class HomePageListItemStorePickFloor_ViewBinding implements Unbinder {
         this.target = target;
         // Each lookup throws if the id is missing or has another type, so a layout mismatch fails
         // during binding.
-        target.mShadowView = Utils.findRequiredView(source, 2131298507, "field 'mShadowView'");
-        target.mStoreInfoView = Utils.findRequiredViewAsType(source, 2131298511, "field 'mStoreInfoView'", RelativeLayout.class);
-        target.mStoreLogo = Utils.findRequiredViewAsType(source, 2131298513, "field 'mStoreLogo'", NetImageView.class);
-        target.mStoreName = Utils.findRequiredViewAsType(source, 2131298514, "field 'mStoreName'", TextView.class);
-        target.mStoreAddress = Utils.findRequiredViewAsType(source, 2131298508, "field 'mStoreAddress'", TextView.class);
-        target.mStoreDistance = Utils.findRequiredViewAsType(source, 2131298509, "field 'mStoreDistance'", TextView.class);
-        target.mStoreBottomShadow = Utils.findRequiredViewAsType(source, 2131298512, "field 'mStoreBottomShadow'", ImageView.class);
-        target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131298506, "field 'mRecyclerView'", RecyclerView.class);
+        target.mShadowView = Utils.findRequiredView(source, R.id.shadow_view, "field 'mShadowView'");
+        target.mStoreInfoView = Utils.findRequiredViewAsType(source, R.id.store_info_view, "field 'mStoreInfoView'", RelativeLayout.class);
+        target.mStoreLogo = Utils.findRequiredViewAsType(source, R.id.store_logo, "field 'mStoreLogo'", NetImageView.class);
+        target.mStoreName = Utils.findRequiredViewAsType(source, R.id.store_name, "field 'mStoreName'", TextView.class);
+        target.mStoreAddress = Utils.findRequiredViewAsType(source, R.id.home_page_list_item_store_pick_floor_store_address, "field 'mStoreAddress'", TextView.class);
+        target.mStoreDistance = Utils.findRequiredViewAsType(source, R.id.store_distance, "field 'mStoreDistance'", TextView.class);
+        target.mStoreBottomShadow = Utils.findRequiredViewAsType(source, R.id.store_bottom_shadow, "field 'mStoreBottomShadow'", ImageView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.home_page_list_item_store_pick_floor_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

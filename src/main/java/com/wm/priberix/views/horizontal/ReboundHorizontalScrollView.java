@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.priberix.framework.utils.AndroidUtil;
+import com.wm.priberix.R;
 
 /**
  * Wraps a RecyclerView and a VerticalTextView, letting the list be dragged past either end with
@@ -37,8 +38,8 @@ public class ReboundHorizontalScrollView extends RelativeLayout {
      * a window focus change gives a real width.
      */
     private int minOffset = -AndroidUtil.dp2px(getContext(), 70);
-    private Bitmap slideBitmap = BitmapFactory.decodeResource(getResources(), 2131231585);
-    private Bitmap releaseBitmap = BitmapFactory.decodeResource(getResources(), 2131231586);
+    private Bitmap slideBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.rebound_slide_hint);
+    private Bitmap releaseBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.rebound_release_hint);
 
     public interface OnReleaseListener {
         void onRelease();

@@ -28,7 +28,7 @@ public class VerticalTextView extends View {
     private TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     private Rect textBounds = new Rect();
     private int textSpacing = AndroidUtil.dp2px(getContext(), 4);
-    private Bitmap bitmap = BitmapFactory.decodeResource(getResources(), 2131231585);
+    private Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.rebound_slide_hint);
 
     public VerticalTextView(Context context) {
         this(context, null);

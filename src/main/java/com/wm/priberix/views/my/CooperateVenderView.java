@@ -61,7 +61,7 @@ public class CooperateVenderView extends RelativeLayout {
     private void init(Context context) {
         // The layout is inflated with this as parent, so the returned view is the one the bindings
         // search.
-        View view = RelativeLayout.inflate(context, 2131492997, this);
+        View view = RelativeLayout.inflate(context, R.layout.view_cooperate_vender, this);
         // Binding must happen before loadVenders, because its callbacks use the bound fields.
         ButterKnife.bind(this, view);
         this.context = context;
@@ -142,7 +142,7 @@ public class CooperateVenderView extends RelativeLayout {
             // New cells store their holder in the tag, and recycled cells read it back.
             if (convertView == null) {
                 holder = new ViewHolder();
-                convertView = View.inflate(context, 2131493704, null);
+                convertView = View.inflate(context, R.layout.item_cooperate_vender, null);
                 holder.imageView = (SimpleDraweeView) convertView.findViewById(R.id.my_lottery_itemimg);
                 convertView.setTag(holder);
             } else {

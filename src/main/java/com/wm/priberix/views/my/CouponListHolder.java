@@ -43,7 +43,7 @@ public class CouponListHolder extends BaseHolderView {
     private Context context;
 
     public CouponListHolder(Context context) {
-        super(context, 2131493000);
+        super(context, R.layout.view_coupon_list_holder);
         this.context = context;
         bindViews();
     }
@@ -57,7 +57,7 @@ public class CouponListHolder extends BaseHolderView {
             case 2:
                 if (coupon.isWilloverdue == 1) {
                     // leftDay is formatted into the string resource as text.
-                    overdueView.setText(context.getString(2131755370, String.valueOf(coupon.leftDay)));
+                    overdueView.setText(context.getString(R.string.coupon_expires_in_days, String.valueOf(coupon.leftDay)));
                     if(coupon.couponType == 1){
                         overdueView.setTextColor(Color.parseColor("#44629f"));
                     }else{
@@ -72,8 +72,8 @@ public class CouponListHolder extends BaseHolderView {
                 if(coupon.couponType == 0){
                     // Type 0 builds a styled span from preValue, displayValue and sufValue. Type 1
                     // shows value as plain text.
-                    valueView.setText(SpanUtils.createMultiStyleSpan(coupon.preValue, coupon.displayValue, coupon.sufValue, context, 2131821328, 2131821326, 2131821330));
-                    valueView.setTextColor(context.getResources().getColor(2131099783));
+                    valueView.setText(SpanUtils.createMultiStyleSpan(coupon.preValue, coupon.displayValue, coupon.sufValue, context, R.style.coupon_text_money_pre, R.style.coupon_text_money_mid, R.style.coupon_text_money_suf));
+                    valueView.setTextColor(context.getResources().getColor(R.color.color_005b48));
                 }else{
                     valueView.setText(coupon.value);
                     valueView.setTextColor(Color.parseColor("#44629f"));
@@ -99,17 +99,17 @@ public class CouponListHolder extends BaseHolderView {
                 statusIconView.setVisibility(View.VISIBLE);
                 // Each inactive status code picks its own icon.
                 if (coupon.statusCode == 4) {
-                    statusIconView.setImageResource(2131231345);
+                    statusIconView.setImageResource(R.drawable.coupon_status_used);
                 }
                 if (coupon.statusCode == 16) {
-                    statusIconView.setImageResource(2131231313);
+                    statusIconView.setImageResource(R.drawable.coupon_status_used_up);
                 }
                 if (coupon.statusCode == 8) {
-                    statusIconView.setImageResource(2131231337);
+                    statusIconView.setImageResource(R.drawable.coupon_status_expired);
                 }
 
                 if(coupon.couponType == 0){
-                    valueView.setText(SpanUtils.createMultiStyleSpan(coupon.preValue, coupon.displayValue, coupon.sufValue, context, 2131821329, 2131821327, 2131821332));
+                    valueView.setText(SpanUtils.createMultiStyleSpan(coupon.preValue, coupon.displayValue, coupon.sufValue, context, R.style.coupon_text_money_pre_gray, R.style.coupon_text_money_mid_gray, R.style.coupon_text_money_suf_gray));
                 }else{
                     valueView.setText(coupon.value);
                 }
@@ -208,12 +208,12 @@ public class CouponListHolder extends BaseHolderView {
 
                 // Status 2 uses the active arrow drawable, and every other status uses the greyed
                 // one.
-                expandIconView.setImageDrawable(getContext().getResources().getDrawable(coupon.statusCode == 2 ? 2131231341 : 2131231342));
+                expandIconView.setImageDrawable(getContext().getResources().getDrawable(coupon.statusCode == 2 ? R.drawable.coupon_rules_collapse_active : R.drawable.coupon_rules_collapse_inactive));
                 limitRemarkView.setText(coupon.limitRemark + "\n" + coupon.cpnUseRule);
             }
         }else{
             limitRemarkView.setMaxLines(1);
-            expandIconView.setImageDrawable(getContext().getResources().getDrawable(coupon.statusCode == 2 ? 2131231343 : 2131231344));
+            expandIconView.setImageDrawable(getContext().getResources().getDrawable(coupon.statusCode == 2 ? R.drawable.coupon_rules_expand_active : R.drawable.coupon_rules_expand_inactive));
         }
         // A new listener per bind ties the arrow to the current coupon and this holder.
         expandIconView.setOnClickListener(new RulesToggleListener(this, coupon));

@@ -3,6 +3,7 @@ package com.wm.priberix.views.my;
 import android.text.TextUtils;
 
 import com.priberix.framework.network.listener.RequestListener;
+import com.wm.priberix.R;
 import com.wm.priberix.business.dto.my.CouponInfoBean1;
 import com.wm.priberix.business.dto.my.CouponOfflineDescBean;
 
@@ -32,7 +33,7 @@ class OfflineDescCallback implements RequestListener<CouponOfflineDescBean> {
             toggle.holder.limitRemarkView.setMaxLines(10);
             toggle.holder.limitRemarkView.setText(toggle.coupon.limitRemark + "\n" + toggle.coupon.cpnUseRule);
             toggle.coupon.isRulesExpand = true;
-            toggle.holder.expandIconView.setImageDrawable(toggle.holder.getContext().getResources().getDrawable(toggle.coupon.statusCode == 2 ? 2131231341 : 2131231342));
+            toggle.holder.expandIconView.setImageDrawable(toggle.holder.getContext().getResources().getDrawable(toggle.coupon.statusCode == 2 ? R.drawable.coupon_rules_collapse_active : R.drawable.coupon_rules_collapse_inactive));
         }
     }
 

@@ -3,6 +3,7 @@ package com.wm.priberix.views.my;
 import android.view.View;
 
 import com.priberix.framework.utils.StringUtil;
+import com.wm.priberix.R;
 import com.wm.priberix.business.dto.my.CouponInfoBean1;
 
 /**
@@ -29,23 +30,23 @@ class RulesToggleListener implements View.OnClickListener {
             if(coupon.isRulesExpand){
                 holder.limitRemarkView.setMaxLines(1);
                 coupon.isRulesExpand = false;
-                holder.expandIconView.setImageDrawable(holder.getContext().getResources().getDrawable(coupon.statusCode == 2 ? 2131231343 : 2131231344));
+                holder.expandIconView.setImageDrawable(holder.getContext().getResources().getDrawable(coupon.statusCode == 2 ? R.drawable.coupon_rules_expand_active : R.drawable.coupon_rules_expand_inactive));
             }else{
                 holder.limitRemarkView.setMaxLines(10);
                 coupon.isRulesExpand = true;
-                holder.expandIconView.setImageDrawable(holder.getContext().getResources().getDrawable(coupon.statusCode == 2 ? 2131231341 : 2131231342));
+                holder.expandIconView.setImageDrawable(holder.getContext().getResources().getDrawable(coupon.statusCode == 2 ? R.drawable.coupon_rules_collapse_active : R.drawable.coupon_rules_collapse_inactive));
             }
         }else if(coupon.couponType == 1){
             if(coupon.isRulesExpand){
                 holder.limitRemarkView.setMaxLines(1);
                 holder.limitRemarkView.setText(coupon.limitRemark);
                 coupon.isRulesExpand = false;
-                holder.expandIconView.setImageDrawable(holder.getContext().getResources().getDrawable(coupon.statusCode == 2 ? 2131231343 : 2131231344));
+                holder.expandIconView.setImageDrawable(holder.getContext().getResources().getDrawable(coupon.statusCode == 2 ? R.drawable.coupon_rules_expand_active : R.drawable.coupon_rules_expand_inactive));
             }else if(!StringUtil.isEmpty(coupon.cpnUseRule)){
                 holder.limitRemarkView.setMaxLines(10);
                 holder.limitRemarkView.setText(coupon.limitRemark + "\n" + coupon.cpnUseRule);
                 coupon.isRulesExpand = true;
-                holder.expandIconView.setImageDrawable(holder.getContext().getResources().getDrawable(coupon.statusCode == 2 ? 2131231341 : 2131231342));
+                holder.expandIconView.setImageDrawable(holder.getContext().getResources().getDrawable(coupon.statusCode == 2 ? R.drawable.coupon_rules_collapse_active : R.drawable.coupon_rules_collapse_inactive));
             }
             //请求使用规则
             else{

@@ -53,7 +53,7 @@ public class OrderActionBar extends FrameLayout {
     }
 
     private void initView(Context context) {
-        inflate(context, 2131493340,this);
+        inflate(context, R.layout.view_order_action_bar,this);
         ButterKnife.bind(this);
         // On API 19 and up the root is padded by the status bar height so the bar's content sits
         // below the status bar.

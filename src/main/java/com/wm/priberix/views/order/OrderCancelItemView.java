@@ -58,14 +58,14 @@ public class OrderCancelItemView extends LinearLayout {
         initView(context);
         allWares = bean.itemList;
         shownWares = new ArrayList<>();
-        mOrderIdTV.setText(getContext().getString(2131756150) + bean.orderId);
+        mOrderIdTV.setText(getContext().getString(R.string.order_number_prefix) + bean.orderId);
         mOrderTimeTV.setText(bean.orderCreateTime);
         refreshList();
     }
 
     private void initView(Context context) {
         setOrientation(VERTICAL);
-        inflate(context, 2131493547, this);
+        inflate(context, R.layout.view_order_cancel_item, this);
         ButterKnife.bind(this, this);
     }
 
@@ -76,16 +76,16 @@ public class OrderCancelItemView extends LinearLayout {
         if(allWares.size() > 1) {
             if (expanded) {
                 updateAdapterData(shownWares);
-                orderMoreIV.setBackgroundResource(2131232080);
+                orderMoreIV.setBackgroundResource(R.drawable.order_more_expand);
                 // The label shows the total wareCount of the hidden wares, from index 1 on. For
                 // example, counts 2, 3 and 1 show 4.
-                orderMoreDetailsTV.setText(String.format(getContext().getString(2131755634), countWares(1, allWares)));
+                orderMoreDetailsTV.setText(String.format(getContext().getString(R.string.order_more_wares), countWares(1, allWares)));
                 orderMoreDetailsTV.setVisibility(View.VISIBLE);
                 expanded = false;
             } else {
                 updateAdapterData(allWares);
-                orderMoreIV.setBackgroundResource(2131232082);
-                orderMoreDetailsTV.setText(getContext().getString(2131755334));
+                orderMoreIV.setBackgroundResource(R.drawable.order_more_collapse);
+                orderMoreDetailsTV.setText(getContext().getString(R.string.collapse));
                 orderMoreDetailsTV.setVisibility(View.VISIBLE);
                 expanded = true;
             }
@@ -107,8 +107,8 @@ public class OrderCancelItemView extends LinearLayout {
                 shownWares.add(allWares.get(0));
                 updateAdapterData(shownWares);
 
-                orderMoreIV.setBackgroundResource(2131232080);
-                orderMoreDetailsTV.setText(String.format(getContext().getString(2131755634), countWares(1, allWares)));
+                orderMoreIV.setBackgroundResource(R.drawable.order_more_expand);
+                orderMoreDetailsTV.setText(String.format(getContext().getString(R.string.order_more_wares), countWares(1, allWares)));
             } else {
                 detailMoreLayout.setVisibility(View.GONE);
                 updateAdapterData(allWares);

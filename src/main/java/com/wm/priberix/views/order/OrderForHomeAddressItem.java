@@ -55,31 +55,31 @@ import de.greenrobot.event.EventBus;
  * reads the order that is bound at the moment of the click.
  */
 public class OrderForHomeAddressItem extends BaseOrderListItem {
-    @BindView(2131297872)
+    @BindView(R.id.item_order_shop_logo)
     NetImageView netimgviewShopLogo;
 
-    @BindView(2131298846)
+    @BindView(R.id.item_order_status)
     TextView tvStatus;
 
-    @BindView(2131298842)
+    @BindView(R.id.item_order_seckill_status)
     TextView tvShopTotal;
 
-    @BindView(2131298102)
+    @BindView(R.id.order_wares)
     com.wm.priberix.views.order.freego.OrderFreeGoWareListView mOrderWaresView;
 
-    @BindView(2131298794)
+    @BindView(R.id.item_order_price)
     TextView tvOrderPrice;
 
-    @BindView(2131298795)
+    @BindView(R.id.item_order_price_des)
     TextView tvOrderPriceDes;
 
-    @BindView(2131296533)
+    @BindView(R.id.btns_list_cotainer)
     BtnsListCotainer mBtnListLayout;
 
-    @BindView(2131297132)
+    @BindView(R.id.layout_iop_info)
     HeadPhotoContainer headPhotoContainer;
 
-    @BindView(2131297803)
+    @BindView(R.id.mt_card_tips)
     MTCardTipView mtCardTipView;
 
     /**
@@ -90,7 +90,7 @@ public class OrderForHomeAddressItem extends BaseOrderListItem {
     private FrontOrderVO frontOrder;
 
     public OrderForHomeAddressItem(Context context) {
-        super(context, 2131493571);
+        super(context, R.layout.view_order_for_home_address_item);
 
         appContext = context;
         // The listener is set once in the constructor. Later setData calls only swap the buttons,
@@ -141,9 +141,9 @@ public class OrderForHomeAddressItem extends BaseOrderListItem {
         // status 2 gets its own text, and any other order falls back to the server-provided status
         // name.
         if(frontOrder.isCanceling == 1){
-            tvStatus.setText(getResources().getString(2131756099));
+            tvStatus.setText(getResources().getString(R.string.order_status_cancelling));
         } else if (frontOrder.orderType == 3 && frontOrder.orderStatus == 2) {
-            tvStatus.setText(getResources().getString(2131756161));
+            tvStatus.setText(getResources().getString(R.string.order_status_group_waiting));
         }
         else {
             tvStatus.setText(frontOrder.orderStatusName);
@@ -160,7 +160,7 @@ public class OrderForHomeAddressItem extends BaseOrderListItem {
 
         // The count is turned into a string because the format resource takes it as a string
         // argument.
-        tvShopTotal.setText(String.format(getContext().getString(2131755642), frontOrder.orderWareCount + ""));
+        tvShopTotal.setText(String.format(getContext().getString(R.string.order_ware_total), frontOrder.orderWareCount + ""));
         mOrderWaresView.setOrderList(frontOrder);
         headPhotoContainer.setImages(frontOrder.fightGroupUserImgs);
     }
@@ -193,7 +193,7 @@ public class OrderForHomeAddressItem extends BaseOrderListItem {
         });
     }
 
-    @OnClick(2131298247)
+    @OnClick(R.id.section_search_area)
     void actionToOrderDetailPage() {
         // This records which list item to refresh when the user comes back from the detail page.
         // It must be set before navigating.
@@ -267,9 +267,9 @@ public class OrderForHomeAddressItem extends BaseOrderListItem {
         if (frontOrder.orderTagObj != null && frontOrder.orderTagObj.relatedOrderIds != null && frontOrder.orderTagObj.relatedOrderIds.size() == 2) {
             //弹框确认去支付
             final CommonDialog2 dialog = new CommonDialog2(getContext());
-            dialog.setContent(getContext().getString(2131755513));
+            dialog.setContent(getContext().getString(R.string.related_order_pay_ask));
             dialog.setLeftButton(getContext().getString(R.string.btn_cancel), null);
-            dialog.setRightButton(getContext().getString(2131755512), new OnClickListener() {
+            dialog.setRightButton(getContext().getString(R.string.related_order_go_pay), new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
@@ -376,14 +376,14 @@ public class OrderForHomeAddressItem extends BaseOrderListItem {
             // Cancelling goes through a confirmation dialog. The request is sent only from its
             // right button.
             final CommonDialog dialog = new CommonDialog(appContext);
-            dialog.setContent(appContext.getString(2131755354));
+            dialog.setContent(appContext.getString(R.string.cancel_order_ask));
             dialog.setLeftButton(appContext.getString(com.priberix.module.msgcenter.R.string.cancel), new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
                 }
             });
-            dialog.setRightButton(appContext.getString(2131755353), new OnClickListener() {
+            dialog.setRightButton(appContext.getString(R.string.cancel_order_confirm), new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();

@@ -93,7 +93,7 @@ public class OrderForShopAddressItem extends BaseOrderListItem {
     private Context sAppContext;
 
     public OrderForShopAddressItem(Context context) {
-        super(context, 2131493572);
+        super(context, R.layout.view_order_for_shop_address_item);
         this.sAppContext = context;
 
         // The button container is ready here because the super constructor has already inflated
@@ -141,9 +141,9 @@ public class OrderForShopAddressItem extends BaseOrderListItem {
         // Precedence matters here. A cancelling order shows the fixed resource text first, then
         // the special case of type 3 with status 2, and only after that the server's status name.
         if (order.isCanceling == 1) {
-            tvStatus.setText(getResources().getString(2131756099));
+            tvStatus.setText(getResources().getString(R.string.order_status_cancelling));
         } else if (order.orderType == 3 && order.orderStatus == 2) {
-            tvStatus.setText(getResources().getString(2131756161));
+            tvStatus.setText(getResources().getString(R.string.order_status_group_waiting));
         } else {
             tvStatus.setText(frontOrder.orderStatusName);
         }
@@ -159,7 +159,7 @@ public class OrderForShopAddressItem extends BaseOrderListItem {
         OrderPriceInfo orderPriceInfo = new OrderPriceInfo(getContext(), frontOrder);
         tvOrderPrice.setText(orderPriceInfo.getAmountText());
         tvOrderPriceDes.setText(orderPriceInfo.getLabel());
-        tvShopTotal.setText(String.format(getContext().getString(2131755642),
+        tvShopTotal.setText(String.format(getContext().getString(R.string.order_ware_total),
                 frontOrder.orderWareCount));
     }
 
@@ -447,7 +447,7 @@ public class OrderForShopAddressItem extends BaseOrderListItem {
         @Override
         @NonNull
         public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(2131493438, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_order_shop_ware, parent, false);
             return new MyViewHolder(view);
         }
 

@@ -41,7 +41,7 @@ public class OrderGoodsItemHolderView extends BaseHolderView {
     private int itemImageSize;
 
     public OrderGoodsItemHolderView(Context context) {
-        super(context, 2131493566);
+        super(context, R.layout.view_order_goods_item_holder);
         itemImageSize = AndroidUtil.dp2px(context, 75);
         sImgeView.setVisibility(VISIBLE);
     }
@@ -53,13 +53,13 @@ public class OrderGoodsItemHolderView extends BaseHolderView {
         // Padding, background and color are set on every bind. However, the text colors are
         // never reset, so a recycled view can keep them from an earlier zero-count item.
         sImgeView.setPadding(1, 1, 1, 1);
-        sImgeView.setBackgroundResource(2131232385);
+        sImgeView.setBackgroundResource(R.drawable.order_goods_image_bg);
         sImgeView.setImageUrl(bean.wareImg, itemImageSize, itemImageSize, NetImageView.NetImageType.DEFAULT_SQUARE_150);
 
         tvNam.setText(bean.wareName);
         tvCount.setVisibility(VISIBLE);
         tvCount.setText("x" + String.valueOf(bean.wareCount));
-        tvPrice.setText(getContext().getString(2131755333) + StringUtil.get2DecimalsWithFen(bean.warePromotionPrice));
+        tvPrice.setText(getContext().getString(R.string.price_sign) + StringUtil.get2DecimalsWithFen(bean.warePromotionPrice));
         tvPrice.getPaint().setFlags(tvPrice.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 
         if (bean.wareType == OrderWareListBean.WARETYPE_ZENGPIN) {
@@ -69,7 +69,7 @@ public class OrderGoodsItemHolderView extends BaseHolderView {
                 tvPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
             }
             tvTag.setVisibility(VISIBLE);
-            mRootView.setBackgroundResource(2131232081);
+            mRootView.setBackgroundResource(R.drawable.order_goods_item_bg);
         } else {
             tvTag.setVisibility(GONE);
             mRootView.setBackgroundResource(R.drawable.common_white_border_eeeeee_01dp);

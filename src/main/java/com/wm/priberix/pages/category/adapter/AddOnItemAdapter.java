@@ -64,7 +64,7 @@ public class AddOnItemAdapter extends BaseAdapter {
         if (view != null) {
             vh = (ViewHolder) view.getTag();
         } else {
-            view = View.inflate(context, 2131492975, null);
+            view = View.inflate(context, R.layout.item_add_on_ware, null);
             vh = new ViewHolder();
             vh.image = (TagsImageView) view.findViewById(R.id.iv_image);
             vh.divider = view.findViewById(R.id.dv_divider);
@@ -175,7 +175,7 @@ public class AddOnItemAdapter extends BaseAdapter {
                 if (TextUtils.isEmpty(tag)) {
                     continue;
                 }
-                View tagView = View.inflate(context, 2131492965, null);
+                View tagView = View.inflate(context, R.layout.item_add_on_ware_tag, null);
                 TextView tagText = (TextView) tagView.findViewById(R.id.tv_tag_text);
                 tagText.setBackgroundResource(R.drawable.common_f9e7a4_2);
                 tagText.setText(tag);

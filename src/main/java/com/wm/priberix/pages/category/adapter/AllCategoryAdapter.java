@@ -52,7 +52,7 @@ public class AllCategoryAdapter extends RecyclerView.Adapter<AllCategoryAdapter.
     @Override
     public CategoryPopupViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The view is inflated without a parent, so the root's layout_ attributes are not applied.
-        View itemView = LayoutInflater.from(context).inflate(2131493224, null);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_all_category, null);
         return new CategoryPopupViewHolder(itemView);
     }
 
@@ -108,10 +108,10 @@ public class AllCategoryAdapter extends RecyclerView.Adapter<AllCategoryAdapter.
             // state.
             if (selectedPosition == position) {
                 holder.image.setCircle("#005b48", 5);
-                holder.name.setTextAppearance(2131821303);
+                holder.name.setTextAppearance(R.style.category_txt_bold);
             } else {
                 holder.image.setCircle("#ffffff", 0);
-                holder.name.setTextAppearance(2131821304);
+                holder.name.setTextAppearance(R.style.category_txt_normal);
             }
         }
 

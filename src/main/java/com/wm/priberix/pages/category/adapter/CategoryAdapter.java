@@ -12,6 +12,7 @@ import androidx.annotation.RequiresApi;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
+import com.wm.priberix.R;
 
 /**
  * Text-only list. Each label is the item's toString(), and row 0 is highlighted by default.
@@ -40,7 +41,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
     @Override
     public CategoryTextViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The view is inflated without a parent, so the root's layout_ attributes are not applied.
-        View itemView = LayoutInflater.from(context).inflate(2131493467, null);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_category, null);
         return new CategoryTextViewHolder(itemView);
     }
 
@@ -59,10 +60,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
             holder.text.setText(items.get(position).toString());
             if (selectedPosition == position) {
                 holder.indicator.setVisibility(View.VISIBLE);
-                holder.text.setTextAppearance(2131821350);
+                holder.text.setTextAppearance(R.style.left_category_txt_bold);
             } else {
                 holder.indicator.setVisibility(View.GONE);
-                holder.text.setTextAppearance(2131821351);
+                holder.text.setTextAppearance(R.style.left_category_txt_normal);
             }
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -89,8 +90,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         public CategoryTextViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            indicator = itemView.findViewById(2131298946);
-            text = itemView.findViewById(2131298675);
+            indicator = itemView.findViewById(R.id.indicator);
+            text = itemView.findViewById(R.id.category_adapter_category_text_view_holder_text);
         }
     }
 

@@ -108,7 +108,7 @@ public class CategoryExpandableAdapter extends AnimatedExpandableListView.Animat
         }
         // Rows are always inflated fresh and convertView is ignored, so per-row layout params and
         // backgrounds never leak between rows.
-        View rowView = inflater.inflate(2131492970, parent, false);
+        View rowView = inflater.inflate(R.layout.item_category_expandable_group, parent, false);
 
         if (group != null) {
 
@@ -151,14 +151,14 @@ public class CategoryExpandableAdapter extends AnimatedExpandableListView.Animat
                     titleTextView.setTextColor(context.getResources().getColor(R.color.black_222));
                     titleTextView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 
-                    rowView.setBackgroundResource(2131231031);
+                    rowView.setBackgroundResource(R.drawable.category_group_row_collapsed_bg);
                     rowView.setLayoutParams(selectedGroupParams);
 
                 } else {
                     titleTextView.setTextColor(context.getResources().getColor(R.color.black_222));
                     titleTextView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 
-                    rowView.setBackgroundResource(isExpanded ? 2131231042 : 2131231031);
+                    rowView.setBackgroundResource(isExpanded ? R.drawable.category_group_row_expanded_bg : R.drawable.category_group_row_collapsed_bg);
 
                     // A selected group that has children changes its background and size depending
                     // on whether it is expanded.
@@ -174,7 +174,7 @@ public class CategoryExpandableAdapter extends AnimatedExpandableListView.Animat
 
     @Override
     public View getChildItemView(final int groupPosition, final int childPosition, boolean isLast, View convertView, ViewGroup parent) {
-        View rowView = inflater.inflate(2131492971, parent, false);
+        View rowView = inflater.inflate(R.layout.item_category_expandable_child, parent, false);
         // Any failure while binding, such as an index out of range or a null child list, is caught
         // and leaves the inflated row unfilled.
         try {
@@ -194,13 +194,13 @@ public class CategoryExpandableAdapter extends AnimatedExpandableListView.Animat
                 if (LanguageSelectUtil.isCurrentEnglish()) {
                     text.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
                 }
-                text.setTextColor(context.getResources().getColor(isSelectedChild ? 2131099783 : R.color.black_222));
+                text.setTextColor(context.getResources().getColor(isSelectedChild ? R.color.color_005b48 : R.color.black_222));
 
                 line.setVisibility(isLast ? View.INVISIBLE : View.VISIBLE);
-                tagIcon.setBackgroundResource(isSelectedChild ? 2131232366 : 2131232368);
+                tagIcon.setBackgroundResource(isSelectedChild ? R.drawable.category_child_tag_selected : R.drawable.category_child_tag);
                 // The last child gets a different background and the expanded size, and its
                 // divider line is hidden.
-                rowView.setBackgroundResource(isLast ? 2131231032 : 2131231041);
+                rowView.setBackgroundResource(isLast ? R.drawable.category_child_row_last_bg : R.drawable.category_child_row_bg);
 
                 rowView.setLayoutParams(isLast ? expandedChildParams : childParams);
             }

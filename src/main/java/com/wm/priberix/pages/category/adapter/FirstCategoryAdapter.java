@@ -46,7 +46,7 @@ public class FirstCategoryAdapter extends RecyclerView.Adapter<FirstCategoryAdap
     public CategoryLevel2ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The view is inflated without a parent, so the root's layout_ attributes are dropped and
         // RecyclerView supplies default layout params.
-        View itemView = LayoutInflater.from(context).inflate(2131493226, null);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_first_category, null);
         return new CategoryLevel2ViewHolder(itemView);
     }
 
@@ -95,11 +95,11 @@ public class FirstCategoryAdapter extends RecyclerView.Adapter<FirstCategoryAdap
             // other state.
             if (selectedPosition == position) {
                 holder.icon.setCircle("#005b48", 5);
-                holder.title.setTextAppearance(2131821303);
+                holder.title.setTextAppearance(R.style.category_txt_bold);
                 holder.selectedMark.setVisibility(View.VISIBLE);
             } else {
                 holder.icon.setCircle("#ffffff", 0);
-                holder.title.setTextAppearance(2131821304);
+                holder.title.setTextAppearance(R.style.category_txt_normal);
                 holder.selectedMark.setVisibility(View.GONE);
             }
         }

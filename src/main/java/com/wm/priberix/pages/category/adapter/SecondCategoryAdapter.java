@@ -43,7 +43,7 @@ public class SecondCategoryAdapter extends RecyclerView.Adapter<SecondCategoryAd
     public CategoryLevel3ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The view is inflated without a parent, so the layout's own size is lost;
         // onBindViewHolder sets it instead.
-        View itemView = LayoutInflater.from(context).inflate(2131493647, null);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_second_category, null);
         return new CategoryLevel3ViewHolder(itemView);
     }
 
@@ -94,11 +94,11 @@ public class SecondCategoryAdapter extends RecyclerView.Adapter<SecondCategoryAd
             if (selectedPosition == position) {
                 holder.itemView.setBackgroundColor(context.getResources().getColor(com.priberix.framework.R.color.white));
                 holder.indicator.setVisibility(View.VISIBLE);
-                holder.text.setTextAppearance(2131821350);
+                holder.text.setTextAppearance(R.style.left_category_txt_bold);
             } else {
-                holder.itemView.setBackgroundColor(context.getResources().getColor(2131099763));
+                holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.category_left_unselected_bg));
                 holder.indicator.setVisibility(View.GONE);
-                holder.text.setTextAppearance(2131821351);
+                holder.text.setTextAppearance(R.style.left_category_txt_normal);
             }
         }
     }

@@ -380,11 +380,11 @@ public class WareListAdapter extends BaseAdapter {
         if (wareStatus == 1) {
             dataHolder.numberButton.setVisibility(View.GONE);
             dataHolder.statusView.setVisibility(View.VISIBLE);
-            dataHolder.statusView.setText(2131756696);
+            dataHolder.statusView.setText(R.string.ware_status_sold_out);
         } else if (wareStatus == 2) {
             dataHolder.numberButton.setVisibility(View.GONE);
             dataHolder.statusView.setVisibility(View.VISIBLE);
-            dataHolder.statusView.setText(2131756697);
+            dataHolder.statusView.setText(R.string.ware_status_off_shelf);
         } else {
             dataHolder.statusView.setVisibility(View.GONE);
             dataHolder.numberButton.setVisibility(View.VISIBLE);

@@ -48,7 +48,7 @@ public class AddOnBottomView extends FrameLayout {
 	public AddOnBottomView(@NonNull Context context, @Nullable AttributeSet attrs) {
 		super(context, attrs);
 
-		FrameLayout.inflate(context, 2131492901, this);
+		FrameLayout.inflate(context, R.layout.view_add_on_bottom, this);
 
 		ButterKnife.bind(this, this);
 	}
@@ -140,12 +140,12 @@ public class AddOnBottomView extends FrameLayout {
 		if (reached) {
 			// The label depends on whether a trade SKU is already selected; the listener is
 			// notified with false so it refreshes without opening a dialog.
-			tvCheckExchangeableList.setText(result.hasSelectedTradeSku ? getContext().getString(2131756321) : getContext().getString(2131755600));
+			tvCheckExchangeableList.setText(result.hasSelectedTradeSku ? getContext().getString(R.string.add_on_change_exchange) : getContext().getString(R.string.add_on_choose_exchange));
 			if (listener != null) {
 				listener.onAddOnChanged(false, goodVO, normalSkus, exchangeSkus);
 			}
 		} else {
-			tvCheckExchangeableList.setText(getContext().getString(2131756621));
+			tvCheckExchangeableList.setText(getContext().getString(R.string.add_on_view_exchangeable));
 		}
 	}
 

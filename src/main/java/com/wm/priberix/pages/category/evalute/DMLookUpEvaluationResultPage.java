@@ -308,13 +308,13 @@ public class DMLookUpEvaluationResultPage extends BasePage implements CustomActi
         if (isSwitchShowMore) {
             setWaresView(waresOrderEvaluteInfo.frontOrderVO.itemList);
 
-            mSwitchLabel.setText(getContext().getString(2131755334));
-            mSwitchImage.setImageResource(2131232082);
+            mSwitchLabel.setText(getContext().getString(R.string.collapse));
+            mSwitchImage.setImageResource(R.drawable.order_more_collapse);
         } else {
             updateWaresViews();
 
             mSwitchLabel.setText("共 " + waresOrderEvaluteInfo.frontOrderVO.itemList.size() + " 件商品已评价");
-            mSwitchImage.setImageResource(2131232080);
+            mSwitchImage.setImageResource(R.drawable.order_more_expand);
         }
     }
 }

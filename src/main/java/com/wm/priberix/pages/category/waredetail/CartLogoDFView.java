@@ -13,15 +13,16 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.priberix.framework.BasePage;
+import com.wm.priberix.R;
 
 /**
  * Cart icon with a count badge built from a static image. It has no animation.
  */
 public class CartLogoDFView extends FrameLayout {
 
-	@BindView(2131298963)
+	@BindView(R.id.image_view)
 	public ImageView imageView;
-	@BindView(2131298721)
+	@BindView(R.id.count_view)
 	public TextView countView;
 
 	public CartLogoDFView(@NonNull Context context) {
@@ -32,7 +33,7 @@ public class CartLogoDFView extends FrameLayout {
 	private void init(Context context) {
 		// Every constructor inflates and binds in the same way, so both public fields are non-null
 		// once construction finishes.
-		inflate(context, 2131493751, this);
+		inflate(context, R.layout.view_cart_logo_df, this);
 		ButterKnife.bind(this, this);
 	}
 

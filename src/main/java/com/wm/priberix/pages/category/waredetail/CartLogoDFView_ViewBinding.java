@@ -9,6 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.wm.priberix.R;
 
 /**
  * Binds the count and image views by id, failing fast when either is absent.
@@ -20,8 +21,8 @@ public class CartLogoDFView_ViewBinding implements Unbinder {
   public CartLogoDFView_ViewBinding(CartLogoDFView target, View source) {
     this.target = target;
 
-    target.countView = Utils.findRequiredViewAsType(source, 2131298721, "field 'countView'", TextView.class);
-    target.imageView = Utils.findRequiredViewAsType(source, 2131298963, "field 'imageView'", ImageView.class);
+    target.countView = Utils.findRequiredViewAsType(source, R.id.count_view, "field 'countView'", TextView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.image_view, "field 'imageView'", ImageView.class);
   }
 
   @Override

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import com.airbnb.lottie.LottieAnimationView;
 import com.priberix.framework.BasePage;
 import com.priberix.framework.views.DMLottieAnimationForZipView;
+import com.wm.priberix.R;
 import com.wm.priberix.views.cart.LottieCartAnimation;
 
 /**
@@ -22,9 +23,9 @@ import com.wm.priberix.views.cart.LottieCartAnimation;
  */
 public class CartLogoView extends FrameLayout implements LottieCartAnimation.LottieCartItemView {
 
-	@BindView(2131298965)
+	@BindView(R.id.lottie_view)
 	public DMLottieAnimationForZipView lottieView;
-	@BindView(2131298721)
+	@BindView(R.id.count_view)
 	public TextView countView;
 
 	public CartLogoView(@NonNull Context context) {
@@ -33,7 +34,7 @@ public class CartLogoView extends FrameLayout implements LottieCartAnimation.Lot
 	}
 
 	private void init(Context context) {
-		inflate(context, 2131493752, this);
+		inflate(context, R.layout.view_cart_logo, this);
 		ButterKnife.bind(this, this);
 		// The asset path is set on every construction path, so the animation is ready before
 		// getLottieView is called.

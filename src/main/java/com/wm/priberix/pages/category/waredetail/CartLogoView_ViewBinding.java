@@ -10,6 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.priberix.framework.views.DMLottieAnimationForZipView;
+import com.wm.priberix.R;
 
 /**
  * Binds the count and Lottie views by id. A missing view throws at bind time.
@@ -21,8 +22,8 @@ public class CartLogoView_ViewBinding implements Unbinder {
   public CartLogoView_ViewBinding(CartLogoView target, View source) {
     this.target = target;
 
-    target.countView = Utils.findRequiredViewAsType(source, 2131298721, "field 'countView'", TextView.class);
-    target.lottieView = Utils.findRequiredViewAsType(source, 2131298965, "field 'lottieView'", DMLottieAnimationForZipView.class);
+    target.countView = Utils.findRequiredViewAsType(source, R.id.count_view, "field 'countView'", TextView.class);
+    target.lottieView = Utils.findRequiredViewAsType(source, R.id.lottie_view, "field 'lottieView'", DMLottieAnimationForZipView.class);
   }
 
   @Override

@@ -15,6 +15,7 @@ import com.priberix.framework.utils.AndroidUtil;
 import com.priberix.framework.utils.DMLog;
 import com.priberix.framework.views.CustomActionBar;
 import com.priberix.garouter.animation.GrowAnimation;
+import com.wm.priberix.R;
 import com.wm.priberix.business.dto.SuitDetailBean;
 import com.wm.priberix.business.dto.SuitDetailVo;
 import com.wm.priberix.business.dto.bean.AddrBean;
@@ -220,7 +221,7 @@ public class DMPromotionSuitDetailPage extends BasePage implements CustomActionB
 
 		if (event.type == CartUpdateEvent.TYPE_ADD) {
 			// A toast is shown only for additions. Every update refreshes the badge.
-			ToastUtils.showSuccess(getContext(), getString(2131755299), Toast.LENGTH_SHORT);
+			ToastUtils.showSuccess(getContext(), getString(R.string.added_to_cart), Toast.LENGTH_SHORT);
 		}
 
 		mCustomActionBar.setCartCount(CartManager.getInstance(getContext()).getCartCount());

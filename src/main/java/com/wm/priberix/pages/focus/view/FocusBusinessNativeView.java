@@ -266,7 +266,7 @@ public class FocusBusinessNativeView extends FocusBusinessBaseView {
     }
 
     private void init(Context context) {
-        inflate(context, 2131493235, this);
+        inflate(context, R.layout.view_focus_business_native, this);
         ButterKnife.bind(this, this);
         // Registered here and never unregistered in this class.
         EventBus.getDefault().register(this);
@@ -527,10 +527,10 @@ public class FocusBusinessNativeView extends FocusBusinessBaseView {
             case EMPTY:
                 adapter.clear();
                 mEmptyView.hideLoading();
-                mEmptyView.setImage(2131231755);
+                mEmptyView.setImage(R.drawable.empty_content);
                 mEmptyView.hideLoading();
                 mEmptyView.setButtonVisible(View.GONE);
-                mEmptyView.setContent(getContext().getString(2131755580));
+                mEmptyView.setContent(getContext().getString(R.string.content_empty));
                 mEmptyView.setSubContent("");
                 break;
             case LOAD_FAILED:

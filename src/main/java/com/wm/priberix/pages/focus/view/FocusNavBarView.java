@@ -17,6 +17,7 @@ import com.priberix.framework.utils.AndroidUtil;
 import com.priberix.framework.utils.fresco.FrescoUtils;
 import com.priberix.framework.views.NetImageView;
 import com.facebook.drawee.drawable.ScalingUtils;
+import com.wm.priberix.R;
 import com.wm.priberix.business.dto.focus.FocusHeadIcon;
 import com.wm.priberix.business.user.UserInfoPo;
 import com.wm.priberix.business.user.UserManager;
@@ -98,7 +99,7 @@ public class FocusNavBarView extends RelativeLayout implements View.OnClickListe
         addView(titleView, params);
 
         ImageView mask = new ImageView(getContext());
-        mask.setImageResource(2131231597);
+        mask.setImageResource(R.drawable.focus_nav_bar_mask);
         params = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         addView(mask, params);
@@ -132,7 +133,7 @@ public class FocusNavBarView extends RelativeLayout implements View.OnClickListe
             setImageUrl(userInfo.iconImage);
             titleView.setText("");
         } else {
-            avatarView.setImageResource(2131231703);
+            avatarView.setImageResource(R.drawable.default_user_avatar);
             titleView.setText("");
         }
     }
@@ -150,7 +151,7 @@ public class FocusNavBarView extends RelativeLayout implements View.OnClickListe
 
             @Override
             public void onFailure() {
-                avatarView.setImageResource(2131231703);
+                avatarView.setImageResource(R.drawable.default_user_avatar);
             }
         });
     }

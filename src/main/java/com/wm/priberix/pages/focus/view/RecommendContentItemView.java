@@ -60,15 +60,15 @@ public class RecommendContentItemView extends RelativeLayout {
     }
 
     private void initViews() {
-        inflate(getContext(), 2131493401, this);
+        inflate(getContext(), R.layout.view_recommend_content_item, this);
         setBackgroundResource(R.drawable.common_white_8);
-        coverImage = (NetImageView) findViewById(2131297380);
-        titleText = (TextView) findViewById(2131297383);
-        userLayout = (RelativeLayout) findViewById(2131297384);
-        userAvatar = (NetImageView) findViewById(2131297385);
-        userName = (TextView) findViewById(2131297386);
-        likeIcon = (ImageView) findViewById(2131297382);
-        likeCount = (TextView) findViewById(2131297381);
+        coverImage = (NetImageView) findViewById(R.id.recommend_content_item_cover_image);
+        titleText = (TextView) findViewById(R.id.recommend_content_item_title_text);
+        userLayout = (RelativeLayout) findViewById(R.id.user_layout);
+        userAvatar = (NetImageView) findViewById(R.id.user_avatar);
+        userName = (TextView) findViewById(R.id.user_name);
+        likeIcon = (ImageView) findViewById(R.id.like_icon);
+        likeCount = (TextView) findViewById(R.id.like_count);
 
         coverImage.setScaleType(ScalingUtils.ScaleType.FIT_XY);
         likeIcon.setOnClickListener(new View.OnClickListener() {
@@ -131,18 +131,18 @@ public class RecommendContentItemView extends RelativeLayout {
             } else {
                 userLayout.setVisibility(View.VISIBLE);
                 userAvatar.setCircle("#ffffff", DMViewUtil.dip2px(0.5f), "#ffffff");
-                userAvatar.setImageUrl(topicUser.avatar, ScreenDimens.getInstance().dp18, ScreenDimens.getInstance().dp18, 2131231703);
+                userAvatar.setImageUrl(topicUser.avatar, ScreenDimens.getInstance().dp18, ScreenDimens.getInstance().dp18, R.drawable.default_user_avatar);
                 userName.setText(topicUser.nickname);
 
                 // The like count and icon are refreshed only when a user row is shown. Liked state
                 // is taken from curUserUpvoteCount being positive.
                 PraiseViewHelper.bindUpvoteText(likeCount, configPo.upvoteCount);
                 if (PraiseViewHelper.isPositiveCount(configPo.curUserUpvoteCount)) {
-                    likeCount.setTextColor(getResources().getColor(2131099783));
-                    likeIcon.setImageResource(2131231589);
+                    likeCount.setTextColor(getResources().getColor(R.color.color_005b48));
+                    likeIcon.setImageResource(R.drawable.recommend_content_like);
                 } else {
                     likeCount.setTextColor(getResources().getColor(R.color.color_title_secondary));
-                    likeIcon.setImageResource(2131231588);
+                    likeIcon.setImageResource(R.drawable.recommend_content_liked);
                 }
             }
         }

@@ -40,13 +40,13 @@ public class RecommendTopicItemView extends RelativeLayout {
     }
 
     private void initViews() {
-        RelativeLayout.inflate(getContext(), 2131493402, this);
-        shadowView = findViewById(2131297388);
-        coverImage = (NetImageView) findViewById(2131297387);
-        titleText = (TextView) findViewById(2131297390);
-        subtitleText = (TextView) findViewById(2131297389);
-        avatarLayout = (RelativeLayout) findViewById(2131297392);
-        pvText = (TextView) findViewById(2131297393);
+        RelativeLayout.inflate(getContext(), R.layout.view_recommend_topic_item, this);
+        shadowView = findViewById(R.id.recommend_topic_item_shadow_view);
+        coverImage = (NetImageView) findViewById(R.id.recommend_topic_item_cover_image);
+        titleText = (TextView) findViewById(R.id.recommend_topic_item_title_text);
+        subtitleText = (TextView) findViewById(R.id.subtitle_text);
+        avatarLayout = (RelativeLayout) findViewById(R.id.avatar_layout);
+        pvText = (TextView) findViewById(R.id.pv_text);
 
         // This click needs config set by setData first.
         setOnClickListener(new OnClickListener() {
@@ -62,9 +62,9 @@ public class RecommendTopicItemView extends RelativeLayout {
      */
     public void setShowShadow(boolean show) {
         if (show) {
-            shadowView.setBackgroundResource(2131231130);
+            shadowView.setBackgroundResource(R.drawable.recommend_topic_shadow_on);
         } else {
-            shadowView.setBackgroundResource(2131231132);
+            shadowView.setBackgroundResource(R.drawable.recommend_topic_shadow_off);
         }
     }
 
@@ -133,7 +133,7 @@ public class RecommendTopicItemView extends RelativeLayout {
                         NetImageView imageView = new NetImageView(getContext());
                         imageView.setScaleType(ScalingUtils.ScaleType.FIT_XY);
                         imageView.setCircle("#ffffff", DMViewUtil.dip2px(0.5f), "#ffffff");
-                        imageView.setImageUrl(userList.get(i).avatar, width, height, 2131231703);
+                        imageView.setImageUrl(userList.get(i).avatar, width, height, R.drawable.default_user_avatar);
                         LayoutParams params;
                         // The first avatar added, the rightmost one, gets id 1000. The text below
                         // is anchored RIGHT_OF it so it follows the avatar row.

@@ -56,7 +56,7 @@ public class CodePageFuncAdapter extends RecyclerView.Adapter<CodePageFuncAdapte
     @NonNull
     @Override
     public CodeFuncViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new CodeFuncViewHolder(LayoutInflater.from(context).inflate(2131493631, parent, false));
+        return new CodeFuncViewHolder(LayoutInflater.from(context).inflate(R.layout.item_code_page_func, parent, false));
     }
 
     @Override

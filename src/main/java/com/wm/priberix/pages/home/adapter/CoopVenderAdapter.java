@@ -70,7 +70,7 @@ public class CoopVenderAdapter extends RecyclerView.Adapter<CoopVenderAdapter.Co
 
     @Override
     public CoopViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new CoopViewHolder(LayoutInflater.from(context).inflate(2131493632, parent, false));
+        return new CoopViewHolder(LayoutInflater.from(context).inflate(R.layout.item_coop_vender, parent, false));
     }
 
     @Override

@@ -30,7 +30,7 @@ public class OfflineSelectStoreChildItemView extends RelativeLayout {
     }
 
     private void initViews() {
-        inflate(getContext(), 2131493427, this);
+        inflate(getContext(), R.layout.view_offline_select_store_child_item, this);
         storeImage = findViewById(R.id.store_image);
         storeNameText = findViewById(R.id.store_name);
         storeAddressText = findViewById(R.id.store_address);

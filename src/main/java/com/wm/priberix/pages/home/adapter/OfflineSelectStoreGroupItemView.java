@@ -61,7 +61,7 @@ public class OfflineSelectStoreGroupItemView extends RelativeLayout {
         if(groupStore.groupName.equals("当前门店")){
             // The current-store group gets a highlighted color; all others use the annotation
             // color, reset each call so reused views do not keep the highlight.
-            groupText.setTextColor(getResources().getColor(2131099783));
+            groupText.setTextColor(getResources().getColor(R.color.color_005b48));
         }else
             {
             groupText.setTextColor(getResources().getColor(R.color.color_text_annotation));
@@ -73,7 +73,7 @@ public class OfflineSelectStoreGroupItemView extends RelativeLayout {
         // A null view or empty name leaves the header unchanged.
         if(groupText != null && !TextUtils.isEmpty(groupName)){
             if(groupName.equals("当前门店")){
-                groupText.setTextColor(getResources().getColor(2131099783));
+                groupText.setTextColor(getResources().getColor(R.color.color_005b48));
             }else
                 {
                 groupText.setTextColor(getResources().getColor(R.color.color_text_annotation));

@@ -46,19 +46,19 @@ public class OnlineSelectStoreCouponItemView extends RelativeLayout {
         // Statuses 1 and 3 share the highlighted background, text colors and value styles; every
         // other status uses the disabled look.
         if (couponInfo.status == 1 || couponInfo.status == 3) {
-            setBackgroundResource(2131231673);
-            valueText.setTextColor(getResources().getColor(2131099783));
-            quotaText.setTextColor(getResources().getColor(2131099783));
-            limitText.setTextColor(getResources().getColor(2131099783));
-            dateText.setTextColor(getResources().getColor(2131099783));
-            titleText.setTextColor(getResources().getColor(2131099783));
+            setBackgroundResource(R.drawable.online_store_coupon_bg_active);
+            valueText.setTextColor(getResources().getColor(R.color.color_005b48));
+            quotaText.setTextColor(getResources().getColor(R.color.color_005b48));
+            limitText.setTextColor(getResources().getColor(R.color.color_005b48));
+            dateText.setTextColor(getResources().getColor(R.color.color_005b48));
+            titleText.setTextColor(getResources().getColor(R.color.color_005b48));
 
             // Prefix, value and suffix each get their own text style.
             valueText
-                .setText(SpanUtils.createMultiStyleSpan(couponInfo.preValue, couponInfo.displayValue, couponInfo.sufValue, getContext(), 2131821345, 2131821343, 2131821347));
+                .setText(SpanUtils.createMultiStyleSpan(couponInfo.preValue, couponInfo.displayValue, couponInfo.sufValue, getContext(), R.style.home_coupon_text_money_pre, R.style.home_coupon_text_money_mid, R.style.home_coupon_text_money_suf));
         }else
             {
-            setBackgroundResource(2131231674);
+            setBackgroundResource(R.drawable.online_store_coupon_bg_inactive);
             valueText.setTextColor(getResources().getColor(R.color.color_text_enabled));
             quotaText.setTextColor(getResources().getColor(R.color.color_text_enabled));
             limitText.setTextColor(getResources().getColor(R.color.color_text_enabled));
@@ -66,7 +66,7 @@ public class OnlineSelectStoreCouponItemView extends RelativeLayout {
             titleText.setTextColor(getResources().getColor(R.color.color_text_enabled));
 
             valueText
-                .setText(SpanUtils.createMultiStyleSpan(couponInfo.preValue, couponInfo.displayValue, couponInfo.sufValue, getContext(), 2131821346, 2131821344, 2131821348));
+                .setText(SpanUtils.createMultiStyleSpan(couponInfo.preValue, couponInfo.displayValue, couponInfo.sufValue, getContext(), R.style.home_coupon_text_money_pre_gray, R.style.home_coupon_text_money_mid_gray, R.style.home_coupon_text_money_suf_gray));
         }
         quotaText.setText(couponInfo.quotaRemark);
         limitText.setText(couponInfo.limitRemark);
@@ -111,7 +111,7 @@ public class OnlineSelectStoreCouponItemView extends RelativeLayout {
     }
 
     private void initViews() {
-        inflate(getContext(), 2131493431, this);
+        inflate(getContext(), R.layout.view_online_select_store_coupon_item, this);
         valueText = findViewById(com.priberix.framework.R.id.value);
         quotaText = findViewById(com.priberix.framework.R.id.quota);
         limitText = findViewById(com.priberix.framework.R.id.limit);

@@ -24,7 +24,7 @@ public class OnlineSelectStoreItemBusinessPromiseView extends RelativeLayout {
     }
 
     private void initViews() {
-        inflate(getContext(), 2131493430, this);
+        inflate(getContext(), R.layout.view_online_select_store_item_business_promise, this);
         iconView = findViewById(R.id.icon);
         promiseText = findViewById(R.id.text);
     }

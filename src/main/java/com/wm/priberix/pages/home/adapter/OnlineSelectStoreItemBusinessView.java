@@ -31,7 +31,7 @@ public class OnlineSelectStoreItemBusinessView extends LinearLayout {
     }
 
     private void initViews() {
-        inflate(getContext(), 2131493429, this);
+        inflate(getContext(), R.layout.view_online_select_store_item_business, this);
         titleText = findViewById(R.id.title);
         tagContainer = findViewById(R.id.tagContainer);
         promotionContainer = findViewById(R.id.promotion_container);
@@ -51,13 +51,13 @@ public class OnlineSelectStoreItemBusinessView extends LinearLayout {
         PromiseInfo promiseInfo = businessInfo.promiseInfo;
         if(promiseInfo !=null){
             // The chip is added even when desc is empty, keeping its older text.
-            promiseView.setData(2131231676,promiseInfo.desc);
+            promiseView.setData(R.drawable.online_store_promise_icon,promiseInfo.desc);
             tagContainer.addView(promiseView);
         }
 
         DeliveryInfo deliveryInfo = businessInfo.deliveryInfo;
         if(deliveryInfo !=null){
-            deliveryView.setData(2131231675,deliveryInfo.desc);
+            deliveryView.setData(R.drawable.online_store_delivery_icon,deliveryInfo.desc);
             tagContainer.addView(deliveryView);
         }
 

@@ -113,7 +113,7 @@ public class DMDetailOfActivity extends BasePage implements CustomActionBar.Back
 		mAdapter.setHolderType(PromotionHolderView.class);
 		mGridView.setAdapter(mAdapter);
 		mPullToRefreshView.setVisibility(View.GONE);
-		mPullToRefreshView.setHeaderBackgroundGif(getResources().openRawResource(2131689492));	
+		mPullToRefreshView.setHeaderBackgroundGif(getResources().openRawResource(R.raw.activity_refresh_header_animation));	
 		mPullToRefreshView.setPullToRefreshViewListener(new PullToRefreshView.PullToRefreshViewListener() {
 			@Override
 			public void onRefresh() {
@@ -156,7 +156,7 @@ public class DMDetailOfActivity extends BasePage implements CustomActionBar.Back
 
 	private void initBottomView() {
 		mGitView = (NetImageView)mBottomView.findViewById(R.id.commen_pullload_image_iv_git);
-		mGitView.setImageUrl(true, 2131689480);
+		mGitView.setImageUrl(true, R.raw.pull_load_more_animation);
 		mBottomView.setVisibility(View.GONE);
 	}
 
@@ -259,7 +259,7 @@ public class DMDetailOfActivity extends BasePage implements CustomActionBar.Back
 					mEmptyView.setPbText(getContext().getString(R.string.disconnect_net));
 					if (codeI == 1201) {
 						mEmptyView.setPbText(getContext().getString(R.string.pb_promotion_detail_store_has_disconnect));
-						mEmptyView.setImage(2131231740);
+						mEmptyView.setImage(R.drawable.empty_activity);
 					}
 					break;
 				case 1:
@@ -357,7 +357,7 @@ public class DMDetailOfActivity extends BasePage implements CustomActionBar.Back
             break;
         case EMPTY:
             mEmptyView.hideLoading();
-            mEmptyView.setImage(2131231740);
+            mEmptyView.setImage(R.drawable.empty_activity);
             mEmptyView.hideLoading();
             mEmptyView.setButtonVisible(View.GONE);
             mEmptyView.setContent("");

@@ -187,7 +187,7 @@ public class DMDetailOfSubject extends BasePage implements CustomActionBar.BackL
             break;
         case EMPTY:
             mEmptyView.hideLoading();
-            mEmptyView.setImage(2131231740);
+            mEmptyView.setImage(R.drawable.empty_activity);
             mEmptyView.hideLoading();
             mEmptyView.setContent("");
             mEmptyView.setSubContent("");

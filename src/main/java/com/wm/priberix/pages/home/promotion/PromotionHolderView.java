@@ -71,7 +71,7 @@ public class PromotionHolderView extends BaseHolderView {
      * The image is requested at 155dp square, so its pixel size follows screen density.
      */
     public PromotionHolderView(Context context) {
-        super(context, 2131493612);
+        super(context, R.layout.view_promotion_holder);
         imageSize = AndroidUtil.dp2px(context, 155);
         this.context = context;
     }
@@ -110,9 +110,9 @@ public class PromotionHolderView extends BaseHolderView {
             SpannableString priceSpan = new SpannableString(priceText);
             // The first character, the "$", gets one text style and the digits after it another,
             // so the prefix must stay exactly one character long.
-            priceSpan.setSpan(new TextAppearanceSpan(getContext(), 2131821424),
+            priceSpan.setSpan(new TextAppearanceSpan(getContext(), R.style.text_price_laber_10),
                     0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            priceSpan.setSpan(new TextAppearanceSpan(getContext(), 2131821422),
+            priceSpan.setSpan(new TextAppearanceSpan(getContext(), R.style.text_price),
                     1, priceText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvPrice.setText(priceSpan);
             if (promoDetail.promotionWareVO != null && promoDetail.promotionWareVO.showLinePrice) {
@@ -120,7 +120,7 @@ public class PromotionHolderView extends BaseHolderView {
                 // Setting flags replaces all paint flags, so anti-aliasing is listed again next to
                 // the strike-through.
                 tvOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-                tvOriginPrice.setText(getContext().getString(2131755333) + StringUtil.get2DecimalsWithFen(promoDetail.promotionWareVO.marketPrice));
+                tvOriginPrice.setText(getContext().getString(R.string.price_sign) + StringUtil.get2DecimalsWithFen(promoDetail.promotionWareVO.marketPrice));
             } else {
                 tvOriginPrice.setVisibility(View.GONE);
             }
@@ -179,7 +179,7 @@ public class PromotionHolderView extends BaseHolderView {
                     if (TextUtils.isEmpty(promotionInfo.displayInfo.proTag)) {
                         continue;
                     }
-                    TextView textView = (TextView) LayoutInflater.from(getContext()).inflate(2131493613, null);
+                    TextView textView = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.view_promotion_tag_text, null);
                     textView.setTextColor(context.getResources().getColor(R.color.black_222));
                     // Both branches pick the same background, so proType does not change how the
                     // tag looks.

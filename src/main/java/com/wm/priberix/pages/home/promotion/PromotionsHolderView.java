@@ -36,7 +36,7 @@ public class PromotionsHolderView extends BaseHolderView {
     private int imageHeight;
 
     public PromotionsHolderView(Context context) {
-        super(context, 2131493614);
+        super(context, R.layout.view_promotions_holder);
         screenWidth = AndroidUtil.getScreenWidth(context);
         imageHeight = AndroidUtil.dp2px(context, 190);
     }
@@ -56,7 +56,7 @@ public class PromotionsHolderView extends BaseHolderView {
         if (pos.remainingDays <= 1) {
             tvRemain.setText("即将结束");
         } else {
-            tvRemain.setText(String.format(getContext().getString(2131755637), pos.remainingDays));
+            tvRemain.setText(String.format(getContext().getString(R.string.promotion_days_left), pos.remainingDays));
         }
 
         // A null, empty or "0" discount rate hides the badge.
@@ -64,7 +64,7 @@ public class PromotionsHolderView extends BaseHolderView {
             tvDiscount.setVisibility(View.GONE);
         } else {
             tvDiscount.setVisibility(View.VISIBLE);
-            tvDiscount.setText(String.format(getContext().getString(2131755636), pos.discountRate));
+            tvDiscount.setText(String.format(getContext().getString(R.string.promotion_discount_rate), pos.discountRate));
         }
         // Image width is the screen width less 10dp, and height is width / 2.5; for example,
         // 1080px wide at 3x density gives 1050 × 420.

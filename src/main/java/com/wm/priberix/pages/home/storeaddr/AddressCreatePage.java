@@ -264,7 +264,7 @@ public class AddressCreatePage extends BasePage {
      * 初始化多选按钮
      */
     private void initLabels() {
-        addressTypeLabels.setLabelProperties(2131230866, 2131230866, R.color.color_666666, R.color.color_666666);
+        addressTypeLabels.setLabelProperties(R.drawable.address_type_label_bg, R.drawable.address_type_label_bg, R.color.color_666666, R.color.color_666666);
         addressTypeLabels.setAlignRight(false);
         addressTypeLabels.setOnLabelClickListener(new LabelsView.LabelClickListener() {
             @Override

@@ -39,7 +39,7 @@ public class AddressStoreInfoView extends RelativeLayout {
         logoWidth = AndroidUtil.dp2px(getContext(), 45);
         logoHeight = AndroidUtil.dp2px(getContext(), 45);
 
-        inflate(getContext(), 2131492906, this);
+        inflate(getContext(), R.layout.view_address_store_info, this);
         logoView = (NetImageView) findViewById(R.id.view_item_logo);
         logoView.setScaleType(ScalingUtils.ScaleType.FIT_CENTER);
         nameView = (TextView) findViewById(R.id.tv_item_store_name);

@@ -90,7 +90,7 @@ public class AddressStoreLayoutView extends RelativeLayout {
 
     private void initView(Context context) {
         // Must run before findViewById below, which only finds children added by this inflation.
-        inflate(getContext(), 2131492907, this);
+        inflate(getContext(), R.layout.view_address_store_layout, this);
 
         storeContainer = (LinearLayout) findViewById(R.id.lo_store_infos);
         moreTab = (LinearLayout) findViewById(R.id.lo_more_store);

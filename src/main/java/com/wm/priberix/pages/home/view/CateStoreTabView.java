@@ -96,8 +96,8 @@ public class CateStoreTabView extends LinearLayout {
     public void setBubbleBg(int index) {
         // Index 1 highlights the left bubble and index 2 the right one; any other value
         // un-highlights both.
-        tvLeftCount.setBackgroundResource((index == 1) ? 2131231062 : 2131231061);
-        tvRightCount.setBackgroundResource((index == 2) ? 2131231062 : 2131231061);
+        tvLeftCount.setBackgroundResource((index == 1) ? R.drawable.cate_store_count_bubble_selected : R.drawable.cate_store_count_bubble);
+        tvRightCount.setBackgroundResource((index == 2) ? R.drawable.cate_store_count_bubble_selected : R.drawable.cate_store_count_bubble);
     }
 
     public void setBubbleCount(String left, String right) {
@@ -164,7 +164,7 @@ public class CateStoreTabView extends LinearLayout {
 
     private void initView(Context context) {
         this.context = context;
-        inflate(context, 2131492967, this);
+        inflate(context, R.layout.view_cate_store_tab, this);
         ButterKnife.bind(this, this);
 
         inactiveTopMargin = AndroidUtil.dp2px(getContext(), 5);
@@ -386,7 +386,7 @@ public class CateStoreTabView extends LinearLayout {
     private void applyTabLayout() {
         if (selectedTab == 1) {
             // 设置左背景
-            leftTab.setBackground(context.getResources().getDrawable(2131231271));
+            leftTab.setBackground(context.getResources().getDrawable(R.drawable.cate_store_tab_left_selected));
             LayoutParams leftTabParams = (LayoutParams) leftTab.getLayoutParams();
             leftTabParams.topMargin = 0;
             // Tab widths are applied as layout weights, so only their proportion matters to the
@@ -405,7 +405,7 @@ public class CateStoreTabView extends LinearLayout {
             tvLeftCount.setLayoutParams(leftBubbleParams);
 
             // 设置右背景
-            rightTab.setBackground(context.getResources().getDrawable(2131231195));
+            rightTab.setBackground(context.getResources().getDrawable(R.drawable.cate_store_tab_bg));
             LayoutParams rightParams = (LayoutParams) rightTab.getLayoutParams();
             rightParams.topMargin = inactiveTopMargin;
             rightParams.weight = rightTabWidth;
@@ -420,7 +420,7 @@ public class CateStoreTabView extends LinearLayout {
             tvRightCount.setLayoutParams(rightBubbleParams);
         } else {
             // 设置左背景
-            leftTab.setBackground(context.getResources().getDrawable(2131231195));
+            leftTab.setBackground(context.getResources().getDrawable(R.drawable.cate_store_tab_bg));
             LayoutParams leftParams = (LayoutParams) leftTab.getLayoutParams();
             leftParams.topMargin = inactiveTopMargin;
             leftParams.weight = leftTabWidth;
@@ -435,7 +435,7 @@ public class CateStoreTabView extends LinearLayout {
             tvLeftCount.setLayoutParams(leftBubbleParams);
 
             // 设置右背景
-            rightTab.setBackground(context.getResources().getDrawable(2131231266));
+            rightTab.setBackground(context.getResources().getDrawable(R.drawable.cate_store_tab_right_selected));
             LayoutParams rightParams = (LayoutParams) rightTab.getLayoutParams();
             rightParams.topMargin = 0;
             rightParams.weight = rightTabWidth;

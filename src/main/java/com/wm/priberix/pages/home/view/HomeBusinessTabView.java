@@ -36,9 +36,9 @@ public class HomeBusinessTabView extends RelativeLayout {
     private int selectedTextColor;
     private int normalTextColor;
 
-    @BindView(2131297182) TextView mTabName;
-    @BindView(2131297181) NetImageView mTabImage;
-    @BindView(2131297184) ImageView mTagIV;
+    @BindView(R.id.home_business_tab_name) TextView mTabName;
+    @BindView(R.id.home_business_tab_image) NetImageView mTabImage;
+    @BindView(R.id.home_business_tag_iv) ImageView mTagIV;
 
     public HomeBusinessTabView(Context context) {
         super(context);
@@ -55,7 +55,7 @@ public class HomeBusinessTabView extends RelativeLayout {
      * updateTextStyle call.
      */
     private void initView(Context context) {
-        inflate(context, 2131493721, this);
+        inflate(context, R.layout.view_home_business_tab, this);
         ButterKnife.bind(this, this);
 
         normalTextColor = getResources().getColor(R.color.color_text_main);
@@ -92,7 +92,7 @@ public class HomeBusinessTabView extends RelativeLayout {
         hasLogo = !TextUtils.isEmpty(info.logo);
         if (hasLogo) {
             mTabName.setVisibility(INVISIBLE);
-            mTabName.setText(2131755551);
+            mTabName.setText(R.string.home_business_tab_default);
             mTabImage.setVisibility(VISIBLE);
             setNormalTabImage();
         } else {

@@ -12,15 +12,16 @@ import butterknife.ButterKnife;
 import com.priberix.framework.utils.AndroidUtil;
 import com.priberix.framework.views.NetImageView;
 import com.facebook.drawee.drawable.ScalingUtils;
+import com.wm.priberix.R;
 import com.wm.priberix.business.dto.addrbusiness.BusinessInfo;
 
 /**
  * 首页业态信息列表 单项View
  */
 public class HomeBusinessWindowItemView extends FrameLayout {
-    @BindView(2131298922) NetImageView mIconIV;
-    @BindView(2131298923) TextView mTitleTV;
-    @BindView(2131298921) TextView mDescTV;
+    @BindView(R.id.business_window_item_icon) NetImageView mIconIV;
+    @BindView(R.id.business_window_item_title) TextView mTitleTV;
+    @BindView(R.id.business_window_item_desc) TextView mDescTV;
 
     public HomeBusinessWindowItemView(Context context) {
         super(context);
@@ -33,7 +34,7 @@ public class HomeBusinessWindowItemView extends FrameLayout {
     }
 
     private void initView(Context context) {
-        inflate(context, 2131493412, this);
+        inflate(context, R.layout.view_home_business_window_item, this);
         ButterKnife.bind(this, this);
     }
 

@@ -23,8 +23,8 @@ import java.util.List;
  * 首页业态信息列表
  */
 public class HomeBusinessWindowView extends FrameLayout {
-    @BindView(2131296536) TextView mTitleTV;
-    @BindView(2131296537) RecyclerView mBusinessRV;
+    @BindView(R.id.business_window_title_tv) TextView mTitleTV;
+    @BindView(R.id.business_window_types_rv) RecyclerView mBusinessRV;
     private WindowListener listener;
 
     public HomeBusinessWindowView(Context context) {
@@ -38,7 +38,7 @@ public class HomeBusinessWindowView extends FrameLayout {
     }
 
     private void initView(Context context) {
-        inflate(context, 2131493720, this);
+        inflate(context, R.layout.view_home_business_window, this);
         ButterKnife.bind(this, this);
     }
 

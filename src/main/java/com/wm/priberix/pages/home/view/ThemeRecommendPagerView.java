@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.priberix.framework.network.RequestManager;
 import com.priberix.framework.network.listener.RequestListener;
+import com.wm.priberix.R;
 import com.wm.priberix.business.api.BusinessApi;
 import com.wm.priberix.business.dto.ThemeRecommendInfo;
 import com.wm.priberix.business.dto.ThemeRecommendPagePo;
@@ -112,8 +113,8 @@ public class ThemeRecommendPagerView extends FrameLayout {
      */
     private void showEmptyView(){
         EmptyView emptyView = new EmptyView(getContext());
-        emptyView.setImage(2131231752);
-        emptyView.setContent(2131755582);
+        emptyView.setImage(R.drawable.empty_ware);
+        emptyView.setContent(R.string.theme_recommend_empty);
         emptyView.getSubContentView().setVisibility(View.GONE);
         emptyView.setButtonVisible(View.GONE);
         removeAllViews();

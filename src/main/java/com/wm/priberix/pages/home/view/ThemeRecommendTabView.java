@@ -27,7 +27,7 @@ public class ThemeRecommendTabView extends RelativeLayout {
     }
 
     private void initView(Context context) {
-        View.inflate(context, 2131493678, this);
+        View.inflate(context, R.layout.view_theme_recommend_tab, this);
         ButterKnife.bind(this, this);
     }
 

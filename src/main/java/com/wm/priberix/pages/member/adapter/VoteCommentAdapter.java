@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.wm.priberix.R;
 import com.wm.priberix.business.dto.homepage.VoteCommentInfo;
 
 import java.util.ArrayList;
@@ -61,7 +62,7 @@ public class VoteCommentAdapter extends BaseAdapter {
         // A new row inflates the layout and stores its holder in the tag. A recycled row reads the
         // holder back from the tag, so every recycled view must come from this method.
         if (null == convertView) {
-            convertView = View.inflate(context, 2131493462, null);
+            convertView = View.inflate(context, R.layout.item_vote_comment, null);
             holder = new VoteCommentViewHolder(convertView);
             convertView.setTag(holder);
         }
@@ -95,8 +96,8 @@ public class VoteCommentAdapter extends BaseAdapter {
         private TextView contentView;
 
         public VoteCommentViewHolder(View contentView) {
-            userNameView = contentView.findViewById(2131297417);
-            this.contentView = contentView.findViewById(2131297336);
+            userNameView = contentView.findViewById(R.id.user_name_view);
+            this.contentView = contentView.findViewById(R.id.content_view);
         }
     }
 }

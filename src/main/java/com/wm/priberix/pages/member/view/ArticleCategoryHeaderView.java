@@ -41,12 +41,12 @@ public class ArticleCategoryHeaderView extends RelativeLayout {
     }
 
     private void initViews() {
-        RelativeLayout.inflate(getContext(), 2131492910, this);
-        imageView = findViewById(2131296433);
-        titleView = findViewById(2131296435);
-        descView = findViewById(2131296431);
-        firstValueView = findViewById(2131296434);
-        secondValueView = findViewById(2131296436);
+        RelativeLayout.inflate(getContext(), R.layout.view_article_category_header, this);
+        imageView = findViewById(R.id.article_categoty_logo);
+        titleView = findViewById(R.id.article_categoty_title);
+        descView = findViewById(R.id.article_categoty_desc);
+        firstValueView = findViewById(R.id.article_categoty_praise);
+        secondValueView = findViewById(R.id.article_categoty_visit);
     }
 
     public TextView getArticleCategoryDescView() {
@@ -61,8 +61,8 @@ public class ArticleCategoryHeaderView extends RelativeLayout {
         titleView.setText(title);
         descView.setText(desc);
 
-        firstValueView.setText(buildSpannable(followCount, getContext().getString(2131755606)));
-        secondValueView.setText(buildSpannable(votecount, getContext().getString(2131755133)));
+        firstValueView.setText(buildSpannable(followCount, getContext().getString(R.string.article_category_followers)));
+        secondValueView.setText(buildSpannable(votecount, getContext().getString(R.string.article_category_votes)));
     }
 
     /**

@@ -44,23 +44,23 @@ public class BrandCouponItemView extends RelativeLayout {
     public void setData(CouponInfo coupon) {
         this.coupon = coupon;
         if (coupon.status == 1 || coupon.status == 3) {
-            this.setBackgroundResource(2131231550);
-            valueView.setTextColor(getResources().getColor(2131099783));
-            quotaView.setTextColor(getResources().getColor(2131099783));
-            titleView.setTextColor(getResources().getColor(2131099783));
+            this.setBackgroundResource(R.drawable.brand_coupon_item_bg_active);
+            valueView.setTextColor(getResources().getColor(R.color.color_005b48));
+            quotaView.setTextColor(getResources().getColor(R.color.color_005b48));
+            titleView.setTextColor(getResources().getColor(R.color.color_005b48));
 
             valueView.setText(SpanUtils.createMultiStyleSpan(
                     coupon.preValue,
                     coupon.displayValue,
                     coupon.sufValue,
                     getContext(),
-                    2131821345,
-                    2131821343,
-                    2131821347
+                    R.style.home_coupon_text_money_pre,
+                    R.style.home_coupon_text_money_mid,
+                    R.style.home_coupon_text_money_suf
             ));
         }
         else {
-            this.setBackgroundResource(2131231551);
+            this.setBackgroundResource(R.drawable.brand_coupon_item_bg_inactive);
             valueView.setTextColor(getResources().getColor(R.color.color_text_enabled));
             quotaView.setTextColor(getResources().getColor(R.color.color_text_enabled));
             titleView.setTextColor(getResources().getColor(R.color.color_text_enabled));
@@ -69,9 +69,9 @@ public class BrandCouponItemView extends RelativeLayout {
                     coupon.displayValue,
                     coupon.sufValue,
                     getContext(),
-                    2131821346,
-                    2131821344,
-                    2131821348
+                    R.style.home_coupon_text_money_pre_gray,
+                    R.style.home_coupon_text_money_mid_gray,
+                    R.style.home_coupon_text_money_suf_gray
             ));
         }
         quotaView.setText(coupon.quotaRemark);
@@ -123,11 +123,11 @@ public class BrandCouponItemView extends RelativeLayout {
     }
 
     private void initViews() {
-        View.inflate(getContext(), 2131493451, this);
-        valueView = findViewById(2131297343);
-        quotaView = findViewById(2131297341);
-        titleView = findViewById(2131297340);
-        watermarkView = findViewById(2131297345);
+        View.inflate(getContext(), R.layout.view_brand_coupon_item, this);
+        valueView = findViewById(R.id.value_view);
+        quotaView = findViewById(R.id.quota_view);
+        titleView = findViewById(R.id.title_view);
+        watermarkView = findViewById(R.id.watermark_view);
         // FIT_XY stretches the watermark to fill the view, even if that changes its aspect ratio.
         watermarkView.setScaleType(ScalingUtils.ScaleType.FIT_XY);
 

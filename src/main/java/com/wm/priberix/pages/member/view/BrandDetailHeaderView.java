@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.priberix.framework.utils.StringUtil;
 import com.priberix.framework.utils.fresco.CirclePostprocessor;
 import com.priberix.framework.views.NetImageView;
+import com.wm.priberix.R;
 import com.wm.priberix.business.dto.BrandFollowVo;
 import com.wm.priberix.business.dto.BrandInfo;
 import com.wm.priberix.business.dto.addrbusiness.CouponInfo;
@@ -72,15 +73,15 @@ public class BrandDetailHeaderView extends LinearLayout {
     }
 
     private void inflateViews() {
-        LinearLayout.inflate(getContext(), 2131492924, this);
+        LinearLayout.inflate(getContext(), R.layout.view_brand_detail_header, this);
 
-        logoView = findViewById(2131297140);
-        nameView = findViewById(2131297141);
-        marketLabelView = findViewById(2131297137);
-        followerView = findViewById(2131297139);
-        followButton = findViewById(2131298961);
-        briefView = findViewById(2131297135);
-        couponList = findViewById(2131297136);
+        logoView = findViewById(R.id.logo_view);
+        nameView = findViewById(R.id.brand_detail_header_name_view);
+        marketLabelView = findViewById(R.id.market_label_view);
+        followerView = findViewById(R.id.follower_view);
+        followButton = findViewById(R.id.follow_button);
+        briefView = findViewById(R.id.brief_view);
+        couponList = findViewById(R.id.coupon_list);
     }
 
     public ExpandableTextView getBrandBriefView() {

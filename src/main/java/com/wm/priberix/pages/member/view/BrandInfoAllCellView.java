@@ -29,9 +29,9 @@ import com.wm.priberix.business.dto.BrandInfo;
 public class BrandInfoAllCellView extends FrameLayout {
     @BindView(R.id.rl_root)
     RelativeLayout rlRoot;
-    @BindView(2131297496)
+    @BindView(R.id.logo_iv)
     NetImageView ivLogo;
-    @BindView(2131298871)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
 
     private LayoutInflater inflater;
@@ -59,7 +59,7 @@ public class BrandInfoAllCellView extends FrameLayout {
      */
     private void initView(Context context) {
         inflater = LayoutInflater.from(context);
-        inflater.inflate(2131492926, this);
+        inflater.inflate(R.layout.view_brand_info_all_cell, this);
         ButterKnife.bind(this, this);
         // The logo is loaded at 74 dp square, with a 1 dp ring drawn around the circle.
         logoSize = AndroidUtil.dp2px(context, 74);

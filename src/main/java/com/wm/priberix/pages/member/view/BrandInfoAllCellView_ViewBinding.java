@@ -25,8 +25,8 @@ public class BrandInfoAllCellView_ViewBinding implements Unbinder {
         this.target = target;
 
         target.rlRoot = Utils.findRequiredViewAsType(source, R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
-        target.ivLogo = Utils.findRequiredViewAsType(source, 2131297496, "field 'ivLogo'", NetImageView.class);
-        target.tvTitle = Utils.findRequiredViewAsType(source, 2131298871, "field 'tvTitle'", TextView.class);
+        target.ivLogo = Utils.findRequiredViewAsType(source, R.id.logo_iv, "field 'ivLogo'", NetImageView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     }
 
     @Override

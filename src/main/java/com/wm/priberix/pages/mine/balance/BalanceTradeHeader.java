@@ -31,8 +31,8 @@ public class BalanceTradeHeader extends FrameLayout {
      * Resolved during field initialization, which runs inside super() before init(), so
      * getContext() is already set here; buildTabs() indexes this array for i 0 and 1.
      */
-    public final String tabTitles[] = { getContext().getString(2131755118),
-            getContext().getString(2131755119) };
+    public final String tabTitles[] = { getContext().getString(R.string.balance_trade_tab_income),
+            getContext().getString(R.string.balance_trade_tab_expense) };
     @BindView(R.id.rl_root)
     RelativeLayout rlRoot;
 
@@ -95,7 +95,7 @@ public class BalanceTradeHeader extends FrameLayout {
 
     private void init(Context context) {
         inflater = LayoutInflater.from(context);
-        inflater.inflate(2131492916, this);
+        inflater.inflate(R.layout.view_balance_trade_header, this);
         // Binding must follow inflation, since the bound views exist only after the layout is
         // added to this view.
         ButterKnife.bind(this, this);

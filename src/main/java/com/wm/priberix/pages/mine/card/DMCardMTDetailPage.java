@@ -398,7 +398,7 @@ public class DMCardMTDetailPage extends BasePage
 
         if (tvTotalMoney != null) {
             tvTotalMoney.setText(PriceFormatter.
-                    formatSpannablePrice(resData.amount + "元", getContext(), 2131821325, 2131821318));
+                    formatSpannablePrice(resData.amount + "元", getContext(), R.style.coupon_text_money_int_white, R.style.coupon_text_money_head_white));
             tvTotalMoney.setTextColor(getColor(R.color.white));
         }
 

@@ -262,7 +262,7 @@ public class DMCardMTInvalidPage extends BasePage implements CustomActionBar.Bac
                 mEmptyView.setSubContentVisible(GONE);
                 mEmptyView.setContent(getResources().getString(R.string.network_error_retry));
                 mEmptyView.setImage(R.drawable.icon_empty_network_error);
-                mEmptyView.setPbText(getString(2131755291));
+                mEmptyView.setPbText(getString(R.string.empty_retry));
                 mListView.setVisibility(GONE);
                 updateRootViewState(EmptyStatus.LOAD_FAILED);
                 break;

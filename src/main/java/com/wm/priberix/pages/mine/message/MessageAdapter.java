@@ -62,7 +62,7 @@ public class MessageAdapter extends BaseAdapter{
         // row is first inflated.
         if (convertView == null) {
             mHolder = new ViewHolder();
-            myView = LayoutInflater.from(context).inflate(2131493483, parent, false);
+            myView = LayoutInflater.from(context).inflate(R.layout.item_message, parent, false);
             mHolder.titleView = myView.findViewById(R.id.tv_msg_title);
             mHolder.timeView = (TextView) myView.findViewById(R.id.tv_msg_time);
             mHolder.contentView = (TextView) myView.findViewById(R.id.tv_msg_content);

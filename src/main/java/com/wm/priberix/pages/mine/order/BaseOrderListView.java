@@ -84,7 +84,7 @@ public abstract class BaseOrderListView extends FrameLayout implements OrderList
     private void initFooter() {
         // The footer is added to the list before the adapter's rows load, and it stays there.
         // Every state below only toggles the visibility of its three layouts.
-        View view = LayoutInflater.from(getContext()).inflate(2131493586, null);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.view_order_list_footer, null);
         footerLayout = (LinearLayout) view.findViewById(com.priberix.framework.R.id.ll_loading);
         retryLayout = (RelativeLayout) view.findViewById(com.priberix.framework.R.id.rl_retry);
         noMoreLayout = (RelativeLayout) view.findViewById(com.priberix.framework.R.id.rl_no_more);
@@ -92,7 +92,7 @@ public abstract class BaseOrderListView extends FrameLayout implements OrderList
         footerText = (TextView) footerLayout.findViewById(com.priberix.framework.R.id.loadText);
         footerImage = (NetImageView) footerLayout.findViewById(com.priberix.framework.R.id.loadImg);
         // 加载中的动画
-        footerImage.setImageUrl(true, 2131689478);
+        footerImage.setImageUrl(true, R.raw.loading_animation);
 
 
         // resetFooter must run only after footerText and footerImage are assigned, because it
@@ -140,7 +140,7 @@ public abstract class BaseOrderListView extends FrameLayout implements OrderList
     }
 
     private void initView(Context context) {
-        inflate(context, 2131493570, this);
+        inflate(context, R.layout.view_base_order_list, this);
         ButterKnife.bind(this, this);
         adapter = new OrderListAdapter(getContext());
         adapter.setHolderTypes(getItemViewClass(), OrderListFreeGoItem.class, OrderHolderDividerView.class);
@@ -326,9 +326,9 @@ public abstract class BaseOrderListView extends FrameLayout implements OrderList
                 // back on.
                 mPullToRefreshView.setEnabled(false);
                 listView.setVisibility(View.GONE);
-                emptyView.setImage(2131231749);
-                emptyView.setContent(getResources().getString(2131756153));
-                emptyView.setPbText(getResources().getString(2131756154));
+                emptyView.setImage(R.drawable.empty_order);
+                emptyView.setContent(getResources().getString(R.string.order_list_empty));
+                emptyView.setPbText(getResources().getString(R.string.order_list_empty_button));
                 emptyView.setButtonVisible(View.VISIBLE);
                 // This case has no break and falls through to default, which does nothing.
                 emptyView.setSubContent("");

@@ -13,6 +13,7 @@ import com.priberix.framework.utils.DateUtil;
 import com.priberix.framework.utils.StringUtil;
 import com.priberix.framework.views.dialog.manager.CommonDialog;
 import com.df.lib.ui.toast.ToastUtils;
+import com.wm.priberix.R;
 import com.wm.priberix.base.BaseActivity;
 import com.wm.priberix.business.api.BusinessApi;
 import com.wm.priberix.business.constants.EmptyStatus;
@@ -176,13 +177,13 @@ public abstract class BaseOrderViewWithNetRequest extends BaseOrderListView {
                     if (!StringUtil.isEmpty(noRateOrderHint) && showComments) {
                         final CommonDialog dialog = new CommonDialog((BaseActivity) getContext());
                         dialog.setContent(noRateOrderHint);
-                        dialog.setLeftButton(getContext().getString(2131755446), new OnClickListener() {
+                        dialog.setLeftButton(getContext().getString(R.string.rate_order_later), new OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();
                             }
                         });
-                        dialog.setRightButton(getContext().getString(2131755447), new OnClickListener() {
+                        dialog.setRightButton(getContext().getString(R.string.rate_order_now), new OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();

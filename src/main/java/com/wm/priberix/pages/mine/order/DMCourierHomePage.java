@@ -143,7 +143,7 @@ public class DMCourierHomePage extends BasePage implements CustomActionBar.BackL
             return formatString(milesText, unit, 3);
         } else {
             String milesText = df.format(miles);
-            String unit = getContext().getString(2131755395);
+            String unit = getContext().getString(R.string.courier_unit_km);
             // 2 assumes the resource unit is two characters long; a longer or shorter string
             // shifts the size split.
             return formatString(milesText, unit, 2);
@@ -181,9 +181,9 @@ public class DMCourierHomePage extends BasePage implements CustomActionBar.BackL
                 // layout space.
                 contentView.setVisibility(View.INVISIBLE);
                 emptyView.hideLoading();
-                emptyView.setImage(2131231752);
+                emptyView.setImage(R.drawable.empty_ware);
                 emptyView.setButtonVisible(View.GONE);
-                emptyView.setContent(getContext().getString(2131755231));
+                emptyView.setContent(getContext().getString(R.string.category_ware_list_empty));
                 emptyView.setSubContent("");
                 break;
         }
@@ -220,7 +220,7 @@ public class DMCourierHomePage extends BasePage implements CustomActionBar.BackL
                             mCourierName.setText(response.deliveryName);
                             mCourierStoreName.setText(response.stationName);
                             // 绑定配送单量
-                            String unitChinese = getContext().getString(2131755402);
+                            String unitChinese = getContext().getString(R.string.courier_unit_orders);
                             // The unit length is taken from the string itself, so the size split
                             // follows whatever the resource holds.
                             mCourierCount.setText(formatString(response.deliveryCount, unitChinese, unitChinese.length()));

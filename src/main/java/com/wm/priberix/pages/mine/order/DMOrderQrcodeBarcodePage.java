@@ -20,6 +20,7 @@ import com.priberix.framework.utils.BitmapUtil;
 import com.priberix.framework.views.CustomActionBar;
 import com.df.lib.ui.toast.ToastUtils;
 import com.wm.priberix.PriberixApplication;
+import com.wm.priberix.R;
 
 public class DMOrderQrcodeBarcodePage extends BasePage implements CustomActionBar.BackListener {
 
@@ -100,7 +101,7 @@ public class DMOrderQrcodeBarcodePage extends BasePage implements CustomActionBa
     private void initView() {
         context = PriberixApplication.getContext();
         mCustomActionBar.setBackListener(this);
-        mCustomActionBar.setIconBack(2131230819);
+        mCustomActionBar.setIconBack(R.drawable.order_code_bar_back);
         tv_title.setText(title);
         tv_orderno.setText(subTitle);
         qrcode_tv.setText(orderId);
@@ -126,7 +127,7 @@ public class DMOrderQrcodeBarcodePage extends BasePage implements CustomActionBa
             qrcode_iv.setImageBitmap(qr_bt1);
             barcode_iv.setImageBitmap(br_bt1);
         } else {
-            ToastUtils.showError(context, getString(2131756162), Toast.LENGTH_LONG);
+            ToastUtils.showError(context, getString(R.string.order_code_failed), Toast.LENGTH_LONG);
         }
     }
 

@@ -14,6 +14,7 @@ import com.priberix.framework.network.listener.RequestListener;
 import com.priberix.framework.utils.StringUtil;
 import com.priberix.framework.views.CustomActionBar;
 import com.df.lib.ui.toast.ToastUtils;
+import com.wm.priberix.R;
 import com.wm.priberix.business.api.BusinessApi;
 import com.wm.priberix.business.dto.CancelReasonsBean;
 import com.wm.priberix.business.dto.Dict;
@@ -165,7 +166,7 @@ public class OrderCancelPage extends BasePage implements CustomActionBar.BackLis
                 // The success toast appears only for the cancel-after-confirm endpoint; every
                 // success still refreshes order details and leaves the page.
                 if (BusinessApi.CancelAfterConfirm.url.equals(url)) {
-                    ToastUtils.showSuccess(getContext(), getContext().getString(2131756100), Toast.LENGTH_SHORT);
+                    ToastUtils.showSuccess(getContext(), getContext().getString(R.string.order_cancel_done), Toast.LENGTH_SHORT);
                 }
 
                 EventBus.getDefault().post(new OrderDetailRefreshEvent());

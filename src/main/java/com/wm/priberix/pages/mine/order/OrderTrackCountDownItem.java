@@ -27,7 +27,7 @@ public class OrderTrackCountDownItem extends FrameLayout {
         super(context, attrs);
         // The layout must be inflated into this view before binding, or the bound fields are not
         // found.
-        inflate(context, 2131493411, this);
+        inflate(context, R.layout.view_order_track_count_down_item, this);
         ButterKnife.bind(this);
         showDeliveryTitle();
     }

@@ -65,7 +65,7 @@ public class SetPasswordDialog extends AlertDialog implements View.OnClickListen
         passwordEdit = contentView.findViewById(R.id.password_edit);
         errorView = contentView.findViewById(R.id.error_view);
         divider = contentView.findViewById(R.id.divider);
-        LinearLayout layout = contentView.findViewById(2131296504);
+        LinearLayout layout = contentView.findViewById(R.id.bottom_message_layout);
         contentView.findViewById(R.id.close_icon).setOnClickListener(this);
         confirmButton = contentView.findViewById(R.id.confirm_button);
         sendCodeButton.setOnClickListener(this);

@@ -99,13 +99,13 @@ public class DMCardBagBindPage extends BasePage implements CustomActionBar.BackL
 
 		if(bindType.equals("quick")) {
 			loadWmHuiYuanCount();
-			mCustomActionBar.setTitle(2131755969);
+			mCustomActionBar.setTitle(R.string.card_bind_quick_title);
 		} else if(bindType.equals("register")) {
-			mCustomActionBar.setTitle(2131755971);
+			mCustomActionBar.setTitle(R.string.card_bind_register_title);
 			viewBind.setVisibility(View.VISIBLE);
 			btnSubmit.setText("注册并绑定");
 		} else if(bindType.equals("standard")) {
-			mCustomActionBar.setTitle(2131755970);
+			mCustomActionBar.setTitle(R.string.card_bind_standard_title);
 			viewBind.setVisibility(View.VISIBLE);
 			btnSubmit.setText("绑定");
 		}
@@ -167,18 +167,18 @@ public class DMCardBagBindPage extends BasePage implements CustomActionBar.BackL
 			public void afterTextChanged(Editable s) {
 				String phone = s.toString();
 				if (phone.length() == 0) {
-					ivPhoneIcon.setImageResource(2131231918);
+					ivPhoneIcon.setImageResource(R.drawable.card_bind_phone_icon_empty);
 					ivPhoneClear.setVisibility(View.GONE);
 				} else {
-					ivPhoneIcon.setImageResource(2131231919);
+					ivPhoneIcon.setImageResource(R.drawable.card_bind_phone_icon_filled);
 					ivPhoneClear.setVisibility(View.VISIBLE);
 				}
 				isBtnEnable();
 			}
 		});
 
-		etPhoneCode.addTextChangedListener(new InputIconWatcher(ivCode, 2131231905,
-				2131231906, new ActionListener() {
+		etPhoneCode.addTextChangedListener(new InputIconWatcher(ivCode, R.drawable.card_bind_code_icon_empty,
+				R.drawable.card_bind_code_icon_filled, new ActionListener() {
 			@Override
 			public void onAction() {
 				isBtnEnable();
@@ -194,10 +194,10 @@ public class DMCardBagBindPage extends BasePage implements CustomActionBar.BackL
 		phoneNum = phoneNum.trim().replace(" ","");
 
 		if(StringUtil.isEmpty(phoneNum)) {
-			ToastUtils.showError(getContext(), getString(2131756272), Toast.LENGTH_SHORT);
+			ToastUtils.showError(getContext(), getString(R.string.card_bind_phone_empty), Toast.LENGTH_SHORT);
 			return;
 		} else if(phoneNum.length() != 11) {
-			ToastUtils.showError(getContext(), getString(2131756273), Toast.LENGTH_SHORT);
+			ToastUtils.showError(getContext(), getString(R.string.card_bind_phone_invalid), Toast.LENGTH_SHORT);
 			return;
 		}
 
@@ -299,7 +299,7 @@ public class DMCardBagBindPage extends BasePage implements CustomActionBar.BackL
 	/** 切换为标端绑定界面 **/
 	private void actionBindOther() {
 		bindType = "standard";
-		mCustomActionBar.setTitle(2131755970);
+		mCustomActionBar.setTitle(R.string.card_bind_standard_title);
 		viewQuickBind.setVisibility(View.GONE);
 		viewBind.setVisibility(View.VISIBLE);
 	}
@@ -335,20 +335,20 @@ public class DMCardBagBindPage extends BasePage implements CustomActionBar.BackL
 						// falls back to standard binding, so later requests send "standard".
 						if(t.count > 0) {
 							bindTextView(textCardTip,
-									String.format(getResources().getString(2131756632), t.cardNum), t.cardNum);
+									String.format(getResources().getString(R.string.card_bind_card_number), t.cardNum), t.cardNum);
 							if(StringUtil.isEmpty(t.cardUserName)) {
 								textCardName.setVisibility(View.GONE);
 							} else {
 								textCardName.setVisibility(View.VISIBLE);
 								bindTextView(textCardName,
-										String.format(getResources().getString(2131756630), t.cardUserName), t.cardUserName);
+										String.format(getResources().getString(R.string.card_bind_holder_name), t.cardUserName), t.cardUserName);
 							}
 							bindTextView(textCardPhone,
-									String.format(getResources().getString(2131756631), t.cardUserPhone), t.cardUserPhone);
+									String.format(getResources().getString(R.string.card_bind_holder_phone), t.cardUserPhone), t.cardUserPhone);
 							textCardTipBottom.setText(t.hint);
 						} else { //快速绑定进入后, 返回count=0, 则转为标端绑定;
 							bindType = "standard";
-							mCustomActionBar.setTitle(2131755970);
+							mCustomActionBar.setTitle(R.string.card_bind_standard_title);
 							viewBind.setVisibility(View.VISIBLE);
 						}
 
@@ -374,7 +374,7 @@ public class DMCardBagBindPage extends BasePage implements CustomActionBar.BackL
 		// Only checks that neither field is empty; the 11-digit length check happens when a code
 		// is requested.
 		if(StringUtil.isEmpty(phoneNum) || StringUtil.isEmpty(phoneCode)) {
-			btnSubmit.setBackgroundResource(2131231516);
+			btnSubmit.setBackgroundResource(R.drawable.card_bind_submit_bg);
 			btnSubmit.setEnabled(false);
 		} else {
 			btnSubmit.setBackgroundResource(R.drawable.common_005b48_2);
@@ -411,7 +411,7 @@ public class DMCardBagBindPage extends BasePage implements CustomActionBar.BackL
 		int start = tipCont.indexOf(hCont);
 		int textCount = String.valueOf(hCont).length();
 		SpannableString spannableString = new SpannableString(tipCont);
-		spannableString.setSpan(new TextAppearanceSpan(getContext(), 2131821473), start, start + textCount, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		spannableString.setSpan(new TextAppearanceSpan(getContext(), R.style.vip_phone_color), start, start + textCount, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		textView.setText(spannableString);
 		textView.setVisibility(View.VISIBLE);
 	}

@@ -53,7 +53,7 @@ public class DMCardWMCouponView extends RelativeLayout {
     private void initView(Context context) {
         // The view inflates its layout into itself before ButterKnife binds mListView and
         // mEmptyView, which are used just below.
-        LayoutInflater.from(context).inflate(2131493004, this);
+        LayoutInflater.from(context).inflate(R.layout.view_dm_card_wm_coupon, this);
         ButterKnife.bind(this);
 
         adapter = new HolderAdapter(getContext());
@@ -119,10 +119,10 @@ public class DMCardWMCouponView extends RelativeLayout {
                 break;
             case EMPTY:
                 mEmptyView.hideLoading();
-                mEmptyView.setImage(2131231745);
+                mEmptyView.setImage(R.drawable.empty_coupon);
                 mEmptyView.hideLoading();
                 mEmptyView.setButtonVisible(View.GONE);
-                mEmptyView.setSubContent(2131755567);
+                mEmptyView.setSubContent(R.string.coupon_list_empty);
                 mEmptyView.setContentVisible(View.GONE);
                 mEmptyView.setSubContentVisible(View.VISIBLE);
                 break;

@@ -19,6 +19,7 @@ import com.priberix.framework.BasePage;
 import com.priberix.framework.network.RequestManager;
 import com.priberix.framework.network.listener.RequestListener;
 import com.priberix.framework.views.NetImageView;
+import com.wm.priberix.R;
 import com.wm.priberix.business.api.BusinessApi;
 import com.wm.priberix.business.dto.MyVipBenefitBean;
 import com.wm.priberix.business.dto.VipWelfareGroupVO;
@@ -185,7 +186,7 @@ public class DMMyVIPBenefitPage extends BasePage implements ViewPager.OnPageChan
                         if (result != null) {
                             civAvater.setCircle("#e5e5e5", 1);
                             // Requests the avatar at 80 * 2 = 160 px square.
-                            civAvater.setImageUrl(result.userImg, 80 * 2, 80 * 2, 2131231703);
+                            civAvater.setImageUrl(result.userImg, 80 * 2, 80 * 2, R.drawable.default_user_avatar);
                             civAvater.setVisibility(View.VISIBLE);
                             if (result.welfareGroup != null && !result.welfareGroup.isEmpty()) {
                                 List<String> titles = new ArrayList<>();

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.priberix.framework.utils.AndroidUtil;
 import com.priberix.garouter.navigator.GANavigator;
+import com.wm.priberix.R;
 import com.wm.priberix.business.dto.ActivityAdResultVO;
 import com.wm.priberix.pages.pay.viewholder.PaymentResultActivityInfoViewHolder;
 
@@ -67,7 +68,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<PaymentResultActivityI
         // been created.
         context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(2131493442, parent, false);
+        View view = inflater.inflate(R.layout.item_activity, parent, false);
 
         PaymentResultActivityInfoViewHolder holder = new PaymentResultActivityInfoViewHolder(view);
         tileRightMargin = ((RecyclerView.LayoutParams) holder.netImageView.getLayoutParams()).rightMargin;

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.wm.priberix.R;
 import com.wm.priberix.business.dto.OrderItemVO;
 import com.wm.priberix.pages.pay.viewholder.PaymentResultOrderInfoViewHolder;
 
@@ -20,7 +21,7 @@ public class OrderInfoAdapter extends RecyclerView.Adapter<PaymentResultOrderInf
     @Override
     public PaymentResultOrderInfoViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View view = inflater.inflate(2131493443, parent, false);
+        View view = inflater.inflate(R.layout.item_order_info, parent, false);
 
         return new PaymentResultOrderInfoViewHolder(view);
     }

@@ -28,7 +28,7 @@ public class CashierCardPayInfoView extends LinearLayout {
     }
 
     private void initViews(Context context) {
-        View.inflate(context, 2131492960, this);
+        View.inflate(context, R.layout.view_cashier_card_pay_info, this);
 
         container = (LinearLayout) findViewById(R.id.container_layout);
         titleView = (TextView) findViewById(R.id.tv_title);

@@ -95,7 +95,7 @@ public class CashierPayChildView extends LinearLayout {
             couponView.setVisibility(VISIBLE);
             // Falls back to a default string when no detail is checked. payCouponDetails must be
             // non-null whenever payCoupon is set.
-            String couponTitle = getContext().getString(2131756223);
+            String couponTitle = getContext().getString(R.string.cashier_pay_coupon_default);
             for (PayCouponDetail detail : payTypeInfo.payCoupon.payCouponDetails) {
                 if (detail.checked) {
                     couponTitle = detail.payCouponTitle;
@@ -200,7 +200,7 @@ public class CashierPayChildView extends LinearLayout {
 
             titleView.setTextColor(getResources().getColor(R.color.color_title_important));
             if (payTypeInfo.discountFlag) {
-                descView.setTextColor(getResources().getColor(2131099783));
+                descView.setTextColor(getResources().getColor(R.color.color_005b48));
             } else {
                 descView.setTextColor(getResources().getColor(com.priberix.framework.R.color.pay_type_desc_text_color));
             }
@@ -214,7 +214,7 @@ public class CashierPayChildView extends LinearLayout {
 
     private void initViews(final Context context) {
         this.context = context;
-        inflate(context, 2131493736, this);
+        inflate(context, R.layout.view_cashier_pay_child, this);
 
         rootLayout = (LinearLayout) findViewById(R.id.root_layout);
         logoView = (NetImageView) findViewById(R.id.pay_type_logo);

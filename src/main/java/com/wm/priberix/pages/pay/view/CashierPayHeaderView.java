@@ -46,7 +46,7 @@ public class CashierPayHeaderView extends LinearLayout {
     }
 
     private void initView(Context context) {
-        inflate(context, 2131493735, this);
+        inflate(context, R.layout.view_cashier_pay_header, this);
         ButterKnife.bind(this, this);
     }
 
@@ -54,7 +54,7 @@ public class CashierPayHeaderView extends LinearLayout {
      * minute and second fill the format resource's two arguments, in that order.
      */
     public void setCountText(String minute, String second) {
-        String format = getContext().getString(2131756243);
+        String format = getContext().getString(R.string.cashier_pay_count_down);
         mPayCountDown.setText(String.format(format, minute, second));
     }
 

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 
 import androidx.annotation.Nullable;
+import com.wm.priberix.R;
 
 /**
  * Vertical progress line drawn down the centre of the view, with round caps and a stroke as wide
@@ -38,7 +39,7 @@ public class DPayConfirmProgress extends View {
     private void initPaint() {
         paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setStrokeWidth(width);
-        paint.setColor(getResources().getColor(2131099783));
+        paint.setColor(getResources().getColor(R.color.color_005b48));
     }
 
     @Override

@@ -65,11 +65,11 @@ public class DPayConfirmView extends LinearLayout {
     }
 
     private void initView(Context context) {
-        inflate(context, 2131493591, this);
+        inflate(context, R.layout.view_d_pay_confirm, this);
         ButterKnife.bind(this, this);
-        cardPayTip = getResources().getString(2131756614);
-        cardRechargeTip = getResources().getString(2131756615);
-        orderPayTip = getResources().getString(2131756618);
+        cardPayTip = getResources().getString(R.string.d_pay_card_pay_tip);
+        cardRechargeTip = getResources().getString(R.string.d_pay_card_recharge_tip);
+        orderPayTip = getResources().getString(R.string.d_pay_order_pay_tip);
     }
 
     public Status getStatus() {
@@ -146,9 +146,9 @@ public class DPayConfirmView extends LinearLayout {
     }
 
     private void showCardPayState() {
-        mIcCardPay.setImageResource(2131231556);
-        mIcCardRecharge.setImageResource(2131231559);
-        mIcOrderPay.setImageResource(2131231657);
+        mIcCardPay.setImageResource(R.drawable.d_pay_card_pay_pending);
+        mIcCardRecharge.setImageResource(R.drawable.d_pay_card_recharge_pending);
+        mIcOrderPay.setImageResource(R.drawable.d_pay_order_pay_pending);
         updateTipText(mTvCardPay, cardPayTip, true, true);
         updateTipText(mTvCardRecharge, cardRechargeTip, false, false);
         updateTipText(mTvOrderPay, orderPayTip, false, false);
@@ -180,7 +180,7 @@ public class DPayConfirmView extends LinearLayout {
             return;
         }
         view.setText(text);
-        view.setTextColor(isChecked ? getResources().getColor(2131099783) : getResources().getColor(com.priberix.framework.R.color.color_shape_gray));
+        view.setTextColor(isChecked ? getResources().getColor(R.color.color_005b48) : getResources().getColor(com.priberix.framework.R.color.color_shape_gray));
         if (large) {
             view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
             view.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -227,9 +227,9 @@ public class DPayConfirmView extends LinearLayout {
         public void onProgress(float percent) {
             // 60% of the final leg is 0.75 + 0.6 × 0.25 = 0.9 of the height.
             if (percent >= 0.6f && !triggered) {
-                mIcCardPay.setImageResource(2131231555);
-                mIcCardRecharge.setImageResource(2131231557);
-                mIcOrderPay.setImageResource(2131231656);
+                mIcCardPay.setImageResource(R.drawable.d_pay_card_pay_done);
+                mIcCardRecharge.setImageResource(R.drawable.d_pay_card_recharge_done);
+                mIcOrderPay.setImageResource(R.drawable.d_pay_order_pay_done);
                 updateTipText(mTvCardPay, cardPayTip, false, true);
                 updateTipText(mTvCardRecharge, cardRechargeTip, false, true);
                 updateTipText(mTvOrderPay, orderPayTip, true, true);
@@ -270,9 +270,9 @@ public class DPayConfirmView extends LinearLayout {
         public void onProgress(float percent) {
             // 60% of the 0.25–0.5 leg is 0.4 of the height.
             if (percent >= 0.6f && !triggered) {
-                mIcCardPay.setImageResource(2131231555);
-                mIcCardRecharge.setImageResource(2131231558);
-                mIcOrderPay.setImageResource(2131231657);
+                mIcCardPay.setImageResource(R.drawable.d_pay_card_pay_done);
+                mIcCardRecharge.setImageResource(R.drawable.d_pay_card_recharge_active);
+                mIcOrderPay.setImageResource(R.drawable.d_pay_order_pay_pending);
                 updateTipText(mTvCardPay, cardPayTip, false, true);
                 updateTipText(mTvCardRecharge, cardRechargeTip, true, true);
                 updateTipText(mTvOrderPay, orderPayTip, false, false);

@@ -63,8 +63,8 @@ public class PayCouponDialog extends DialogFragment implements View.OnClickListe
         couponContainer.setVisibility(View.VISIBLE);
         emptyView.setContentVisible(View.GONE);
         emptyView.setSubContentVisible(View.VISIBLE);
-        emptyView.setImage(2131231745);
-        emptyView.setSubContent(getString(2131755369));
+        emptyView.setImage(R.drawable.empty_coupon);
+        emptyView.setSubContent(getString(R.string.pay_coupon_empty));
         emptyView.setVisibility(View.VISIBLE);
         listView.setVisibility(View.GONE);
     }
@@ -126,7 +126,7 @@ public class PayCouponDialog extends DialogFragment implements View.OnClickListe
                 emptyView.setButtonVisible(View.VISIBLE);
                 emptyView.setContent(getResources().getString(R.string.network_error_retry));
                 emptyView.setSubContentVisible(View.GONE);
-                emptyView.setPbText(getString(2131755291));
+                emptyView.setPbText(getString(R.string.empty_retry));
                 break;
             default:
                 break;
@@ -183,7 +183,7 @@ public class PayCouponDialog extends DialogFragment implements View.OnClickListe
         getContext();
         // onStart dereferences this value, so the dialog has to be created through newInstance.
         payTypeInfo = (CashierPayTypeInfo) getArguments().getSerializable("payTypeInfo");
-        View view = inflater.inflate(2131493592, container, false);
+        View view = inflater.inflate(R.layout.dialog_pay_coupon, container, false);
         emptyView = view.findViewById(R.id.emptyview0);
         listView = view.findViewById(R.id.list_view);
         couponContainer = view.findViewById(R.id.ll_coupon_container);

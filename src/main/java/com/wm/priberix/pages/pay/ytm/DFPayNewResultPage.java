@@ -26,6 +26,7 @@ import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.android.play.core.tasks.Task;
 import com.wm.priberix.AppConfig;
+import com.wm.priberix.R;
 import com.wm.priberix.business.api.BusinessApi;
 import com.wm.priberix.business.dto.OrderAfterPayVO;
 import com.wm.priberix.business.dto.OrderAfterPayVOResponse;
@@ -295,15 +296,15 @@ public class DFPayNewResultPage extends BasePage implements CustomActionBar.Back
         switch (resultType) {
             // 正常支付成功
             case RESULT_PAY_SUCCESS:
-                mPayStateView.setText(getContext().getString(2131756531));
+                mPayStateView.setText(getContext().getString(R.string.pay_result_success));
                 break;
             // 支付未确认
             case RESULT_PAY_UNCONFIRMED:
                 isWaitForPay = true;
-                mPayStateView.setText(getContext().getString(2131756532));
+                mPayStateView.setText(getContext().getString(R.string.pay_result_unconfirmed));
                 break;
             case RESULT_COMMIT_SUCCESS:
-                mPayStateView.setText(getContext().getString(2131756530));
+                mPayStateView.setText(getContext().getString(R.string.pay_result_order_submitted));
                 break;
         }
 
@@ -315,9 +316,9 @@ public class DFPayNewResultPage extends BasePage implements CustomActionBar.Back
             case RESULT_PAY_SUCCESS:
                 mTopPayTip.setVisibility(View.VISIBLE);
                 if (tipType == 1) {//额度未更新
-                    mTopPayTip.setText(getContext().getResources().getString(2131756188));
+                    mTopPayTip.setText(getContext().getResources().getString(R.string.pay_result_tip_credit_pending));
                 } else {
-                    mTopPayTip.setText(getContext().getResources().getString(2131756187));
+                    mTopPayTip.setText(getContext().getResources().getString(R.string.pay_result_tip));
                 }
                 break;
             case RESULT_PAY_UNCONFIRMED:

@@ -38,7 +38,7 @@ public class DoubleLRTextViewItem extends FrameLayout {
     private void initView(Context ctx) {
         // The layout is inflated into this FrameLayout itself, so it must run before bind can find
         // tv_title and tv_content.
-        inflate(ctx, 2131493396, this);
+        inflate(ctx, R.layout.view_double_lr_text_item, this);
         ButterKnife.bind(this, this);
     }
 

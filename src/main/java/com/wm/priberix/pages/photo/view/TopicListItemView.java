@@ -27,15 +27,15 @@ import java.util.List;
  */
 public class TopicListItemView extends FrameLayout {
 
-    @BindView(2131298871)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(2131298819)
+    @BindView(R.id.tv_pv)
     TextView tvPv;
-    @BindView(2131297878)
+    @BindView(R.id.niv)
     NetImageView niv;
     @BindView(R.id.rl_root)
     RelativeLayout rlRoot;
-    @BindView(2131298957)
+    @BindView(R.id.v_divider_line)
     View vDivider;
 
     private LayoutInflater inflater;
@@ -61,7 +61,7 @@ public class TopicListItemView extends FrameLayout {
         inflater = LayoutInflater.from(context);
         // Inflating with this view as root attaches the layout's children directly under this
         // FrameLayout. Binding must follow, so the bound IDs can be found.
-        inflater.inflate(2131493619, this);
+        inflater.inflate(R.layout.view_topic_list_item, this);
         ButterKnife.bind(this, this);
 
         // The corner radius for the image, 4 dp converted to pixels once per view.

@@ -25,10 +25,10 @@ public class TopicListItemView_ViewBinding implements Unbinder {
     this.target = target;
 
     target.rlRoot = Utils.findRequiredViewAsType(source, R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
-    target.niv = Utils.findRequiredViewAsType(source, 2131297878, "field 'niv'", NetImageView.class);
-    target.tvTitle = Utils.findRequiredViewAsType(source, 2131298871, "field 'tvTitle'", TextView.class);
-    target.tvPv = Utils.findRequiredViewAsType(source, 2131298819, "field 'tvPv'", TextView.class);
-    target.vDivider = Utils.findRequiredView(source, 2131298957, "field 'vDivider'");
+    target.niv = Utils.findRequiredViewAsType(source, R.id.niv, "field 'niv'", NetImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvPv = Utils.findRequiredViewAsType(source, R.id.tv_pv, "field 'tvPv'", TextView.class);
+    target.vDivider = Utils.findRequiredView(source, R.id.v_divider_line, "field 'vDivider'");
   }
 
   @Override

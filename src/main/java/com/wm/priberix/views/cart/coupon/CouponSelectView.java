@@ -73,7 +73,7 @@ public class CouponSelectView extends RelativeLayout implements AdapterView.OnIt
     }
 
     private void initView(Context context) {
-        LayoutInflater.from(context).inflate(2131493001, this);
+        LayoutInflater.from(context).inflate(R.layout.view_coupon_select, this);
         ButterKnife.bind(this);
         // A list owned by this view; setData copies into it, so the caller's list is never
         // changed.
@@ -136,10 +136,10 @@ public class CouponSelectView extends RelativeLayout implements AdapterView.OnIt
                 break;
             case EMPTY:
                 mEmptyView.hideLoading();
-                mEmptyView.setImage(2131231745);
+                mEmptyView.setImage(R.drawable.empty_coupon);
                 mEmptyView.hideLoading();
                 mEmptyView.setButtonVisible(GONE);
-                mEmptyView.setSubContent(2131755567);
+                mEmptyView.setSubContent(R.string.coupon_list_empty);
                 mEmptyView.setContentVisible(GONE);
                 mEmptyView.setSubContentVisible(VISIBLE);
                 break;
@@ -270,7 +270,7 @@ public class CouponSelectView extends RelativeLayout implements AdapterView.OnIt
             public void onSuccess(CouponCheck couponCheck) {
                 page.dismissLoadingDialog();
                 if (couponCheck != null && couponCheck.couponVO != null && couponCheck.couponVO.valid != null) {
-                    ToastUtils.showSuccess(getContext(), getContext().getResources().getString(2131755259),0);
+                    ToastUtils.showSuccess(getContext(), getContext().getResources().getString(R.string.coupon_applied),0);
                     applyCoupon(couponCheck.couponVO);
                 } else {
                     // A reply without a valid list counts as failure, so the snapshot is put back
@@ -358,7 +358,7 @@ public class CouponSelectView extends RelativeLayout implements AdapterView.OnIt
                 }
                 toggleCoupon(coupon);
             } else {
-                ToastUtils.showInfo(getContext(), getContext().getResources().getString(2131755265), Toast.LENGTH_SHORT);
+                ToastUtils.showInfo(getContext(), getContext().getResources().getString(R.string.coupon_not_selectable), Toast.LENGTH_SHORT);
             }
         }
     }
@@ -409,12 +409,12 @@ public class CouponSelectView extends RelativeLayout implements AdapterView.OnIt
                 if(couponCheck.couponVO.waste){
                     Resources res = view.getContext().getResources();
                     CommonDialog dialog = new CommonDialog(view.getContext());
-                    dialog.setTitle(res.getString(2131755390));
-                    dialog.setContent(res.getString(2131755389));
+                    dialog.setTitle(res.getString(R.string.coupon_waste_title));
+                    dialog.setContent(res.getString(R.string.coupon_waste_content));
                     dialog.setViewButtonDividerLine(true);
-                    dialog.setRightButtonColor(res.getColor(2131099783));
-                    dialog.setLeftButton(view.getContext().getString(2131755456), new WasteDialogCancelListener(this, dialog));
-                    dialog.setRightButton(view.getContext().getString(2131755450), new WasteDialogConfirmListener(this, dialog, couponCheck.couponVO));
+                    dialog.setRightButtonColor(res.getColor(R.color.color_005b48));
+                    dialog.setLeftButton(view.getContext().getString(R.string.coupon_waste_cancel), new WasteDialogCancelListener(this, dialog));
+                    dialog.setRightButton(view.getContext().getString(R.string.coupon_waste_use), new WasteDialogConfirmListener(this, dialog, couponCheck.couponVO));
                     dialog.show();
                 } else {
                     view.applyCoupon(couponCheck.couponVO);

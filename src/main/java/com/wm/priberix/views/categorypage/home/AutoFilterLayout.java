@@ -115,11 +115,11 @@ public class AutoFilterLayout extends FrameLayout {
 		horizontalPadding = NumberAddButton.dipToPx(getContext(), 14);
 		edgeMargin = NumberAddButton.dipToPx(getContext(), 18);
 
-		allItem = new KeyValue2(allKey, getContext().getString(2131756365));
-		moreItem = new KeyValue2(moreKey, getContext().getString(2131756660));
+		allItem = new KeyValue2(allKey, getContext().getString(R.string.filter_all));
+		moreItem = new KeyValue2(moreKey, getContext().getString(R.string.filter_more));
 
-		arrowExpanded = getResources().getDrawable(2131231044);
-		arrowCollapsed = getResources().getDrawable(2131231054);
+		arrowExpanded = getResources().getDrawable(R.drawable.filter_arrow_expanded);
+		arrowCollapsed = getResources().getDrawable(R.drawable.filter_arrow_collapsed);
 
 		// The toggle is built once and reused; its width is measured up front so rows can save
 		// room for it.
@@ -168,7 +168,7 @@ public class AutoFilterLayout extends FrameLayout {
 			itemView.setTextColor(normalTextColor);
 		} else {
 			if(keyValue.getKey().equalsIgnoreCase("red")){
-				itemView.setBackgroundResource(2131232384);
+				itemView.setBackgroundResource(R.drawable.filter_item_red_bg);
 				itemView.setTextColor(selectedTextColor);
 			}else {
 				itemView.setBackgroundResource(R.drawable.common_e5e5e5_13);
@@ -191,14 +191,14 @@ public class AutoFilterLayout extends FrameLayout {
 				// In single-select mode a red key stays highlighted even when it is not the
 				// selection.
 				if (keyValue.getKey().equals(keySelected) || (singleSelect && keyValue.getKey().equals("red"))) {
-					itemView.setBackgroundResource(2131232384);
+					itemView.setBackgroundResource(R.drawable.filter_item_red_bg);
 					itemView.setTextColor(selectedTextColor);
 				} else {
 					itemView.setBackgroundResource(R.drawable.common_e5e5e5_13);
 					itemView.setTextColor(normalTextColor);
 				}
 			} else if (keyValue.getKey().equals(moreKey)) {
-				itemView.setText(expandState == COLLAPSE_STATE ? getContext().getString(2131756365) : getContext().getString(2131755334));
+				itemView.setText(expandState == COLLAPSE_STATE ? getContext().getString(R.string.filter_all) : getContext().getString(R.string.collapse));
 			}
 		}
 	}

@@ -116,7 +116,7 @@ public class CategoryFilterBarV1 extends XMLView {
      * views, so calling this any earlier would throw.
      */
     private void init() {
-        color005b48 = getResources().getColor(2131099783);
+        color005b48 = getResources().getColor(R.color.color_005b48);
         color222222 = getResources().getColor(R.color.color_222222);
 
         sortNormalWidth = AndroidUtil.dp2px(getContext(), 50);
@@ -243,14 +243,14 @@ public class CategoryFilterBarV1 extends XMLView {
      */
     public void resetUI() {
 
-        drawableId = 2131231047;
+        drawableId = R.drawable.category_sort_arrow_default;
 
         rightDrawable = getResources().getDrawable(drawableId);
-        tvSortChoose.setText(getResources().getString(2131755235));
+        tvSortChoose.setText(getResources().getString(R.string.filter_sort));
         tvSortChoose.setTextColor(getResources().getColor(R.color.color_222222));
-        tvBrand.setText(getResources().getString(2131755228));
+        tvBrand.setText(getResources().getString(R.string.filter_brand));
         tvBrand.setTextColor(getResources().getColor(R.color.color_222222));
-        tvCategory.setText(getResources().getString(2131755230));
+        tvCategory.setText(getResources().getString(R.string.filter_category));
         tvCategory.setTextColor(getResources().getColor(R.color.color_222222));
 
         tvSortChoose.setCompoundDrawablesWithIntrinsicBounds(null, null, rightDrawable, null);
@@ -267,11 +267,11 @@ public class CategoryFilterBarV1 extends XMLView {
         isCateFirstInit = true;
 
         // 灰色
-        currentStringSort = getContext().getString(2131755235);
+        currentStringSort = getContext().getString(R.string.filter_sort);
         // 灰色
-        currentStringBrand = getContext().getString(2131755228);
+        currentStringBrand = getContext().getString(R.string.filter_brand);
         // 灰色
-        currentStringCategory = getContext().getString(2131755230);
+        currentStringCategory = getContext().getString(R.string.filter_category);
     }
 
 
@@ -285,9 +285,9 @@ public class CategoryFilterBarV1 extends XMLView {
         isCateFirstInit = false;
 
         // 灰色
-        currentStringSort = getContext().getString(2131755235);
+        currentStringSort = getContext().getString(R.string.filter_sort);
         // 灰色
-        currentStringBrand = getContext().getString(2131755228);
+        currentStringBrand = getContext().getString(R.string.filter_brand);
     }
 
     /**
@@ -303,36 +303,36 @@ public class CategoryFilterBarV1 extends XMLView {
             if (sortPos == 0) {
                 // 灰色
                 if (isSortFirstInit) {
-                    tvSortChoose.setText(2131755235);
+                    tvSortChoose.setText(R.string.filter_sort);
                 } else {
                     tvSortChoose.setText(currentStringSort);
                 }
 
                 tvSortChoose.setTextColor(color222222);
-                drawableId = 2131231048;
+                drawableId = R.drawable.category_sort_arrow_down_grey;
             } else {
                 isSortFirstInit = false;
                 // 绿色
                 tvSortChoose.setTextColor(color005b48);
                 tvSortChoose.setText(currentStringSort);
-                drawableId = 2131231053;
+                drawableId = R.drawable.category_sort_arrow_down_green;
             }
         } else {
             if (sortPos == 0) {
                 // 灰色
                 if (isSortFirstInit) {
-                    tvSortChoose.setText(2131755235);
+                    tvSortChoose.setText(R.string.filter_sort);
                 } else {
                     tvSortChoose.setText(currentStringSort);
                 }
                 tvSortChoose.setTextColor(color222222);
-                drawableId = 2131231047;
+                drawableId = R.drawable.category_sort_arrow_default;
             } else {
                 isSortFirstInit = false;
                 // 绿色
                 tvSortChoose.setTextColor(color005b48);
                 tvSortChoose.setText(currentStringSort);
-                drawableId = 2131231052;
+                drawableId = R.drawable.category_sort_arrow_up_green;
             }
         }
         // drawableId is shared across the three sections, so each section must set it on every
@@ -348,35 +348,35 @@ public class CategoryFilterBarV1 extends XMLView {
             if (brandPos == 0) {
                 // 灰色
                 if (isBrandFirstInit) {
-                    tvBrand.setText(2131755228);
+                    tvBrand.setText(R.string.filter_brand);
                 } else {
                     tvBrand.setText(currentStringBrand);
                 }
                 tvBrand.setTextColor(color222222);
-                drawableId = 2131231048;
+                drawableId = R.drawable.category_sort_arrow_down_grey;
             } else {
                 isBrandFirstInit = false;
                 // 绿色
                 tvBrand.setTextColor(color005b48);
                 tvBrand.setText(currentStringBrand);
-                drawableId = 2131231053;
+                drawableId = R.drawable.category_sort_arrow_down_green;
             }
         } else {
             if (brandPos == 0) {
                 // 灰色
                 if (isBrandFirstInit) {
-                    tvBrand.setText(2131755228);
+                    tvBrand.setText(R.string.filter_brand);
                 } else {
                     tvBrand.setText(currentStringBrand);
                 }
                 tvBrand.setTextColor(color222222);
-                drawableId = 2131231047;
+                drawableId = R.drawable.category_sort_arrow_default;
             } else {
                 isBrandFirstInit = false;
                 // 绿色
                 tvBrand.setTextColor(color005b48);
                 tvBrand.setText(currentStringBrand);
-                drawableId = 2131231052;
+                drawableId = R.drawable.category_sort_arrow_up_green;
             }
         }
 
@@ -392,35 +392,35 @@ public class CategoryFilterBarV1 extends XMLView {
             if (categoryPos == 0) {
                 // 灰色
                 if (isCateFirstInit) {
-                    tvCategory.setText(2131755230);
+                    tvCategory.setText(R.string.filter_category);
                 } else {
                     tvCategory.setText(currentStringCategory);
                 }
                 tvCategory.setTextColor(color222222);
-                drawableId = 2131231048;
+                drawableId = R.drawable.category_sort_arrow_down_grey;
             } else {
                 isCateFirstInit = false;
                 // 绿色
                 tvCategory.setTextColor(color005b48);
                 tvCategory.setText(currentStringCategory);
-                drawableId = 2131231053;
+                drawableId = R.drawable.category_sort_arrow_down_green;
             }
         } else {
             if (categoryPos == 0) {
                 // 灰色
                 if (isCateFirstInit) {
-                    tvCategory.setText(2131755230);
+                    tvCategory.setText(R.string.filter_category);
                 } else {
                     tvCategory.setText(currentStringCategory);
                 }
                 tvCategory.setTextColor(color222222);
-                drawableId = 2131231047;
+                drawableId = R.drawable.category_sort_arrow_default;
             } else {
                 isCateFirstInit = false;
                 // 绿色
                 tvCategory.setTextColor(color005b48);
                 tvCategory.setText(currentStringCategory);
-                drawableId = 2131231052;
+                drawableId = R.drawable.category_sort_arrow_up_green;
             }
         }
 
@@ -434,7 +434,7 @@ public class CategoryFilterBarV1 extends XMLView {
      */
     public void setSelectedSort(String selectedSort) {
         if (StringUtil.isEmpty(selectedSort)) {
-            this.currentStringSort = getContext().getString(2131755235);
+            this.currentStringSort = getContext().getString(R.string.filter_sort);
         } else {
             this.currentStringSort = selectedSort;
         }
@@ -442,7 +442,7 @@ public class CategoryFilterBarV1 extends XMLView {
 
     public void setSelectedBrand(String selectedBrand) {
         if (StringUtil.isEmpty(selectedBrand)) {
-            this.currentStringBrand = getContext().getString(2131755228);
+            this.currentStringBrand = getContext().getString(R.string.filter_brand);
         } else {
             this.currentStringBrand = selectedBrand;
         }
@@ -450,7 +450,7 @@ public class CategoryFilterBarV1 extends XMLView {
 
     public void setSelectedCategory(String selectedCategory) {
         if (StringUtil.isEmpty(selectedCategory)) {
-            this.currentStringCategory = getContext().getString(2131755230);
+            this.currentStringCategory = getContext().getString(R.string.filter_category);
         } else {
             this.currentStringCategory = selectedCategory;
         }

@@ -119,7 +119,7 @@ public class CategoryFilterView extends RelativeLayout {
     public List<CategoryItem> buildPropertyItems(List<Property> dataList, int type) {
         List<CategoryItem>  propertyItemList = new ArrayList<>();
         if (type == CategoryFilterBarV1.INDEX_SORT) {
-            propertyItemList.add(new CategoryItem("0", getResources().getString(2131755233)));
+            propertyItemList.add(new CategoryItem("0", getResources().getString(R.string.filter_sort_default)));
         }
         if (dataList != null) {
             for (int i=0; i<dataList.size(); i++) {
@@ -165,7 +165,7 @@ public class CategoryFilterView extends RelativeLayout {
             CategoryItem tag = (CategoryItem) view.getTag();
             // An exact, case-sensitive comparison. A null selectedCategoryId highlights nothing.
             if (tag.id.equals(selectedCategoryId)) {
-                tv.setTextColor(getResources().getColor(2131099783));
+                tv.setTextColor(getResources().getColor(R.color.color_005b48));
                 cb.setVisibility(VISIBLE);
             } else {
                 tv.setTextColor(textColorNormal);
@@ -242,7 +242,7 @@ public class CategoryFilterView extends RelativeLayout {
     private View createItemView(CategoryItem item, ViewGroup autoChangeLineViewGroup) {
         // attachToRoot is false, so layout params come from the wrapping group but the view is
         // added explicitly right after.
-        View view = inflater.inflate(2131493699, autoChangeLineViewGroup, false);
+        View view = inflater.inflate(R.layout.item_category_filter, autoChangeLineViewGroup, false);
         TextView tv = view.findViewById(R.id.tv);
         ImageView cb = view.findViewById(R.id.img);
         tv.setText(item.name);

@@ -315,13 +315,13 @@ public class CategoryPageMainV1 extends XMLView {
 		wareListHeaderView = new CategoryWareListHeaderView(getContext());
 		rwWareList.addHeaderView(wareListHeaderView);
 		// 加载更多footer
-		View footer = LayoutInflater.from(getContext()).inflate(2131492912, null);
-		mNomoreItems = (TextView) footer.findViewById(2131297894);
-		mNomoreItems.setText(2131756069);
+		View footer = LayoutInflater.from(getContext()).inflate(R.layout.view_list_load_footer, null);
+		mNomoreItems = (TextView) footer.findViewById(R.id.nomore_items);
+		mNomoreItems.setText(R.string.list_no_more_items);
 		mNomoreItems.setBackgroundColor(Color.parseColor("#ffffff"));
-		loadingGifView = (NetImageView) footer.findViewById(2131297679);
+		loadingGifView = (NetImageView) footer.findViewById(R.id.loading_gif_view);
 
-		loadingGifView.setImageUrl(true, 2131689478);
+		loadingGifView.setImageUrl(true, R.raw.loading_animation);
 		rwWareList.addFooterView(footer);
 		footer.setVisibility(View.INVISIBLE);
 		mWareListAdapter = new WareListAdapter(getContext(), wareListData, pageType);
@@ -433,9 +433,9 @@ public class CategoryPageMainV1 extends XMLView {
 				if (position < mWareListAdapter.getCount()) {
 					WareDetailSummary item = (WareDetailSummary) mWareListAdapter.getItem(position);
 					if(item != null && item.resultType == 1) {
-						magicMoveImage = view.findViewById(2131296744);
-						titleView = (TextView)view.findViewById(2131296743);
-						priceView = (TextView)view.findViewById(2131296746);
+						magicMoveImage = view.findViewById(R.id.magic_move_image);
+						titleView = (TextView)view.findViewById(R.id.cart_ware_name_tv);
+						priceView = (TextView)view.findViewById(R.id.price_view);
 						jumpPage(item, position);
 					}
 				}
@@ -733,9 +733,9 @@ public class CategoryPageMainV1 extends XMLView {
 		switch (status) {
 			case EMPTY:
 				mEmptyView.hideLoading();
-				mEmptyView.setImage(2131231752);
+				mEmptyView.setImage(R.drawable.empty_ware);
 				mEmptyView.setButtonVisible(GONE);
-				mEmptyView.setContent(getContext().getString(2131755231));
+				mEmptyView.setContent(getContext().getString(R.string.category_ware_list_empty));
 				mEmptyView.setSubContent("");
 				break;
 			case LOADING:
@@ -834,7 +834,7 @@ public class CategoryPageMainV1 extends XMLView {
 					@Override
 					public void onLoading() {
 						if (refresh) {
-							rwWareList.findViewById(2131297678).setVisibility(View.GONE);
+							rwWareList.findViewById(R.id.list_footer_layout).setVisibility(View.GONE);
 							if (!isPulling) {
 								setEmptyViewState(EmptyStatus.LOADING);
 							}
@@ -1061,17 +1061,17 @@ public class CategoryPageMainV1 extends XMLView {
 
 			p.setPropertyId("" + i);
 			if (i == 0) {
-				sortList.add(new CategoryFilterView.CategoryItem("" + i, getResources().getString(2131755241)));
-				p.setPropertyName(getResources().getString(2131755241));
+				sortList.add(new CategoryFilterView.CategoryItem("" + i, getResources().getString(R.string.sort_recommended)));
+				p.setPropertyName(getResources().getString(R.string.sort_recommended));
 			} else if (i == 1) {
-				sortList.add(new CategoryFilterView.CategoryItem("" + i, getResources().getString(2131755239)));
-				p.setPropertyName(getResources().getString(2131755239));
+				sortList.add(new CategoryFilterView.CategoryItem("" + i, getResources().getString(R.string.sort_price_low_to_high)));
+				p.setPropertyName(getResources().getString(R.string.sort_price_low_to_high));
 			} else if (i == 2) {
-				sortList.add(new CategoryFilterView.CategoryItem("" + i, getResources().getString(2131755238)));
-				p.setPropertyName(getResources().getString(2131755238));
+				sortList.add(new CategoryFilterView.CategoryItem("" + i, getResources().getString(R.string.sort_price_high_to_low)));
+				p.setPropertyName(getResources().getString(R.string.sort_price_high_to_low));
 			} else if (i == 3) {
-				sortList.add(new CategoryFilterView.CategoryItem("" + i, getResources().getString(2131755240)));
-				p.setPropertyName(getResources().getString(2131755240));
+				sortList.add(new CategoryFilterView.CategoryItem("" + i, getResources().getString(R.string.sort_sales)));
+				p.setPropertyName(getResources().getString(R.string.sort_sales));
 			} else {
 				sortList.add(new CategoryFilterView.CategoryItem("" + i, "" + i));
 				p.setPropertyName("" + i);
@@ -1120,7 +1120,7 @@ public class CategoryPageMainV1 extends XMLView {
 	}
 
 	private void updateLoadingStatus() {
-		rwWareList.findViewById(2131297678).setVisibility(View.VISIBLE);
+		rwWareList.findViewById(R.id.list_footer_layout).setVisibility(View.VISIBLE);
 		if (pageNum < totalPages) {
 			if (wareListData.size() < mTotalCount) {
 				loadingGifView.setVisibility(View.VISIBLE);
@@ -1241,8 +1241,8 @@ public class CategoryPageMainV1 extends XMLView {
 		// keeps its earlier entries.
 		if (list4 != null && list4.size() > 0) {
 			cateList.clear();
-			classifys.add(new Classify4("0", getResources().getString(2131755234)));
-			cateList.add(new CategoryFilterView.CategoryItem("0", getResources().getString(2131755234)));
+			classifys.add(new Classify4("0", getResources().getString(R.string.filter_category_all)));
+			cateList.add(new CategoryFilterView.CategoryItem("0", getResources().getString(R.string.filter_category_all)));
 			for (int i = 0; i < list4.size(); i++) {
 				classifys.add(new Classify4(list4.get(i).categoryId, list4.get(i).categoryName));
 				cateList.add(new CategoryFilterView.CategoryItem(list4.get(i).categoryId, list4.get(i).categoryName));

@@ -74,7 +74,7 @@ public class CategorySortBar extends XMLView {
         // Both colors are resolved once here and reused by updateSortBarDrawable, which avoids
         // looking them up on every refresh.
         color222222 = getResources().getColor(R.color.color_222222);
-        color005b48 = getResources().getColor(2131099783);
+        color005b48 = getResources().getColor(R.color.color_005b48);
         mContext = context;
     }
 
@@ -91,8 +91,8 @@ public class CategorySortBar extends XMLView {
         if (pageType == CategoryPageMain.PAGETYPE_SEARCH) {
             // For type 2 the stored labels are seeded before initDrawable runs; otherwise a later
             // non-first refresh could show null text.
-            setSelectChoose(mContext.getString(2131755235));
-            setSelectedBrand(mContext.getString(2131755228));
+            setSelectChoose(mContext.getString(R.string.filter_sort));
+            setSelectedBrand(mContext.getString(R.string.filter_brand));
             initDrawable();
         } else if (pageType == CategoryPageMain.PAGETYPE_ADD) {
             initAddDrawable();
@@ -110,23 +110,23 @@ public class CategorySortBar extends XMLView {
         mSortPrice.setVisibility(VISIBLE);
         mSortHot.setVisibility(VISIBLE);
         // Three price states map to three icons: NONE, UP, and anything else (DOWN).
-        drawableId = currentSortPrice == SORT_PRICE_NONE ? 2131231050 : (currentSortPrice == SORT_PRICE_UP ? 2131231051 : 2131231049);
+        drawableId = currentSortPrice == SORT_PRICE_NONE ? R.drawable.category_sort_price_none : (currentSortPrice == SORT_PRICE_UP ? R.drawable.category_sort_price_up : R.drawable.category_sort_price_down);
         rightDrawable = getResources().getDrawable(drawableId);
 
         vSortPrice.setCompoundDrawablesWithIntrinsicBounds(null, null, rightDrawable, null);
-        vBrand.setText(getResources().getString(2131755229));
-        vBrand.setTextColor(getResources().getColor(2131099783));
+        vBrand.setText(getResources().getString(R.string.filter_brand_selected));
+        vBrand.setTextColor(getResources().getColor(R.color.color_005b48));
     }
 
     /**
      * Resets the choose and brand tabs to their default text, color and arrow.
      */
     private void initDrawable() {
-        drawableId = 2131231047;
+        drawableId = R.drawable.category_sort_arrow_default;
         rightDrawable = getResources().getDrawable(drawableId);
-        vSortChoose.setText(getResources().getString(2131755235));
+        vSortChoose.setText(getResources().getString(R.string.filter_sort));
         vSortChoose.setTextColor(getResources().getColor(R.color.color_222222));
-        vBrand.setText(getResources().getString(2131755228));
+        vBrand.setText(getResources().getString(R.string.filter_brand));
         vBrand.setTextColor(getResources().getColor(R.color.color_222222));
         vSortChoose.setCompoundDrawablesWithIntrinsicBounds(null, null, rightDrawable, null);
         vBrand.setCompoundDrawablesWithIntrinsicBounds(null, null, rightDrawable, null);
@@ -218,11 +218,11 @@ public class CategorySortBar extends XMLView {
     public void selectSortBar(int index) {
         this.selectedTabIndex=index;
         if (pageType == CategoryPageMain.PAGETYPE_ADD) {
-            vBrand.setTextColor(getResources().getColor(index == INDEX_BRAND ? 2131099783 : R.color.color_222222));
-            vSortHot.setTextColor(getResources().getColor(index == INDEX_SORT_HOT ? 2131099783 : R.color.color_222222));
-            vSortPrice.setTextColor(getResources().getColor(index == INDEX_SORT_PRICE ? 2131099783 : R.color.color_222222));
+            vBrand.setTextColor(getResources().getColor(index == INDEX_BRAND ? R.color.color_005b48 : R.color.color_222222));
+            vSortHot.setTextColor(getResources().getColor(index == INDEX_SORT_HOT ? R.color.color_005b48 : R.color.color_222222));
+            vSortPrice.setTextColor(getResources().getColor(index == INDEX_SORT_PRICE ? R.color.color_005b48 : R.color.color_222222));
             // Must run after currentSortPrice is updated so that the arrow matches the new state.
-            drawableId = currentSortPrice == SORT_PRICE_NONE ? 2131231050 : (currentSortPrice == SORT_PRICE_UP ? 2131231051 : 2131231049);
+            drawableId = currentSortPrice == SORT_PRICE_NONE ? R.drawable.category_sort_price_none : (currentSortPrice == SORT_PRICE_UP ? R.drawable.category_sort_price_up : R.drawable.category_sort_price_down);
             rightDrawable = getResources().getDrawable(drawableId);
             vSortPrice.setCompoundDrawablesWithIntrinsicBounds(null, null, rightDrawable, null);
         }
@@ -288,34 +288,34 @@ public class CategorySortBar extends XMLView {
             if (pullDown) {
                 if (sortIndex == 0) {
                     if (isSortFirstInit) {
-                        vSortChoose.setText(2131755235);
+                        vSortChoose.setText(R.string.filter_sort);
                     } else {
                         vSortChoose.setText(currentStringSort);
                     }
                     vSortChoose.setTextColor(color222222);
-                    drawableId = 2131231048;
+                    drawableId = R.drawable.category_sort_arrow_down_grey;
                 } else {
                     // Once a non-zero choice has been made, later resets show the stored label
                     // instead of the default one.
                     isSortFirstInit = false;
                     vSortChoose.setTextColor(color005b48);
                     vSortChoose.setText(currentStringSort);
-                    drawableId = 2131231053;
+                    drawableId = R.drawable.category_sort_arrow_down_green;
                 }
             } else {
                 if (sortIndex == 0) {
                     if (isSortFirstInit) {
-                        vSortChoose.setText(2131755235);
+                        vSortChoose.setText(R.string.filter_sort);
                     } else {
                         vSortChoose.setText(currentStringSort);
                     }
                     vSortChoose.setTextColor(color222222);
-                    drawableId = 2131231047;
+                    drawableId = R.drawable.category_sort_arrow_default;
                 } else {
                     isSortFirstInit = false;
                     vSortChoose.setTextColor(color005b48);
                     vSortChoose.setText(currentStringSort);
-                    drawableId = 2131231052;
+                    drawableId = R.drawable.category_sort_arrow_up_green;
                 }
             }
             rightDrawable = getResources().getDrawable(drawableId);
@@ -324,33 +324,33 @@ public class CategorySortBar extends XMLView {
             if (pullDown) {
                 if (brandIndex == 0) {
                     if (isBrandFirstInit) {
-                        vBrand.setText(2131755228);
+                        vBrand.setText(R.string.filter_brand);
                     } else {
                         vBrand.setText(currentStringBrand);
                     }
                     vBrand.setTextColor(color222222);
-                    drawableId = 2131231048;
+                    drawableId = R.drawable.category_sort_arrow_down_grey;
                 } else {
                     // Same first-pick latch as the sort tab, kept separately for the brand tab.
                     isBrandFirstInit = false;
                     vBrand.setTextColor(color005b48);
                     vBrand.setText(currentStringBrand);
-                    drawableId = 2131231053;
+                    drawableId = R.drawable.category_sort_arrow_down_green;
                 }
             } else {
                 if (brandIndex == 0) {
                     if (isBrandFirstInit) {
-                        vBrand.setText(2131755228);
+                        vBrand.setText(R.string.filter_brand);
                     } else {
                         vBrand.setText(currentStringBrand);
                     }
                     vBrand.setTextColor(color222222);
-                    drawableId = 2131231047;
+                    drawableId = R.drawable.category_sort_arrow_default;
                 } else {
                     isBrandFirstInit = false;
                     vBrand.setTextColor(color005b48);
                     vBrand.setText(currentStringBrand);
-                    drawableId = 2131231052;
+                    drawableId = R.drawable.category_sort_arrow_up_green;
                 }
             }
             rightDrawable = getResources().getDrawable(drawableId);

@@ -33,7 +33,7 @@ public class CategoryStoreTabsView extends FrameLayout implements View.OnClickLi
 
     @BindView(R.id.rl_root)
     RelativeLayout rlRoot;
-    @BindView(2131297608)
+    @BindView(R.id.ll_content_container)
     LinearLayout llContent;
 
     private LayoutInflater inflater;
@@ -97,7 +97,7 @@ public class CategoryStoreTabsView extends FrameLayout implements View.OnClickLi
 
     public void init() {
         inflater = LayoutInflater.from(getContext());
-        inflater.inflate(2131493700, this);
+        inflater.inflate(R.layout.view_category_store_tabs, this);
         ButterKnife.bind(this, this);
         // -1 means no tab is selected yet, so the first click on any position counts as a change.
         selectedIndex = -1;

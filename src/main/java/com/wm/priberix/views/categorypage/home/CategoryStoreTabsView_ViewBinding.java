@@ -22,7 +22,7 @@ public class CategoryStoreTabsView_ViewBinding implements Unbinder {
     // Each bind is required, so a view missing from the inflated layout fails when the binding is
     // created.
     target.rlRoot = Utils.findRequiredViewAsType(source, R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
-    target.llContent = Utils.findRequiredViewAsType(source, 2131297608, "field 'llContent'", LinearLayout.class);
+    target.llContent = Utils.findRequiredViewAsType(source, R.id.ll_content_container, "field 'llContent'", LinearLayout.class);
   }
 
   @Override

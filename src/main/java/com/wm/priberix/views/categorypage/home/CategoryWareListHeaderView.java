@@ -20,24 +20,25 @@ import com.priberix.framework.utils.AndroidUtil;
 import com.priberix.framework.views.NetImageView;
 import com.priberix.garouter.navigator.GANavigator;
 import com.facebook.drawee.drawable.ScalingUtils;
+import com.wm.priberix.R;
 import com.wm.priberix.business.dto.CategoryActivity;
 import com.wm.priberix.views.categorypage.search.SearchFilterPromotionView;
 
 public class CategoryWareListHeaderView extends FrameLayout {
 
-    @BindView(2131297653)
+    @BindView(R.id.ll_root)
     LinearLayout llRoot;
-    @BindView(2131297450)
+    @BindView(R.id.iv_banner)
     NetImageView ivBanner;
 
 
-    @BindView(2131298265)
+    @BindView(R.id.bar_parent)
     ViewGroup barParent;
-    @BindView(2131298948)
+    @BindView(R.id.bar_layout)
     CategoryFilterBarV1 barLayout;
-    @BindView(2131298960)
+    @BindView(R.id.filter_promotion_view)
     SearchFilterPromotionView filterPromotionView;
-    @BindView(2131298971)
+    @BindView(R.id.v_ruler)
     View vRuler;
 
 
@@ -61,7 +62,7 @@ public class CategoryWareListHeaderView extends FrameLayout {
 
     public void init() {
         inflater = LayoutInflater.from(getContext());
-        inflater.inflate(2131493701, this);
+        inflater.inflate(R.layout.view_category_ware_list_header, this);
         ButterKnife.bind(this, this);
 
     }

@@ -11,6 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.priberix.framework.views.NetImageView;
+import com.wm.priberix.R;
 import com.wm.priberix.views.categorypage.search.SearchFilterPromotionView;
 
 public class CategoryWareListHeaderView_ViewBinding implements Unbinder {
@@ -22,12 +23,12 @@ public class CategoryWareListHeaderView_ViewBinding implements Unbinder {
 
     // Each of these views must exist in the inflated header layout, or the binding fails when it
     // is constructed.
-    target.llRoot = Utils.findRequiredViewAsType(source, 2131297653, "field 'llRoot'", LinearLayout.class);
-    target.ivBanner = Utils.findRequiredViewAsType(source, 2131297450, "field 'ivBanner'", NetImageView.class);
-    target.barParent = Utils.findRequiredViewAsType(source, 2131298265, "field 'barParent'", ViewGroup.class);
-    target.barLayout = Utils.findRequiredViewAsType(source, 2131298948, "field 'barLayout'", CategoryFilterBarV1.class);
-    target.filterPromotionView = Utils.findRequiredViewAsType(source, 2131298960, "field 'filterPromotionView'", SearchFilterPromotionView.class);
-    target.vRuler = Utils.findRequiredView(source, 2131298971, "field 'vRuler'");
+    target.llRoot = Utils.findRequiredViewAsType(source, R.id.ll_root, "field 'llRoot'", LinearLayout.class);
+    target.ivBanner = Utils.findRequiredViewAsType(source, R.id.iv_banner, "field 'ivBanner'", NetImageView.class);
+    target.barParent = Utils.findRequiredViewAsType(source, R.id.bar_parent, "field 'barParent'", ViewGroup.class);
+    target.barLayout = Utils.findRequiredViewAsType(source, R.id.bar_layout, "field 'barLayout'", CategoryFilterBarV1.class);
+    target.filterPromotionView = Utils.findRequiredViewAsType(source, R.id.filter_promotion_view, "field 'filterPromotionView'", SearchFilterPromotionView.class);
+    target.vRuler = Utils.findRequiredView(source, R.id.v_ruler, "field 'vRuler'");
   }
 
   @Override

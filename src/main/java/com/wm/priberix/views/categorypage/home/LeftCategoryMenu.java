@@ -13,13 +13,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.priberix.framework.utils.DMLog;
+import com.wm.priberix.R;
 import com.wm.priberix.pages.category.adapter.CategoryAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class LeftCategoryMenu extends LinearLayout {
-    @BindView(2131298328)
+    @BindView(R.id.rv)
     RecyclerView rv;
 
     private Context context;
@@ -44,7 +45,7 @@ public class LeftCategoryMenu extends LinearLayout {
      */
     private void init(Context context) {
         this.context = context;
-        inflate(context, 2131492963, this);
+        inflate(context, R.layout.view_left_category_menu, this);
         ButterKnife.bind(this, this);
         setData();
     }

@@ -83,7 +83,7 @@ public class NumberAddButton extends FrameLayout {
         LayoutParams addButtonParams = new LayoutParams(buttonSize, buttonSize);
         addButtonParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         addButton = new ImageView(getContext());
-        addButton.setImageResource(2131232522);
+        addButton.setImageResource(R.drawable.number_button_add);
         addButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -104,7 +104,7 @@ public class NumberAddButton extends FrameLayout {
         subButtonParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         subButtonParams.rightMargin = subRightMargin;
         subButton = new ImageView(getContext());
-        subButton.setImageResource(2131232528);
+        subButton.setImageResource(R.drawable.number_button_sub);
         subButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -222,10 +222,10 @@ public class NumberAddButton extends FrameLayout {
         // image.
         if (number >= 99) {
             addButton.setEnabled(false);
-            addButton.setImageResource(2131232525);
+            addButton.setImageResource(R.drawable.number_button_add_disabled);
         } else {
             addButton.setEnabled(true);
-            addButton.setImageResource(2131232522);
+            addButton.setImageResource(R.drawable.number_button_add);
         }
     }
 

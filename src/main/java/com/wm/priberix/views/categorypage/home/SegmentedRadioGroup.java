@@ -3,6 +3,7 @@ package com.wm.priberix.views.categorypage.home;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RadioGroup;
+import com.wm.priberix.R;
 
 /**
  * RadioGroup that gives its first, middle and last children distinct segment backgrounds.
@@ -27,16 +28,16 @@ public class SegmentedRadioGroup extends RadioGroup {
         // With three children: first child gets the start image, child 1 the middle image, child 2
         // the end image. A single child gets its own image; zero children change nothing.
         if (c > 1) {
-            super.getChildAt(0).setBackgroundResource(2131232287);
+            super.getChildAt(0).setBackgroundResource(R.drawable.segment_first);
 
             for (int i = 1; i < c - 1; i++) {
-                super.getChildAt(i).setBackgroundResource(2131232288);
+                super.getChildAt(i).setBackgroundResource(R.drawable.segment_middle);
             }
 
-            super.getChildAt(c - 1).setBackgroundResource(2131232289);
+            super.getChildAt(c - 1).setBackgroundResource(R.drawable.segment_last);
         } else {
             if (c == 1) {
-                super.getChildAt(0).setBackgroundResource(2131232280);
+                super.getChildAt(0).setBackgroundResource(R.drawable.segment_single);
             }
         }
 

@@ -22,8 +22,8 @@ public class WareCountDFView extends WareCountView {
 
     private void inflateLayout(Context context) {
         // Runs after the parent constructor, so the bound views are already set.
-        mAddIV.setImageResource(2131232483);
-        mSubIV.setImageResource(2131232487);
+        mAddIV.setImageResource(R.drawable.ware_count_df_add);
+        mSubIV.setImageResource(R.drawable.ware_count_df_sub);
         mNumberTV.setTextColor(getResources().getColor(R.color.black_222));
     }
 }

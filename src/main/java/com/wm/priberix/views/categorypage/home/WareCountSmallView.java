@@ -31,7 +31,7 @@ public class WareCountSmallView extends WareCountView {
         // Width and height are set together to keep each icon square.
         layoutParams.height = layoutParams.width = iconSize;
         mSubIV.setLayoutParams(layoutParams);
-        mSubIV.setImageResource(2131232489);
+        mSubIV.setImageResource(R.drawable.ware_count_small_sub);
         layoutParams = mAddIV.getLayoutParams();
         layoutParams.height = layoutParams.width = iconSize;
         mAddIV.setLayoutParams(layoutParams);

@@ -45,7 +45,7 @@ public class WareCountView extends LinearLayout {
     private void inflateLayout(Context context) {
         // The layout must be inflated into this view before binding, since bind looks up the child
         // ids inside it.
-        View.inflate(context, 2131493745, this);
+        View.inflate(context, R.layout.view_ware_count, this);
         ButterKnife.bind(this, this);
     }
 

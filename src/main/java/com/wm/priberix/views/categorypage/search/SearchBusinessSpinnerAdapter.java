@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.wm.priberix.R;
 import com.wm.priberix.business.dto.SearchableBusiness;
 
 import java.util.List;
@@ -45,10 +46,10 @@ public class SearchBusinessSpinnerAdapter extends BaseAdapter{
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		if(convertView == null) {
-			convertView = View.inflate(context, 2131493640, null);
+			convertView = View.inflate(context, R.layout.item_search_business_spinner, null);
 			holder = new ViewHolder();
-			holder.nameView = (TextView) convertView.findViewById(2131298399);
-			holder.divider = convertView.findViewById(2131298485);
+			holder.nameView = (TextView) convertView.findViewById(R.id.search_business_spinner_name_view);
+			holder.divider = convertView.findViewById(R.id.divider);
 			convertView.setTag(holder);
 		}else {
 			holder = (ViewHolder) convertView.getTag();

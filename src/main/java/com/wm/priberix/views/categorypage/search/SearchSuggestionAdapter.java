@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.wm.priberix.R;
 import com.wm.priberix.business.dto.SuggestBrand;
 import com.wm.priberix.business.dto.Suggestions;
 import com.wm.priberix.pages.category.adapter.BaseListAdapter;
@@ -39,10 +40,10 @@ public class SearchSuggestionAdapter extends BaseListAdapter<Suggestions> {
         View view;
         if (null == convertView) {
             holder = new SuggestionViewHolder();
-            view = View.inflate(context, 2131493644, null);
-            holder.titleText = (TextView) view.findViewById(2131298403);
-            holder.brandText1 = (TextView) view.findViewById(2131298401);
-            holder.brandText2 = (TextView) view.findViewById(2131298402);
+            view = View.inflate(context, R.layout.item_search_suggestion, null);
+            holder.titleText = (TextView) view.findViewById(R.id.search_suggestion_title_text);
+            holder.brandText1 = (TextView) view.findViewById(R.id.brand_text1);
+            holder.brandText2 = (TextView) view.findViewById(R.id.brand_text2);
             view.setTag(holder);
         } else {
             view = convertView;

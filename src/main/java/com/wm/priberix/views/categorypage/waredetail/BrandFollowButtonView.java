@@ -20,11 +20,11 @@ import com.wm.priberix.business.util.BrandFollowUtils;
  */
 public class BrandFollowButtonView extends FrameLayout {
 
-    @BindView(2131297597)
+    @BindView(R.id.ll_bg)
     LinearLayout llBg;
-    @BindView(2131297488)
+    @BindView(R.id.iv_icon)
     ImageView ivIcon;
-    @BindView(2131298871)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
 
     String brandId;
@@ -36,7 +36,7 @@ public class BrandFollowButtonView extends FrameLayout {
     }
 
     private void initView(Context context) {
-        inflate(context, 2131493693, this);
+        inflate(context, R.layout.view_brand_follow_button, this);
         ButterKnife.bind(this, this);
         LayoutInflater mInflater = LayoutInflater.from(context);
         // Starts in the unfollowed look with an empty id and empty text until a caller runs
@@ -58,12 +58,12 @@ public class BrandFollowButtonView extends FrameLayout {
         this.followed = follow;
         if (followed) {
             llBg.setBackgroundResource(R.drawable.common_f5f5f5_13);
-            ivIcon.setImageResource(2131231708);
+            ivIcon.setImageResource(R.drawable.brand_followed);
             tvTitle.setTextColor(getResources().getColor(R.color.color_999999));
             tvTitle.setText(text);
         } else {
             llBg.setBackgroundResource(R.drawable.gradient_ff680a_ff8a00_angle_45_13);
-            ivIcon.setImageResource(2131231707);
+            ivIcon.setImageResource(R.drawable.brand_follow_add);
             tvTitle.setTextColor(getResources().getColor(R.color.white));
             tvTitle.setText(text);
         }

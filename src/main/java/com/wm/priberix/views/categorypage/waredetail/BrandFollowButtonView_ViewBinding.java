@@ -10,6 +10,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.wm.priberix.R;
 
 /**
  * ButterKnife binding that fills the three fields of BrandFollowButtonView from the source view.
@@ -23,9 +24,9 @@ public class BrandFollowButtonView_ViewBinding implements Unbinder {
 
         // findRequiredViewAsType throws when an id is absent or has another view type, so the
         // layout must hold all three.
-        target.llBg = Utils.findRequiredViewAsType(source, 2131297597, "field 'llBg'", LinearLayout.class);
-        target.ivIcon = Utils.findRequiredViewAsType(source, 2131297488, "field 'ivIcon'", ImageView.class);
-        target.tvTitle = Utils.findRequiredViewAsType(source, 2131298871, "field 'tvTitle'", TextView.class);
+        target.llBg = Utils.findRequiredViewAsType(source, R.id.ll_bg, "field 'llBg'", LinearLayout.class);
+        target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     }
 
     @Override

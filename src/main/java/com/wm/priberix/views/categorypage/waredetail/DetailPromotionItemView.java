@@ -41,15 +41,15 @@ import java.util.List;
  */
 public class DetailPromotionItemView extends FrameLayout {
 
-    @BindView(2131298812)
+    @BindView(R.id.tv_promotion_label)
     TextView tvPromotionLabel;
-    @BindView(2131298810)
+    @BindView(R.id.tv_promotion_desc)
     TextView tvPromotionDesc;
-    @BindView(2131297642)
+    @BindView(R.id.ll_promotion_gift)
     LinearLayout llPromotionGift;
-    @BindView(2131298809)
+    @BindView(R.id.tv_pro_act_link_desc)
     TextView tvProActLinkDesc;
-    @BindView(2131298293)
+    @BindView(R.id.rl_promotion)
     RelativeLayout rlPromotion;
 
     public DetailPromotionItemView(Context context) {
@@ -58,7 +58,7 @@ public class DetailPromotionItemView extends FrameLayout {
     }
 
     private void initView(Context context) {
-        View.inflate(context, 2131493031, this);
+        View.inflate(context, R.layout.view_detail_promotion_item, this);
         ButterKnife.bind(this);
     }
 
@@ -172,7 +172,7 @@ public class DetailPromotionItemView extends FrameLayout {
                 llPromotionGift.addView(giftView);
                 // A row reads "[label] name xN" with the name underlined in grey. The quantity
                 // suffix appears only when rewardQty > 0, so rewardQty 2 gives " x2".
-                giftView.append("[" + getResources().getString(2131755201) + "] ");
+                giftView.append("[" + getResources().getString(R.string.promotion_gift_label) + "] ");
                 SpannableString ss = buildColoredText(sku.skuName, R.color.color_666666);
                 if (null != ss) {
                     giftView.append(ss);

@@ -10,6 +10,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.wm.priberix.R;
 
 /**
  * ButterKnife binding that fills the five fields of DetailPromotionItemView from the source view.
@@ -23,11 +24,11 @@ public class DetailPromotionItemView_ViewBinding implements Unbinder {
 
         // Each id must exist in the inflated layout with the stated view type, otherwise the
         // constructor throws.
-        target.tvPromotionLabel = Utils.findRequiredViewAsType(source, 2131298812, "field 'tvPromotionLabel'", TextView.class);
-        target.tvPromotionDesc = Utils.findRequiredViewAsType(source, 2131298810, "field 'tvPromotionDesc'", TextView.class);
-        target.llPromotionGift = Utils.findRequiredViewAsType(source, 2131297642, "field 'llPromotionGift'", LinearLayout.class);
-        target.tvProActLinkDesc = Utils.findRequiredViewAsType(source, 2131298809, "field 'tvProActLinkDesc'", TextView.class);
-        target.rlPromotion = Utils.findRequiredViewAsType(source, 2131298293, "field 'rlPromotion'", RelativeLayout.class);
+        target.tvPromotionLabel = Utils.findRequiredViewAsType(source, R.id.tv_promotion_label, "field 'tvPromotionLabel'", TextView.class);
+        target.tvPromotionDesc = Utils.findRequiredViewAsType(source, R.id.tv_promotion_desc, "field 'tvPromotionDesc'", TextView.class);
+        target.llPromotionGift = Utils.findRequiredViewAsType(source, R.id.ll_promotion_gift, "field 'llPromotionGift'", LinearLayout.class);
+        target.tvProActLinkDesc = Utils.findRequiredViewAsType(source, R.id.tv_pro_act_link_desc, "field 'tvProActLinkDesc'", TextView.class);
+        target.rlPromotion = Utils.findRequiredViewAsType(source, R.id.rl_promotion, "field 'rlPromotion'", RelativeLayout.class);
     }
 
     @Override

@@ -24,23 +24,23 @@ import java.util.List;
  */
 public class DetailPromotionListPopupView extends FrameLayout {
 
-    @BindView(2131298977)
+    @BindView(R.id.cl_root)
     ViewGroup vgRoot;
-    @BindView(2131299130)
+    @BindView(R.id.promotion_view)
     LinearLayout promotionContentLayout;
-    @BindView(2131299136)
+    @BindView(R.id.suit_layout_holder)
     View suitLayoutHolder;
-    @BindView(2131299134)
+    @BindView(R.id.suit_label)
     TextView suitLabel;
-    @BindView(2131299135)
+    @BindView(R.id.suit_content_layout)
     RelativeLayout suitContentLayout;
-    @BindView(2131299131)
+    @BindView(R.id.suit_desc)
     TextView suitDesc;
-    @BindView(2131299138)
+    @BindView(R.id.suit_number)
     TextView suitNumber;
-    @BindView(2131299139)
+    @BindView(R.id.rl_suit_top)
     View rlSuitTop;
-    @BindView(2131299137)
+    @BindView(R.id.suit_horizontal_view)
     WareDetailSuitHorizontalScrollView mHorizontalListView;
     private BasePage page;
     private String skuId;
@@ -53,7 +53,7 @@ public class DetailPromotionListPopupView extends FrameLayout {
     }
 
     private void initView(Context context) {
-        View.inflate(context, 2131493791, this);
+        View.inflate(context, R.layout.view_detail_promotion_list_popup, this);
         ButterKnife.bind(this);
         setVisibility(GONE);
     }

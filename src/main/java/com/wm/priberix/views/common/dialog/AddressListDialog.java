@@ -26,7 +26,7 @@ public class AddressListDialog extends Dialog {
     private OnAddressSelectListener listener;
 
     public AddressListDialog(Context context, List<AddrList> addresses_) {
-        super(context, 2131820773);
+        super(context, R.style.DialogStyle);
         this.context = context;
         this.addresses = addresses_;
         
@@ -34,7 +34,7 @@ public class AddressListDialog extends Dialog {
     }
     
     private void initView() {
-        setContentView(2131493071);
+        setContentView(R.layout.dialog_item_list);
         Window window = getWindow();
         if (window != null) {
             WindowManager.LayoutParams lp = window.getAttributes();
@@ -46,9 +46,9 @@ public class AddressListDialog extends Dialog {
         }
         
         TextView titleText = (TextView) findViewById(R.id.titleText);
-        // Shares layout 2131493071 with AlertItemListDialog; only the title string and adapter
+        // Shares layout R.layout.dialog_item_list with AlertItemListDialog; only the title string and adapter
         // differ.
-        titleText.setText(2131756105);
+        titleText.setText(R.string.address_list_title);
         
         ListView listView = (ListView) findViewById(R.id.itemListView);
         listView.setAdapter(new AddressListAdapter(context, addresses));

@@ -27,7 +27,7 @@ public class AlertItemListDialog extends Dialog {
     private OnAlertItemSelectListener listener;
 
     public AlertItemListDialog(Context context, List<AlertItemVO> alertItems) {
-        super(context, 2131820773);
+        super(context, R.style.DialogStyle);
         this.context = context;
         this.alertItems = alertItems;
         
@@ -35,7 +35,7 @@ public class AlertItemListDialog extends Dialog {
     }
     
     private void initView() {
-        setContentView(2131493071);
+        setContentView(R.layout.dialog_item_list);
         Window window = getWindow();
         if (window != null) {
             WindowManager.LayoutParams lp = window.getAttributes();
@@ -47,7 +47,7 @@ public class AlertItemListDialog extends Dialog {
         }
         
         TextView titleText = (TextView) findViewById(R.id.titleText);
-        titleText.setText(context.getString(2131756115));
+        titleText.setText(context.getString(R.string.alert_item_list_title));
         
         ListView listView = (ListView) findViewById(R.id.itemListView);
         listView.setAdapter(new AlertItemAdapter(context, alertItems));

@@ -7,6 +7,7 @@ import android.view.View;
 import com.priberix.framework.network.listener.RequestListener;
 import com.priberix.framework.utils.StringUtil;
 import com.df.lib.ui.toast.ToastUtils;
+import com.wm.priberix.R;
 import com.wm.priberix.business.dto.CouponGetBean;
 import com.wm.priberix.business.util.CouponValueUtil;
 
@@ -32,10 +33,10 @@ class CouponClaimCallback implements RequestListener<CouponGetBean> {
         if (null != bean) {
             if (bean.hignlightFlag == 0) {
                 Resources resource = listener.dialog.context.getResources();
-                listener.itemView.setBackground(resource.getDrawable(2131232264));
+                listener.itemView.setBackground(resource.getDrawable(R.drawable.coupon_dialog_item_top_inactive));
                 // The value text is rebuilt from the original coupon's amounts; only the style
                 // flags come from the response.
-                listener.valueText.setText(CouponValueUtil.formatValue(listener.coupon.preValue, listener.coupon.displayValue, listener.coupon.sufValue, listener.dialog.context, 2131821329, 2131821327, 2131821332));
+                listener.valueText.setText(CouponValueUtil.formatValue(listener.coupon.preValue, listener.coupon.displayValue, listener.coupon.sufValue, listener.dialog.context, R.style.coupon_text_money_pre_gray, R.style.coupon_text_money_mid_gray, R.style.coupon_text_money_suf_gray));
                 int color = Color.parseColor("#CCCCCC");
                 listener.quotaText.setTextColor(color);
                 listener.limitText.setTextColor(color);
@@ -43,8 +44,8 @@ class CouponClaimCallback implements RequestListener<CouponGetBean> {
                 listener.buttonText.setTextColor(color);
             } else {
                 Resources resource = listener.dialog.context.getResources();
-                listener.itemView.setBackground(resource.getDrawable(2131232263));
-                listener.valueText.setText(CouponValueUtil.formatValue(listener.coupon.preValue, listener.coupon.displayValue, listener.coupon.sufValue, listener.dialog.context, 2131821328, 2131821326, 2131821330));
+                listener.itemView.setBackground(resource.getDrawable(R.drawable.coupon_dialog_item_top_active));
+                listener.valueText.setText(CouponValueUtil.formatValue(listener.coupon.preValue, listener.coupon.displayValue, listener.coupon.sufValue, listener.dialog.context, R.style.coupon_text_money_pre, R.style.coupon_text_money_mid, R.style.coupon_text_money_suf));
                 int color = Color.parseColor("#005b48");
                 listener.quotaText.setTextColor(color);
                 listener.limitText.setTextColor(color);
@@ -56,10 +57,10 @@ class CouponClaimCallback implements RequestListener<CouponGetBean> {
                 listener.watermarkView.setVisibility(View.VISIBLE);
                 if (bean.hignlightFlag == 0) {
                     // 水印样式
-                    listener.watermarkView.setImageResource(2131232265);
+                    listener.watermarkView.setImageResource(R.drawable.coupon_watermark_inactive);
                 } else {
                     // 水印样式
-                    listener.watermarkView.setImageResource(2131232266);
+                    listener.watermarkView.setImageResource(R.drawable.coupon_watermark_active);
                 }
             } else {
                 listener.watermarkView.setVisibility(View.GONE);
@@ -89,8 +90,8 @@ class CouponClaimCallback implements RequestListener<CouponGetBean> {
         // inert.
         if (ec == 7) {
             Resources resource = listener.dialog.context.getResources();
-            listener.itemView.setBackground(resource.getDrawable(2131232264));
-            listener.valueText.setText(CouponValueUtil.formatValue(listener.coupon.preValue, listener.coupon.displayValue, listener.coupon.sufValue, listener.dialog.context, 2131821329, 2131821327, 2131821332));
+            listener.itemView.setBackground(resource.getDrawable(R.drawable.coupon_dialog_item_top_inactive));
+            listener.valueText.setText(CouponValueUtil.formatValue(listener.coupon.preValue, listener.coupon.displayValue, listener.coupon.sufValue, listener.dialog.context, R.style.coupon_text_money_pre_gray, R.style.coupon_text_money_mid_gray, R.style.coupon_text_money_suf_gray));
             int color = Color.parseColor("#CCCCCC");
             listener.quotaText.setTextColor(color);
             listener.limitText.setTextColor(color);
@@ -99,7 +100,7 @@ class CouponClaimCallback implements RequestListener<CouponGetBean> {
 
             // 水印样式
             listener.watermarkView.setVisibility(View.VISIBLE);
-            listener.watermarkView.setImageResource(2131232265);
+            listener.watermarkView.setImageResource(R.drawable.coupon_watermark_inactive);
 
             listener.buttonText.setText("已失效");
             listener.buttonText.setOnClickListener(null);

@@ -41,7 +41,7 @@ public class CouponDialog extends Dialog {
      * or empty, which leaves the sheet with no cards.
      */
     public CouponDialog(Context context, CouponInfoBean2 couponInfo) {
-        super(context, 2131820773);
+        super(context, R.style.DialogStyle);
         this.context = context;
         this.couponInfo = couponInfo;
         this.coupons = couponInfo.coupon;
@@ -49,7 +49,7 @@ public class CouponDialog extends Dialog {
     }
 
     private void initView() {
-        setContentView(2131493103);
+        setContentView(R.layout.dialog_coupon);
         Window window = this.getWindow();
         if (null != window) {
             WindowManager.LayoutParams lp = window.getAttributes();
@@ -90,9 +90,9 @@ public class CouponDialog extends Dialog {
             int size = coupons.size();
             for (int i = 0; i < size; i++) {
                 final CouponInfoBean1 coupon = coupons.get(i);
-                final View itemView = LayoutInflater.from(context).inflate(2131493104, null);
+                final View itemView = LayoutInflater.from(context).inflate(R.layout.dialog_coupon_item, null);
 
-                final View itemTopView = itemView.findViewById(2131298386);
+                final View itemTopView = itemView.findViewById(R.id.item_top_view);
                 final View itemBottomView = itemView.findViewById(R.id.dialog_bottom_color);
                 final TextView itemCouponValueView = (TextView) itemView.findViewById(R.id.dialog_coupon_value);
                 final TextView itemCouponQuotaRemarkView = (TextView) itemView.findViewById(R.id.dialog_coupon_quota_remark);
@@ -112,8 +112,8 @@ public class CouponDialog extends Dialog {
                 // these exact resources, so changes must be made in both places.
                 if (coupon.hignlightFlag == 0) {
                     Resources resource = context.getResources();
-                    itemTopView.setBackground(resource.getDrawable(2131232264));
-                    itemCouponValueView.setText(CouponValueUtil.formatValue(coupon.preValue, coupon.displayValue, coupon.sufValue, context, 2131821329, 2131821327, 2131821332));
+                    itemTopView.setBackground(resource.getDrawable(R.drawable.coupon_dialog_item_top_inactive));
+                    itemCouponValueView.setText(CouponValueUtil.formatValue(coupon.preValue, coupon.displayValue, coupon.sufValue, context, R.style.coupon_text_money_pre_gray, R.style.coupon_text_money_mid_gray, R.style.coupon_text_money_suf_gray));
                     int color = Color.parseColor("#CCCCCC");
                     itemCouponQuotaRemarkView.setTextColor(color);
                     itemCouponLimitRemarkView.setTextColor(color);
@@ -121,8 +121,8 @@ public class CouponDialog extends Dialog {
                     itemCouponBtnTxtShowView.setTextColor(color);
                 } else {
                     Resources resource = context.getResources();
-                    itemTopView.setBackground(resource.getDrawable(2131232263));
-                    itemCouponValueView.setText(CouponValueUtil.formatValue(coupon.preValue, coupon.displayValue, coupon.sufValue, context, 2131821328, 2131821326, 2131821330));
+                    itemTopView.setBackground(resource.getDrawable(R.drawable.coupon_dialog_item_top_active));
+                    itemCouponValueView.setText(CouponValueUtil.formatValue(coupon.preValue, coupon.displayValue, coupon.sufValue, context, R.style.coupon_text_money_pre, R.style.coupon_text_money_mid, R.style.coupon_text_money_suf));
                     int color = Color.parseColor("#005b48");
                     itemCouponQuotaRemarkView.setTextColor(color);
                     itemCouponLimitRemarkView.setTextColor(color);
@@ -135,10 +135,10 @@ public class CouponDialog extends Dialog {
                     itemWatermarkFlagView.setVisibility(View.VISIBLE);
                     if (coupon.hignlightFlag == 0) {
                         // 水印样式
-                        itemWatermarkFlagView.setImageResource(2131232265);
+                        itemWatermarkFlagView.setImageResource(R.drawable.coupon_watermark_inactive);
                     } else {
                         // 水印样式
-                        itemWatermarkFlagView.setImageResource(2131232266);
+                        itemWatermarkFlagView.setImageResource(R.drawable.coupon_watermark_active);
                     }
                 } else {
                     itemWatermarkFlagView.setVisibility(View.GONE);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.priberix.framework.utils.AndroidUtil;
 import com.priberix.framework.views.NetImageView;
+import com.wm.priberix.R;
 import com.wm.priberix.business.dto.checkout.CouponInvalidReasonWareVO;
 import com.wm.priberix.business.util.PriceFormatter;
 
@@ -33,7 +34,7 @@ public class CouponInvalidReasonDialog extends Dialog
 	public CouponInvalidReasonDialog(Context context, List<CouponInvalidReasonWareVO> couponInvalidWares)
 	{
 		// The same style id is passed by every dialog in this package.
-		super(context, 2131820773);
+		super(context, R.style.DialogStyle);
 		this.context = context;
 		wares = couponInvalidWares;
 		inflater = LayoutInflater.from(context);
@@ -43,7 +44,7 @@ public class CouponInvalidReasonDialog extends Dialog
 	
 	private void initView()
 	{
-		setContentView(2131493087);
+		setContentView(R.layout.dialog_coupon_invalid_reason);
 		
 		Window window = getWindow();
 		if (window != null)
@@ -65,7 +66,7 @@ public class CouponInvalidReasonDialog extends Dialog
 			window.setAttributes(params);
 		}
 		
-		findViewById(2131298762).setOnClickListener(new View.OnClickListener()
+		findViewById(R.id.coupon_invalid_close).setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
@@ -74,7 +75,7 @@ public class CouponInvalidReasonDialog extends Dialog
 			}
 		});
 		
-		GridView gridView = (GridView) findViewById(2131297121);
+		GridView gridView = (GridView) findViewById(R.id.grid_view);
 		gridView.setAdapter(new CouponInvalidWareAdapter());
 	}
 	
@@ -120,7 +121,7 @@ public class CouponInvalidReasonDialog extends Dialog
 				holder = new ViewHolder();
 				// Passing the parent with attachToRoot false keeps the row's layout params without
 				// adding it to the grid twice.
-				view = inflater.inflate(2131493088, parent, false);
+				view = inflater.inflate(R.layout.item_coupon_invalid_ware, parent, false);
 				holder.initViews(view);
 				view.setTag(holder);
 			}
@@ -140,9 +141,9 @@ public class CouponInvalidReasonDialog extends Dialog
 			
 			public void initViews(View view)
 			{
-				wareImage = (NetImageView) view.findViewById(2131297878);
-				wareName = (TextView) view.findViewById(2131298782);
-				warePrice = (TextView) view.findViewById(2131298806);
+				wareImage = (NetImageView) view.findViewById(R.id.niv);
+				wareName = (TextView) view.findViewById(R.id.tv_item_name);
+				warePrice = (TextView) view.findViewById(R.id.tv_price);
 			}
 			
 			public void bind(CouponInvalidReasonWareVO ware)

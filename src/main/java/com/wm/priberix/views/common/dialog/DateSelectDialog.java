@@ -52,7 +52,7 @@ public class DateSelectDialog extends Dialog implements View.OnClickListener, On
 	
 	public DateSelectDialog(Activity context, DateInfo date, OnDateSelectListener listener)
 	{
-		super(context, 2131820773);
+		super(context, R.style.DialogStyle);
 		this.activity = context;
 		this.listener = listener;
 		
@@ -70,11 +70,11 @@ public class DateSelectDialog extends Dialog implements View.OnClickListener, On
 		// 抽屉从底部弹出
 		if (LanguageSelectUtil.isCurrentEnglish())
 		{
-			setContentView(2131493070);
+			setContentView(R.layout.dialog_date_select_en);
 		}
 		else
 		{
-			setContentView(2131493069);
+			setContentView(R.layout.dialog_date_select);
 		}
 		
 		Window window = getWindow();
@@ -242,7 +242,7 @@ public class DateSelectDialog extends Dialog implements View.OnClickListener, On
 		
 		if (!LanguageSelectUtil.isCurrentEnglish())
 		{
-			yearWheel.setLabelStr(getContext().getString(2131756701));
+			yearWheel.setLabelStr(getContext().getString(R.string.date_label_year));
 		}
 		
 		// The year passed in must lie in startYear..endYear, or the index is out of the adapter's
@@ -253,7 +253,7 @@ public class DateSelectDialog extends Dialog implements View.OnClickListener, On
 		
 		if (!LanguageSelectUtil.isCurrentEnglish())
 		{
-			monthWheel.setLabelStr(getContext().getString(2131756700));
+			monthWheel.setLabelStr(getContext().getString(R.string.date_label_month));
 		}
 		// Month is 1-based here and stored as index month - 1.
 		monthWheel.setCurrentItem(month - 1);
@@ -281,7 +281,7 @@ public class DateSelectDialog extends Dialog implements View.OnClickListener, On
 		
 		if (!LanguageSelectUtil.isCurrentEnglish())
 		{
-			dayWheel.setLabelStr(getContext().getString(2131756699));
+			dayWheel.setLabelStr(getContext().getString(R.string.date_label_day));
 		}
 		// The day is not clamped here; it must already be valid for the given month and year.
 		dayWheel.setCurrentItem(day - 1);

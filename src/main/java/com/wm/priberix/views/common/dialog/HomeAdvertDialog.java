@@ -39,7 +39,7 @@ import java.util.Map;
  */
 public class HomeAdvertDialog extends PlainPriorityDialog {
 
-    @BindView(2131296410)
+    @BindView(R.id.advert_image)
     NetImageView mAdvertImage;
 
     /**
@@ -55,7 +55,7 @@ public class HomeAdvertDialog extends PlainPriorityDialog {
      * close button and advert click call dismiss, which does not fire the cancel listener.
      */
     public HomeAdvertDialog(@NonNull Context context) {
-        super(context, 2131820773);
+        super(context, R.style.DialogStyle);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
         setLevel(50);
@@ -98,7 +98,7 @@ public class HomeAdvertDialog extends PlainPriorityDialog {
         }
     }
 
-    @OnClick(2131296410)
+    @OnClick(R.id.advert_image)
     public void onClickAdvert() {
         // Dismiss first so the dialog is gone before any page navigation.
         dismiss();
@@ -129,7 +129,7 @@ public class HomeAdvertDialog extends PlainPriorityDialog {
         }
     }
 
-    @OnClick(2131296409)
+    @OnClick(R.id.advert_close)
     public void onClickClose() {
         dismiss();
         BuryPointApi.onElementClick("", "home_hdtc_close", "活动弹窗_关闭");
@@ -142,7 +142,7 @@ public class HomeAdvertDialog extends PlainPriorityDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493086);
+        setContentView(R.layout.dialog_home_advert);
         ButterKnife.bind(this, this);
 
         Window window = getWindow();

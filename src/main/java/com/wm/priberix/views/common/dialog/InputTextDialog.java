@@ -40,7 +40,7 @@ public class InputTextDialog extends Dialog {
     private TextView countText;
 
     public InputTextDialog(@NonNull Context context) {
-        super(context, 2131820773);
+        super(context, R.style.DialogStyle);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class InputTextDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493078);
+        setContentView(R.layout.dialog_input_text);
         countText = (TextView) findViewById(R.id.tv_count);
 
         sendButton = (TextView) findViewById(R.id.tv_send);

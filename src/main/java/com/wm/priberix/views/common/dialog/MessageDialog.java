@@ -22,7 +22,7 @@ public class MessageDialog extends AlertDialog {
 	private TextView confirmButton;
 	public MessageDialog(Context context) {
 		super(context, R.style.base_alertdialog_style);
-		contentView = View.inflate(context, 2131493067, null);
+		contentView = View.inflate(context, R.layout.view_message_dialog_content, null);
 		titleView = (TextView) contentView.findViewById(R.id.alert_title_text);
 		// The content text is read from the view with id btn_submit and the confirm button from
 		// btn_row_3.

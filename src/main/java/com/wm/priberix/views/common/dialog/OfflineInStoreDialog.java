@@ -7,6 +7,7 @@ import butterknife.OnClick;
 
 import com.priberix.framework.views.NetImageView;
 import com.df.lib.ui.dialog.PlainPriorityDialog;
+import com.wm.priberix.R;
 
 /**
  * Dialog with store tips, logo, name, description and distance. The views are bound through
@@ -14,18 +15,18 @@ import com.df.lib.ui.dialog.PlainPriorityDialog;
  */
 public class OfflineInStoreDialog extends PlainPriorityDialog {
 
-  @BindView(2131297932)
+  @BindView(R.id.dm_order_notify_goods_pickup_tips)
   TextView mStoreTips;
-  @BindView(2131297930)
+  @BindView(R.id.dm_common_offline_user_logo)
   NetImageView mStoreLogo;
-  @BindView(2131297931)
+  @BindView(R.id.dm_common_offline_user_name)
   TextView mStoreName;
-  @BindView(2131297928)
+  @BindView(R.id.dm_common_offline_store_desc)
   TextView mStoreDesc;
-  @BindView(2131297929)
+  @BindView(R.id.dm_common_offline_store_distance)
   TextView mStoreDistance;
 
-  @OnClick(2131297927)
+  @OnClick(R.id.dm_common_offline_dialog_confirm_btn)
   public void onClickConfirm() {
     throw null;
   }

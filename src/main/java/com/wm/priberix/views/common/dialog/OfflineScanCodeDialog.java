@@ -60,17 +60,17 @@ public class OfflineScanCodeDialog extends PlainPriorityDialog {
     private static class CodeHandler extends Handler {
     }
 
-    @BindView(2131297925)
+    @BindView(R.id.dm_common_code_view)
     LinearLayout mCodeView;
-    @BindView(2131298942)
+    @BindView(R.id.dm_common_code_user_head_img)
     NetImageView mUserAvater;
-    @BindView(2131298944)
+    @BindView(R.id.dm_common_code_user_name_tv)
     TextView mUserNickName;
-    @BindView(2131296488)
+    @BindView(R.id.barcode_image)
     ImageView mBarcodeImage;
-    @BindView(2131298217)
+    @BindView(R.id.dm_qrcode_big)
     ImageView mQRCodeImage;
-    @BindView(2131297011)
+    @BindView(R.id.dm_common_empty_view)
     EmptyView mEmptyView;
 
     private int codeWidth;
@@ -94,12 +94,12 @@ public class OfflineScanCodeDialog extends PlainPriorityDialog {
         ScanRouter.getInstance().enabled = false;
     }
 
-    @OnClick(2131297926)
+    @OnClick(R.id.dm_common_code_close_btn)
     public void onClickClose() {
         dismiss();
     }
 
-    @OnClick(2131296366)
+    @OnClick(R.id.add_to_destop)
     public void onClickAddToDestop() {
     }
 
@@ -109,7 +109,7 @@ public class OfflineScanCodeDialog extends PlainPriorityDialog {
         // The codes are 60dp narrower than the screen and the window is 50dp narrower, so the
         // codes fit inside with a margin.
         codeWidth = AndroidUtil.getScreenWidth(getContext()) - AndroidUtil.dp2px(getContext(), 60);
-        setContentView(2131493093);
+        setContentView(R.layout.dialog_offline_scan_code);
         ButterKnife.bind(this, this);
         Window window = getWindow();
         if (null != window) {
@@ -171,7 +171,7 @@ public class OfflineScanCodeDialog extends PlainPriorityDialog {
                     TaskExecutor.getInstance().execute(new Runnable() {
                         @Override
                         public void run() {
-                            Bitmap bitmap = BitmapFactory.decodeResource(getContext().getResources(), 2131231566);
+                            Bitmap bitmap = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.offline_code_logo);
                             Bitmap qrcode = BitmapUtil.createQRCodeWithLogo(code, AndroidUtil.dp2px(getContext(), 175), bitmap);
                             Message qrCodeMsg = Message.obtain();
                             qrCodeMsg.what = QR_CODE;
@@ -199,13 +199,13 @@ public class OfflineScanCodeDialog extends PlainPriorityDialog {
         UserInfoPo userInfo = UserManager.getInstance().getUserInfo();
         if (null == userInfo) {
             // 未登录状态
-            mUserAvater.setImageUrl(FrescoUtils.resToUrl(AppConfig.applicationId, 2131231703), avatarWidth, avatarWidth);
+            mUserAvater.setImageUrl(FrescoUtils.resToUrl(AppConfig.applicationId, R.drawable.default_user_avatar), avatarWidth, avatarWidth);
             mUserNickName.setText("Hello,您好");
             return;
         }
         mUserAvater.setScaleType(ScalingUtils.ScaleType.FIT_XY);
         mUserAvater.setCircle("#00000000", 1.0f);
-        mUserAvater.setImageUrl(userInfo.iconImage, avatarWidth, avatarWidth, 2131231703);
+        mUserAvater.setImageUrl(userInfo.iconImage, avatarWidth, avatarWidth, R.drawable.default_user_avatar);
         String nickName = userInfo.nickname;
         StringBuilder nickNameBuilder = new StringBuilder();
         nickNameBuilder.append("Hello,");
@@ -283,7 +283,7 @@ public class OfflineScanCodeDialog extends PlainPriorityDialog {
                 mCodeView.setLayoutParams(lp);
                 mEmptyView.setImage(com.priberix.framework.R.drawable.icon_empty_network_error);
                 if (AndroidUtil.isNetworkAvailable(getContext())) {
-                    mEmptyView.setContent(getContext().getString(2131755568));
+                    mEmptyView.setContent(getContext().getString(R.string.scan_code_load_failed));
                 } else {
                     mEmptyView.setContent(getContext().getString(com.priberix.framework.R.string.network_error_retry));
                 }

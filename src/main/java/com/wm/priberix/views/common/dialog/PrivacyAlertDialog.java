@@ -27,13 +27,13 @@ public class PrivacyAlertDialog extends PlainPriorityDialog {
     public TextView messageView;
 
     public PrivacyAlertDialog(Context context) {
-        super(context, 2131820773);
+        super(context, R.style.DialogStyle);
         this.context = context;
         initView();
     }
 
     private void initView() {
-        setContentView(2131493112);
+        setContentView(R.layout.dialog_privacy_alert);
         secondButton = (TextView) findViewById(R.id.second_button);
         firstButton = (TextView) findViewById(R.id.first_button);
         titleView = (TextView) findViewById(R.id.title_view);

@@ -32,7 +32,7 @@ public class PrivacyPolicyDialog extends PlainPriorityDialog {
     private PrivacyPolicyListener listener;
 
     public PrivacyPolicyDialog(Context context) {
-        super(context, 2131820773);
+        super(context, R.style.DialogStyle);
         this.context = context;
         initView();
     }
@@ -55,7 +55,7 @@ public class PrivacyPolicyDialog extends PlainPriorityDialog {
 
 
     private void initView() {
-        setContentView(2131493113);
+        setContentView(R.layout.dialog_privacy_policy);
         contentView = (TextView) findViewById(R.id.privacy_content);
         titleView = (TextView) findViewById(R.id.title_view);
 
@@ -143,7 +143,7 @@ public class PrivacyPolicyDialog extends PlainPriorityDialog {
                 final UserPrivacyPo jump = jumpText.get(i);
                 int start = content.indexOf(jump.text);
                 if (-1 != start) {
-                    styledString.setClickSpan(getContext().getResources().getColor(2131099783), false, start, start + jump.text.length(), new View.OnClickListener() {
+                    styledString.setClickSpan(getContext().getResources().getColor(R.color.color_005b48), false, start, start + jump.text.length(), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (null != listener) {

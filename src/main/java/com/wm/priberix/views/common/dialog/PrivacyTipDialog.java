@@ -26,13 +26,13 @@ public class PrivacyTipDialog extends PlainPriorityDialog {
     public TextView messageView;
 
     public PrivacyTipDialog(Context context) {
-        super(context, 2131820773);
+        super(context, R.style.DialogStyle);
         this.context = context;
         initView();
     }
 
     private void initView() {
-        setContentView(2131493111);
+        setContentView(R.layout.dialog_privacy_tip);
         secondButton = (TextView) findViewById(R.id.second_button);
         firstButton = (TextView) findViewById(R.id.first_button);
         titleView = (TextView) findViewById(R.id.title_view);

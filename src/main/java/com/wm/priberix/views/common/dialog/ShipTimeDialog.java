@@ -56,7 +56,7 @@ public class ShipTimeDialog extends Dialog {
     private OnShipTimeSelectListener        listener;
 
     public ShipTimeDialog(Context context, List<ShipTimeItemList> shipTimeItemLists, String type, ShipTimeItemList lastSlectItemList) {
-        super(context, 2131820773);
+        super(context, R.style.DialogStyle);
         this.context = context;
         // The cast needs the caller to pass an ArrayList; any other List type throws
         // ClassCastException.
@@ -106,7 +106,7 @@ public class ShipTimeDialog extends Dialog {
     }
 
     private void initView(String type) {
-        setContentView(2131493075);
+        setContentView(R.layout.dialog_ship_time);
         Window window = getWindow();
         if (window != null) {
             WindowManager.LayoutParams lp = window.getAttributes();

@@ -36,7 +36,7 @@ public class WheelPickerDialog<T extends SelectableItem> extends Dialog implemen
     }
 
     public WheelPickerDialog(Activity activity, ArrayList<T> items, int selectedIndex, ItemSelectListener listener) {
-        super(activity, 2131820773);
+        super(activity, R.style.DialogStyle);
 
         init(activity, items, listener, selectedIndex);
     }
@@ -54,7 +54,7 @@ public class WheelPickerDialog<T extends SelectableItem> extends Dialog implemen
      * non-empty.
      */
     public WheelPickerDialog(Activity activity, ArrayList<T> items, String selectedLabel, ItemSelectListener listener) {
-        super(activity, 2131820773);
+        super(activity, R.style.DialogStyle);
 
         int selectedIndex = 0;
 
@@ -74,7 +74,7 @@ public class WheelPickerDialog<T extends SelectableItem> extends Dialog implemen
 
 
     private void setupWheel(ArrayList<T> items, int selectedIndex) {
-        setContentView(2131493108);
+        setContentView(R.layout.dialog_wheel_picker);
         Window window = this.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = getDisplayWidth();

@@ -117,15 +117,15 @@ public class OfflineWareShelfItemView extends RelativeLayout {
         // middle column narrow margins on both sides.
         switch (position % 3) {
             case 0:
-                setBackgroundResource(2131231647);
+                setBackgroundResource(R.drawable.offline_ware_shelf_item_bg_1);
                 setContentMargins(10, 3);
                 break;
             case 1:
-                setBackgroundResource(2131231648);
+                setBackgroundResource(R.drawable.offline_ware_shelf_item_bg_2);
                 setContentMargins(3, 3);
                 break;
             default:
-                setBackgroundResource(2131231649);
+                setBackgroundResource(R.drawable.offline_ware_shelf_item_bg_3);
                 setContentMargins(3, 10);
                 break;
         }
@@ -136,12 +136,12 @@ public class OfflineWareShelfItemView extends RelativeLayout {
         // The tags row is given the image width plus 10dp.
         int width = AndroidUtil.dp2px(getContext(), 10) + imageWidth;
         TagViews.fillTags(getContext(), tagsLayout, width, promotionWareInfo.promotionTags,
-            2131231645);
+            R.drawable.offline_ware_shelf_tag_bg);
         collectIcon.setVisibility(isCollect ? VISIBLE : GONE);
     }
 
     public void initViews() {
-        View.inflate(getContext(), 2131493455, this);
+        View.inflate(getContext(), R.layout.view_offline_ware_shelf_item, this);
 
         wareImage = (NetImageView) findViewById(R.id.ware_image);
         nameText = (TextView) findViewById(R.id.name_text);

@@ -43,7 +43,7 @@ public class QuickEntryIndicatorView extends View {
         thumbRect = new RectF();
 
         trackColor = getResources().getColor(R.color.color_divider);
-        thumbColor = getResources().getColor(2131099783);
+        thumbColor = getResources().getColor(R.color.color_005b48);
 
         trackWidth = AndroidUtil.dp2px(getContext(), 40);
         trackHeight = AndroidUtil.dp2px(getContext(), 3);

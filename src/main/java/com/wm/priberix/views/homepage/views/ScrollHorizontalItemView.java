@@ -21,7 +21,7 @@ public class ScrollHorizontalItemView extends RelativeLayout {
     }
 
     private void initViews() {
-        View.inflate(getContext(), 2131493456, this);
+        View.inflate(getContext(), R.layout.view_scroll_horizontal_item, this);
 
         titleText = (TextView) findViewById(R.id.title_text);
         subtitleText = (TextView) findViewById(R.id.subtitle_text);

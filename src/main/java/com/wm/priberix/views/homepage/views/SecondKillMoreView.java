@@ -27,7 +27,7 @@ public class SecondKillMoreView extends FrameLayout {
 
     public SecondKillMoreView(Context context) {
         super(context);
-        FrameLayout.inflate(context, 2131493457, this);
+        FrameLayout.inflate(context, R.layout.view_second_kill_more, this);
         // The generated binding attaches actionForwardPage to R.id.text_forward, so that id must
         // be present in the inflated layout.
         ButterKnife.bind(this, this);

@@ -83,7 +83,7 @@ public class SecondKillWareView extends RelativeLayout {
     }
 
     private void initViews() {
-        View.inflate(getContext(), 2131493458, this);
+        View.inflate(getContext(), R.layout.view_second_kill_ware, this);
 
         wareImage = (TagsImageView) findViewById(R.id.ware_image);
         nameText = (TextView) findViewById(R.id.name_text);

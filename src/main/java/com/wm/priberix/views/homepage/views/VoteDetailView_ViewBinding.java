@@ -16,6 +16,7 @@ import butterknife.internal.Utils;
 import com.airbnb.lottie.LottieAnimationView;
 import com.df.lib.ui.widget.DMLottieAnimationView;
 import com.priberix.framework.views.NetImageView;
+import com.wm.priberix.R;
 
 /**
  * Binds views of a VoteDetailView to its fields and wires the two fist click handlers; unbind()
@@ -37,33 +38,33 @@ public class VoteDetailView_ViewBinding implements Unbinder {
         this.target = voteDetailView;
         // Each lookup throws if the id is missing or the view has a different type, so a layout
         // without any of these ids fails at bind time rather than later.
-        voteDetailView.mVoteContentTittleImage = Utils.findRequiredViewAsType(view, 2131299048, "field 'mVoteContentTittleImage'", ImageView.class);
-        voteDetailView.mVoteContentRightTitle = Utils.findRequiredViewAsType(view, 2131299043, "field 'mVoteContentRightTitle'", TextView.class);
-        voteDetailView.mVoteContentPkDesc = Utils.findRequiredViewAsType(view, 2131299036, "field 'mVoteContentPkDesc'", TextView.class);
-        voteDetailView.mVoteContentSubtitle = Utils.findRequiredViewAsType(view, 2131299045, "field 'mVoteContentSubtitle'", TextView.class);
-        voteDetailView.mLlCountDown = Utils.findRequiredViewAsType(view, 2131297610, "field 'mLlCountDown'", LinearLayout.class);
-        voteDetailView.mVoteDay = Utils.findRequiredViewAsType(view, 2131299050, "field 'mVoteDay'", TextView.class);
-        voteDetailView.mVoteTime = Utils.findRequiredViewAsType(view, 2131299074, "field 'mVoteTime'", TextView.class);
-        voteDetailView.mVoteContentLeft = Utils.findRequiredViewAsType(view, 2131299028, "field 'mVoteContentLeft'", RelativeLayout.class);
-        voteDetailView.mVoteContentLeftImage = Utils.findRequiredViewAsType(view, 2131299030, "field 'mVoteContentLeftImage'", NetImageView.class);
-        voteDetailView.mVotePlayTimesLeft = Utils.findRequiredViewAsType(view, 2131299064, "field 'mVotePlayTimesLeft'", TextView.class);
-        voteDetailView.mVoteContentLeftContent = Utils.findRequiredViewAsType(view, 2131299029, "field 'mVoteContentLeftContent'", TextView.class);
-        voteDetailView.mVoteContentLeftVotes = Utils.findRequiredViewAsType(view, 2131299034, "field 'mVoteContentLeftVotes'", TextView.class);
-        voteDetailView.mVoteContentRight = Utils.findRequiredViewAsType(view, 2131299038, "field 'mVoteContentRight'", RelativeLayout.class);
-        voteDetailView.mVoteContentRightImage = Utils.findRequiredViewAsType(view, 2131299040, "field 'mVoteContentRightImage'", NetImageView.class);
-        voteDetailView.mVotePlayTimesRight = Utils.findRequiredViewAsType(view, 2131299065, "field 'mVotePlayTimesRight'", TextView.class);
-        voteDetailView.mVoteContentRightContent = Utils.findRequiredViewAsType(view, 2131299039, "field 'mVoteContentRightContent'", TextView.class);
-        voteDetailView.mVoteContentRightVotes = Utils.findRequiredViewAsType(view, 2131299044, "field 'mVoteContentRightVotes'", TextView.class);
-        voteDetailView.mVoteTwoChooseOne = Utils.findRequiredViewAsType(view, 2131299077, "field 'mVoteTwoChooseOne'", RelativeLayout.class);
-        voteDetailView.mVoteMultipleChooseOne = Utils.findRequiredViewAsType(view, 2131299062, "field 'mVoteMultipleChooseOne'", LinearLayout.class);
-        voteDetailView.lottieLeftFist = Utils.findRequiredViewAsType(view, 2131297698, "field 'lottieLeftFist'", LottieAnimationView.class);
-        voteDetailView.mVotePlusOneLeft = Utils.findRequiredViewAsType(view, 2131299066, "field 'mVotePlusOneLeft'", ImageView.class);
+        voteDetailView.mVoteContentTittleImage = Utils.findRequiredViewAsType(view, R.id.vote_content_tittle_image, "field 'mVoteContentTittleImage'", ImageView.class);
+        voteDetailView.mVoteContentRightTitle = Utils.findRequiredViewAsType(view, R.id.vote_content_right_title, "field 'mVoteContentRightTitle'", TextView.class);
+        voteDetailView.mVoteContentPkDesc = Utils.findRequiredViewAsType(view, R.id.vote_content_pk_desc, "field 'mVoteContentPkDesc'", TextView.class);
+        voteDetailView.mVoteContentSubtitle = Utils.findRequiredViewAsType(view, R.id.vote_content_subtitle, "field 'mVoteContentSubtitle'", TextView.class);
+        voteDetailView.mLlCountDown = Utils.findRequiredViewAsType(view, R.id.ll_count_down, "field 'mLlCountDown'", LinearLayout.class);
+        voteDetailView.mVoteDay = Utils.findRequiredViewAsType(view, R.id.vote_day, "field 'mVoteDay'", TextView.class);
+        voteDetailView.mVoteTime = Utils.findRequiredViewAsType(view, R.id.vote_time, "field 'mVoteTime'", TextView.class);
+        voteDetailView.mVoteContentLeft = Utils.findRequiredViewAsType(view, R.id.vote_content_left, "field 'mVoteContentLeft'", RelativeLayout.class);
+        voteDetailView.mVoteContentLeftImage = Utils.findRequiredViewAsType(view, R.id.vote_content_left_image, "field 'mVoteContentLeftImage'", NetImageView.class);
+        voteDetailView.mVotePlayTimesLeft = Utils.findRequiredViewAsType(view, R.id.vote_play_times_left, "field 'mVotePlayTimesLeft'", TextView.class);
+        voteDetailView.mVoteContentLeftContent = Utils.findRequiredViewAsType(view, R.id.vote_content_left_content, "field 'mVoteContentLeftContent'", TextView.class);
+        voteDetailView.mVoteContentLeftVotes = Utils.findRequiredViewAsType(view, R.id.vote_content_left_votes, "field 'mVoteContentLeftVotes'", TextView.class);
+        voteDetailView.mVoteContentRight = Utils.findRequiredViewAsType(view, R.id.vote_content_right, "field 'mVoteContentRight'", RelativeLayout.class);
+        voteDetailView.mVoteContentRightImage = Utils.findRequiredViewAsType(view, R.id.vote_content_right_image, "field 'mVoteContentRightImage'", NetImageView.class);
+        voteDetailView.mVotePlayTimesRight = Utils.findRequiredViewAsType(view, R.id.vote_play_times_right, "field 'mVotePlayTimesRight'", TextView.class);
+        voteDetailView.mVoteContentRightContent = Utils.findRequiredViewAsType(view, R.id.vote_content_right_content, "field 'mVoteContentRightContent'", TextView.class);
+        voteDetailView.mVoteContentRightVotes = Utils.findRequiredViewAsType(view, R.id.vote_content_right_votes, "field 'mVoteContentRightVotes'", TextView.class);
+        voteDetailView.mVoteTwoChooseOne = Utils.findRequiredViewAsType(view, R.id.vote_two_choice_one, "field 'mVoteTwoChooseOne'", RelativeLayout.class);
+        voteDetailView.mVoteMultipleChooseOne = Utils.findRequiredViewAsType(view, R.id.vote_multple_choice_one, "field 'mVoteMultipleChooseOne'", LinearLayout.class);
+        voteDetailView.lottieLeftFist = Utils.findRequiredViewAsType(view, R.id.vote_skill_effect_left, "field 'lottieLeftFist'", LottieAnimationView.class);
+        voteDetailView.mVotePlusOneLeft = Utils.findRequiredViewAsType(view, R.id.vote_plus_one_left, "field 'mVotePlusOneLeft'", ImageView.class);
         // Looked up untyped first because the same view serves both as a field and as a click
         // target; the description string names both in the failure message.
-        View findRequiredView = Utils.findRequiredView(view, 2131299069, "field 'mRlFistLeft' and method 'onClickSupportLeft'");
+        View findRequiredView = Utils.findRequiredView(view, R.id.vote_rl_fist_left, "field 'mRlFistLeft' and method 'onClickSupportLeft'");
         // Cast separately so the untyped reference can still be kept for the listener and for
         // unbind().
-        voteDetailView.mRlFistLeft = Utils.castView(findRequiredView, 2131299069, "field 'mRlFistLeft'", RelativeLayout.class);
+        voteDetailView.mRlFistLeft = Utils.castView(findRequiredView, R.id.vote_rl_fist_left, "field 'mRlFistLeft'", RelativeLayout.class);
         this.viewFistLeft = findRequiredView;
         // The debouncing listener drops clicks arriving in quick succession, so rapid taps on the
         // fist count once.
@@ -73,14 +74,14 @@ public class VoteDetailView_ViewBinding implements Unbinder {
                 voteDetailView.onClickSupportLeft();
             }
         });
-        voteDetailView.mVoteContentSupportLeftTitle = Utils.findRequiredViewAsType(view, 2131299046, "field 'mVoteContentSupportLeftTitle'", ImageView.class);
-        voteDetailView.mIvFistLeft = Utils.findRequiredViewAsType(view, 2131299057, "field 'mIvFistLeft'", ImageView.class);
-        voteDetailView.mLottieBomb = Utils.findRequiredViewAsType(view, 2131297696, "field 'mLottieBomb'", DMLottieAnimationView.class);
-        voteDetailView.mVoteContentPkImage = Utils.findRequiredViewAsType(view, 2131299037, "field 'mVoteContentPkImage'", ImageView.class);
-        voteDetailView.lottieRightFist = Utils.findRequiredViewAsType(view, 2131297700, "field 'lottieRightFist'", LottieAnimationView.class);
-        voteDetailView.mVotePlusOneRight = Utils.findRequiredViewAsType(view, 2131299067, "field 'mVotePlusOneRight'", ImageView.class);
-        View findRequiredView2 = Utils.findRequiredView(view, 2131299070, "field 'mRlFistRight' and method 'onClickSupportRight'");
-        voteDetailView.mRlFistRight = Utils.castView(findRequiredView2, 2131299070, "field 'mRlFistRight'", RelativeLayout.class);
+        voteDetailView.mVoteContentSupportLeftTitle = Utils.findRequiredViewAsType(view, R.id.vote_content_support_left_title, "field 'mVoteContentSupportLeftTitle'", ImageView.class);
+        voteDetailView.mIvFistLeft = Utils.findRequiredViewAsType(view, R.id.vote_fist_left, "field 'mIvFistLeft'", ImageView.class);
+        voteDetailView.mLottieBomb = Utils.findRequiredViewAsType(view, R.id.vote_skill_boom, "field 'mLottieBomb'", DMLottieAnimationView.class);
+        voteDetailView.mVoteContentPkImage = Utils.findRequiredViewAsType(view, R.id.vote_content_pk_image, "field 'mVoteContentPkImage'", ImageView.class);
+        voteDetailView.lottieRightFist = Utils.findRequiredViewAsType(view, R.id.vote_skill_effect_right, "field 'lottieRightFist'", LottieAnimationView.class);
+        voteDetailView.mVotePlusOneRight = Utils.findRequiredViewAsType(view, R.id.vote_plus_one_right, "field 'mVotePlusOneRight'", ImageView.class);
+        View findRequiredView2 = Utils.findRequiredView(view, R.id.vote_rl_fist_right, "field 'mRlFistRight' and method 'onClickSupportRight'");
+        voteDetailView.mRlFistRight = Utils.castView(findRequiredView2, R.id.vote_rl_fist_right, "field 'mRlFistRight'", RelativeLayout.class);
         this.viewFistRight = findRequiredView2;
         findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -88,10 +89,10 @@ public class VoteDetailView_ViewBinding implements Unbinder {
                 voteDetailView.onClickSupportRight();
             }
         });
-        voteDetailView.mVoteContentSupportRightTitle = Utils.findRequiredViewAsType(view, 2131299047, "field 'mVoteContentSupportRightTitle'", ImageView.class);
-        voteDetailView.mIvFistRight = Utils.findRequiredViewAsType(view, 2131299058, "field 'mIvFistRight'", ImageView.class);
+        voteDetailView.mVoteContentSupportRightTitle = Utils.findRequiredViewAsType(view, R.id.vote_content_support_right_title, "field 'mVoteContentSupportRightTitle'", ImageView.class);
+        voteDetailView.mIvFistRight = Utils.findRequiredViewAsType(view, R.id.vote_fist_right, "field 'mIvFistRight'", ImageView.class);
         // Bound as a plain View since only visibility or layout is needed, so no cast is made.
-        voteDetailView.mVotePartitionLine = Utils.findRequiredView(view, 2131299063, "field 'mVotePartitionLine'");
+        voteDetailView.mVotePartitionLine = Utils.findRequiredView(view, R.id.vote_partition_line, "field 'mVotePartitionLine'");
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.widget.RelativeLayout;
 
 import com.priberix.framework.utils.AndroidUtil;
 import com.priberix.framework.views.NetImageView;
+import com.wm.priberix.R;
 import com.wm.priberix.views.recyclerview.RefreshHeaderCallback;
 
 /**
@@ -48,7 +49,7 @@ public class GifRefreshHeaderView extends RelativeLayout implements RefreshHeade
     public void onRefreshStart(boolean enable, int scrollY) {
         ivRefreshGif.setVisibility(VISIBLE);
         // The numeric argument is passed as it stands to setImageUrl together with the true flag.
-        ivRefreshGif.setImageUrl(true, 2131689491);
+        ivRefreshGif.setImageUrl(true, R.raw.refresh_header_animation);
     }
 
     @Override

@@ -33,9 +33,9 @@ import java.util.List;
  * no-result states.
  */
 public class WareEvaluationListView extends RelativeLayout {
-    @BindView(2131297589)
+    @BindView(R.id.list_view)
     JazzyListView mListView;
-    @BindView(2131297711)
+    @BindView(R.id.empty_view)
     EmptyView mEmptyView;
     /**
      * 是否正在加载
@@ -87,17 +87,17 @@ public class WareEvaluationListView extends RelativeLayout {
     }
 
     private void init(Context context) {
-        LayoutInflater.from(context).inflate(2131493746, this);
+        LayoutInflater.from(context).inflate(R.layout.view_ware_evaluation_list, this);
         ButterKnife.bind(this);
         this.rateList = new ArrayList<>();
         initListView();
     }
 
     private void initListView() {
-        View footerView = LayoutInflater.from(getContext()).inflate(2131492912, null);
-        footerImage = (NetImageView) footerView.findViewById(2131297679);
-        footerImage.setImageUrl(true, 2131689479);
-        footerText = (TextView) footerView.findViewById(2131297894);
+        View footerView = LayoutInflater.from(getContext()).inflate(R.layout.view_list_load_footer, null);
+        footerImage = (NetImageView) footerView.findViewById(R.id.loading_gif_view);
+        footerImage.setImageUrl(true, R.raw.loading_animation_list);
+        footerText = (TextView) footerView.findViewById(R.id.nomore_items);
         mListView.addFooterView(footerView);
         footerView.setVisibility(View.INVISIBLE);
 
@@ -246,7 +246,7 @@ public class WareEvaluationListView extends RelativeLayout {
      * only for lists longer than 10 items or for a short list that fits on one screen.
      */
     private void updateFooterState() {
-        mListView.findViewById(2131297678).setVisibility(View.VISIBLE);
+        mListView.findViewById(R.id.list_footer_layout).setVisibility(View.VISIBLE);
         if (currentPage >= nextPage) {
             footerImage.setVisibility(View.GONE);
             footerText.setVisibility(View.GONE);
@@ -288,11 +288,11 @@ public class WareEvaluationListView extends RelativeLayout {
                 break;
             case EMPTY:
                 mEmptyView.hideLoading();
-                mEmptyView.setImage(2131231746);
+                mEmptyView.setImage(R.drawable.empty_evaluation);
                 mEmptyView.setButtonVisible(View.GONE);
                 mEmptyView.setSubContentVisible(View.VISIBLE);
                 mEmptyView.setContentVisible(View.GONE);
-                mEmptyView.setSubContent(getContext().getString(2131755570));
+                mEmptyView.setSubContent(getContext().getString(R.string.evaluation_list_empty));
 
                 break;
             case LOADING:

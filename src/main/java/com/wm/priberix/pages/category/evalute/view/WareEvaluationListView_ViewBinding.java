@@ -9,6 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.twotoasters.jazzylistview.JazzyListView;
+import com.wm.priberix.R;
 import com.wm.priberix.views.common.EmptyView;
 
 /**
@@ -21,8 +22,8 @@ public class WareEvaluationListView_ViewBinding implements Unbinder {
   public WareEvaluationListView_ViewBinding(WareEvaluationListView target, View source) {
     this.target = target;
 
-    target.mListView = Utils.findRequiredViewAsType(source, 2131297589, "field 'mListView'", JazzyListView.class);
-    target.mEmptyView = Utils.findRequiredViewAsType(source, 2131297711, "field 'mEmptyView'", EmptyView.class);
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'mListView'", JazzyListView.class);
+    target.mEmptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'mEmptyView'", EmptyView.class);
   }
 
   @Override

@@ -17,11 +17,11 @@ import com.priberix.framework.R;
  * Tab showing a title and count. The underline and text colours mark the selected state.
  */
 public class WareTabView extends FrameLayout {
-    @BindView(2131298552)
+    @BindView(R.id.tab_title)
     TextView tabTitle;
-    @BindView(2131298543)
+    @BindView(R.id.tab_count)
     TextView tabCount;
-    @BindView(2131299010)
+    @BindView(R.id.view_tab_line)
     View viewTabLine;
 
     public String title;
@@ -47,7 +47,7 @@ public class WareTabView extends FrameLayout {
 
     private void init(Context context) {
         this.context = context;
-        LayoutInflater.from(context).inflate(2131493789, this);
+        LayoutInflater.from(context).inflate(R.layout.view_ware_tab, this);
         ButterKnife.bind(this);
         setTabTitle(title);
         setTabCount(count);

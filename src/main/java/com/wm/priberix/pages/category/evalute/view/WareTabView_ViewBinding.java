@@ -8,6 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.wm.priberix.R;
 
 /**
  * Binds the title, count and underline views by id. A missing view throws at bind time.
@@ -19,9 +20,9 @@ public class WareTabView_ViewBinding implements Unbinder {
   public WareTabView_ViewBinding(WareTabView target, View source) {
     this.target = target;
 
-    target.tabTitle = Utils.findRequiredViewAsType(source, 2131298552, "field 'tabTitle'", TextView.class);
-    target.tabCount = Utils.findRequiredViewAsType(source, 2131298543, "field 'tabCount'", TextView.class);
-    target.viewTabLine = Utils.findRequiredView(source, 2131299010, "field 'viewTabLine'");
+    target.tabTitle = Utils.findRequiredViewAsType(source, R.id.tab_title, "field 'tabTitle'", TextView.class);
+    target.tabCount = Utils.findRequiredViewAsType(source, R.id.tab_count, "field 'tabCount'", TextView.class);
+    target.viewTabLine = Utils.findRequiredView(source, R.id.view_tab_line, "field 'viewTabLine'");
   }
 
   @Override

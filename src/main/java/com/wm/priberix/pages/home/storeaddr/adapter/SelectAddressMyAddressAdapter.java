@@ -72,7 +72,7 @@ public class SelectAddressMyAddressAdapter extends BaseAdapter {
         if (convertView != null) {
             viewHolder = (ViewHolder) convertView.getTag();
         } else {
-            convertView = View.inflate(context, 2131493650, null);
+            convertView = View.inflate(context, R.layout.item_select_address_my_address, null);
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
         }

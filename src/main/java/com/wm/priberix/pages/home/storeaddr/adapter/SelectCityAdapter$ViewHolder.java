@@ -4,14 +4,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import com.wm.priberix.R;
 
 /**
  * Holder for a city row; fields are injected by the matching ViewBinding.
  */
 class SelectCityAdapter$ViewHolder {
-  @BindView(2131296807)
+  @BindView(R.id.current_view)
   View currentView;
 
-  @BindView(2131296808)
+  @BindView(R.id.name_tv)
   TextView nameTV;
 }

@@ -8,6 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.wm.priberix.R;
 
 /**
  * Binder for city rows; currentView is bound as a plain View, nameTV as a TextView.
@@ -19,8 +20,8 @@ public class SelectCityAdapter$ViewHolder_ViewBinding implements Unbinder {
   public SelectCityAdapter$ViewHolder_ViewBinding(SelectCityAdapter$ViewHolder holder, View source) {
     this.holder = holder;
 
-    holder.currentView = Utils.findRequiredView(source, 2131296807, "field 'currentView'");
-    holder.nameTV = Utils.findRequiredViewAsType(source, 2131296808, "field 'nameTV'", TextView.class);
+    holder.currentView = Utils.findRequiredView(source, R.id.current_view, "field 'currentView'");
+    holder.nameTV = Utils.findRequiredViewAsType(source, R.id.name_tv, "field 'nameTV'", TextView.class);
   }
 
   @CallSuper

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.priberix.framework.utils.LanguageSelectUtil;
 import com.priberix.framework.utils.StringUtil;
 import com.wm.priberix.PriberixApplication;
+import com.wm.priberix.R;
 import com.wm.priberix.views.homepage.storeaddr.AddressTagSpan;
 
 import java.util.ArrayList;
@@ -21,11 +22,11 @@ public class AddressAliasUtil {
      * grey style.
      */
     public static AddressTagSpan createAliasSpan(Context context, String alias){
-        if (PriberixApplication.getContext().getString(2131755068).equals(alias)){
+        if (PriberixApplication.getContext().getString(R.string.address_alias_company).equals(alias)){
             return new AddressTagSpan(context, Color.parseColor("#DAF0FF"), Color.parseColor("#33A9FA"), alias);
-        }else if (PriberixApplication.getContext().getString(2131755074).equals(alias)){
+        }else if (PriberixApplication.getContext().getString(R.string.address_alias_home).equals(alias)){
             return new AddressTagSpan(context, Color.parseColor("#FFE8DA"), Color.parseColor("#FF680A"), alias);
-        }else if (PriberixApplication.getContext().getString(2131755081).equals(alias)){
+        }else if (PriberixApplication.getContext().getString(R.string.address_alias_school).equals(alias)){
             return new AddressTagSpan(context, Color.parseColor("#DAFFDB"), Color.parseColor("#3EC530"), alias);
         }else {
             return new AddressTagSpan(context, Color.parseColor("#EEEEEE"), Color.parseColor("#666666"), alias);
@@ -55,9 +56,9 @@ public class AddressAliasUtil {
             }
         }
         // The return is always one of three resource strings or "无", never null or blank.
-        if (PriberixApplication.getContext().getString(2131755068).equals(alias) ||
-                PriberixApplication.getContext().getString(2131755074).equals(alias) ||
-                PriberixApplication.getContext().getString(2131755081).equals(alias)) {
+        if (PriberixApplication.getContext().getString(R.string.address_alias_company).equals(alias) ||
+                PriberixApplication.getContext().getString(R.string.address_alias_home).equals(alias) ||
+                PriberixApplication.getContext().getString(R.string.address_alias_school).equals(alias)) {
             return alias;
         } else {
             return "无";
@@ -85,9 +86,9 @@ public class AddressAliasUtil {
      */
     public static ArrayList<String> getAliasNames() {
         ArrayList<String> names = new ArrayList<String>();
-        names.add(PriberixApplication.getContext().getString(2131755068));
-        names.add(PriberixApplication.getContext().getString(2131755074));
-        names.add(PriberixApplication.getContext().getString(2131755081));
+        names.add(PriberixApplication.getContext().getString(R.string.address_alias_company));
+        names.add(PriberixApplication.getContext().getString(R.string.address_alias_home));
+        names.add(PriberixApplication.getContext().getString(R.string.address_alias_school));
 
         return  names;
     }

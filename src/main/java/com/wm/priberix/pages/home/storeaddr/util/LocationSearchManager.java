@@ -15,6 +15,7 @@ import com.priberix.framework.utils.PermissionUtil;
 import com.google.android.gms.maps.model.LatLng;
 import com.wm.priberix.PriberixApplication;
 import com.wm.priberix.MainActivity;
+import com.wm.priberix.R;
 import com.wm.priberix.business.api.BusinessApi;
 import com.wm.priberix.business.dto.bean.RealTimeAddrBean;
 import com.wm.priberix.business.prefs.RealTimeAddrCache;
@@ -135,7 +136,7 @@ public class LocationSearchManager {
         PermissionUtil.requestPermission(activity, new PermissionUtil.IPermission() {
           @Override
           public void onPermissionFali() {
-            callback.onLocationError(context.getString(2131756325), 1001);
+            callback.onLocationError(context.getString(R.string.location_permission_denied), 1001);
           }
 
           @Override
@@ -144,7 +145,7 @@ public class LocationSearchManager {
           }
         }, com.yanzhenjie.permission.runtime.Permission.Group.LOCATION);
       } else {
-        callback.onLocationError(context.getString(2131756068), 1001);
+        callback.onLocationError(context.getString(R.string.location_permission_off), 1001);
       }
     }
   }

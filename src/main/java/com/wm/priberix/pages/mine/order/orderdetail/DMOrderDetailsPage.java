@@ -112,7 +112,7 @@ public class DMOrderDetailsPage extends BasePage {
         OrderTraceVO trackingVO = frontOrderVO.orderTrackingVO;
         if (trackingVO != null) {
             bindMsgTip(trackingVO);
-            ViewDecorUtils.setRightDrawable(getContext(), tvTitleStatus, 2131231827);
+            ViewDecorUtils.setRightDrawable(getContext(), tvTitleStatus, R.drawable.order_detail_status_arrow);
             tvTitleStatus.setClickable(true);
             // Map mode uses a draggable bottom sheet over the map; otherwise the content scrolls
             // under a fixed action bar.
@@ -296,16 +296,16 @@ public class DMOrderDetailsPage extends BasePage {
      * 重置状态栏为黑色字模式
      */
     private void setBlackIcon(){
-        mIvBack.setImageResource(2131231704);
-        mIvContack.setImageResource(2131231655);
+        mIvBack.setImageResource(R.drawable.order_detail_back_dark);
+        mIvContack.setImageResource(R.drawable.order_detail_contact_dark);
         setStatusBarDarkFont(true);
     }
     /**
      * 重置状态栏为白色字模式
      */
     private void setWhiteIcon(){
-        mIvBack.setImageResource(2131231705);
-        mIvContack.setImageResource(2131231654);
+        mIvBack.setImageResource(R.drawable.order_detail_back_light);
+        mIvContack.setImageResource(R.drawable.order_detail_contact_light);
         setStatusBarDarkFont(false);
     }
 
@@ -470,7 +470,7 @@ public class DMOrderDetailsPage extends BasePage {
                 mEmptyView.setVisibility(View.VISIBLE);
                 contentBottomSheet.setVisibility(View.GONE);
                 mEmptyView.hideLoading();
-                mEmptyView.setImage(2131231740);
+                mEmptyView.setImage(R.drawable.empty_activity);
                 mEmptyView.setButtonVisible(View.GONE);
                 mEmptyView.setContent("");
                 mEmptyView.setSubContent("");
@@ -574,7 +574,7 @@ public class DMOrderDetailsPage extends BasePage {
      */
     private void resetTitleStatus(){
         if (frontOrderVO.orderTrackingVO != null) {
-            ViewDecorUtils.setRightDrawable(mContext,tvTitleStatus, 2131231827);
+            ViewDecorUtils.setRightDrawable(mContext,tvTitleStatus, R.drawable.order_detail_status_arrow);
             tvTitleStatus.setClickable(true);
         }
         tvTitleStatus.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24);

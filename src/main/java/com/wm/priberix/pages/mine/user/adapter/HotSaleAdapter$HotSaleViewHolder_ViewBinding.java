@@ -25,7 +25,7 @@ public class HotSaleAdapter$HotSaleViewHolder_ViewBinding implements Unbinder {
         holder.tvWareDes = Utils.findRequiredViewAsType(source, R.id.tvWareDes, "field 'tvWareDes'", TextView.class);
         holder.tvWarePrice = Utils.findRequiredViewAsType(source, R.id.tvWarePrice, "field 'tvWarePrice'", TextView.class);
         // The raw id must stay the same as in HotSaleViewHolder's annotation.
-        holder.rootLayout = Utils.findRequiredView(source, 2131297903, "field 'rootLayout'");
+        holder.rootLayout = Utils.findRequiredView(source, R.id.rootLayout, "field 'rootLayout'");
         holder.numberAddButton = Utils.findRequiredViewAsType(source, R.id.numberAddButton, "field 'numberAddButton'", NumberAddButton.class);
         holder.dividerView = Utils.findRequiredView(source, R.id.dividerView, "field 'dividerView'");
         holder.footerView = Utils.findRequiredViewAsType(source, R.id.footerView, "field 'footerView'", FooterView.class);

@@ -490,7 +490,7 @@ public class HotSaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
          * This id stays a raw number, unlike the other bindings; it must match the id used by the
          * generated binding class.
          */
-        @BindView(2131297903)
+        @BindView(R.id.rootLayout)
         View rootLayout;
 
         @BindView(R.id.numberAddButton)

@@ -97,19 +97,19 @@ public class LiferecordTagDetailAdapter extends RecyclerView.Adapter<LiferecordT
      */
     class MyViewHolder extends RecyclerView.ViewHolder {
         private WareInfoVOBean ware;
-        @BindView(2131297871)
+        @BindView(R.id.nv_ware_image)
         NetImageView netImageView;
-        @BindView(2131297918)
+        @BindView(R.id.number_btn_add)
         NumberAddButton numberAddButton;
-        @BindView(2131298464)
+        @BindView(R.id.ll_ware_tags)
         SimplePromotionTagContainer promotionTagsContainer;
-        @BindView(2131298832)
+        @BindView(R.id.tv_saleout_tip)
         TextView tvSaleOutTip;
-        @BindView(2131298898)
+        @BindView(R.id.tv_ware_name)
         TextView tvWareName;
-        @BindView(2131298903)
+        @BindView(R.id.tv_ware_origin_price)
         TextView tvWareOriginPrice;
-        @BindView(2131298904)
+        @BindView(R.id.tv_ware_price)
         TextView tvWarePrice;
 
         public MyViewHolder(View itemView) {

@@ -123,19 +123,19 @@ public class SimpleCardAdapter extends CardSlideAdapter {
     }
 
     static class ViewHolder {
-        @BindView(2131297498)
+        @BindView(R.id.iv_mask_tip)
         ImageView ivMaskTip;
-        @BindView(2131297627)
+        @BindView(R.id.ll_mask)
         LinearLayout llMask;
-        @BindView(2131297871)
+        @BindView(R.id.nv_ware_image)
         NetImageView netImageView;
-        @BindView(2131298898)
+        @BindView(R.id.tv_ware_name)
         TextView tvWareName;
-        @BindView(2131298903)
+        @BindView(R.id.tv_ware_origin_price)
         TextView tvWareOriginPrice;
-        @BindView(2131298904)
+        @BindView(R.id.tv_ware_price)
         TextView tvWarePrice;
-        @BindView(2131298905)
+        @BindView(R.id.tv_ware_promotion_tags)
         TextView tvWarePriceGain;
 
         public ViewHolder(CardSlidePanel panel, View mainView) {

@@ -41,31 +41,31 @@ import java.util.List;
  * onViewClicked() reads data without a null check.
  */
 public class FootPrintChildView extends FrameLayout {
-    @BindView(2131296831)
+    @BindView(R.id.edit_check)
     CheckBox editCheck;
-    @BindView(2131296832)
+    @BindView(R.id.edit_layout)
     RelativeLayout editLayout;
-    @BindView(2131296833)
+    @BindView(R.id.collection_image)
     TagsImageView collectionImage;
-    @BindView(2131296823)
+    @BindView(R.id.collect_product_name)
     TextView collectProductName;
-    @BindView(2131296838)
+    @BindView(R.id.collection_pro_tags)
     LinearLayout collectionProTags;
-    @BindView(2131296835)
+    @BindView(R.id.collection_innner_line)
     View collectionInnnerLine;
-    @BindView(2131296826)
+    @BindView(R.id.collect_product_price)
     TextView collectProductPrice;
-    @BindView(2131296822)
+    @BindView(R.id.collect_gray_price)
     TextView collectGrayPrice;
-    @BindView(2131296825)
+    @BindView(R.id.collect_product_oos)
     TextView collectProductOos;
-    @BindView(2131296828)
+    @BindView(R.id.number_add_button)
     NumberAddButton numberAddButton;
-    @BindView(2131296829)
+    @BindView(R.id.content_layout)
     RelativeLayout contentLayout;
-    @BindView(2131296834)
+    @BindView(R.id.info_layout)
     RelativeLayout infoLayout;
-    @BindView(2131298834)
+    @BindView(R.id.see_similarity)
     TextView seeSimilarity;
     private Context context;
     private boolean editMode;
@@ -76,7 +76,7 @@ public class FootPrintChildView extends FrameLayout {
     public FootPrintChildView(Context context) {
         super(context);
         this.context = context;
-        inflate(context, 2131493239, this);
+        inflate(context, R.layout.view_foot_print_child, this);
         ButterKnife.bind(this, this);
         imageSize = AndroidUtil.dp2px(context, 75);
     }
@@ -102,11 +102,11 @@ public class FootPrintChildView extends FrameLayout {
         // editMode is.
         if (favVO.wareStatus == 2 || favVO.wareStatus == 5) {
             collectProductOos.setVisibility(VISIBLE);
-            collectProductOos.setText(context.getString(2131755292));
+            collectProductOos.setText(context.getString(R.string.ware_off_shelf));
             numberAddButton.setVisibility(GONE);
         } else if (favVO.wareStatus == 1) {
             collectProductOos.setVisibility(VISIBLE);
-            collectProductOos.setText(context.getString(2131755293));
+            collectProductOos.setText(context.getString(R.string.ware_sold_out));
             numberAddButton.setVisibility(GONE);
         } else {
             collectProductOos.setVisibility(GONE);
@@ -156,7 +156,7 @@ public class FootPrintChildView extends FrameLayout {
         }
     }
 
-    @OnClick(2131296832)
+    @OnClick(R.id.edit_layout)
     public void onViewClicked(View v) {
         // Taps toggle the box only in edit mode, and the listener receives the state after the
         // toggle.
@@ -168,7 +168,7 @@ public class FootPrintChildView extends FrameLayout {
         }
     }
 
-    @OnClick(2131297068)
+    @OnClick(R.id.see_similarity_layout)
     public void onViewClicked() {
         // Outside edit mode this opens the similarity page for the bound item; the current top
         // page must be a BasePage or the cast throws.
@@ -246,17 +246,17 @@ public class FootPrintChildView extends FrameLayout {
                 // Prices are in cents; e.g. 1299 becomes 12.99, and a missing promotion object
                 // shows 0.00.
                 long unitPrice = favVO.prmoPromotionWareVO != null ? favVO.prmoPromotionWareVO.unitProPrice : 0l;
-                String priceTxt = context.getString(2131755294, StringUtil.get2Decimals(unitPrice * 0.01));
+                String priceTxt = context.getString(R.string.price_with_sign, StringUtil.get2Decimals(unitPrice * 0.01));
                 SpannableString spannableString = new SpannableString(priceTxt);
                 // The first character, the currency sign, gets its own style, and the rest gets
                 // another; a string shorter than one character would throw and fall into the
                 // catch.
-                spannableString.setSpan(new TextAppearanceSpan(context, 2131821423), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spannableString.setSpan(new TextAppearanceSpan(context, 2131821422), 1, priceTxt.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new TextAppearanceSpan(context, R.style.text_price_laber), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new TextAppearanceSpan(context, R.style.text_price), 1, priceTxt.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 collectProductPrice.setText(spannableString);
                 // 划线价
                 if (favVO.prmoPromotionWareVO != null && favVO.prmoPromotionWareVO.showLinePrice) {
-                    String grayPrice = context.getString(2131755294, StringUtil.get2Decimals(favVO.prmoPromotionWareVO.marketPrice * 0.01));
+                    String grayPrice = context.getString(R.string.price_with_sign, StringUtil.get2Decimals(favVO.prmoPromotionWareVO.marketPrice * 0.01));
                     // setFlags replaces all paint flags, so only anti-aliasing and strike-through
                     // remain.
                     collectGrayPrice.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG);

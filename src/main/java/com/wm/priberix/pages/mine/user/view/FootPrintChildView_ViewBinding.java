@@ -13,6 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.wm.priberix.R;
 import com.wm.priberix.views.TagsImageView;
 import com.wm.priberix.views.categorypage.home.NumberAddButton;
 
@@ -30,10 +31,10 @@ public class FootPrintChildView_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.editCheck = Utils.findRequiredViewAsType(source, 2131296831, "field 'editCheck'", CheckBox.class);
+        target.editCheck = Utils.findRequiredViewAsType(source, R.id.edit_check, "field 'editCheck'", CheckBox.class);
         // editLayout is both a bound field and the click target for toggling the edit checkbox.
-        view = Utils.findRequiredView(source, 2131296832, "field 'editLayout' and method 'onViewClicked'");
-        target.editLayout = Utils.castView(view, 2131296832, "field 'editLayout'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.edit_layout, "field 'editLayout' and method 'onViewClicked'");
+        target.editLayout = Utils.castView(view, R.id.edit_layout, "field 'editLayout'", RelativeLayout.class);
         editLayoutClickView = view;
         // The debouncing listener drops rapid repeat taps, so a double tap toggles once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,20 +43,20 @@ public class FootPrintChildView_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.collectionImage = Utils.findRequiredViewAsType(source, 2131296833, "field 'collectionImage'", TagsImageView.class);
-        target.collectProductName = Utils.findRequiredViewAsType(source, 2131296823, "field 'collectProductName'", TextView.class);
-        target.collectionProTags = Utils.findRequiredViewAsType(source, 2131296838, "field 'collectionProTags'", LinearLayout.class);
-        target.collectionInnnerLine = Utils.findRequiredView(source, 2131296835, "field 'collectionInnnerLine'");
-        target.collectProductPrice = Utils.findRequiredViewAsType(source, 2131296826, "field 'collectProductPrice'", TextView.class);
-        target.collectGrayPrice = Utils.findRequiredViewAsType(source, 2131296822, "field 'collectGrayPrice'", TextView.class);
-        target.collectProductOos = Utils.findRequiredViewAsType(source, 2131296825, "field 'collectProductOos'", TextView.class);
-        target.numberAddButton = Utils.findRequiredViewAsType(source, 2131296828, "field 'numberAddButton'", NumberAddButton.class);
-        target.contentLayout = Utils.findRequiredViewAsType(source, 2131296829, "field 'contentLayout'", RelativeLayout.class);
-        target.infoLayout = Utils.findRequiredViewAsType(source, 2131296834, "field 'infoLayout'", RelativeLayout.class);
-        target.seeSimilarity = Utils.findRequiredViewAsType(source, 2131298834, "field 'seeSimilarity'", TextView.class);
+        target.collectionImage = Utils.findRequiredViewAsType(source, R.id.collection_image, "field 'collectionImage'", TagsImageView.class);
+        target.collectProductName = Utils.findRequiredViewAsType(source, R.id.collect_product_name, "field 'collectProductName'", TextView.class);
+        target.collectionProTags = Utils.findRequiredViewAsType(source, R.id.collection_pro_tags, "field 'collectionProTags'", LinearLayout.class);
+        target.collectionInnnerLine = Utils.findRequiredView(source, R.id.collection_innner_line, "field 'collectionInnnerLine'");
+        target.collectProductPrice = Utils.findRequiredViewAsType(source, R.id.collect_product_price, "field 'collectProductPrice'", TextView.class);
+        target.collectGrayPrice = Utils.findRequiredViewAsType(source, R.id.collect_gray_price, "field 'collectGrayPrice'", TextView.class);
+        target.collectProductOos = Utils.findRequiredViewAsType(source, R.id.collect_product_oos, "field 'collectProductOos'", TextView.class);
+        target.numberAddButton = Utils.findRequiredViewAsType(source, R.id.number_add_button, "field 'numberAddButton'", NumberAddButton.class);
+        target.contentLayout = Utils.findRequiredViewAsType(source, R.id.content_layout, "field 'contentLayout'", RelativeLayout.class);
+        target.infoLayout = Utils.findRequiredViewAsType(source, R.id.info_layout, "field 'infoLayout'", RelativeLayout.class);
+        target.seeSimilarity = Utils.findRequiredViewAsType(source, R.id.see_similarity, "field 'seeSimilarity'", TextView.class);
         // This click target is not kept in a field of the view; it is held here only so unbind can
         // detach its listener.
-        view = Utils.findRequiredView(source, 2131297068, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.see_similarity_layout, "method 'onViewClicked'");
         similarityClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.priberix.framework.utils.DMLog;
+import com.wm.priberix.R;
 import com.wm.priberix.business.dto.my.TrackWareInfo;
 
 /**
@@ -18,18 +19,18 @@ import com.wm.priberix.business.dto.my.TrackWareInfo;
  */
 public class FootPrintGroupView extends FrameLayout {
 
-    @BindView(2131296778)
+    @BindView(R.id.check_box)
     CheckBox checkBox;
-    @BindView(2131298864)
+    @BindView(R.id.tv_time)
     TextView tvTime;
-    @BindView(2131296780)
+    @BindView(R.id.check_box_layout)
     RelativeLayout checkBoxLayout;
     private GroupCheckListener listener;
     private boolean editMode;
 
     public FootPrintGroupView(Context context) {
         super(context);
-        inflate(context, 2131493463, this);
+        inflate(context, R.layout.view_foot_print_group, this);
         ButterKnife.bind(this, this);
     }
 
@@ -37,7 +38,7 @@ public class FootPrintGroupView extends FrameLayout {
      * The listener is called even outside edit mode, and then it receives the unchanged checkbox
      * state.
      */
-    @OnClick(2131296780)
+    @OnClick(R.id.check_box_layout)
     public void onGroupViewClicked() {
         if (editMode) {
             checkBox.setChecked(!checkBox.isChecked());

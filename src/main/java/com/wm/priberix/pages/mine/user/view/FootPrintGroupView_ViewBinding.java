@@ -11,6 +11,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.wm.priberix.R;
 
 /**
  * Binds the group header's fields; checkBoxLayout is also the click target.
@@ -25,10 +26,10 @@ public class FootPrintGroupView_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.checkBox = Utils.findRequiredViewAsType(source, 2131296778, "field 'checkBox'", CheckBox.class);
-        target.tvTime = Utils.findRequiredViewAsType(source, 2131298864, "field 'tvTime'", TextView.class);
-        view = Utils.findRequiredView(source, 2131296780, "field 'checkBoxLayout' and method 'onGroupViewClicked'");
-        target.checkBoxLayout = Utils.castView(view, 2131296780, "field 'checkBoxLayout'", RelativeLayout.class);
+        target.checkBox = Utils.findRequiredViewAsType(source, R.id.check_box, "field 'checkBox'", CheckBox.class);
+        target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.check_box_layout, "field 'checkBoxLayout' and method 'onGroupViewClicked'");
+        target.checkBoxLayout = Utils.castView(view, R.id.check_box_layout, "field 'checkBoxLayout'", RelativeLayout.class);
         checkBoxLayoutClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

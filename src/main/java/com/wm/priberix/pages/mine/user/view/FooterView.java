@@ -18,7 +18,7 @@ import com.priberix.module.msgcenter.R;
  * Footer with a text and a root view whose visibility is set separately.
  */
 public class FooterView extends FrameLayout {
-    @BindView(2131298575)
+    @BindView(R.id.text_view)
     TextView textView;
     @BindView(R.id.footview_root)
     View rootView;
@@ -41,7 +41,7 @@ public class FooterView extends FrameLayout {
 
     public FooterView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        inflate(context, 2131493237, this);
+        inflate(context, R.layout.view_footer, this);
         ButterKnife.bind(this, this);
     }
 }

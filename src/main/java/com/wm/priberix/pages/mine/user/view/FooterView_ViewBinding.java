@@ -21,7 +21,7 @@ public class FooterView_ViewBinding implements Unbinder {
     public FooterView_ViewBinding(FooterView target, View source) {
         this.target = target;
 
-        target.textView = Utils.findRequiredViewAsType(source, 2131298575, "field 'textView'", TextView.class);
+        target.textView = Utils.findRequiredViewAsType(source, R.id.text_view, "field 'textView'", TextView.class);
         target.rootView  = Utils.findRequiredView(source, R.id.footview_root, "field 'rootView'");
     }
 

@@ -247,7 +247,7 @@ public class MyCollectionsView extends FrameLayout
         emptyFooterView = LayoutInflater.from(getContext()).inflate(R.layout.priberix_category_empty_view, mCollectionListView, false);
         emptyImage = (NetImageView) emptyFooterView
                 .findViewById(R.id.emptyImage);
-        emptyImage.setImageUrl(true, 2131689478);
+        emptyImage.setImageUrl(true, R.raw.loading_animation);
         priceText = emptyFooterView
                 .findViewById(R.id.mPriceText);
         priceText.setVisibility(GONE);

@@ -154,7 +154,7 @@ public class ShoppingGuideView extends FrameLayout {
     if (wareList != null && wareList.size() >= 6) {
       shoppingListFloor = new MineShoppingListFloor(context);
       shoppingListFloor
-          .setData(currentPosition, page, mainTitle, subTitle, 2131231839,
+          .setData(currentPosition, page, mainTitle, subTitle, R.drawable.mine_shopping_list_icon,
               floorInfo);
       layout.addView(shoppingListFloor);
     }
@@ -174,7 +174,7 @@ public class ShoppingGuideView extends FrameLayout {
     }
     MineGetCheapFloor cheapFloor = new MineGetCheapFloor(context);
     cheapFloor.setData(currentPosition, page, mainTitle, subTitle,
-        2131231763, floorInfo);
+        R.drawable.mine_get_cheap_icon, floorInfo);
     cheapFloor.setListener(new MineGetCheapFloor.OnFloorActionListener() {
       @Override
       public void onActionClick() {
@@ -196,7 +196,7 @@ public class ShoppingGuideView extends FrameLayout {
     if (wareList != null && wareList.size() > 0) {
       MineDailyCheckFloor dailyCheckFloor = new MineDailyCheckFloor(context);
       dailyCheckFloor
-          .setData(mainTitle, subTitle, 2131231727, floorInfo);
+          .setData(mainTitle, subTitle, R.drawable.mine_daily_check_icon, floorInfo);
       dailyCheckFloor.setOnClickListener(new OnClickListener() {
         @Override
         public void onClick(View view) {
@@ -216,7 +216,7 @@ public class ShoppingGuideView extends FrameLayout {
     List<TagWareBean> dataItemList = floorInfo.tagWareList;
     if (dataItemList != null && dataItemList.size() > 0) {
       userTagFloor
-          .setData(mainTitle, subTitle, 2131231860, dataItemList, source);
+          .setData(mainTitle, subTitle, R.drawable.mine_user_tag_icon, dataItemList, source);
       layout.addView(userTagFloor);
     }
   }

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.priberix.framework.utils.StringUtil;
 import com.priberix.garouter.view.DMViewUtil;
+import com.wm.priberix.R;
 import com.wm.priberix.views.categorypage.home.AutoChangeLineViewGroup;
 
 import java.util.List;
@@ -60,7 +61,7 @@ public class SimplePromotionTagContainer extends LinearLayout {
     }
 
     private View createTagView(String tag) {
-        TextView view = (TextView) View.inflate(context, 2131493741, null);
+        TextView view = (TextView) View.inflate(context, R.layout.view_simple_promotion_tag, null);
         view.setText(tag);
         return view;
     }

@@ -44,7 +44,7 @@ public class UserTagView extends FrameLayout {
 
     public UserTagView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        inflate(context, 2131493743, this);
+        inflate(context, R.layout.view_user_tag, this);
         ButterKnife.bind(this, this);
 
         // This array order decides which tile shows which list entry, so setData index i always

@@ -56,7 +56,7 @@ public class WantToBuyNormalItemView extends BaseHolderView {
      * itself.
      */
     public WantToBuyNormalItemView(Context context) {
-        super(context, 2131492991);
+        super(context, R.layout.view_want_to_buy_normal_item);
         numberAddButton.setNumberChangeListener(new NumberAddButton.NumberChangeListener() {
             @Override
             public void onAdd() {
@@ -86,7 +86,7 @@ public class WantToBuyNormalItemView extends BaseHolderView {
                 // Reports the new state, which is the inverse of the stored tag; the product id is
                 // always sent as 1.
                 listener.chooseState(!tag, 1);
-                editCheck.setBackgroundResource(tag ? 2131231009 : 2131231007);
+                editCheck.setBackgroundResource(tag ? R.drawable.want_to_buy_edit_checked : R.drawable.want_to_buy_edit_unchecked);
                 // The inverted state is stored back so the next tap toggles again; without a
                 // listener, neither the state nor the icon changes.
                 view.setTag(!tag);

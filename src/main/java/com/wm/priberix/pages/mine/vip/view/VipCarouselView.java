@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.priberix.framework.utils.StringUtil;
+import com.wm.priberix.R;
 import com.wm.priberix.business.dto.cardbag.RespHeadIcon;
 import com.wm.priberix.pages.main.Main;
 import com.wm.priberix.pages.mine.card.carousel.CardBagCarouselAdapter;
@@ -25,12 +26,12 @@ import java.util.List;
  */
 public class VipCarouselView extends RelativeLayout {
 
-	@BindView(2131299006)
+	@BindView(R.id.view_root)
 	View viewRoot;
-    @BindView(2131299015)
+    @BindView(R.id.vip_carousel_view_pager)
     AutoScrollViewPager mViewPager;
 
-    @BindView(2131297584)
+    @BindView(R.id.line_indicator)
     LineIndicator lineIndicator;
 	private CardBagCarouselAdapter adapter;
     private List<RespHeadIcon> data;
@@ -71,7 +72,7 @@ public class VipCarouselView extends RelativeLayout {
     
     
     private void initView(Context context){
-    	inflate(context, 2131493122, this);
+    	inflate(context, R.layout.view_vip_carousel, this);
 		ButterKnife.bind(this);
 
 		adapter = new CardBagCarouselAdapter(getContext());

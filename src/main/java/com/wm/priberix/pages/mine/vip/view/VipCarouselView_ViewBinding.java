@@ -8,6 +8,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.wm.priberix.R;
 import com.wm.priberix.views.categorypage.waredetail.LineIndicator;
 import com.wm.priberix.views.homepage.carousel.AutoScrollViewPager;
 
@@ -20,9 +21,9 @@ public class VipCarouselView_ViewBinding implements Unbinder {
 
         // viewRoot is looked up without a type check; the other two fields must match their
         // declared types.
-        target.viewRoot = Utils.findRequiredView(source, 2131299006, "field 'viewRoot'");
-        target.mViewPager = Utils.findRequiredViewAsType(source, 2131299015, "field 'mViewPager'", AutoScrollViewPager.class);
-        target.lineIndicator = Utils.findRequiredViewAsType(source, 2131297584, "field 'lineIndicator'", LineIndicator.class);
+        target.viewRoot = Utils.findRequiredView(source, R.id.view_root, "field 'viewRoot'");
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.vip_carousel_view_pager, "field 'mViewPager'", AutoScrollViewPager.class);
+        target.lineIndicator = Utils.findRequiredViewAsType(source, R.id.line_indicator, "field 'lineIndicator'", LineIndicator.class);
     }
 
     @Override

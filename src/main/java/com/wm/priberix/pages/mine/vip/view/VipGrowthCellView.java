@@ -76,7 +76,7 @@ public class VipGrowthCellView extends FrameLayout {
 
     private void initView(Context context) {
         inflater = LayoutInflater.from(context);
-        inflater.inflate(2131493765, this);
+        inflater.inflate(R.layout.view_vip_growth_cell, this);
         ButterKnife.bind(this, this);
     }
 
@@ -94,7 +94,7 @@ public class VipGrowthCellView extends FrameLayout {
         // Only when receiving is allowed does receiveStatus matter: 1 shows an enabled claim
         // button, any other value shows a disabled claimed label.
         if (vo.allowReceive) {
-            ivBg.setImageResource(2131232456);
+            ivBg.setImageResource(R.drawable.vip_growth_cell_bg_done);
             tvButton.setTextColor(Color.parseColor("#FFFF680A"));
             tvSubtitle.setText(vo.receiveText);
             if (vo.receiveStatus == 1) {
@@ -105,7 +105,7 @@ public class VipGrowthCellView extends FrameLayout {
                 tvButton.setEnabled(false);
             }
         } else {
-            ivBg.setImageResource(2131232455);
+            ivBg.setImageResource(R.drawable.vip_growth_cell_bg_normal);
             tvButton.setTextColor(Color.parseColor("#FFCF8456"));
             tvButton.setText("去购物");
             tvButton.setEnabled(true);

@@ -56,7 +56,7 @@ public class VipGrowthPointHeader extends FrameLayout {
 
     private void initView(Context context) {
         inflater = LayoutInflater.from(context);
-        inflater.inflate(2131493766, this);
+        inflater.inflate(R.layout.view_vip_growth_point_header, this);
         ButterKnife.bind(this, this);
 
         // Fixed part of the linear height, 40dp converted to pixels for this screen.

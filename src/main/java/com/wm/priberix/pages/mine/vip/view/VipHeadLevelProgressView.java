@@ -26,6 +26,7 @@ import butterknife.ButterKnife;
 
 import com.priberix.framework.module.event.BaseEvent;
 import com.priberix.framework.utils.AndroidUtil;
+import com.wm.priberix.R;
 import com.wm.priberix.business.dto.VipLevelRuleBean;
 import com.wm.priberix.views.ObjectAnimatorIntWrapper;
 
@@ -42,13 +43,13 @@ import java.util.List;
 public class VipHeadLevelProgressView extends FrameLayout {
 
     private LayoutInflater inflater;
-    @BindView(2131297194)
+    @BindView(R.id.hsv_root)
     HorizontalScrollView hsvRoot;
-    @BindView(2131297608)
+    @BindView(R.id.ll_content_container)
     LinearLayout llContent;
-    @BindView(2131297609)
+    @BindView(R.id.ll_content_label)
     LinearLayout llContentLabel;
-    @BindView(2131298276)
+    @BindView(R.id.rl_content_title)
     RelativeLayout rlContentTitle;
 
     private int totalWidth;
@@ -207,7 +208,7 @@ public class VipHeadLevelProgressView extends FrameLayout {
      */
     private void initViews(Context context) {
         inflater = LayoutInflater.from(context);
-        inflater.inflate(2131493767, this);
+        inflater.inflate(R.layout.view_vip_head_level_progress, this);
         ButterKnife.bind(this, this);
 
         totalWidth = AndroidUtil.dp2px(context, 335);
@@ -352,7 +353,7 @@ public class VipHeadLevelProgressView extends FrameLayout {
         tvLabel.setLayoutParams(layoutParams);
         tvLabel.setSingleLine();
         tvLabel.setGravity(Gravity.CENTER);
-        tvLabel.setBackgroundResource(checked ? 2131232462 : 2131232461);
+        tvLabel.setBackgroundResource(checked ? R.drawable.vip_level_label_bg_checked : R.drawable.vip_level_label_bg);
         tvLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
         tvLabel.setTextColor(Color.parseColor(checked ? "#FF222222" : "#FF666666"));
         tvLabel.setEnabled(checked);

@@ -10,6 +10,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.wm.priberix.R;
 
 /**
  * Binds the four views from the inflated layout. A missing view or a view of the wrong type throws
@@ -22,10 +23,10 @@ public class VipHeadLevelProgressView_ViewBinding implements Unbinder {
   public VipHeadLevelProgressView_ViewBinding(VipHeadLevelProgressView target, View source) {
     this.target = target;
 
-    target.hsvRoot = Utils.findRequiredViewAsType(source, 2131297194, "field 'hsvRoot'", HorizontalScrollView.class);
-    target.llContent = Utils.findRequiredViewAsType(source, 2131297608, "field 'llContent'", LinearLayout.class);
-    target.llContentLabel = Utils.findRequiredViewAsType(source, 2131297609, "field 'llContentLabel'", LinearLayout.class);
-    target.rlContentTitle = Utils.findRequiredViewAsType(source, 2131298276, "field 'rlContentTitle'", RelativeLayout.class);
+    target.hsvRoot = Utils.findRequiredViewAsType(source, R.id.hsv_root, "field 'hsvRoot'", HorizontalScrollView.class);
+    target.llContent = Utils.findRequiredViewAsType(source, R.id.ll_content_container, "field 'llContent'", LinearLayout.class);
+    target.llContentLabel = Utils.findRequiredViewAsType(source, R.id.ll_content_label, "field 'llContentLabel'", LinearLayout.class);
+    target.rlContentTitle = Utils.findRequiredViewAsType(source, R.id.rl_content_title, "field 'rlContentTitle'", RelativeLayout.class);
   }
 
   @Override

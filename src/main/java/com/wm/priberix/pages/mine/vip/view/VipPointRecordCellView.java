@@ -29,13 +29,13 @@ public class VipPointRecordCellView extends FrameLayout {
     private LayoutInflater inflater;
     @BindView(R.id.rl_root)
     RelativeLayout rlRoot;
-    @BindView(2131298871)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(2131298853)
+    @BindView(R.id.tv_subtitle)
     TextView tvSubtitle;
-    @BindView(2131298803)
+    @BindView(R.id.tv_point)
     TextView tvPoint;
-    @BindView(2131298957)
+    @BindView(R.id.v_divider_line)
     View vDivider;
 
     public VipPointRecordCellView(@NonNull Context context) {
@@ -55,7 +55,7 @@ public class VipPointRecordCellView extends FrameLayout {
 
     private void initViews(Context context) {
         inflater = LayoutInflater.from(context);
-        inflater.inflate(2131493769, this);
+        inflater.inflate(R.layout.view_vip_point_record_cell, this);
         ButterKnife.bind(this, this);
     }
 

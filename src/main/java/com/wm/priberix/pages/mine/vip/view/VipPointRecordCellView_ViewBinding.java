@@ -22,10 +22,10 @@ public class VipPointRecordCellView_ViewBinding implements Unbinder {
     // Each lookup throws if the view is missing or of the wrong type. vDivider is bound as a plain
     // View.
     target.rlRoot = Utils.findRequiredViewAsType(source, R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
-    target.tvTitle = Utils.findRequiredViewAsType(source, 2131298871, "field 'tvTitle'", TextView.class);
-    target.tvSubtitle = Utils.findRequiredViewAsType(source, 2131298853, "field 'tvSubtitle'", TextView.class);
-    target.tvPoint = Utils.findRequiredViewAsType(source, 2131298803, "field 'tvPoint'", TextView.class);
-    target.vDivider = Utils.findRequiredView(source, 2131298957, "field 'vDivider'");
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvSubtitle = Utils.findRequiredViewAsType(source, R.id.tv_subtitle, "field 'tvSubtitle'", TextView.class);
+    target.tvPoint = Utils.findRequiredViewAsType(source, R.id.tv_point, "field 'tvPoint'", TextView.class);
+    target.vDivider = Utils.findRequiredView(source, R.id.v_divider_line, "field 'vDivider'");
   }
 
   @Override

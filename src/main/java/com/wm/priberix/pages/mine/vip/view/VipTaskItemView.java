@@ -20,6 +20,7 @@ import com.priberix.framework.databury.BuryPointApi;
 import com.priberix.framework.utils.AndroidUtil;
 import com.priberix.framework.utils.StringUtil;
 import com.priberix.framework.views.NetImageView;
+import com.wm.priberix.R;
 import com.wm.priberix.business.dto.UserTaskInfoBean;
 import com.wm.priberix.business.tracking.UserVipTracker;
 import com.wm.priberix.pages.main.Main;
@@ -37,17 +38,17 @@ public class VipTaskItemView extends FrameLayout {
 
     private LayoutInflater inflater;
     private int rewardIconSize;
-    @BindView(2131298861)
+    @BindView(R.id.tv_name)
     TextView tvName;
-    @BindView(2131297650)
+    @BindView(R.id.ll_reward)
     LinearLayout llReward;
-    @BindView(2131297521)
+    @BindView(R.id.iv_reward)
     NetImageView ivReward;
-    @BindView(2131298827)
+    @BindView(R.id.tv_reward)
     TextView tvReward;
-    @BindView(2131298759)
+    @BindView(R.id.tv_jump)
     TextView tvJump;
-    @BindView(2131298564)
+    @BindView(R.id.vip_task_item_bottom_line)
     View bottomLine;
 
     public VipTaskItemView(@NonNull Context context) {
@@ -67,7 +68,7 @@ public class VipTaskItemView extends FrameLayout {
 
     private void initViews(Context context) {
         inflater = LayoutInflater.from(context);
-        inflater.inflate(2131493770, this);
+        inflater.inflate(R.layout.view_vip_task_item, this);
         ButterKnife.bind(this, this);
         rewardIconSize = AndroidUtil.dp2px(context, 21);
     }

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.wm.priberix.R;
 import com.wm.priberix.business.dto.checkout.Items;
 import com.wm.priberix.views.common.dialog.ItemSelectDialog;
 
@@ -22,9 +23,9 @@ import java.util.List;
  */
 public class CheckoutPayMethodView extends LinearLayout {
     private Context context;
-    @BindView(2131297999)
+    @BindView(R.id.root)
     View root;
-    @BindView(2131298001)
+    @BindView(R.id.pay_ment_tv)
     TextView payMentTV;
     private PayMethodListener listener;
 
@@ -53,7 +54,7 @@ public class CheckoutPayMethodView extends LinearLayout {
         // One option leaves nothing to pick, so the arrow and click handler are set only for two
         // or more items.
         if (items.size() > 1) {
-            payMentTV.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131232070, 0);
+            payMentTV.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.checkout_pay_method_arrow, 0);
             root.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -81,7 +82,7 @@ public class CheckoutPayMethodView extends LinearLayout {
 
     private void initView(Context context) {
         this.context = context;
-        inflate(context, 2131493553, this);
+        inflate(context, R.layout.view_checkout_pay_method, this);
         ButterKnife.bind(this, this);
     }
 

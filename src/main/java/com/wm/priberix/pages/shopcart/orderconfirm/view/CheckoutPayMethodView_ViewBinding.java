@@ -8,6 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.wm.priberix.R;
 
 /**
  * Fills the bound fields from the inflated layout; unbind may be called once only.
@@ -19,8 +20,8 @@ public class CheckoutPayMethodView_ViewBinding implements Unbinder {
     public CheckoutPayMethodView_ViewBinding(CheckoutPayMethodView target, View source) {
         this.target = target;
         // findRequiredView throws if the id is absent, so the layout must hold both views.
-        target.root = Utils.findRequiredView(source, 2131297999, "field 'root'");
-        target.payMentTV = Utils.findRequiredViewAsType(source, 2131298001, "field 'payMentTV'", TextView.class);
+        target.root = Utils.findRequiredView(source, R.id.root, "field 'root'");
+        target.payMentTV = Utils.findRequiredViewAsType(source, R.id.pay_ment_tv, "field 'payMentTV'", TextView.class);
     }
 
     @Override

@@ -14,22 +14,23 @@ import butterknife.ButterKnife;
 
 import com.priberix.framework.utils.AndroidUtil;
 import com.priberix.framework.views.NetImageView;
+import com.wm.priberix.R;
 import com.wm.priberix.business.dto.checkout.PackageStationVO;
 
 /**
  * One row in the pickup station list; the check icon marks the selected station.
  */
 public class CheckoutPickupStationListItemView extends FrameLayout {
-    @BindView(2131297467)
+    @BindView(R.id.checkout_pickup_station_list_item_iv_checked)
     ImageView ivChecked;
-    @BindView(2131297496)
+    @BindView(R.id.logo_iv)
     NetImageView ivLogo;
     int strokeWidth;
-    @BindView(2131298690)
+    @BindView(R.id.tv_address)
     TextView tvAddress;
-    @BindView(2131298728)
+    @BindView(R.id.tv_distance)
     TextView tvDistance;
-    @BindView(2131298782)
+    @BindView(R.id.tv_item_name)
     TextView tvName;
 
     public CheckoutPickupStationListItemView(Context context) {
@@ -59,7 +60,7 @@ public class CheckoutPickupStationListItemView extends FrameLayout {
     }
 
     private void initView(Context context) {
-        inflate(context, 2131493559, this);
+        inflate(context, R.layout.view_checkout_pickup_station_list_item, this);
         ButterKnife.bind(this, this);
         // Set after binding and before any setData call, which draws the 1dp logo outline with it.
         this.strokeWidth = AndroidUtil.dp2px(context, 1);

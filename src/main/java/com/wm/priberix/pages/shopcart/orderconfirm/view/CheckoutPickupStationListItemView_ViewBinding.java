@@ -11,6 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.priberix.framework.views.NetImageView;
+import com.wm.priberix.R;
 
 /**
  * Assigns each view field of the list row; a missing id or wrong view type throws here.
@@ -21,11 +22,11 @@ public class CheckoutPickupStationListItemView_ViewBinding implements Unbinder {
     @UiThread
     public CheckoutPickupStationListItemView_ViewBinding(CheckoutPickupStationListItemView target, View source) {
         this.target = target;
-        target.ivLogo = Utils.findRequiredViewAsType(source, 2131297496, "field 'ivLogo'", NetImageView.class);
-        target.tvName = Utils.findRequiredViewAsType(source, 2131298782, "field 'tvName'", TextView.class);
-        target.tvDistance = Utils.findRequiredViewAsType(source, 2131298728, "field 'tvDistance'", TextView.class);
-        target.tvAddress = Utils.findRequiredViewAsType(source, 2131298690, "field 'tvAddress'", TextView.class);
-        target.ivChecked = Utils.findRequiredViewAsType(source, 2131297467, "field 'ivChecked'", ImageView.class);
+        target.ivLogo = Utils.findRequiredViewAsType(source, R.id.logo_iv, "field 'ivLogo'", NetImageView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_item_name, "field 'tvName'", TextView.class);
+        target.tvDistance = Utils.findRequiredViewAsType(source, R.id.tv_distance, "field 'tvDistance'", TextView.class);
+        target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
+        target.ivChecked = Utils.findRequiredViewAsType(source, R.id.checkout_pickup_station_list_item_iv_checked, "field 'ivChecked'", ImageView.class);
     }
 
     @Override

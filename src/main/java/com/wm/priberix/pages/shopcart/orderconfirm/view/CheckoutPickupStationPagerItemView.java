@@ -23,9 +23,9 @@ import com.wm.priberix.views.GradientButton;
  * confirm button.
  */
 public class CheckoutPickupStationPagerItemView extends FrameLayout {
-    @BindView(2131296516)
+    @BindView(R.id.bt_confirm)
     GradientButton btConfirm;
-    @BindView(2131297496)
+    @BindView(R.id.logo_iv)
     NetImageView ivLogo;
     private OnConfirmClickListener listener;
     /**
@@ -35,13 +35,13 @@ public class CheckoutPickupStationPagerItemView extends FrameLayout {
     @BindView(R.id.rl_root)
     RelativeLayout rlRoot;
     int strokeWidth;
-    @BindView(2131298690)
+    @BindView(R.id.tv_address)
     TextView tvAddress;
-    @BindView(2131298728)
+    @BindView(R.id.tv_distance)
     TextView tvDistance;
-    @BindView(2131298782)
+    @BindView(R.id.tv_item_name)
     TextView tvName;
-    @BindView(2131298835)
+    @BindView(R.id.tv_select)
     TextView tvSelect;
 
     public interface OnConfirmClickListener {
@@ -95,7 +95,7 @@ public class CheckoutPickupStationPagerItemView extends FrameLayout {
     }
 
     private void initView(Context context) {
-        inflate(context, 2131493560, this);
+        inflate(context, R.layout.view_checkout_pickup_station_pager_item, this);
         ButterKnife.bind(this, this);
         this.strokeWidth = AndroidUtil.dp2px(context, 1);
         // Needs rlRoot bound, so it must follow ButterKnife.bind.

@@ -27,12 +27,12 @@ public class CheckoutPickupStationPagerItemView_ViewBinding implements Unbinder 
         // Every lookup throws if the view is absent or of another type, so the layout must hold
         // all seven.
         target.rlRoot = Utils.findRequiredViewAsType(source, R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
-        target.ivLogo = Utils.findRequiredViewAsType(source, 2131297496, "field 'ivLogo'", NetImageView.class);
-        target.tvName = Utils.findRequiredViewAsType(source, 2131298782, "field 'tvName'", TextView.class);
-        target.tvDistance = Utils.findRequiredViewAsType(source, 2131298728, "field 'tvDistance'", TextView.class);
-        target.tvAddress = Utils.findRequiredViewAsType(source, 2131298690, "field 'tvAddress'", TextView.class);
-        target.tvSelect = Utils.findRequiredViewAsType(source, 2131298835, "field 'tvSelect'", TextView.class);
-        target.btConfirm = Utils.findRequiredViewAsType(source, 2131296516, "field 'btConfirm'", GradientButton.class);
+        target.ivLogo = Utils.findRequiredViewAsType(source, R.id.logo_iv, "field 'ivLogo'", NetImageView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_item_name, "field 'tvName'", TextView.class);
+        target.tvDistance = Utils.findRequiredViewAsType(source, R.id.tv_distance, "field 'tvDistance'", TextView.class);
+        target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
+        target.tvSelect = Utils.findRequiredViewAsType(source, R.id.tv_select, "field 'tvSelect'", TextView.class);
+        target.btConfirm = Utils.findRequiredViewAsType(source, R.id.bt_confirm, "field 'btConfirm'", GradientButton.class);
     }
 
     @Override

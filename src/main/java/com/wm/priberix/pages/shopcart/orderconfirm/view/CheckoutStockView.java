@@ -94,7 +94,7 @@ public class CheckoutStockView extends RelativeLayout {
      */
     private void init(Context context) {
         this.context = context;
-        inflate(context, 2131493556, this);
+        inflate(context, R.layout.view_checkout_stock, this);
         ButterKnife.bind(this, this);
     }
 }

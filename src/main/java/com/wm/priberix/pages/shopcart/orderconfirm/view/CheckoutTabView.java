@@ -103,7 +103,7 @@ public class CheckoutTabView extends LinearLayout {
             llRightContent.requestLayout();
             if (selectedTab == 0) {
                 tabLeft.setBackground(context.getResources().getDrawable(R.drawable.common_white_8_top));
-                tabLeft.setTextColor(context.getResources().getColor(2131099783));
+                tabLeft.setTextColor(context.getResources().getColor(R.color.color_005b48));
                 LinearLayout.LayoutParams leftParams = (LinearLayout.LayoutParams) tabLeft.getLayoutParams();
                 leftParams.topMargin = 0;
                 tabLeft.setLayoutParams(leftParams);
@@ -113,11 +113,11 @@ public class CheckoutTabView extends LinearLayout {
                 LinearLayout.LayoutParams rightParams = (LinearLayout.LayoutParams) rightLayout.getLayoutParams();
                 rightParams.topMargin = tabTopMargin;
                 rightLayout.setLayoutParams(rightParams);
-                tabRightTips.setTextColor(context.getResources().getColor(2131099783));
+                tabRightTips.setTextColor(context.getResources().getColor(R.color.color_005b48));
                 // The tag is shown only for a positive uplift.
                 if (uplift > 0) {
                     tabRightTag.setVisibility(VISIBLE);
-                    tabRightTag.setText(String.format(getContext().getString(2131755640), MoneyFormat.formatShort(uplift / 100.0)));
+                    tabRightTag.setText(String.format(getContext().getString(R.string.checkout_uplift_tag), MoneyFormat.formatShort(uplift / 100.0)));
                     RelativeLayout.LayoutParams tagParams = (RelativeLayout.LayoutParams) tabRightTag.getLayoutParams();
                     // Above 1000 cents (10.00), the tag's right margin shrinks from 17dp to 10dp.
                     // This margin is set only when the left tab is selected; the other branch
@@ -135,14 +135,14 @@ public class CheckoutTabView extends LinearLayout {
                 tabLeft.setLayoutParams(leftParams);
 
                 rightLayout.setBackground(context.getResources().getDrawable(R.drawable.common_white_8_top));
-                tabRight.setTextColor(context.getResources().getColor(2131099783));
+                tabRight.setTextColor(context.getResources().getColor(R.color.color_005b48));
                 LinearLayout.LayoutParams rightParams = (LinearLayout.LayoutParams) rightLayout.getLayoutParams();
                 rightParams.topMargin = 0;
                 rightLayout.setLayoutParams(rightParams);
                 tabRightTips.setTextColor(context.getResources().getColor(R.color.color_999999));
                 if (uplift > 0) {
                     tabRightTag.setVisibility(VISIBLE);
-                    tabRightTag.setText(String.format(getContext().getString(2131755640), MoneyFormat.formatShort(uplift / 100.0)));
+                    tabRightTag.setText(String.format(getContext().getString(R.string.checkout_uplift_tag), MoneyFormat.formatShort(uplift / 100.0)));
                 } else {
                     tabRightTag.setVisibility(GONE);
                 }
@@ -192,7 +192,7 @@ public class CheckoutTabView extends LinearLayout {
      */
     private void init(Context context) {
         this.context = context;
-        inflate(context, 2131493549, this);
+        inflate(context, R.layout.view_checkout_tab, this);
         ButterKnife.bind(this, this);
         tabTopMargin = AndroidUtil.dp2px(getContext(), 7);
     }

@@ -34,7 +34,7 @@ public class CheckoutTradeDeductView extends BaseHolderView {
   private OrderCheckoutTradeDeductInfo deductInfo;
 
   public CheckoutTradeDeductView(Context context) {
-    super(context, 2131493394);
+    super(context, R.layout.view_checkout_trade_deduct);
   }
 
   @Override

@@ -56,7 +56,7 @@ public class AddressListAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.checkout_dialog_address_item_layout, parent, false);
             holder.aliasView = (TextView) convertView.findViewById(R.id.address_alias_view);
             holder.consigneeView = (TextView) convertView.findViewById(R.id.consignee_name_view);
-            holder.checkView = (ImageView) convertView.findViewById(2131296378);
+            holder.checkView = (ImageView) convertView.findViewById(R.id.address_choise_check);
             convertView.setTag(holder);
         } else {
             holder = (AddressViewHolder) convertView.getTag();

@@ -50,7 +50,7 @@ public class AlertItemAdapter extends BaseAdapter {
             holder = new AlertViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.checkout_dialog_alert_item_layout, parent, false);
             holder.msgView = (TextView) convertView.findViewById(R.id.message_view);
-            holder.checkView = (ImageView) convertView.findViewById(2131298500);
+            holder.checkView = (ImageView) convertView.findViewById(R.id.check_view);
             convertView.setTag(holder);
         } else {
             holder = (AlertViewHolder) convertView.getTag();

@@ -78,7 +78,7 @@ public class OrderTimeLineView extends RecyclerView {
         @NonNull
         @Override
         public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-            View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131493449, viewGroup, false);
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_order_time_line, viewGroup, false);
             return new MyViewHolder(view);
         }
 
@@ -92,9 +92,9 @@ public class OrderTimeLineView extends RecyclerView {
                 // Position 0 gets the highlighted marker and colours; every other row is styled
                 // grey, and both branches set all three so recycled holders get restyled.
                 if (i == 0) {
-                    holder.itemTimeLineIvMarker.setImageUrl(true, 2131232297);
+                    holder.itemTimeLineIvMarker.setImageUrl(true, R.drawable.order_time_line_marker);
                     holder.itemTimeLineDes.setTextColor(ContextCompat.getColor(context, R.color.color_222222));
-                    holder.itemTimeLineTvMessage.setTextColor(ContextCompat.getColor(context, 2131099783));
+                    holder.itemTimeLineTvMessage.setTextColor(ContextCompat.getColor(context, R.color.color_005b48));
                 } else {
                     holder.itemTimeLineIvMarker.setImageUrl(true, R.drawable.common_66005b48_size_10);
                     holder.itemTimeLineDes.setTextColor(ContextCompat.getColor(context, R.color.color_999999));

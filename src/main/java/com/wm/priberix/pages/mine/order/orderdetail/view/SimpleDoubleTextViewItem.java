@@ -37,7 +37,7 @@ public class SimpleDoubleTextViewItem extends FrameLayout {
     }
 
     private void initView(Context context) {
-        inflate(context, 2131493436, this);
+        inflate(context, R.layout.view_simple_double_text_item, this);
         ButterKnife.bind(this, this);
     }
 
@@ -87,12 +87,12 @@ public class SimpleDoubleTextViewItem extends FrameLayout {
                         }
                         // If the action text equals that resource string, the copied value is
                         // itemContent; otherwise the copy text itself is copied.
-                        if (TextUtils.equals(getContext().getString(2131755361), copyText)) {
+                        if (TextUtils.equals(getContext().getString(R.string.copy), copyText)) {
                             StringUtil.setTextToClipboard(getContext(), "orderId", item.itemContent);
-                            ToastUtils.showSuccess(getContext(), getContext().getString(2131755362), Toast.LENGTH_SHORT);
+                            ToastUtils.showSuccess(getContext(), getContext().getString(R.string.order_id_copied), Toast.LENGTH_SHORT);
                         } else {
                             StringUtil.setTextToClipboard(getContext(), "downloadlink", item.itemContentForCopy);
-                            ToastUtils.showSuccess(getContext(), getContext().getString(2131755363), Toast.LENGTH_SHORT);
+                            ToastUtils.showSuccess(getContext(), getContext().getString(R.string.link_copied), Toast.LENGTH_SHORT);
                         }
                     }
                 });
