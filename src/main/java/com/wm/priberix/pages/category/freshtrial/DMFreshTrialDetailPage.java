@@ -262,7 +262,7 @@ public class DMFreshTrialDetailPage extends BasePage {
                         if (data == null && firstLoad) {
                             // 加载失败
                             setEmptyViewState(EmptyStatus.LOAD_FAILED);
-                        } else {
+                        } else if (data != null) {
                             // After the first success, errors and loading from later refreshes no
                             // longer change the empty view.
                             firstLoad = false;
