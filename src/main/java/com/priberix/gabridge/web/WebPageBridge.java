@@ -1,5 +1,6 @@
 package com.priberix.gabridge.web;
 
+import android.net.Uri;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
@@ -10,6 +11,7 @@ import com.priberix.gacommon.common.PageCallback;
 import com.priberix.garouter.navigator.GANavigator;
 import com.google.gson.Gson;
 
+import java.util.Locale;
 import java.util.Map;
 
 public class WebPageBridge {
@@ -17,6 +19,25 @@ public class WebPageBridge {
     private GANavigator navigator;
     private WebView webView;
     private Page mPage;
+
+    /**
+     * The app's own pages: https on shop.example, store.example or retail.example, or on a
+     * subdomain of one. The navigation calls answer only these; the page's address is read on
+     * the main thread, where the WebView may be asked.
+     */
+    public static boolean isAppPage(String url) {
+        Uri uri = url == null ? null : Uri.parse(url);
+        if (uri == null || !"https".equals(uri.getScheme()) || uri.getHost() == null) {
+            return false;
+        }
+        String host = uri.getHost().toLowerCase(Locale.ROOT);
+        for (String domain : new String[]{"shop.example", "store.example", "retail.example"}) {
+            if (host.equals(domain) || host.endsWith("." + domain)) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     public void setNavigator(GANavigator navigator) {
         this.navigator = navigator;
@@ -35,6 +56,9 @@ public class WebPageBridge {
         ThreadUtils.postOnUIThread(new Runnable() {
             @Override
             public void run() {
+                if (!isAppPage(webView.getUrl())) {
+                    return;
+                }
                 navigator.backward(param);
             }
         });
@@ -45,6 +69,9 @@ public class WebPageBridge {
         ThreadUtils.postOnUIThread(new Runnable() {
             @Override
             public void run() {
+                if (!isAppPage(webView.getUrl())) {
+                    return;
+                }
                 navigator.callback(param);
             }
         });
@@ -55,6 +82,9 @@ public class WebPageBridge {
         ThreadUtils.postOnUIThread(new Runnable() {
             @Override
             public void run() {
+                if (!isAppPage(webView.getUrl())) {
+                    return;
+                }
                 navigator.forward(url, new PageCallback() {
                     @Override
                     public void callback(Map<String, String> param) {
@@ -71,6 +101,9 @@ public class WebPageBridge {
         ThreadUtils.postOnUIThread(new Runnable() {
             @Override
             public void run() {
+                if (!isAppPage(webView.getUrl())) {
+                    return;
+                }
                 navigator.forward(url, new PageCallback() {
                     @Override
                     public void callback(Map<String, String> param) {
@@ -90,6 +123,9 @@ public class WebPageBridge {
         ThreadUtils.postOnUIThread(new Runnable() {
             @Override
             public void run() {
+                if (!isAppPage(webView.getUrl())) {
+                    return;
+                }
                 navigator.popFlow(param);
             }
         });
@@ -107,6 +143,9 @@ public class WebPageBridge {
         ThreadUtils.postOnUIThread(new Runnable() {
             @Override
             public void run() {
+                if (!isAppPage(webView.getUrl())) {
+                    return;
+                }
                 navigator.pushFlow();
             }
         });
@@ -125,6 +164,9 @@ public class WebPageBridge {
         ThreadUtils.postOnUIThread(new Runnable() {
             @Override
             public void run() {
+                if (!isAppPage(webView.getUrl())) {
+                    return;
+                }
                 GANavigator.registRedirect(fromUrl,toUrl);
             }
         });

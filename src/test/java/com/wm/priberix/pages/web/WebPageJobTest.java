@@ -150,6 +150,23 @@ public class WebPageJobTest {
         assertTrue(loaded, loaded.startsWith("https://a.shop.example/act/terms.html") && loaded.contains("#/rules"));
     }
 
+    /** A script on the introduce page opens an app page through pageBridge; another site's page shown there opens none. */
+    @Test
+    public void pageBridgeOpensAppPagesForTheAppsOwnPagesOnly() throws Exception {
+        AppStart.launch();
+        java.util.concurrent.ExecutorService js = java.util.concurrent.Executors.newSingleThreadExecutor();
+        for (String site : new String[]{"https://a.shop.example/act/vip.html", "https://other.example/vip.html"}) {
+            View page = AppStart.open("app://IntroduceWebViewPage?mType=3&webUrl=" + site);
+            final com.priberix.gabridge.web.WebPageBridge bridge = (com.priberix.gabridge.web.WebPageBridge)
+                    shadowOf((WebView) AppStart.tagged(page, "mWebView")).getJavascriptInterface("pageBridge");
+            js.submit(() -> bridge.forward("app://DMAboutPage")).get();
+            AppStart.idle(1000);
+            assertEquals(site, site.startsWith("https://a.shop.example/"),
+                    AppStart.top() instanceof com.wm.priberix.pages.mine.DMAboutPage);
+        }
+        js.shutdown();
+    }
+
     /** True when the view's image layer (the hierarchy's third) holds a bitmap with pixels. */
     private static boolean drawn(NetImageView view) {
         Drawable d = ((FadeDrawable) ((DrawableParent) view.getTopLevelDrawable()).getDrawable()).getDrawable(2);
