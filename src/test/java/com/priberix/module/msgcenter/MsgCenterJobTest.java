@@ -19,6 +19,7 @@ import com.priberix.framework.network.StandInSetting;
 import com.priberix.framework.views.CustomActionBar;
 import com.priberix.gabridge.page.Page;
 import com.priberix.garouter.navigator.GANavigator;
+import com.priberix.module.msgcenter.fragment.MsgCenterFragment;
 import com.priberix.module.msgcenter.pages.DMMsgCenterPage;
 import com.priberix.run.GAServices;
 
@@ -53,12 +54,13 @@ public class MsgCenterJobTest {
     private ShopStandIn standIn;
     private GANavigator navigator;
     private DMMsgCenterPage page;
+    private ActivityController<AppCompatActivity> controller;
 
     @Before
     public void setUp() throws Exception {
         standIn = StandInSetting.start();
         standIn.clearReceived();
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
         AppCompatActivity activity = controller.setup().get();
         navigator = new GANavigator(activity);
@@ -139,6 +141,16 @@ public class MsgCenterJobTest {
 
         ClipboardManager clipboard = (ClipboardManager) page.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("7788", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void theActivityIsRecreatedWithTheMessageList() throws Exception {
+        awaitRows(5);
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(controller.get().getSupportFragmentManager().getFragments().get(0) instanceof MsgCenterFragment);
     }
 
     @Test

@@ -82,6 +82,13 @@ public class MsgCenterFragment extends Fragment {
     private TextView mContentTV;
     private Button mBtn;
 
+    /**
+     * The system recreates a saved fragment with this constructor, after its page is gone.
+     */
+    public MsgCenterFragment() {
+        this(0, null, null);
+    }
+
     public MsgCenterFragment(int category, String categoryName,BasePage basePage) {
         // Sent as a header map with every message list request; the list endpoint is called with
         // this version while the push notice call passes none.
@@ -92,8 +99,8 @@ public class MsgCenterFragment extends Fragment {
         canLoadMore = false;
         mCategory = category;
         mCategoryName = categoryName;
-        // mBasePage must be non-null: onResume writes tab fields on it and the adapter is built
-        // with it.
+        // mBasePage is null only in a fragment the system recreated; otherwise onResume writes tab
+        // fields on it and the adapter is built with it.
         mBasePage = basePage;
     }
 
@@ -375,6 +382,9 @@ public class MsgCenterFragment extends Fragment {
             });
         } else {
             mPushNoticeRL.setVisibility(View.GONE);
+        }
+        if (mBasePage == null) {
+            return;
         }
         // Tab id and title are written to the shared page before the page view is reported, so the
         // event is attributed to this category.
