@@ -61,7 +61,9 @@ public class UserLoginPrefs {
     }
 
     public void savePassword(String pw) {
-        prefs.edit().putString("password", pw).apply();
+        // The password stays in memory only (UserManager) and nothing reads it back from here, so
+        // it is not written in the clear, and a copy an earlier version wrote is dropped.
+        prefs.edit().remove("password").apply();
     }
 
     public void saveLoginType(int type) {

@@ -19,6 +19,7 @@ import android.widget.EditText;
 import com.priberix.framework.network.StandInSetting;
 import com.wm.priberix.AppStart;
 import com.wm.priberix.R;
+import com.wm.priberix.business.prefs.UserLoginPrefs;
 import com.wm.priberix.business.user.UserManager;
 import com.wm.priberix.business.util.UserGate;
 import com.wm.priberix.views.common.PwdChangeView;
@@ -61,6 +62,19 @@ public class AccountJobTest {
         assertTrue(UserManager.getInstance().isLoggedIn());
         assertEquals("Ada Shopper", UserManager.getInstance().getUserInfo().nickname);
         assertFalse(top() instanceof DMLoginPage);
+    }
+
+    /** After a password login the login preferences hold no password. */
+    @Test
+    public void logInKeepsNoPasswordInThePreferences() throws Exception {
+        AppStart.launch();
+        logIn();
+        // the preferences the app's login record writes to (it keeps the first start's context)
+        java.lang.reflect.Field field = UserLoginPrefs.class.getDeclaredField("prefs");
+        field.setAccessible(true);
+        android.content.SharedPreferences prefs = (android.content.SharedPreferences)
+                field.get(UserLoginPrefs.getInstance(RuntimeEnvironment.getApplication()));
+        assertFalse(prefs.getAll().toString(), prefs.contains("password"));
     }
 
     /** On the code login card the user agrees, types the code and then the phone number, and taps log in. */
