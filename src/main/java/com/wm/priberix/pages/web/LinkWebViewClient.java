@@ -19,6 +19,7 @@ import com.priberix.framework.BasePage;
 import com.priberix.framework.databury.BuryPointUtil;
 import com.priberix.framework.utils.DMLog;
 import com.priberix.framework.utils.StringUtil;
+import com.priberix.gabridge.web.WebPageBridge;
 import com.priberix.gabridge.web.WebViewClientImp;
 import com.priberix.gacommon.base.UrlDecoder;
 import com.priberix.gacommon.base.UrlInfo;
@@ -55,12 +56,14 @@ public class LinkWebViewClient extends WebViewClientImp {
     private static final String TAG = LinkWebViewClient.class.getSimpleName();
     protected BasePage page;
     private Context context;
+    private WebView webView;
 
     public LinkWebViewClient(BasePage page,
                              Context context,
                              GANavigator navigator,
                              WebView webView) {
         super(context, navigator);
+        this.webView = webView;
         if (page != null) {
             this.context = page.getContext();
             this.bindPage(page, page.pageStoreId, page.pageVenderId);
@@ -345,7 +348,7 @@ public class LinkWebViewClient extends WebViewClientImp {
                 }
                 // 自动填充支付密码
                 String pwd = pushBean.params.get("pwd");
-                if (!TextUtils.isEmpty(pwd)) {
+                if (!TextUtils.isEmpty(pwd) && WebPageBridge.isAppPage(webView.getUrl())) {
                     PayInfo info = new PayInfo();
                     info.setAmount(System.currentTimeMillis());
                     info.setText(pwd);

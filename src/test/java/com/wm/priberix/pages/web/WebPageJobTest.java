@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -165,6 +166,31 @@ public class WebPageJobTest {
                     AppStart.top() instanceof com.wm.priberix.pages.mine.DMAboutPage);
         }
         js.shutdown();
+    }
+
+    /** The pre-sale page's pay link opens the cashier, which pays with the password typed on that page; another site's link passes no password on. */
+    @Test
+    public void preSalePayLinkPassesOnThePasswordOfThePreSalePageOnly() throws Exception {
+        standin.shop.ShopStandIn standIn = StandInSetting.start();
+        AppStart.launch();
+        AppStart.logIn();
+        String[][] cases = {{Api.URLS.URL_PRE_SALE_HOST + "/order.html?orderId=900001", "246810"},
+                {"https://other.example/order.html", "135790"}};
+        for (String[] c : cases) {
+            standIn.clearReceived();
+            View page = AppStart.open(c[0]);
+            WebView web = AppStart.shown(page, WebView.class);
+            String link = "https://" + Uri.parse(c[0]).getHost() + "/pay?linkType=1000&linkValue=" + java.net.URLEncoder.encode(
+                    "{\"type\":800,\"params\":{\"orderId\":\"900001\",\"saleType\":\"1\",\"pwd\":\"" + c[1] + "\"}}", "UTF-8");
+            assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+            AppStart.idle(2000);
+            assertTrue(String.valueOf(AppStart.top()), AppStart.top() instanceof com.wm.priberix.pages.pay.DMOrderPayPage);
+            com.wm.priberix.pages.shopcart.orderconfirm.OrderConfirmJobTest.tagged(AppStart.top(), "onClickConfirmPay").performClick();
+            standin.shop.ShopStandIn.Received pay = com.wm.priberix.pages.pay.PayJobTest.awaitPay(standIn, "cashier/pay", 10000);
+            assertNotNull("no cashier/pay", pay);
+            assertEquals(pay.formField("params"), c == cases[0], pay.formField("params").contains("\"password\":\"" + c[1] + "\""));
+            AppStart.idle(3000);
+        }
     }
 
     /** True when the view's image layer (the hierarchy's third) holds a bitmap with pixels. */
