@@ -150,14 +150,14 @@ public class DMFloorPage extends BasePage implements CustomActionBar.BackListene
             String shopId;
             if (isMainPage) {
                 venderId = pageVenderId;
-                shopId = pageVenderId;
-                // Fall back to the current store when the page carries no vender id
+                shopId = pageStoreId;
+                // Fall back to the current store when the page carries no vender id or no store id
                 if (TextUtils.isEmpty(venderId) || TextUtils.isEmpty(shopId)) {
                     shopId = StoreManager.getInstance().getCurrentShopId();
                     venderId = StoreManager.getInstance().getCurrentMappingVenderId();
                 }
-                // Main page URL has the form base/venderId/shopId; both parts come from the same
-                // field unless one is empty.
+                // Main page URL has the form base/venderId/shopId; both parts come from the page
+                // unless one is empty.
                 requestUrl = BusinessApi.WebJson.ysJsonUrl + "/" + venderId + "/" + shopId;
             } else {
                 requestUrl = BusinessApi.WebJson.activityUrl + "?activityId=" + activityId;

@@ -177,6 +177,17 @@ public class HomeJobTest {
         assertNotNull(StandInSetting.start().await("/activity/secPage/getActivityUrl", 10000));
     }
 
+    /** The main floor page opened for a store loads the floors of that store of the vender. */
+    @Test
+    public void viewMainFloorPageOfAStore() throws Exception {
+        AppStart.launch();
+        ShopStandIn standIn = StandInSetting.start();
+        standIn.clearReceived();
+        View page = AppStart.open("app://DMFloorPage?isMainPage=true&pageVenderId=1&pageStoreId=1001");
+        assertTrue(page instanceof DMFloorPage);
+        assertNotNull(String.valueOf(standIn.received()), standIn.await("/app/web/ysjson/1/1001", 10000));
+    }
+
     /** Native type 12: a link shows a tip on the home page; the user sees it and touches it, and its action opens. */
     @Test
     public void touchHomeFloatTip() throws Exception {
