@@ -341,4 +341,73 @@ public class HomeJobTest {
         }
         assertTrue("name covered", colours.size() > 1);
     }
+
+    /** The theme's wares fill more than the screen; scrolled to the end, the next page's wares follow it and the list ends with its last ware. */
+    @Test
+    public void scrollThemeRecommendationsToNextPage() throws Exception {
+        AppStart.launch();
+        ShopStandIn standIn = StandInSetting.start();
+        String ware = "{\"name\":\"%s\",\"storeId\":\"1001\",\"venderId\":\"1\",\"skuId\":\"%s\","
+                + "\"imgUrl\":\"https://127.0.0.1:${PORT}/img/ware2.png\",\"promotionPrice\":250,\"originalPrice\":250,\"stock\":10}";
+        String page1 = "{\"code\":\"0000\",\"result\":\"success\",\"data\":{\"bannerUrl\":\"https://127.0.0.1:${PORT}/img/banner.png\","
+                + "\"pageInfo\":{\"hasMore\":true,\"nextPage\":2},\"makeUpDate\":[";
+        for (int i = 1; i <= 6; i++) {
+            page1 += (i > 1 ? "," : "") + String.format(ware, "Juice " + i, "22" + i);
+        }
+        standIn.answer("/theme/page", page1 + "]}}");
+        View page = AppStart.open("app://DMThemeRecommendPage?pageStoreId=1001&pageVenderId=1&businessType=1"
+                + "&themeName=Party&themeId=T2");
+        AppStart.idle(1500);
+        androidx.recyclerview.widget.RecyclerView list = null;
+        for (View v : all(page)) {
+            if (v instanceof androidx.recyclerview.widget.RecyclerView && v.isShown()
+                    && ((androidx.recyclerview.widget.RecyclerView) v).getAdapter() instanceof com.wm.priberix.pages.home.adapter.ThemeRecommendAdapter) {
+                list = (androidx.recyclerview.widget.RecyclerView) v;
+            }
+        }
+        assertNotNull(list);
+        final androidx.recyclerview.widget.RecyclerView.Adapter<?> wares = list.getAdapter();
+        final List<String> pastTheEnd = new ArrayList<>();
+        final int[] inserted = {0};
+        wares.registerAdapterDataObserver(new androidx.recyclerview.widget.RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int start, int count) {
+                if (start + count > wares.getItemCount()) {
+                    pastTheEnd.add(start + "+" + count + " of " + wares.getItemCount());
+                }
+            }
+
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted[0] += count;
+            }
+        });
+        standIn.answer("/theme/page", "{\"code\":\"0000\",\"result\":\"success\",\"data\":{\"pageInfo\":{\"hasMore\":false,\"nextPage\":3},\"makeUpDate\":["
+                + String.format(ware, "Bagel", "2301") + "," + String.format(ware, "Muffin", "2302") + "]}}");
+        standIn.clearReceived();
+        // the user drags the list up to its end, twice: the first drag reaches the end of the first page
+        for (int drag = 0; drag < 2; drag++) {
+            for (int n = 0; n < 10 && list.canScrollVertically(1); n++) {
+                int[] at = new int[2];
+                list.getLocationInWindow(at);
+                float x = at[0] + list.getWidth() / 2f, y = at[1] + list.getHeight() * 0.8f;
+                float step = list.getHeight() * 0.06f;
+                long t = android.os.SystemClock.uptimeMillis();
+                list.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                for (int i = 1; i <= 10; i++) {
+                    list.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50 * i, android.view.MotionEvent.ACTION_MOVE, x, y - step * i, 0));
+                }
+                list.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_UP, x, y - step * 10, 0));
+                AppStart.idle(800);
+            }
+            AppStart.idle(1000);
+        }
+        ShopStandIn.Received next = standIn.await("/theme/page", 10000);
+        assertNotNull(next);
+        assertTrue(next.formField("param"), next.formField("param").contains("\"curPage\":2"));
+        List<String> texts = AppStart.texts(page);
+        assertTrue(texts.toString(), texts.contains("Muffin") && texts.contains("No more wares"));
+        // the list hears of the next page's rows as inserted, and of no row past its end
+        assertTrue("changed " + pastTheEnd + ", inserted " + inserted[0], pastTheEnd.isEmpty() && inserted[0] > 0);
+    }
 }

@@ -47,9 +47,10 @@ public class ThemeRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 		this.footerVisible = footerVisible;
 		int oldSize = items.size();
 		items.addAll(itemBeans);
-		// Notifies from the old size onward. That covers the old footer position, which now holds
-		// a goods item, so the footer rebinds at the new end.
-		notifyItemRangeChanged(oldSize, items.size());
+		// The old footer position now holds a goods item; the rest of the new items and the footer
+		// are inserted after it, so the footer rebinds at the new end.
+		notifyItemChanged(oldSize);
+		notifyItemRangeInserted(oldSize + 1, itemBeans.size());
 	}
 
 	@Override
