@@ -139,4 +139,25 @@ public class StoreJobTest {
             assertTrue(title + " is " + titleView.getHeight() + " px high", titleView.getHeight() >= titleView.getLineHeight());
         }
     }
+
+    /** The member code page lists four partner shops in rows of three, blank cells filling the last row and no row more. */
+    @Test
+    public void memberCodeListsPartnerShops() throws Exception {
+        AppStart.launch();
+        ShopStandIn standIn = StandInSetting.start();
+        String vendor = "{\"imgUrl\":\"https://teststatic.retail.example:${PORT}/img/logo.png\",\"url\":\"app://DMShoppingListPage\"}";
+        String answer = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(
+                "stubs/server/data/app/user/userphone.json")), java.nio.charset.StandardCharsets.UTF_8);
+        standIn.answer("/app/user/userphone", answer.replace("\"venderImg\": []",
+                "\"venderImg\": [" + String.join(",", vendor, vendor, vendor, vendor) + "]"));
+        logIn();
+        View page = AppStart.open("app://DMScanBarCodePage");
+        await("/user/userphone", 15000);
+        AppStart.idle(1500);
+        androidx.recyclerview.widget.RecyclerView shops = (androidx.recyclerview.widget.RecyclerView) AppStart.tagged(page, "mCoopVenderView");
+        assertTrue(AppStart.texts(page).toString(), shops.isShown() && AppStart.texts(page).contains("Partner shops"));
+        // two rows of three cells, the last row filled with blank cells
+        assertEquals(6, shops.getAdapter().getItemCount());
+        assertEquals(6, shops.getChildCount());
+    }
 }

@@ -38,14 +38,14 @@ public class CoopVenderAdapter extends RecyclerView.Adapter<CoopVenderAdapter.Co
 
     // Pads the list with empty vendor entries
     private void fillPlaceholders(List<OfflineVendorBean> list){
-        // Adds one blank when size % 3 == 1 and two otherwise, so a count of 4 becomes 5, and
-        // counts of 3 or 5 become 5 or 7 rather than staying full or filling to 6.
-        if(list.size() % 3 == 1){
+        // Adds one blank when size % 3 == 2 and two when size % 3 == 1, so counts of 4 and 5
+        // become 6 and a count of 3 stays full.
+        if(list.size() % 3 == 2){
             OfflineVendorBean vendorBean = new OfflineVendorBean();
             vendorBean.imgUrl = "";
             vendorBean.url = "";
             list.add(vendorBean);
-        }else {
+        }else if(list.size() % 3 == 1){
             OfflineVendorBean vendorBean = new OfflineVendorBean();
             vendorBean.imgUrl = "";
             vendorBean.url = "";
@@ -58,7 +58,8 @@ public class CoopVenderAdapter extends RecyclerView.Adapter<CoopVenderAdapter.Co
 
     public void setVendors(List<OfflineVendorBean> vendors){
         this.vendors = vendors;
-        // Pads again on every call, so passing the same list back grows it further.
+        // Pads again on every call; a list passed back already fills its last row, so it stays
+        // as it is.
         fillPlaceholders(this.vendors);
         notifyDataSetChanged();
     }
