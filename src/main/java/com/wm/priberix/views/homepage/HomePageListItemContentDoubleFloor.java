@@ -40,6 +40,14 @@ public class HomePageListItemContentDoubleFloor extends HomePageListItemView {
         // Items are rebuilt from scratch on every bind; no views are reused.
         mRootView.removeAllViews();
 
+        // An empty or missing list hides the floor, as the single content floor does.
+        boolean empty = indexConfigPo.subConfigList == null || indexConfigPo.subConfigList.isEmpty();
+        contentLayout.setVisibility(empty ? GONE : VISIBLE);
+        if (empty) {
+            titleLayout.setVisibility(GONE);
+            return;
+        }
+
         // With exactly one entry, a single item is added. Otherwise the first two entries are used
         // and any extra entries are ignored.
         if (indexConfigPo.subConfigList.size() == 1) {

@@ -410,4 +410,17 @@ public class HomeJobTest {
         // the list hears of the next page's rows as inserted, and of no row past its end
         assertTrue("changed " + pastTheEnd + ", inserted " + inserted[0], pastTheEnd.isEmpty() && inserted[0] > 0);
     }
+
+    /** The home page's double content floor comes with no contents; the floor stays hidden and the other floors show. */
+    @Test
+    public void showHomeWithEmptyDoubleContentFloor() throws Exception {
+        String floors = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(
+                "stubs/server/data/app/home/floors.json")), java.nio.charset.StandardCharsets.UTF_8);
+        View window = AppStart.launch("/app/home/floors", floors.replace("\"indexConfig\": [",
+                "\"indexConfig\": [{\"id\":31,\"type\":53,\"templateId\":53,\"groupFeature\":{\"showTitle\":true,\"titleNew\":\"Good reads\"},\"subConfigList\":[]},"))
+                .getWindow().getDecorView();
+        AppStart.idle(1500);
+        List<String> texts = AppStart.texts(window);
+        assertTrue(texts.toString(), texts.contains("Apples 1kg") && !texts.contains("Good reads"));
+    }
 }
