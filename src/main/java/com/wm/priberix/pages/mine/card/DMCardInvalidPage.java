@@ -210,9 +210,9 @@ public class DMCardInvalidPage extends BasePage implements CustomActionBar.BackL
                             cardInvalidList.addAll(respCardData.cardList);
                             mAdapter.setItems(cardInvalidList);
                             mAdapter.notifyDataSetChanged();
-                            setEmptyViewState(EmptyStatus.LOAD_SUCCESS);
                             // Page 1 is loaded, so the next scroll asks for page 2.
                             mCurrentPage = 2;
+                            setEmptyViewState(EmptyStatus.LOAD_SUCCESS);
                         }
 
                     } else if (index == 2) {

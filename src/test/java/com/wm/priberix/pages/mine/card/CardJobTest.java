@@ -160,4 +160,15 @@ public class CardJobTest {
         assertTrue(AppStart.joined(texts), texts.contains("Paid at Harbour Store") && texts.contains("Transactions"));
         assertTrue(AppStart.joined(texts), texts.contains("-20.00"));
     }
+
+    /** The expired cards page lists the cards; when the one page is shown its foot says no more, not loading. */
+    @Test
+    public void expiredCardsEndWithNoMore() throws Exception {
+        AppStart.launch();
+        AppStart.logIn();
+        View page = AppStart.open("app://DMCardInvalidPage?cardType=1");
+        List<String> texts = AppStart.waitText(page, "No more cards", 8000);
+        assertTrue(AppStart.joined(texts), AppStart.joined(texts).contains("6200 5555 6666 7777"));
+        assertTrue(AppStart.joined(texts), texts.contains("No more cards") && !texts.contains("Loading…"));
+    }
 }
