@@ -267,4 +267,24 @@ public class OrderConfirmJobTest {
         View page = AppStart.open("app://DMOrderConfirmPage?tradeConfId=tc1&pageStoreId=1001");
         assertTrue(String.valueOf(page), page instanceof com.wm.priberix.pages.mine.user.DMLoginPage);
     }
+
+    /** The invoice page shows the checkout's address and phone as they are, with their "&" and "+". */
+    @Test
+    public void invoicePageShowsTheAddressAndPhoneAsGiven() throws Exception {
+        AppStart.launch();
+        StandInSetting.start().answer("/app/order/goCheckout", checkout(modules -> {
+            try {
+                modules.getJSONObject("address").getJSONObject("currentAddr")
+                        .put("currentFullAddress", "Tan & Sons Building, 8 Loopback Road").put("mobilPhone", "+6591234567");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }));
+        AppStart.logIn();
+        View page = AppStart.open("app://DMOrderConfirmPage?tradeConfId=tc1&pageStoreId=1001");
+        AppStart.see("Apples 1kg", "Invoice", "No invoice");
+        AppStart.touch(page.findViewById(R.id.checkout_invoice_root));
+        AppStart.touch(AppStart.tagged(AppStart.top(), "mOpenBtn"));
+        AppStart.see("Paper invoice", "Tan & Sons Building, 8 Loopback Road", "+6591234567");
+    }
 }

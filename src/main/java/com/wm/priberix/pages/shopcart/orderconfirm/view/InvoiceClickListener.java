@@ -91,16 +91,15 @@ class InvoiceClickListener implements View.OnClickListener {
                 .append(UrlEncoder.escape(gson.toJson(owner.invoiceInfo)))
                 .append("&mNativeInvoiceInfoJsonStr=").append(owner.nativeInvoiceInfo == null ? "" : UrlEncoder.escape(gson.toJson(owner.nativeInvoiceInfo)));
 
-        // Address, name and phone are appended unescaped, so their own characters go into the link
-        // as given.
+        // Address, name and phone are escaped too; the navigator unescapes each value for the page.
         if (!StringUtil.isEmpty(address)) {
-            stringBuilder.append("&mPostAddress=" + address);
+            stringBuilder.append("&mPostAddress=" + UrlEncoder.escape(address));
         }
         if (!StringUtil.isEmpty(addressName)) {
-            stringBuilder.append("&mAddressName=" + addressName);
+            stringBuilder.append("&mAddressName=" + UrlEncoder.escape(addressName));
         }
         if (!StringUtil.isEmpty(addressPhone)) {
-            stringBuilder.append("&mAddressPhone=" + addressPhone);
+            stringBuilder.append("&mAddressPhone=" + UrlEncoder.escape(addressPhone));
         }
         // wareState.expanded is passed as true or false; the load callback sets it back to false.
         stringBuilder.append("&useContactAndPhone=" + wareState.expanded);
