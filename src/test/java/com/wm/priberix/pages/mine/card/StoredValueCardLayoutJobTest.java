@@ -103,4 +103,17 @@ public class StoredValueCardLayoutJobTest {
         String shown = joined(waitText(page, "6200", 8000));
         assertTrue(shown, shown.contains("Balance $300"));
     }
+
+    /** With no valid stored-value card, the page's hint "View expired cards" opens the expired cards. */
+    @Test
+    public void noValidCardHintOpensExpiredCards() throws Exception {
+        AppStart.launch();
+        AppStart.logIn();
+        StandInSetting.start().answer("/client", "{\"code\":\"0000\",\"result\":\"success\",\"data\":{\"title\":\"Stored-value cards\","
+                + "\"amount\":\"0.00\",\"cardNum\":0,\"totalPageNum\":0,\"cardList\":[]}}");
+        View page = AppStart.open("app://DMCardNewMTDetailPage");
+        waitText(page, "View expired cards", 8000);
+        AppStart.touch(AppStart.textView(page, "View expired cards"));
+        assertTrue(String.valueOf(AppStart.top()), AppStart.top() instanceof DMCardMTInvalidPage);
+    }
 }
