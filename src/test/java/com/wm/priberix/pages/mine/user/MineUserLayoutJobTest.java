@@ -150,4 +150,15 @@ public class MineUserLayoutJobTest {
         AppStart.touch(AppStart.textView(top(), "Save"));
         assertTrue(AppStart.sent("/user/savePersonInfo"), AppStart.sent("/user/savePersonInfo").contains("Ada Lovelace"));
     }
+
+    /** The collections page (registered as a module registers its pages) lists the favourite wares from the backend. */
+    @Test
+    public void collectionsPageListsFavourites() throws Exception {
+        AppStart.launch();
+        AppStart.logIn();
+        com.priberix.garouter.navigator.GANavigator.registAppPage(DMCollectionsPage.class);
+        View page = AppStart.open("app://DMCollectionsPage");
+        String shown = joined(waitText(page, "Rye Bread", 8000));
+        assertTrue(shown, shown.contains("Fresh Milk 1L") && shown.contains("Rye Bread"));
+    }
 }
