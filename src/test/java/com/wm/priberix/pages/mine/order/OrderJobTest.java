@@ -130,7 +130,7 @@ public class OrderJobTest {
 
         AppStart.touch(AppStart.textView(page, "Void payment"));
         AppStart.touch(AppStart.textView(AppStart.dialogView(), "Confirm"));
-        assertTrue(AppStart.sent("/apporder/deleteOrder").contains("5001"));
+        assertTrue(AppStart.sent("/apporder/confirmReceipt").contains("5001"));
         AppStart.idle(1500);
         assertTrue(String.valueOf(AppStart.top()), AppStart.top() == list);
         List<String> texts = AppStart.texts(list);

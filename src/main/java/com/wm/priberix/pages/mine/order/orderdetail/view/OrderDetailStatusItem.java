@@ -369,7 +369,7 @@ public class OrderDetailStatusItem extends FrameLayout {
 		EventBus.getDefault().post(new LogoutEvent());
 		ApiParam apiParam = new OrderParams(orderId);
 
-		RequestManager.getInstance().post(BusinessApi.DeleteOrder.url, apiParam.toJsonString(), BasePo.class, new RequestListener<BasePo>() {
+		RequestManager.getInstance().post(BusinessApi.OrderDetail.confirmReceiptUrl, apiParam.toJsonString(), BasePo.class, new RequestListener<BasePo>() {
 			@Override
 			public void onSuccess(BasePo data) {
 				if (order != null) {
