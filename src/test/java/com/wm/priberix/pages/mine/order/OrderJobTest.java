@@ -291,4 +291,24 @@ public class OrderJobTest {
         }
         assertTrue("codes drawn: " + drawn, drawn >= 2);
     }
+
+    /** An order-info row with a countdown, bound again with another item, shows that item's value. */
+    @Test
+    public void orderInfoRowBoundAgainShowsNewValue() throws Exception {
+        android.app.Activity activity = AppStart.launch();
+        com.wm.priberix.pages.mine.order.orderdetail.view.SimpleDoubleTextViewItem row =
+                new com.wm.priberix.pages.mine.order.orderdetail.view.SimpleDoubleTextViewItem(activity);
+        com.wm.priberix.business.dto.OrderItemVO item = new com.wm.priberix.business.dto.OrderItemVO();
+        item.itemTitle = "Pay within";
+        item.itemContent = "60000";
+        item.itemType = 1;
+        row.bindItem(item);
+        item = new com.wm.priberix.business.dto.OrderItemVO();
+        item.itemTitle = "Payment";
+        item.itemContent = "Paid";
+        row.bindItem(item);
+        AppStart.idle(1500);
+        List<String> texts = AppStart.texts(row);
+        assertTrue(AppStart.joined(texts), texts.contains("Paid"));
+    }
 }

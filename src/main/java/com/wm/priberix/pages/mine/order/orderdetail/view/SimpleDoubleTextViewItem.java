@@ -30,6 +30,7 @@ public class SimpleDoubleTextViewItem extends FrameLayout {
     TextView tvValueRight;
     @BindView(R.id.tv_action)
     TextView tvAction;
+    private CountdownTimer countdownTimer;
 
     public SimpleDoubleTextViewItem(Context context) {
         super(context);
@@ -117,6 +118,10 @@ public class SimpleDoubleTextViewItem extends FrameLayout {
         tvKeyLeft.setText(item.itemTitle);
         final String keyColor = item.itemTitleColor;
         applyTextColor(tvKeyLeft, keyColor);
+        // The countdown of the item bound before is stopped, so it cannot overwrite this value.
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
         // Type 1 treats itemContent as a countdown duration in milliseconds; a non-numeric value
         // throws NumberFormatException.
         if (item.itemType == 1) {
@@ -124,10 +129,10 @@ public class SimpleDoubleTextViewItem extends FrameLayout {
             if (!StringUtil.isEmpty(itemContent)) {
                 long payEndTime = Long.parseLong(itemContent);
                 if (payEndTime > 0) {
-                    // The timer is not kept here, so nothing cancels it when the row is rebound or
-                    // detached; each bind starts another.
-                    CountdownTimer timer = new CountdownTimer(payEndTime);
-                    timer.setListener(new CountdownTimer.CountdownListener(0) {
+                    // The timer is kept so that the next bind stops it; nothing stops it when the
+                    // row is detached.
+                    countdownTimer = new CountdownTimer(payEndTime);
+                    countdownTimer.setListener(new CountdownTimer.CountdownListener(0) {
                         @Override
                         public void onTick(String leftTime) {
                             tvValueRight.setText(leftTime);
