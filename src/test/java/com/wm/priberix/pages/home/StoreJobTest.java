@@ -16,6 +16,8 @@ import android.widget.ListView;
 import com.priberix.framework.network.StandInSetting;
 import com.wm.priberix.AppStart;
 import com.wm.priberix.R;
+import com.wm.priberix.business.dto.addrbusiness.StoreInfo;
+import com.wm.priberix.pages.home.storeaddr.util.RecentStoreCache;
 import com.wm.priberix.pages.home.view.AddressStoreLayoutView;
 import com.wm.priberix.pages.main.Main;
 
@@ -159,5 +161,25 @@ public class StoreJobTest {
         // two rows of three cells, the last row filled with blank cells
         assertEquals(6, shops.getAdapter().getItemCount());
         assertEquals(6, shops.getChildCount());
+    }
+
+    /** The stores visited last are saved; after a restart the newest is still the last store and the first listed. */
+    @Test
+    public void recentStoresKeepTheirOrderAfterRestart() throws Exception {
+        AppStart.launch();
+        java.lang.reflect.Constructor<RecentStoreCache> start = RecentStoreCache.class.getDeclaredConstructor();
+        start.setAccessible(true);
+        RecentStoreCache before = start.newInstance();
+        for (String id : new String[]{"3001", "3002", "3003", "3004", "3005"}) {
+            StoreInfo store = new StoreInfo();
+            store.storeId = id;
+            before.addRecentStore(store);
+        }
+        before.saveRecentStores();
+
+        RecentStoreCache after = start.newInstance();
+        assertEquals("3005", after.getLastStore().storeId);
+        assertEquals("3005", after.getRecentStores().get(0).storeId);
+        assertEquals("3001", after.getRecentStores().get(4).storeId);
     }
 }

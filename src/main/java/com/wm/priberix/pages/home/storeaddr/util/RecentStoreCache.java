@@ -22,13 +22,14 @@ public class RecentStoreCache {
     private LruCache<String, StoreInfo> cache = new LruCache<>(5);
 
     /**
-     * Loads the saved list in the order it was stored, so the last stored item becomes the most
-     * recently used entry.
+     * Loads the saved newest-first list from its end, so the first stored item becomes the most
+     * recently used entry again.
      */
     private RecentStoreCache() {
         List<StoreInfo> stores = StoreBusinessStorage.getInstance().getStoreRecentVisit();
         if (stores != null) {
-            for (StoreInfo store : stores) {
+            for (int i = stores.size() - 1; i >= 0; i--) {
+                StoreInfo store = stores.get(i);
                 // Entries with the same storeId collapse into one, which refreshes its position.
                 cache.put(store.storeId, store);
             }
@@ -61,8 +62,8 @@ public class RecentStoreCache {
     }
 
     /**
-     * Saves the list newest-first; on reload the constructor inserts it in that order, so the list
-     * order comes back reversed.
+     * Saves the list newest-first; on reload the constructor inserts it from the end, so the list
+     * order comes back the same.
      */
     public void saveRecentStores() {
         StoreBusinessStorage.getInstance().saveStoreRecentVisit(getRecentStores());
