@@ -423,4 +423,34 @@ public class HomeJobTest {
         List<String> texts = AppStart.texts(window);
         assertTrue(texts.toString(), texts.contains("Apples 1kg") && !texts.contains("Good reads"));
     }
+
+    /** The brand floor's pager gets fewer brands than the pages it holds; only the new brands' pages stay. */
+    @Test
+    public void brandPagerShowsOnlyTheNewBrands() throws Exception {
+        android.app.Activity activity = AppStart.launch();
+        androidx.viewpager.widget.ViewPager pager = new androidx.viewpager.widget.ViewPager(activity);
+        com.wm.priberix.views.homepage.adapter.BrandRecommendPagerAdapter adapter =
+                new com.wm.priberix.views.homepage.adapter.BrandRecommendPagerAdapter(activity);
+        pager.setAdapter(adapter);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(pager, new ViewGroup.LayoutParams(320, 400));
+        adapter.setData("Brands", null, brands("Acme Farms", "Bay Dairy", "Cove Bakery"));
+        AppStart.idle(500);
+        assertTrue(AppStart.texts(pager).toString(), AppStart.texts(pager).contains("Cove Bakery"));
+
+        adapter.setData("Brands", null, brands("Dale Orchards"));
+        AppStart.idle(500);
+        List<String> texts = AppStart.texts(pager);
+        assertTrue(texts.toString(), texts.contains("Dale Orchards") && !texts.contains("Bay Dairy") && !texts.contains("Cove Bakery"));
+    }
+
+    private static List<com.wm.priberix.business.dto.homepage.BrandInfoSku> brands(String... names) {
+        List<com.wm.priberix.business.dto.homepage.BrandInfoSku> brands = new ArrayList<>();
+        for (String name : names) {
+            com.wm.priberix.business.dto.homepage.BrandInfoSku brand = new com.wm.priberix.business.dto.homepage.BrandInfoSku();
+            brand.brandInfoResponseVo = new com.wm.priberix.business.dto.BrandInfo();
+            brand.brandInfoResponseVo.name = name;
+            brands.add(brand);
+        }
+        return brands;
+    }
 }

@@ -50,9 +50,10 @@ public class BrandRecommendPagerAdapter extends PagerAdapter {
     public void setData(String floorTitle, BusinessInfo businessInfo, List<BrandInfoSku> brands) {
         this.floorTitle = floorTitle;
         this.businessInfo = businessInfo;
-        this.brands = brands;
-        // Every page that exists now is counted so that getItemPosition can mark it stale.
+        // Counted from the old list, as every page that exists now is, so that getItemPosition can
+        // mark each of them stale.
         this.pendingRefresh = getCount();
+        this.brands = brands;
         notifyDataSetChanged();
     }
 
