@@ -142,6 +142,25 @@ public class MineJobTest {
         assertTrue(String.valueOf(top()), top() instanceof com.wm.priberix.pages.shopcart.DMShopcartPage);
     }
 
+    /** A favourite that comes with its price in cents and no price text shows that price above its similar wares. */
+    @Test
+    public void similarWaresShowTheFavouritesOwnPrice() throws Exception {
+        AppStart.launch();
+        logIn();
+        FavVO fav = new FavVO();
+        fav.sku = "200101";
+        fav.wareName = "Fresh Milk 1L";
+        fav.imageUrl = "";
+        fav.storeId = "7007";
+        fav.venderId = "1";
+        fav.price = 1290;
+        DMSeeSimilarityPage.enter(fav);
+        AppStart.idle(2000);
+        View header = AppStart.find(top(), com.wm.priberix.pages.mine.user.view.FootPrintChildView.class);
+        android.widget.TextView price = header.findViewById(R.id.collect_product_price);
+        assertEquals("$12.90", price.getText().toString());
+    }
+
     /** In the assistant the user switches to typing, types a message and touches Send; the message shows as a row. */
     @Test
     public void assistantSendsTypedMessage() throws Exception {

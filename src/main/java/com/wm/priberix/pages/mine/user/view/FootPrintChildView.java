@@ -30,6 +30,7 @@ import com.wm.priberix.business.dto.my.FavVO;
 import com.wm.priberix.business.tracking.WantedTracker;
 import com.wm.priberix.pages.main.Main;
 import com.wm.priberix.pages.mine.DMSeeSimilarityPage;
+import com.wm.priberix.pages.mine.user.price.WarePriceUtil;
 import com.wm.priberix.pages.shopcart.CartManager;
 import com.wm.priberix.views.TagsImageView;
 import com.wm.priberix.views.categorypage.home.NumberAddButton;
@@ -244,8 +245,8 @@ public class FootPrintChildView extends FrameLayout {
         if (TextUtils.isEmpty(favVO.priceDisplay)) {
             try {
                 // Prices are in cents; e.g. 1299 becomes 12.99, and a missing promotion object
-                // shows 0.00.
-                long unitPrice = favVO.prmoPromotionWareVO != null ? favVO.prmoPromotionWareVO.unitProPrice : 0l;
+                // shows the item's own price.
+                long unitPrice = favVO.prmoPromotionWareVO != null ? favVO.prmoPromotionWareVO.unitProPrice : WarePriceUtil.getFavPrice(favVO);
                 String priceTxt = context.getString(R.string.price_with_sign, StringUtil.get2Decimals(unitPrice * 0.01));
                 SpannableString spannableString = new SpannableString(priceTxt);
                 // The first character, the currency sign, gets its own style, and the rest gets
