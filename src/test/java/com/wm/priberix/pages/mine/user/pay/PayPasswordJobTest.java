@@ -4,9 +4,11 @@ import static com.wm.priberix.AppStart.logIn;
 import static com.wm.priberix.AppStart.sent;
 import static com.wm.priberix.AppStart.shown;
 import static com.wm.priberix.AppStart.top;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.priberix.framework.network.StandInSetting;
 import com.wm.priberix.AppStart;
@@ -65,5 +67,22 @@ public class PayPasswordJobTest {
         }
         assertTrue(String.valueOf(StandInSetting.start().received()), add != null);
         assertTrue(add.body, add.body.contains("246810"));
+    }
+
+    /** Having typed the new password once, the user taps the finish button shown: nothing is set before the second entry. */
+    @Test
+    @Config(qualifiers = "w400dp-h1200dp")
+    public void finishWaitsForTheSecondEntry() throws Exception {
+        AppStart.launch();
+        logIn();
+        View set = AppStart.open("app://DMPaySetPasswordPage?type=0&smsCode=246810");
+        type(set, "258147");
+        for (View v : AppStart.all(set)) {
+            if (v instanceof TextView && v.isShown() && (((TextView) v).getText().toString().equals("Finish")
+                    || ((TextView) v).getText().toString().equals("OK"))) {
+                AppStart.touch(v);
+            }
+        }
+        assertNull(AppStart.sentPay("wellet/aAddPwd", 2000));
     }
 }
