@@ -778,13 +778,13 @@ public class DMFreshTrialDetailPage extends BasePage {
 
         @Override
         public void onPageSelected(int position) {
-            // Positions from the banner pager are shifted down by one before they reach the
-            // indicator, adapter and watcher.
-            numIndicator.setCurrentIndex(position - 1);
+            // The banner adapter has no fake pages, so its position is the image index the
+            // indicator, adapter and watcher take.
+            numIndicator.setCurrentIndex(position);
             if (wareImageAdapter != null) {
-                wareImageAdapter.selectPage(position - 1);
+                wareImageAdapter.selectPage(position);
             }
-            vImageWatcher.setCurrentPosition(position - 1);
+            vImageWatcher.setCurrentPosition(position);
         }
 
         @Override

@@ -45,4 +45,19 @@ public class FreshTrialJobTest {
         assertTrue(String.valueOf(top()), top() instanceof WareDetailPage);
         assertTrue(sent("/app/wareDetail/baseinfo").contains("\"sku\":\"2001\""));
     }
+
+    /** A trial with two pictures: swiping the banner to the second one numbers it 2/2. */
+    @Test
+    public void bannerNumbersTheSwipedPicture() throws Exception {
+        String detail = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/data/app/fresh/actDetail.json")), "UTF-8");
+        AppStart.launch("/app/fresh/actDetail", detail.replace("\"wareImgList\": [", "\"wareImgList\": [\"https://127.0.0.1:${PORT}/img/ware2.png\","));
+        logIn();
+        android.view.View page = AppStart.open("app://DMFreshTrialDetailPage?id=5");
+        see("Trial mango box", "1/2");
+        androidx.viewpager.widget.ViewPager banner = (androidx.viewpager.widget.ViewPager) AppStart.tagged(page, "wareImageViewPager");
+        banner.beginFakeDrag();
+        banner.fakeDragBy(-banner.getWidth() * 0.7f);
+        banner.endFakeDrag();
+        assertTrue(banner.getCurrentItem() + " " + AppStart.texts(page), banner.getCurrentItem() == 1 && AppStart.texts(page).contains("2/2"));
+    }
 }
