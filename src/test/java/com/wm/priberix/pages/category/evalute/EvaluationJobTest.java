@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.priberix.framework.network.StandInSetting;
 import com.wm.priberix.AppStart;
+import com.wm.priberix.business.dto.evalute.EvaluateNormVo;
+import com.wm.priberix.pages.category.evalute.view.CourierHomeEvaluateView;
 import com.wm.priberix.pages.category.evalute.view.HadEvaluateWareView;
 
 import org.junit.Test;
@@ -81,5 +83,21 @@ public class EvaluationJobTest {
             row = (android.view.View) row.getParent();
         }
         assertEquals(5f, AppStart.shown(row, android.widget.RatingBar.class).getRating(), 0f);
+    }
+
+    /** On the courier's page, labels given to the rating view after an empty list show without the no-label tip. */
+    @Test
+    public void courierLabelsHideTheNoLabelTip() throws Exception {
+        AppStart.launch();
+        logIn();
+        android.view.View page = AppStart.open("app://DMCourierHomePage?deliveryId=301&orderId=5001");
+        AppStart.waitText(page, "Kit Courier", 8000);
+        CourierHomeEvaluateView rating = (CourierHomeEvaluateView) AppStart.tagged(page, "mEvaluateView");
+        rating.setData(new java.util.ArrayList<EvaluateNormVo>());
+        EvaluateNormVo norm = new EvaluateNormVo();
+        norm.norm = "On time";
+        norm.count = 3;
+        rating.setData(java.util.Collections.singletonList(norm));
+        assertEquals(android.view.View.GONE, rating.findViewById(com.wm.priberix.R.id.tv_no_label_tip).getVisibility());
     }
 }

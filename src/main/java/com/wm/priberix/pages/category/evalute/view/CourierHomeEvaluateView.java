@@ -82,6 +82,7 @@ public class CourierHomeEvaluateView extends FrameLayout implements AutoChangeLi
             autoChangeLineVG.removeAllViews();
         }
 
+        noLabelTipTv.setVisibility(View.GONE);
         autoChangeLineVG.setVisibility(View.VISIBLE);
         for (EvaluateNormVo vo : evaluateNormList) {
             TextView textView = createNormView(vo);
