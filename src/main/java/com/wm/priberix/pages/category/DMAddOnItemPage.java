@@ -311,7 +311,8 @@ public class DMAddOnItemPage extends BasePage implements CustomActionBar.BackLis
     }
 
     private void requestAddOndata(final boolean isLoadMore) {
-        RequestManager.getInstance().post(BusinessApi.Coudan.coudanUrl, mAddOnItemParams.toJsonString(), AddOnItemResult.class, new RequestListener<AddOnItemResult>() {
+        final String param = mAddOnItemParams.toJsonString();
+        RequestManager.getInstance().post(BusinessApi.Coudan.coudanUrl, param, AddOnItemResult.class, new RequestListener<AddOnItemResult>() {
             @Override
             public void onError(String errorCode, String errorMsg) {
                 dismissLoadingDialog();
@@ -326,6 +327,10 @@ public class DMAddOnItemPage extends BasePage implements CustomActionBar.BackLis
 
             @Override
             public void onSuccess(AddOnItemResult addOnItemResult) {
+                // An answer to a sort, filter or page that a later request has replaced is dropped.
+                if (!param.equals(mAddOnItemParams.toJsonString())) {
+                    return;
+                }
                 // On a first load the loading dialog stays up until the progress request answers,
                 // since that path also dismisses it.
                 if (isLoadMore) {// 关闭dialog

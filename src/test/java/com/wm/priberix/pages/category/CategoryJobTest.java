@@ -4,12 +4,18 @@ import static com.wm.priberix.AppStart.see;
 import static com.wm.priberix.AppStart.sent;
 import static com.wm.priberix.AppStart.tapText;
 import static com.wm.priberix.AppStart.top;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 
 import com.priberix.framework.network.StandInSetting;
+import com.priberix.ganetwork.GAHttpClient;
 import com.wm.priberix.AppStart;
 
 import org.junit.Test;
@@ -17,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Categories, a nearby store's categories, search, search results, add-on items. */
 @RunWith(RobolectricTestRunner.class)
@@ -189,5 +196,52 @@ public class CategoryJobTest {
         header.getLocationInWindow(p);
         disabled.getLocationInWindow(c);
         assertTrue("header at " + p[1] + ", ware at " + c[1], p[1] + header.getHeight() <= c[1]);
+    }
+
+    /** A sort picked while the next page still loads lists the sorted wares only: the old sort's late page is not added to them. */
+    @Test
+    public void sortWhileNextPageLoadsListsTheSortedWaresOnly() throws Exception {
+        String coudan = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/data/page/coudan.json")), "UTF-8");
+        AppStart.launch("/page/coudan", coudan.replace("\"hasMore\": false", "\"hasMore\": true"));
+        View page = AppStart.open("app://DMAddOnItemPage?mType=1&mValue=5&mStoreId=1001&mVenderId=1&mTitle=Reach%20%2410");
+        see("Orange juice 1L", "Granola 500g");
+        // the next page (offset 2) answers 3 s late, as on a slow line
+        final java.util.concurrent.atomic.AtomicBoolean asked = new java.util.concurrent.atomic.AtomicBoolean();
+        okhttp3.OkHttpClient http = ReflectionHelpers.getStaticField(GAHttpClient.class, "mOkHttpClient");
+        ReflectionHelpers.setStaticField(GAHttpClient.class, "mOkHttpClient", http.newBuilder().addInterceptor(chain -> {
+            okio.Buffer body = new okio.Buffer();
+            if (chain.request().body() != null) {
+                chain.request().body().writeTo(body);
+            }
+            if (body.readUtf8().contains("offset%22%3A2")) {
+                asked.set(true);
+                java.util.concurrent.locks.LockSupport.parkNanos(3_000_000_000L);
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        try {
+            // the user drags the list up to its end, then picks the price sort before the next page came
+            ListView list = (ListView) AppStart.tagged(page, "mListView");
+            int[] at = new int[2];
+            list.getLocationInWindow(at);
+            float x = at[0] + list.getWidth() / 2f, y = at[1] + list.getHeight() * 0.7f;
+            long t = SystemClock.uptimeMillis();
+            list.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int i = 1; i <= 5; i++) {
+                list.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x, y - i * 30, 0));
+            }
+            list.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x, y - 150, 0));
+            list.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, x, y - 150, 0));
+            for (long end = System.currentTimeMillis() + 10000; !asked.get() && System.currentTimeMillis() < end; ) {
+                Thread.sleep(50);
+            }
+            assertTrue("the next page was not asked", asked.get());
+            StandInSetting.start().clearReceived();
+            AppStart.tapTag(page, "onSortPrice");
+            assertTrue(sent("/page/coudan").contains("\"orderField\":3"));
+            assertEquals(2, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
+        } finally {
+            ReflectionHelpers.setStaticField(GAHttpClient.class, "mOkHttpClient", http);
+        }
     }
 }
