@@ -604,18 +604,7 @@ object DSCache {
                                 result?.invoke(hashMapOf(Pair(dominStr, "")))
                             }
                         } else {
-                            if (result?.invoke(
-                                    hashMapOf(
-                                        Pair(
-                                            dominStr,
-                                            ""
-                                        )
-                                    )
-                                ) == null
-                            ) {
-                                throw  NullPointerException()
-                            }
-
+                            result?.invoke(hashMapOf(Pair(dominStr, "")))
                         }
                         return
                     } else {

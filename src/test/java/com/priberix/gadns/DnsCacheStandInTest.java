@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.priberix.framework.network.StandInSetting;
+import com.priberix.gadns.model.DominModel;
 import com.priberix.ganetwork.http.dns.GADnsHanlder;
 
 import org.junit.Test;
@@ -41,5 +42,18 @@ public class DnsCacheStandInTest {
         assertEquals("127.0.0.1", found.get(0).getHostAddress());
         // outside the allowed zone the cache has no say
         assertNull(DSCache.INSTANCE.getDominInfo("localhost"));
+    }
+
+    @Test
+    public void lookupOfAKnownDomainSwitchedOffNeedsNoCallback() throws Exception {
+        StandInSetting.start();
+        DominModel domain = DSCacheManager.INSTANCE.getDomin().get("testlg.retail.example");
+        domain.setSwitch("off");
+        try {
+            // a caller that only wants the lookup started hands no callback
+            DSCache.INSTANCE.swithDomianToIpImmediately("testlg.retail.example", null);
+        } finally {
+            domain.setSwitch("on");
+        }
     }
 }
