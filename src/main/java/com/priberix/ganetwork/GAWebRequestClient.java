@@ -171,10 +171,12 @@ public class GAWebRequestClient {
             HashMap<String, String> headersMap = (HashMap<String, String>) gson.fromJson(jsonHeaders != null ? jsonHeaders.toString() : "{}", HashMap.class);
 
             JSONObject formData = json.optJSONObject("formData");
+            HashMap<String, Object> formMap = (HashMap<String, Object>) gson.fromJson(formData != null ? formData.toString() : "{}", HashMap.class);
+            formMap.put(filePath, new File(filePath));
 
             long timeout = json.optLong("timeout",20) * 1000;
 
-            GAHttpClient.newBuilder().setConnectTimeout(timeout).build().uploadFile(url, headersMap, filePath,new File(filePath), new GAHttpListener<String>() {
+            GAHttpClient.newBuilder().setConnectTimeout(timeout).build().uploadFile(url, headersMap, formMap, new GAHttpListener<String>() {
                 @Override
                 public void onSuccess(String x) {
                         callback.onSuccess(x);

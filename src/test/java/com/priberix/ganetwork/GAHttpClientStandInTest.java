@@ -3,17 +3,21 @@ package com.priberix.ganetwork;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.priberix.framework.network.StandInSetting;
 import com.priberix.ganetwork.http.respone.GAHttpListener;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.concurrent.CountDownLatch;
@@ -100,5 +104,22 @@ public class GAHttpClientStandInTest {
 
         done.await(10, TimeUnit.SECONDS);
         assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, head.get());
+    }
+
+    @Test
+    public void uploadFileSendsTheFormDataWithTheFile() throws Exception {
+        File photo = File.createTempFile("photo", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        JSONObject json = new JSONObject().put("url", "https://testflow.retail.example:" + standIn.port() + "/app/images")
+                .put("filePath", photo.getPath()).put("formData", new JSONObject().put("remark", "kitchen"));
+        standIn.clearReceived();
+        GAWebRequestClient.getInstance().uploadFile(json.toString(), new GAWebRequestClient.Callback() {
+            @Override public void onSuccess(String response) { }
+            @Override public void onError(String errorCode, String errorMsg) { }
+            @Override public void onLoading() { }
+        });
+
+        String body = standIn.await("/app/images", 10000).body;
+        assertTrue(body, body.contains("name=\"remark\"") && body.contains("\r\n\r\nkitchen\r\n"));
     }
 }
