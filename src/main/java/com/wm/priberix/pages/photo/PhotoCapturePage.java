@@ -443,6 +443,7 @@ public class PhotoCapturePage extends BasePage {
             ivSwitchLighting.setVisibility(View.GONE);
             ivSwitchCamera.setVisibility(View.GONE);
 
+            vTakenPreview.setImageUrl("file://" + currentPicFile.getAbsolutePath());
             vTakenPreview.setVisibility(View.VISIBLE);
             cameraView.close();
         }

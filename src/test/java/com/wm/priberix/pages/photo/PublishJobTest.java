@@ -22,6 +22,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.priberix.framework.network.StandInSetting;
+import com.priberix.framework.views.NetImageView;
 import com.wm.priberix.AppStart;
 import com.wm.priberix.R;
 import com.wm.priberix.pages.photo.pictureselector.PictureSelectorPage;
@@ -104,10 +105,13 @@ public class PublishJobTest {
         View camera = top();
         assertTrue(String.valueOf(camera), camera instanceof PhotoCapturePage);
         AppStart.touch(tagged(camera, "llCapture"));
+        // the preview shows the photo just taken
+        String previewed = String.valueOf(((NetImageView) tagged(camera, "vTakenPreview")).getController());
         AppStart.touch(tagged(camera, "llConfirm"));
         assertEquals(picker, top());
         File taken = new File(ShadowMediaScannerConnection.getSavedPaths().iterator().next());
         assertTrue(taken + " " + taken.length(), taken.length() > 0);
+        assertTrue(previewed, previewed.contains("file://" + taken.getAbsolutePath()));
 
         for (View v : AppStart.all(picker)) {
             if (v.getId() == R.id.select_area && v.isShown()) {
