@@ -65,10 +65,11 @@ public class CardPackageViewHolder extends BaseHolderView {
         }
         textDeadline.setText(deadLine);
         textDeadline.setVisibility(View.VISIBLE);
-        // The denomination is set here for all cards. Card type 1 clears it, and the invalid
-        // branch rebuilds it in gray.
+        // The denomination and its label are set here for all cards. Card type 1 clears them, and
+        // the invalid branch rebuilds the denomination in gray.
         tvTotalMoney.setText(PriceFormatter.buildPriceSpan(data.getDenomination(), context, R.style.w_defaultText_lightgray_16sp, R.style.w_defaultText_product_subtitle_11sp));
         tvTotalMoney.setVisibility(View.VISIBLE);
+        tvTotalMoneyLabel.setText(R.string.mine_card_face_value);
         tvTotalMoneyLabel.setVisibility(View.VISIBLE);
 
         // Only status 1 is valid. Every other value takes the gray styling and the invalid tag.

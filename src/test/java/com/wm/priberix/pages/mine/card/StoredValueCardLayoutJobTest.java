@@ -72,13 +72,7 @@ public class StoredValueCardLayoutJobTest {
 
         // a finger held on the card asks to unbind it
         View card = AppStart.textView(page, "Card No：6200 1234 1234 1234");
-        int[] at = new int[2];
-        card.getLocationInWindow(at);
-        float x = at[0] + card.getWidth() / 2f, y = at[1] + card.getHeight() / 2f;
-        long t = android.os.SystemClock.uptimeMillis();
-        card.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        AppStart.idle(1000);
-        card.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        holdFinger(card);
         View ask = AppStart.dialogView();
         assertTrue(joined(AppStart.texts(ask)), AppStart.texts(ask).contains("Unbind this card?"));
         AppStart.tapText(ask, "Confirm");
@@ -89,6 +83,35 @@ public class StoredValueCardLayoutJobTest {
 
         AppStart.touch(AppStart.textView(page, "Add a stored-value card"));
         assertTrue(String.valueOf(AppStart.top()), AppStart.top() instanceof com.wm.priberix.pages.mine.vip.DMCardBagBindPage);
+    }
+
+    /** After unbinding a type 1 card, the row that showed it shows the next card of another type with its face value label. */
+    @Test
+    public void rowAfterTypeOneCardShowsFaceValueLabel() throws Exception {
+        AppStart.launch();
+        AppStart.logIn();
+        String list = "{\"code\":\"0000\",\"result\":\"success\",\"data\":{\"cardNum\":1,\"bindUrl\":\"app://DMCardBagBindPage\",\"cardList\":"
+                + "[{\"id\":\"C\",\"cardOuterNo\":\"%s\",\"cardType\":%d,\"denomination\":\"100\",\"balance\":\"50.00\",\"status\":1}]}}";
+        StandInSetting.start().answer("/client", String.format(list, "6200555566667777", 1));
+        View page = AppStart.open("app://DMCardMTDetailPage");
+        waitText(page, "6200", 8000);
+        View card = AppStart.textView(page, "美通卡号：6200 5555 6666 7777");
+        StandInSetting.start().answer("/client", String.format(list, "8800111122223333", 3));
+        holdFinger(card);
+        AppStart.tapText(AppStart.dialogView(), "Confirm");
+        String shown = joined(waitText(page, "8800 1111", 8000));
+        assertTrue(shown, shown.contains("8800 1111 2222 3333") && shown.contains("Face value"));
+    }
+
+    /** A finger held on the view for a second, as a long press. */
+    private static void holdFinger(View card) throws Exception {
+        int[] at = new int[2];
+        card.getLocationInWindow(at);
+        float x = at[0] + card.getWidth() / 2f, y = at[1] + card.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        card.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        AppStart.idle(1000);
+        card.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** A stored-value balance without cents shows on the card page, which does not crash. */
