@@ -314,7 +314,8 @@ public class OfflineScanCodeDialog extends PlainPriorityDialog {
         }
     }
 
-    protected OfflineScanCodeDialog() {
-        super(null, 0);
+    protected OfflineScanCodeDialog(BaseActivity activity) {
+        super(activity, 0);
+        this.activity = activity;
     }
 }
