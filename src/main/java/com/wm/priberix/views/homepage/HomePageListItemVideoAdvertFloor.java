@@ -208,8 +208,7 @@ public class HomePageListItemVideoAdvertFloor extends HomePageListItemView {
         int vWidth = floorConfig.videoWidth;
         int vHeight = floorConfig.videoHeight;
         // The height follows the video aspect, e.g. 1080px width minus 30dp at 3x density gives
-        // 990px, so a 16:9 video is 990*9/16 = 556px. A zero videoWidth throws
-        // ArithmeticException.
+        // 990px, so a 16:9 video is 990*9/16 = 556px. A video without a width is taken as 16:9.
         int videoHeight = calcVideoHeight(vWidth, vHeight);
         LinearLayout.LayoutParams layoutParams =
             new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -228,7 +227,7 @@ public class HomePageListItemVideoAdvertFloor extends HomePageListItemView {
         // 30dp is subtracted here, while the player margins add up to 20dp, so the aspect is only
         // approximate.
         int widthPixels = getContext().getResources().getDisplayMetrics().widthPixels - AndroidUtil.dp2px(getContext(), 30);
-        return widthPixels * height / width;
+        return width == 0 ? widthPixels * 9 / 16 : widthPixels * height / width;
     }
 
     @Override

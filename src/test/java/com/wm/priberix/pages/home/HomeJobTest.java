@@ -285,6 +285,19 @@ public class HomeJobTest {
         assertTrue(AppStart.texts(window).toString(), AppStart.texts(window).contains("Apples 1kg"));
     }
 
+    /** The home page's video floor comes without the video's size; the floor shows its title and its video. */
+    @Test
+    public void showHomeWithVideoFloorOfNoSize() throws Exception {
+        String floors = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(
+                "stubs/server/data/app/home/floors.json")), java.nio.charset.StandardCharsets.UTF_8);
+        View window = AppStart.launch("/app/home/floors", floors.replace("\"indexConfig\": [",
+                "\"indexConfig\": [{\"id\":30,\"type\":57,\"templateId\":57,\"subConfigList\":[{\"id\":301,\"type\":57,"
+                + "\"spTitle\":\"Clip\",\"videoUrl\":\"https://127.0.0.1:${PORT}/img/ware1.png\"}]},")).getWindow().getDecorView();
+        AppStart.idle(1500);
+        assertTrue(AppStart.texts(window).toString(), AppStart.texts(window).contains("Clip"));
+        assertTrue(AppStart.shown(window, com.wm.priberix.views.media.base.NCNativeVideoPlayer.class).getHeight() > 0);
+    }
+
     /** The home page shows the floating advert from the pops call; tapping it opens its link. */
     @Test
     public void openHomeFloatingAdvert() throws Exception {
