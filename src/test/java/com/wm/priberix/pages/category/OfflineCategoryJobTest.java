@@ -2,6 +2,7 @@ package com.wm.priberix.pages.category;
 
 import static com.wm.priberix.AppStart.all;
 import static com.wm.priberix.AppStart.await;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -64,6 +65,34 @@ public class OfflineCategoryJobTest {
         AppStart.touch(AppStart.textView(pick, "Apples 1kg"));
         assertTrue(String.valueOf(AppStart.top()), AppStart.top() instanceof DMOfflineCategoryPage);
         assertTrue(await("/CMS/wareCategory/list", 15000) != null);
+    }
+
+    /** The in-store home holds two poster floors of three promotions above one of one; scrolled down, the last floor's pager holds its one page alone. */
+    @Test
+    public void scrollToPosterFloorOfFewerPromotions() throws Exception {
+        String promotion = "{\"id\":55%d,\"type\":60,\"promotion\":{\"tabText\":\"Tab %d\",\"limitCount\":\"6\",\"searchType\":\"1\",\"promotionType\":\"1\",\"promotionIds\":\"P%d\"}}";
+        String poster = "{\"id\":55,\"type\":60,\"templateId\":60,\"subConfigList\":["
+                + String.format(promotion + "," + promotion + "," + promotion, 1, 1, 1, 2, 2, 2, 3, 3, 3) + "]},";
+        String floors = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(
+                "stubs/server/data/app/home/storeFloors.json")), java.nio.charset.StandardCharsets.UTF_8);
+        View window = AppStart.launch("/app/home/storeFloors", floors.replace("\"indexConfig\": [", "\"indexConfig\": [" + poster + poster))
+                .getWindow().getDecorView();
+        AppStart.logIn();
+        AppStart.touch(window.findViewById(com.wm.priberix.R.id.scene_change_view));
+        AppStart.sent("/app/home/storeFloors");
+        AppStart.idle(1500);
+        ListView list = AppStart.shown(AppStart.top(), ListView.class);
+        for (int i = 0; i < 15; i++) {
+            list.scrollListBy(list.getHeight() / 3);
+            AppStart.idle(300);
+        }
+        View last = null;
+        for (View v : all(list)) {
+            if (v instanceof com.wm.priberix.views.homepage.HomePageListItemElecPosterFloor && AppStart.texts(v).contains("This week")) {
+                last = v;
+            }
+        }
+        assertEquals(1, AppStart.shown(last, androidx.viewpager.widget.ViewPager.class).getChildCount());
     }
 
     /** The store's category tree and the wares of its first category show, with their prices whole. */

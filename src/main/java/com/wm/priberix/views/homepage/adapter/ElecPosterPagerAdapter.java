@@ -35,10 +35,11 @@ public class ElecPosterPagerAdapter extends PagerAdapter {
     }
 
     public void setData(List<IndexConfigPo> promotions, HomePageListItemElecPosterFloor floorView, long activityId) {
+        // Counted from the old list, as every current page is, so the pager rebuilds them all
+        // with the new data.
+        this.pendingCount = getCount();
         this.promotions = promotions;
         this.floorView = floorView;
-        // Marks every current page as stale so the pager rebuilds them with the new data.
-        this.pendingCount = getCount();
         this.activityId = activityId;
         notifyDataSetChanged();
     }
