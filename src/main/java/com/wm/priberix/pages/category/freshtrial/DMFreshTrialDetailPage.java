@@ -157,8 +157,13 @@ public class DMFreshTrialDetailPage extends BasePage {
     }
 
     private void fillDescImage(FreshTrialActivityVO data) {
-        // Old description images are removed first, because every full refresh adds them again.
+        // Old description images are removed first, because every full refresh adds them again;
+        // their bitmaps are recycled with them.
         llDescImgContentLayout.removeAllViews();
+        for (WareDetailLargeImage image : largeImageViewCache) {
+            image.recycle();
+        }
+        largeImageViewCache.clear();
         if (data != null) {
             List<String> descImg = data.wareDescriptionImgList;
             if (descImg != null && descImg.size() > 0) {
@@ -172,7 +177,8 @@ public class DMFreshTrialDetailPage extends BasePage {
                             if (result != null && !result.isRecycled()) {
                                 largeImage.setImageBitmap(result);
                                 // Only images that decoded successfully are kept in the cache.
-                                // Those bitmaps are recycled when the page is destroyed.
+                                // Those bitmaps are recycled on the next full refresh or when the
+                                // page is destroyed.
                                 largeImageViewCache.add(largeImage);
                             }
                         }
@@ -407,8 +413,13 @@ public class DMFreshTrialDetailPage extends BasePage {
 
         remainEndTime = data.remainEndTime;
         updateCounterDown(remainEndTime);
+        // Cancel the previous timer first, so two timers never drive the same counter views
+        // after a refresh, and none runs on after the activity has ended.
+        if (freshCountDownTimer != null) {
+            freshCountDownTimer.cancel();
+        }
         // Status 3 freezes the counter at zero in grey and starts no timer. Any other status
-        // restarts the countdown from the server's remaining time.
+        // restarts the countdown from the server's remaining time, when some is left.
         if (data.buyBtnStatus == 3) {
             rlInfo.setBackgroundResource(R.drawable.bg_fresh_gray);
             updateCounterDown(0);
@@ -419,13 +430,11 @@ public class DMFreshTrialDetailPage extends BasePage {
             tvCounterSecond.setTextColor(color);
         } else {
             rlInfo.setBackgroundResource(R.drawable.bg_fresh_red);
-            // Cancel the previous timer first, so two timers never drive the same counter views
-            // after a refresh.
-            if (freshCountDownTimer != null) {
-                freshCountDownTimer.cancel();
+            // With no time left a timer would end at once and reload again, so none is started.
+            if (remainEndTime > 0) {
+                freshCountDownTimer = new FreshCountDownTimer(this, remainEndTime);
+                freshCountDownTimer.start();
             }
-            freshCountDownTimer = new FreshCountDownTimer(this, remainEndTime);
-            freshCountDownTimer.start();
             int color = Color.parseColor("#FF4444");
             tvCounterDay.setTextColor(color);
             tvCounterHour.setTextColor(color);

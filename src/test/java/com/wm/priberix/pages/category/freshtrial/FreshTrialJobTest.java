@@ -60,4 +60,33 @@ public class FreshTrialJobTest {
         banner.endFakeDrag();
         assertTrue(banner.getCurrentItem() + " " + AppStart.texts(page), banner.getCurrentItem() == 1 && AppStart.texts(page).contains("2/2"));
     }
+
+    /** Back on a trial that ended meanwhile, its counter stays at zero. */
+    @Test
+    public void endedTrialStopsItsCountdown() throws Exception {
+        AppStart.launch();
+        logIn();
+        android.view.View page = AppStart.open("app://DMFreshTrialDetailPage?id=5");
+        see("Trial mango box", "23");
+        StandInSetting.start().answer("/app/fresh/actDetail", detail().replace("\"buyBtnStatus\": 1", "\"buyBtnStatus\": 3"));
+        AppStart.tapTag(page, "tvRuleLink");
+        com.wm.priberix.pages.main.Main.getInstance().getGANavigator().backward();
+        AppStart.idle(1500);
+        assertTrue(String.valueOf(AppStart.texts(page)), !AppStart.texts(page).contains("59"));
+    }
+
+    /** A trial whose time has run out before the server ends it is loaded once, not again and again. */
+    @Test
+    public void runOutTrialLoadsOnce() throws Exception {
+        AppStart.launch("/app/fresh/actDetail", detail().replace("86400000", "0"));
+        logIn();
+        AppStart.open("app://DMFreshTrialDetailPage?id=5");
+        see("Trial mango box");
+        long loads = StandInSetting.start().received().stream().filter(r -> r.path.endsWith("/app/fresh/actDetail")).count();
+        assertTrue(loads + " loads", loads == 1);
+    }
+
+    private static String detail() throws Exception {
+        return new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/data/app/fresh/actDetail.json")), "UTF-8");
+    }
 }
